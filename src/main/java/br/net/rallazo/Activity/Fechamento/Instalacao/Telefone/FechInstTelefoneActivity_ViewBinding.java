@@ -1,0 +1,485 @@
+package br.net.rallazo.Activity.Fechamento.Instalacao.Telefone;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.net.rallazo.tecnico.megabit.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * ButterKnife-style binding for FechInstTelefoneActivity. The constructor assigns the activity's
+ * view fields from `source` and wires click handlers. unbind reverses both and can succeed only
+ * once per instance.
+ */
+public class FechInstTelefoneActivity_ViewBinding implements Unbinder {
+  /**
+   * Non-null from construction until unbind. Null afterwards marks the bindings as cleared.
+   */
+  private FechInstTelefoneActivity target;
+
+  /**
+   * Only views that get a click listener are kept here, so that unbind can detach their listeners.
+   */
+  private View viewAddImageDocumento;
+
+  private View viewAvancarImagem;
+
+  private View viewAvancarObservacaoFechamento;
+
+  private View viewAvancarAtivarPlano;
+
+  private View viewAvancarEquipamento;
+
+  private View viewVoltarMaterial;
+
+  private View viewAvancarMaterial;
+
+  private View viewVoltarImagem;
+
+  private View viewVoltarObservacaoFechamento;
+
+  private View viewVoltarPreviewFechamento;
+
+  private View viewAvancarPreviewFechamento;
+
+  private View viewFinalizarAtendimento;
+
+  private View viewVisualizarOS;
+
+  private View viewFecharAtendimento;
+
+  private View viewProvisionarEquipamento;
+
+  private View viewVoltarTemMovimentacaoMaterial;
+
+  private View viewAvancarTemMovimentacaoMaterial;
+
+  private View viewVoltarTemMovimentacao;
+
+  private View viewAvancarTemMovimentacao;
+
+  private View viewAddEquipamento;
+
+  private View viewMovimentaMaterial;
+
+  private View viewAbrirLeitorCodBarrasMov;
+
+  private View viewVoltarEquipamento;
+
+  private View viewAssinarNovamente;
+
+  /**
+   * Must run on the UI thread. Every lookup is "required", so a missing id, or a view of another
+   * type, aborts binding with an exception naming the field.
+   */
+  @UiThread
+  public FechInstTelefoneActivity_ViewBinding(FechInstTelefoneActivity target, View source) {
+    this.target = target;
+
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    // Reused for each view that gets both a field and a listener: find it as a plain View, cast it
+    // for the field, keep it for unbind, then attach the listener.
+    View view;
+    view = Utils.findRequiredView(source, R.id.addImageDocumento, "field 'addImageDocumento' and method 'addImageDocumentoEvent'");
+    target.addImageDocumento = Utils.castView(view, R.id.addImageDocumento, "field 'addImageDocumento'", LinearLayout.class);
+    viewAddImageDocumento = view;
+    // DebouncingOnClickListener ignores a second click on any bound view until the main thread has
+    // handled the first. A fast double tap therefore runs the handler once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // The only handler here that receives the clicked view; the others take no arguments.
+        target.addImageDocumentoEvent(v);
+      }
+    });
+    target.equiClientLay = Utils.findRequiredViewAsType(source, R.id.equiClientLay, "field 'equiClientLay'", LinearLayout.class);
+    target.modeloEquipamentoLayout = Utils.findRequiredViewAsType(source, R.id.modeloEquipamentoLayout, "field 'modeloEquipamentoLayout'", LinearLayout.class);
+    // The field name differs from the layout id (instalacaoConluida). Renaming either means
+    // updating this lookup.
+    target.instalacaoConluidaCard = Utils.findRequiredViewAsType(source, R.id.instalacaoConluida, "field 'instalacaoConluidaCard'", CardView.class);
+    target.imagensFechamentoCard = Utils.findRequiredViewAsType(source, R.id.imagensFechamento, "field 'imagensFechamentoCard'", CardView.class);
+    target.movimentaEquipamentosCard = Utils.findRequiredViewAsType(source, R.id.movimentaEquipamentos, "field 'movimentaEquipamentosCard'", CardView.class);
+    target.movimentaMateriaisCard = Utils.findRequiredViewAsType(source, R.id.movimentaMateriais, "field 'movimentaMateriaisCard'", CardView.class);
+    target.observacaoFechamentoCard = Utils.findRequiredViewAsType(source, R.id.observacaoFechamento, "field 'observacaoFechamentoCard'", CardView.class);
+    target.previewFechamentoCard = Utils.findRequiredViewAsType(source, R.id.previewFechamento, "field 'previewFechamentoCard'", CardView.class);
+    target.assinaturaFechamentoCard = Utils.findRequiredViewAsType(source, R.id.assinaturaFechamento, "field 'assinaturaFechamentoCard'", CardView.class);
+    target.visualizarOSAssinadaCard = Utils.findRequiredViewAsType(source, R.id.visualizarOSAssinada, "field 'visualizarOSAssinadaCard'", CardView.class);
+    // Bound to R.id.gridDocumentos, not an id matching the field name.
+    target.gridImagens = Utils.findRequiredViewAsType(source, R.id.gridDocumentos, "field 'gridImagens'", GridLayout.class);
+    target.tipoFechamento = Utils.findRequiredViewAsType(source, R.id.tipoFechamento, "field 'tipoFechamento'", Spinner.class);
+    // The layout id says spinner, but the element must be an AutoCompleteTextView or the cast
+    // fails at bind time.
+    target.equipamentosAutoComplete = Utils.findRequiredViewAsType(source, R.id.equipamentosSpinner, "field 'equipamentosAutoComplete'", AutoCompleteTextView.class);
+    target.obsFechamentoInsCon = Utils.findRequiredViewAsType(source, R.id.obsFechamentoInsCon, "field 'obsFechamentoInsCon'", EditText.class);
+    target.dataHoraChegada = Utils.findRequiredViewAsType(source, R.id.dataHoraChegada, "field 'dataHoraChegada'", TextView.class);
+    target.anexarImagemPreview = Utils.findRequiredViewAsType(source, R.id.anexarImagemPreview, "field 'anexarImagemPreview'", TextView.class);
+    target.equipamentosPreview = Utils.findRequiredViewAsType(source, R.id.equipamentosPreview, "field 'equipamentosPreview'", TextView.class);
+    target.materiaisPreview = Utils.findRequiredViewAsType(source, R.id.materiaisPreview, "field 'materiaisPreview'", TextView.class);
+    target.observacaoPreview = Utils.findRequiredViewAsType(source, R.id.observacaoPreview, "field 'observacaoPreview'", TextView.class);
+    target.equipamentosLista = Utils.findRequiredViewAsType(source, R.id.equipamentosLista, "field 'equipamentosLista'", RecyclerView.class);
+    target.materiaisLista = Utils.findRequiredViewAsType(source, R.id.materiaisLista, "field 'materiaisLista'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.avancarImagem, "field 'avancarImagem' and method 'avancarImagemEvent'");
+    target.avancarImagem = Utils.castView(view, R.id.avancarImagem, "field 'avancarImagem'", Button.class);
+    viewAvancarImagem = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarImagemEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.avancarObservacaoFechamento, "field 'avancarObservacaoFechamento' and method 'avancarObservacaoFechamentoEvent'");
+    target.avancarObservacaoFechamento = Utils.castView(view, R.id.avancarObservacaoFechamento, "field 'avancarObservacaoFechamento'", Button.class);
+    viewAvancarObservacaoFechamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarObservacaoFechamentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.avancarAtivarPlano, "field 'avancarAtivarPlano' and method 'avancarAtivarPlanoEvent'");
+    target.avancarAtivarPlano = Utils.castView(view, R.id.avancarAtivarPlano, "field 'avancarAtivarPlano'", Button.class);
+    viewAvancarAtivarPlano = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarAtivarPlanoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.avancarEquipamento, "field 'avancarEquipamento' and method 'avancarEquipamentoEvent'");
+    target.avancarEquipamento = Utils.castView(view, R.id.avancarEquipamento, "field 'avancarEquipamento'", Button.class);
+    viewAvancarEquipamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarEquipamentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.voltarMaterial, "field 'voltarMaterial' and method 'voltarMaterialEvent'");
+    target.voltarMaterial = Utils.castView(view, R.id.voltarMaterial, "field 'voltarMaterial'", Button.class);
+    viewVoltarMaterial = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.voltarMaterialEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.avancarMaterial, "field 'avancarMaterial' and method 'avancarMaterialEvent'");
+    target.avancarMaterial = Utils.castView(view, R.id.avancarMaterial, "field 'avancarMaterial'", Button.class);
+    viewAvancarMaterial = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarMaterialEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.voltarImagem, "field 'voltarImagem' and method 'voltarImagemEvent'");
+    target.voltarImagem = Utils.castView(view, R.id.voltarImagem, "field 'voltarImagem'", Button.class);
+    viewVoltarImagem = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.voltarImagemEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.voltarObservacaoFechamento, "field 'voltarObservacaoFechamento' and method 'voltarObservacaoFechamentoEvent'");
+    target.voltarObservacaoFechamento = Utils.castView(view, R.id.voltarObservacaoFechamento, "field 'voltarObservacaoFechamento'", Button.class);
+    viewVoltarObservacaoFechamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.voltarObservacaoFechamentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.voltarPreviewFechamento, "field 'voltarPreviewFechamento' and method 'voltarPreviewFechamentoEvent'");
+    target.voltarPreviewFechamento = Utils.castView(view, R.id.voltarPreviewFechamento, "field 'voltarPreviewFechamento'", Button.class);
+    viewVoltarPreviewFechamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.voltarPreviewFechamentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.avancarPreviewFechamento, "field 'avancarPreviewFechamento' and method 'avancarPreviewFechamentoEvent'");
+    target.avancarPreviewFechamento = Utils.castView(view, R.id.avancarPreviewFechamento, "field 'avancarPreviewFechamento'", Button.class);
+    viewAvancarPreviewFechamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarPreviewFechamentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.finalizarAtendimento, "field 'finalizarAtendimento' and method 'finalizarAtendimentoEvent'");
+    target.finalizarAtendimento = Utils.castView(view, R.id.finalizarAtendimento, "field 'finalizarAtendimento'", Button.class);
+    viewFinalizarAtendimento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.finalizarAtendimentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.visualizarOS, "field 'visualizarOS' and method 'visualizarOSEvent'");
+    target.visualizarOS = Utils.castView(view, R.id.visualizarOS, "field 'visualizarOS'", Button.class);
+    viewVisualizarOS = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.visualizarOSEvent();
+      }
+    });
+    // Bound to fecharEvent, a different handler from finalizarAtendimento's
+    // finalizarAtendimentoEvent.
+    view = Utils.findRequiredView(source, R.id.fecharAtendimento, "field 'fecharAtendimento' and method 'fecharEvent'");
+    target.fecharAtendimento = Utils.castView(view, R.id.fecharAtendimento, "field 'fecharAtendimento'", Button.class);
+    viewFecharAtendimento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.fecharEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.provisionarEquipamento, "field 'provisionarEquipamento' and method 'provisionarEquipamentoEvent'");
+    target.provisionarEquipamento = Utils.castView(view, R.id.provisionarEquipamento, "field 'provisionarEquipamento'", Button.class);
+    viewProvisionarEquipamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.provisionarEquipamentoEvent();
+      }
+    });
+    target.previewAssinatura = Utils.findRequiredViewAsType(source, R.id.previewAssinatura, "field 'previewAssinatura'", ImageView.class);
+    target.modeloEquipamento = Utils.findRequiredViewAsType(source, R.id.modeloEquipamento, "field 'modeloEquipamento'", EditText.class);
+    // Bound to R.id.fornecedor, which must be a Spinner in the layout.
+    target.fornecedorSpinner = Utils.findRequiredViewAsType(source, R.id.fornecedor, "field 'fornecedorSpinner'", Spinner.class);
+    target.temMovimentacaoEquipamentoCard = Utils.findRequiredViewAsType(source, R.id.temMovimentacaoEquipamento, "field 'temMovimentacaoEquipamentoCard'", CardView.class);
+    target.temMovimentacaoMaterialCard = Utils.findRequiredViewAsType(source, R.id.temMovimentacaoMaterial, "field 'temMovimentacaoMaterialCard'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.voltarTemMovimentacaoMaterial, "field 'voltarTemMovimentacaoMaterial' and method 'voltarTemMovimentacaoMaterialEvent'");
+    target.voltarTemMovimentacaoMaterial = Utils.castView(view, R.id.voltarTemMovimentacaoMaterial, "field 'voltarTemMovimentacaoMaterial'", Button.class);
+    viewVoltarTemMovimentacaoMaterial = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.voltarTemMovimentacaoMaterialEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.avancarTemMovimentacaoMaterial, "field 'avancarTemMovimentacaoMaterial' and method 'avancarTemMovimentacaoMaterialEvent'");
+    target.avancarTemMovimentacaoMaterial = Utils.castView(view, R.id.avancarTemMovimentacaoMaterial, "field 'avancarTemMovimentacaoMaterial'", Button.class);
+    viewAvancarTemMovimentacaoMaterial = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarTemMovimentacaoMaterialEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.voltarTemMovimentacao, "field 'voltarTemMovimentacao' and method 'voltarTemMovimentacaoEvent'");
+    target.voltarTemMovimentacao = Utils.castView(view, R.id.voltarTemMovimentacao, "field 'voltarTemMovimentacao'", Button.class);
+    viewVoltarTemMovimentacao = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.voltarTemMovimentacaoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.avancarTemMovimentacao, "field 'avancarTemMovimentacao' and method 'avancarTemMovimentacaoEvent'");
+    target.avancarTemMovimentacao = Utils.castView(view, R.id.avancarTemMovimentacao, "field 'avancarTemMovimentacao'", Button.class);
+    viewAvancarTemMovimentacao = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.avancarTemMovimentacaoEvent();
+      }
+    });
+    // Radio groups and buttons are bound as fields only. No listeners are attached here, so
+    // selection changes must be read from the activity's own code.
+    target.groupSimNaoMaterial = Utils.findRequiredViewAsType(source, R.id.groupSimNaoMaterial, "field 'groupSimNaoMaterial'", RadioGroup.class);
+    target.simMovMaterial = Utils.findRequiredViewAsType(source, R.id.simMovMaterial, "field 'simMovMaterial'", RadioButton.class);
+    target.naoMovMaterial = Utils.findRequiredViewAsType(source, R.id.naoMovMaterial, "field 'naoMovMaterial'", RadioButton.class);
+    target.groupSimNao = Utils.findRequiredViewAsType(source, R.id.groupSimNao, "field 'groupSimNao'", RadioGroup.class);
+    target.simMov = Utils.findRequiredViewAsType(source, R.id.simMov, "field 'simMov'", RadioButton.class);
+    target.naoMov = Utils.findRequiredViewAsType(source, R.id.naoMov, "field 'naoMov'", RadioButton.class);
+    // From here on, views get a click handler but no activity field. The reference is kept only so
+    // unbind can remove the listener.
+    view = Utils.findRequiredView(source, R.id.addEquipamento, "method 'adicionaEquipamentoEvent'");
+    viewAddEquipamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.adicionaEquipamentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.movimentaMaterial, "method 'selecionarMaterialEvent'");
+    viewMovimentaMaterial = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.selecionarMaterialEvent();
+      }
+    });
+    // Opens the barcode reader via abrirLeitorMovEquipEvent. The view id and the handler name
+    // differ.
+    view = Utils.findRequiredView(source, R.id.abrirLeitorCodBarrasMov, "method 'abrirLeitorMovEquipEvent'");
+    viewAbrirLeitorCodBarrasMov = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.abrirLeitorMovEquipEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.voltarEquipamento, "method 'voltarEquipamentoEvent'");
+    viewVoltarEquipamento = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.voltarEquipamentoEvent();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.assinarNovamente, "method 'assinarNovamenteEvent'");
+    viewAssinarNovamente = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.assinarNovamenteEvent();
+      }
+    });
+  }
+
+  /**
+   * Subclasses that override this must call super, or fields and listeners stay attached.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    FechInstTelefoneActivity target = this.target;
+    // A second unbind on the same instance throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before anything else. If a later step throws, a retry still fails with "already
+    // cleared" rather than running twice.
+    this.target = null;
+
+    // Every field the constructor assigned is nulled, so the activity no longer references its
+    // views. Activity code that runs after unbind sees null here.
+    target.drawer = null;
+    target.toolbar = null;
+    target.addImageDocumento = null;
+    target.equiClientLay = null;
+    target.modeloEquipamentoLayout = null;
+    target.instalacaoConluidaCard = null;
+    target.imagensFechamentoCard = null;
+    target.movimentaEquipamentosCard = null;
+    target.movimentaMateriaisCard = null;
+    target.observacaoFechamentoCard = null;
+    target.previewFechamentoCard = null;
+    target.assinaturaFechamentoCard = null;
+    target.visualizarOSAssinadaCard = null;
+    target.gridImagens = null;
+    target.tipoFechamento = null;
+    target.equipamentosAutoComplete = null;
+    target.obsFechamentoInsCon = null;
+    target.dataHoraChegada = null;
+    target.anexarImagemPreview = null;
+    target.equipamentosPreview = null;
+    target.materiaisPreview = null;
+    target.observacaoPreview = null;
+    target.equipamentosLista = null;
+    target.materiaisLista = null;
+    target.avancarImagem = null;
+    target.avancarObservacaoFechamento = null;
+    target.avancarAtivarPlano = null;
+    target.avancarEquipamento = null;
+    target.voltarMaterial = null;
+    target.avancarMaterial = null;
+    target.voltarImagem = null;
+    target.voltarObservacaoFechamento = null;
+    target.voltarPreviewFechamento = null;
+    target.avancarPreviewFechamento = null;
+    target.finalizarAtendimento = null;
+    target.visualizarOS = null;
+    target.fecharAtendimento = null;
+    target.provisionarEquipamento = null;
+    target.previewAssinatura = null;
+    target.modeloEquipamento = null;
+    target.fornecedorSpinner = null;
+    target.temMovimentacaoEquipamentoCard = null;
+    target.temMovimentacaoMaterialCard = null;
+    target.voltarTemMovimentacaoMaterial = null;
+    target.avancarTemMovimentacaoMaterial = null;
+    target.voltarTemMovimentacao = null;
+    target.avancarTemMovimentacao = null;
+    target.groupSimNaoMaterial = null;
+    target.simMovMaterial = null;
+    target.naoMovMaterial = null;
+    target.groupSimNao = null;
+    target.simMov = null;
+    target.naoMov = null;
+
+    // Listeners are detached before the references are dropped. Each listener captures `target`,
+    // so a view still holding one would keep the activity reachable.
+    viewAddImageDocumento.setOnClickListener(null);
+    viewAddImageDocumento = null;
+    viewAvancarImagem.setOnClickListener(null);
+    viewAvancarImagem = null;
+    viewAvancarObservacaoFechamento.setOnClickListener(null);
+    viewAvancarObservacaoFechamento = null;
+    viewAvancarAtivarPlano.setOnClickListener(null);
+    viewAvancarAtivarPlano = null;
+    viewAvancarEquipamento.setOnClickListener(null);
+    viewAvancarEquipamento = null;
+    viewVoltarMaterial.setOnClickListener(null);
+    viewVoltarMaterial = null;
+    viewAvancarMaterial.setOnClickListener(null);
+    viewAvancarMaterial = null;
+    viewVoltarImagem.setOnClickListener(null);
+    viewVoltarImagem = null;
+    viewVoltarObservacaoFechamento.setOnClickListener(null);
+    viewVoltarObservacaoFechamento = null;
+    viewVoltarPreviewFechamento.setOnClickListener(null);
+    viewVoltarPreviewFechamento = null;
+    viewAvancarPreviewFechamento.setOnClickListener(null);
+    viewAvancarPreviewFechamento = null;
+    viewFinalizarAtendimento.setOnClickListener(null);
+    viewFinalizarAtendimento = null;
+    viewVisualizarOS.setOnClickListener(null);
+    viewVisualizarOS = null;
+    viewFecharAtendimento.setOnClickListener(null);
+    viewFecharAtendimento = null;
+    viewProvisionarEquipamento.setOnClickListener(null);
+    viewProvisionarEquipamento = null;
+    viewVoltarTemMovimentacaoMaterial.setOnClickListener(null);
+    viewVoltarTemMovimentacaoMaterial = null;
+    viewAvancarTemMovimentacaoMaterial.setOnClickListener(null);
+    viewAvancarTemMovimentacaoMaterial = null;
+    viewVoltarTemMovimentacao.setOnClickListener(null);
+    viewVoltarTemMovimentacao = null;
+    viewAvancarTemMovimentacao.setOnClickListener(null);
+    viewAvancarTemMovimentacao = null;
+    viewAddEquipamento.setOnClickListener(null);
+    viewAddEquipamento = null;
+    viewMovimentaMaterial.setOnClickListener(null);
+    viewMovimentaMaterial = null;
+    viewAbrirLeitorCodBarrasMov.setOnClickListener(null);
+    viewAbrirLeitorCodBarrasMov = null;
+    viewVoltarEquipamento.setOnClickListener(null);
+    viewVoltarEquipamento = null;
+    viewAssinarNovamente.setOnClickListener(null);
+    viewAssinarNovamente = null;
+  }
+}

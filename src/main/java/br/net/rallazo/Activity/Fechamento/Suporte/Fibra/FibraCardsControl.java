@@ -1,0 +1,86 @@
+package br.net.rallazo.Activity.Fechamento.Suporte.Fibra;
+
+import br.net.rallazo.login.fechamento.suporte.SupportClosingHelper;
+
+/**
+ * Keeps the bound activity in a static field. bind must run before any other call, or the calls
+ * throw NullPointerException. unbind should run when the activity goes away, so the finished
+ * activity is not kept alive.
+ */
+public class FibraCardsControl {
+
+
+    private static FechSupFibraActivity activity;
+
+    static void setPreviewText(String text) {
+        activity.avancarPreviewFechamento.setText(text);
+    }
+
+    /**
+     * Each argument is a View visibility constant, applied to the button of the same name.
+     */
+    static void setButtonsVisibility(int avancarImagem, int avancarObservacao, int avancarDadosMapeamento,
+                                     int verficarNovamente, int avancarEquipamento, int voltarMaterial,
+                                     int avancarMaterial, int voltarImagem, int voltarObservacao,
+                                     int voltarPreview, int avancarPreview, int retornarAtendimento,
+                                     int finalizarAtendimento) {
+        activity.avancarImagem.setVisibility(avancarImagem);
+        activity.avancarObservacaoFechamento.setVisibility(avancarObservacao);
+        activity.avancarDadosMapeamento.setVisibility(avancarDadosMapeamento);
+        activity.verficarNovamente.setVisibility(verficarNovamente);
+        activity.avancarEquipamento.setVisibility(avancarEquipamento);
+        activity.voltarMaterial.setVisibility(voltarMaterial);
+        activity.avancarMaterial.setVisibility(avancarMaterial);
+        activity.voltarImagem.setVisibility(voltarImagem);
+        activity.voltarObservacaoFechamento.setVisibility(voltarObservacao);
+        activity.voltarPreviewFechamento.setVisibility(voltarPreview);
+        activity.avancarPreviewFechamento.setVisibility(avancarPreview);
+        activity.finalizarAtendimento.setVisibility(finalizarAtendimento);
+    }
+
+    /**
+     * Each argument is a View visibility constant. 0 is View.VISIBLE, and the checks below rely on
+     * that value.
+     */
+    public static void setCardsVisibility(int dadosMapeamentoCard, int verificaConexaoCard,
+                                          int imagensFechamentoCard, int temMovimentacaoEquipamentoCard,
+                                          int movimentaEquipamentosCard, int temMovimentacaoMaterialCard,
+                                          int movimentaMateriaisCard, int temMovimentacaoEquipamentoClienteCard,
+                                          int movimentaEquipamentosClienteCard, int observacaoFechamentoCard,
+                                          int previewFechamentoCard, int assinaturaFechamentoCard,
+                                          int visualizarOSAssinadaCard) {
+        activity.dadosMapeamentoCard.setVisibility(dadosMapeamentoCard);
+        activity.verificaConexaoCard.setVisibility(verificaConexaoCard);
+        activity.imagensFechamentoCard.setVisibility(imagensFechamentoCard);
+        activity.temMovimentacaoEquipamentoCard.setVisibility(temMovimentacaoEquipamentoCard);
+        activity.movimentaEquipamentosCard.setVisibility(movimentaEquipamentosCard);
+        activity.temMovimentacaoMaterialCard.setVisibility(temMovimentacaoMaterialCard);
+        activity.movimentaMateriaisCard.setVisibility(movimentaMateriaisCard);
+        activity.temMovimentacaoEquipamentoClienteCard.setVisibility(temMovimentacaoEquipamentoClienteCard);
+        activity.movimentaEquipamentosClienteCard.setVisibility(movimentaEquipamentosClienteCard);
+        activity.observacaoFechamentoCard.setVisibility(observacaoFechamentoCard);
+        activity.previewFechamentoCard.setVisibility(previewFechamentoCard);
+        activity.assinaturaFechamentoCard.setVisibility(assinaturaFechamentoCard);
+        activity.visualizarOSAssinadaCard.setVisibility(visualizarOSAssinadaCard);
+        // The mapping warning flag is true exactly when the mapping card is set to VISIBLE.
+        activity.avisoMapeamento = dadosMapeamentoCard == 0;
+        // Showing either movement card triggers a stock fetch, and every such call fetches again.
+        // With SAP integration on the login, it fetches by the technician's SAP branch and
+        // technology. Otherwise it fetches the patrimony list by login only.
+        if (movimentaEquipamentosCard == 0 || movimentaMateriaisCard == 0) {
+            if(activity.getLogin().getIntegraSap()) {
+                SupportClosingHelper.fetchIntegracaoSap(activity, activity.getLogin(), activity.getAtendimento().getFilialSapTecnico(), activity.getAtendimento().getIdTecnologiaSAP());
+            }else {
+                SupportClosingHelper.fetchPatrimonio(activity, activity.getLogin());
+            }
+        }
+    }
+
+    static void bind(FechSupFibraActivity fibraActivity) {
+        activity = fibraActivity;
+    }
+
+    static void unbind() {
+        activity = null;
+    }
+}

@@ -1,0 +1,82 @@
+package br.net.rallazo.Activity.Fechamento.Suporte.Interligacao;
+
+import br.net.rallazo.login.fechamento.suporte.SupportClosingHelper;
+
+/**
+ * Keeps the bound activity in a static field. bind must run before any other call, or the calls
+ * throw NullPointerException. unbind should run when the activity goes away, so the finished
+ * activity is not kept alive.
+ */
+public class FechSupInterligControl {
+
+
+    private static FechSupInterligActivity activity;
+
+    static void setPreviewText(String text) {
+        activity.avancarPreviewFechamento.setText(text);
+    }
+
+    /**
+     * Each argument is a View visibility constant, applied to the button of the same name.
+     */
+    static void setButtonsVisibility(int avancarImagem, int avancarObservacao, int avancarDadosMapeamento,
+                                     int avancarEquipamento, int voltarMaterial,
+                                     int avancarMaterial, int voltarImagem, int voltarObservacao,
+                                     int voltarPreview, int avancarPreview, int retornarAtendimento,
+                                     int finalizarAtendimento) {
+        activity.avancarImagem.setVisibility(avancarImagem);
+        activity.avancarObservacaoFechamento.setVisibility(avancarObservacao);
+        activity.avancarDadosMapeamento.setVisibility(avancarDadosMapeamento);
+        activity.avancarEquipamento.setVisibility(avancarEquipamento);
+        activity.voltarMaterial.setVisibility(voltarMaterial);
+        activity.avancarMaterial.setVisibility(avancarMaterial);
+        activity.voltarImagem.setVisibility(voltarImagem);
+        activity.voltarObservacaoFechamento.setVisibility(voltarObservacao);
+        activity.voltarPreviewFechamento.setVisibility(voltarPreview);
+        activity.avancarPreviewFechamento.setVisibility(avancarPreview);
+        activity.finalizarAtendimento.setVisibility(finalizarAtendimento);
+    }
+
+    /**
+     * Each argument is a View visibility constant. 0 is View.VISIBLE, and the check below relies
+     * on that value.
+     */
+    public static void setCardsVisibility(int dadosMapeamentoCard,
+                                          int imagensFechamentoCard, int temMovimentacaoEquipamentoCard,
+                                          int movimentaEquipamentosCard, int temMovimentacaoMaterialCard,
+                                          int movimentaMateriaisCard, int temMovimentacaoEquipamentoClienteCard,
+                                          int movimentaEquipamentosClienteCard, int observacaoFechamentoCard,
+                                          int previewFechamentoCard, int assinaturaFechamentoCard,
+                                          int visualizarOSAssinadaCard) {
+        activity.dadosMapeamentoCard.setVisibility(dadosMapeamentoCard);
+        activity.imagensFechamentoCard.setVisibility(imagensFechamentoCard);
+        activity.temMovimentacaoEquipamentoCard.setVisibility(temMovimentacaoEquipamentoCard);
+        activity.movimentaEquipamentosCard.setVisibility(movimentaEquipamentosCard);
+        activity.temMovimentacaoMaterialCard.setVisibility(temMovimentacaoMaterialCard);
+        activity.movimentaMateriaisCard.setVisibility(movimentaMateriaisCard);
+        activity.temMovimentacaoEquipamentoClienteCard.setVisibility(temMovimentacaoEquipamentoClienteCard);
+        activity.movimentaEquipamentosClienteCard.setVisibility(movimentaEquipamentosClienteCard);
+        activity.observacaoFechamentoCard.setVisibility(observacaoFechamentoCard);
+        activity.previewFechamentoCard.setVisibility(previewFechamentoCard);
+        activity.assinaturaFechamentoCard.setVisibility(assinaturaFechamentoCard);
+        activity.visualizarOSAssinadaCard.setVisibility(visualizarOSAssinadaCard);
+        // Showing either movement card triggers a stock fetch, and every such call fetches again.
+        // With SAP integration on the login, it fetches by the technician's SAP branch and
+        // technology. Otherwise it fetches the patrimony list by login only.
+        if (movimentaEquipamentosCard == 0 || movimentaMateriaisCard == 0) {
+            if(activity.getLogin().getIntegraSap()) {
+                SupportClosingHelper.fetchIntegracaoSap(activity, activity.getLogin(), activity.getAtendimento().getFilialSapTecnico(), activity.getAtendimento().getIdTecnologiaSAP());
+            }else {
+                SupportClosingHelper.fetchPatrimonio(activity, activity.getLogin());
+            }
+        }
+    }
+
+    static void bind(FechSupInterligActivity interligActivity) {
+        activity = interligActivity;
+    }
+
+    static void unbind() {
+        activity = null;
+    }
+}

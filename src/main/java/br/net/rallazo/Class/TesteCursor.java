@@ -1,0 +1,45 @@
+package br.net.rallazo.Class;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+import io.objectbox.l.b_2;
+
+/**
+ * Writes Teste rows; TesteEntityInfo.cursorFactory hands out instances through CursorFactory.
+ */
+public final class TesteCursor extends Cursor<Teste> {
+
+    private static final TesteEntityInfo.IdGetter idGetter = TesteEntityInfo.idGetter;
+    private static final int nomeTecnicoFlag= TesteEntityInfo.nomeTecnicoProperty.c;
+    static final class CursorFactory implements b_2<Teste> {
+        @Override
+        public Cursor<Teste> a(Transaction tx, long cursor, BoxStore boxStore) {
+            return new TesteCursor(tx, cursor, boxStore);
+        }
+    }
+
+    public TesteCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, TesteEntityInfo.instance, boxStore);
+    }
+
+    @Override
+    public final long d(Teste entity) {
+        return idGetter.a(entity);
+    }
+
+    @Override
+    public final long r(Teste entity) {
+        Long codTecnico= entity.getCodTecnico();
+        Boolean nomeTecnico= entity.getNomeTecnico();
+        // property id is only passed when the value is present
+        int nomeTecnicoId = nomeTecnico != null ? nomeTecnicoFlag: 0;
+        // A null codTecnico is collected as 0L. The && short-circuits, so a null nomeTecnico is
+        // never unboxed; false and null both collect as 0L and differ only in nomeTecnicoId.
+        long id = collect004000(this.d, codTecnico != null ? codTecnico : 0L, 3, nomeTecnicoId, nomeTecnicoId != 0 && nomeTecnico ? 1L : 0L, 0, 0L, 0, 0L, 0, 0L);
+        // The id returned by the collect call replaces codTecnico on the caller's object, even
+        // when the caller had already set one.
+        entity.setCodTecnico(id);
+        return id;
+    }
+}

@@ -1,0 +1,68 @@
+package br.net.rallazo.Util.Fechamento;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import br.net.rallazo.App;
+import br.net.rallazo.Class.Fechamento.Imagem.ImagemArquivo;
+import br.net.rallazo.Class.Fechamento.Imagem.ImagemComprimida;
+import br.net.rallazo.Class.Fechamento.Imagem.ImagemFechamento;
+import br.net.rallazo.Util.ImageFileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Turns one closing photo into a base64 payload. It prefers a downsized JPEG copy over the
+ * original file.
+ */
+public class ImageCompressTask implements Callable<ImagemComprimida> {
+
+    private ImagemFechamento imagem;
+
+    public ImageCompressTask(final ImagemFechamento imagem) {
+        this.imagem = imagem;
+    }
+
+    private File saveCompressedCopy() {
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        // Decodes at half width and half height, so 4000x3000 becomes 2000x1500, a quarter of the
+        // pixels.
+        options.inSampleSize = 2;
+        final Bitmap bmp = BitmapFactory.decodeFile(imagem.getArquivo().getAbsolutePath(), options);
+        final File localAtual = App.getInstance().getFilesDir();
+        // The prefix keeps the copy from overwriting the source file in the app's files dir.
+        final File imagemCopia = new File(localAtual, "TESTE_" + imagem.getArquivo().getName());
+        try {
+            final OutputStream out = new FileOutputStream(imagemCopia);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            out.flush();
+            out.close();
+            return imagemCopia;
+        } catch (final Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public ImagemComprimida call() {
+        ImagemComprimida imagemComprimida = null;
+        try {
+            final File file = saveCompressedCopy();
+            final String base64 =
+                    ImageFileUtils.encodeImageBase64(file == null ? imagem.getArquivo() : file);
+            // Uses the original's name, not the copy's, so server replies can be matched against
+            // saved image names.
+            final String fileName = imagem.getArquivo().getName();
+            final String descricao = imagem.getDescricao();
+            imagemComprimida = new ImagemComprimida(
+                    descricao, new ImagemArquivo(base64, fileName));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return imagemComprimida;
+    }
+}

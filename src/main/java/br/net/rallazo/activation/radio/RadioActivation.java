@@ -1,0 +1,214 @@
+package br.net.rallazo.activation.radio;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
+import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioPreviewHelper;
+import br.net.rallazo.App;
+import br.net.rallazo.Class.API.ApiResponse;
+import br.net.rallazo.Class.Atendimento.DadosLeitura;
+import br.net.rallazo.Class.Fechamento.radio.gateway.GatewayLista;
+import br.net.rallazo.Class.Fechamento.radio.repetidora.ListaRepetidoras;
+import br.net.rallazo.Class.Tecnico.Login;
+import br.net.rallazo.Util.Functions;
+import br.net.rallazo.Util.RemoteLogSender;
+import br.net.rallazo.login.fechamento.FechamentoNavigator;
+import br.net.rallazo.api.ApiEndpoints;
+import br.net.rallazo.data.atendimento.AtendimentoRepository;
+
+import j.d_2;
+import j.f_2;
+import j.t;
+
+import java.net.SocketTimeoutException;
+import java.util.List;
+
+public class RadioActivation {
+
+    public static void activatePlan(FechMigraRadioActivity activity, Login dadosToken) {
+        // Refuses to send unless idFechamento and codAtendimento are set. IDInterface is required
+        // only when the selected closing has getValidaMapeamento() true.
+        if (activity.getDadosFechamento().getDadosAtivacao().getIdFechamento() == null || activity.getDadosFechamento().getDadosAtivacao().getCodAtendimento() == null || (activity.getFechamentoSelecionado().getValidaMapeamento() && activity.getDadosFechamento().getDadosAtivacao().getIDInterface() == null)) {
+            Functions.alertInfor(activity.getDrawer(), "Você deve fornecer todos as informaçõs.");
+            return;
+        }
+
+        // Activation data is saved locally before the credentials are added and the request is
+        // built.
+        activity.salvarAtivacao();
+        activity.getDadosFechamento().setUsuario(dadosToken.getUsuario());
+        activity.getDadosFechamento().setSenha(dadosToken.getSenha());
+        d_2<ApiResponse> request = ApiEndpoints.activatePlan(activity.getDadosFechamento());
+        if (request == null) return;
+        activity.getDialogCarregando().show();
+        request.L(new f_2<ApiResponse>() {
+            @Override
+            public void a(@NonNull d_2<ApiResponse> requestApi, @NonNull t<ApiResponse> response) {
+                if (response.d()) {
+                    if (response.a() != null) {
+                        ApiResponse result = response.a();
+                        Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
+                        if (result.isAtivado()) {
+                            activity.getEtapas().setPlanoAtivado(true);
+                            activity.salvarEtapas();
+                            try {
+                                // getSinalColetado is "" whenever loadSinalColetado found no
+                                // reading. "" fails to parse, so the atendimento's signal is then
+                                // not updated.
+                                activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getDadosFechamento().getDadosAtivacao().getSinalColetado()));
+                            } catch (Exception ignored) {
+                            }
+                            App.getInstance().runInBackground(removerAtendimento, (view, msgSnack) -> {
+                            });
+
+                            // Moves on when the images are done or not required. Otherwise every
+                            // card except the third passed to applyCardVisibility is hidden.
+                            if (activity.getEtapas().getImagensConcluidas() || !activity.getFechamentoSelecionado().getImagensConclusaoVisita())
+                                activity.atualizarMovimentacao();
+                            else {
+                                FechMigraRadioPreviewHelper.applyCardVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+                            }
+
+                        } else {
+                            // Joins autorizaONU and motivo with a newline: "A" and "M" give
+                            // "A\nM". Either one alone is used as is.
+                            String subTitulo = null;
+                            if (result.getAutorizaONU() != null)
+                                subTitulo = result.getAutorizaONU();
+                            if (result.getMotivo() != null) {
+                                if (subTitulo != null)
+                                    subTitulo = String.format("%s\n%s", subTitulo, result.getMotivo());
+                                else
+                                    subTitulo = result.getMotivo();
+                            }
+                            String titulo = "Erro ao Ativar o Plano.";
+                            if (result.getError() != null)
+                                titulo = result.getError();
+                            Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", titulo, subTitulo);
+                            // Failure paths log getDadosFechamento, the same object that was sent.
+                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.a().i().toString());
+                        }
+                    } else {
+                        Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
+                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.a().i().toString());
+                    }
+                } else {
+                    Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
+                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.a().i().toString());
+                }
+                activity.getDialogCarregando().dismiss();
+            }
+
+            @Override
+            public void b(@NonNull d_2<ApiResponse> requestApi, @NonNull Throwable t) {
+                t.printStackTrace();
+                // A timeout is neither logged nor shown as an error. The loading dialog stays up,
+                // and the atendimento is checked again through FechamentoNavigator.
+                if (t instanceof SocketTimeoutException) {
+                    // On timeout, verify the atendimento again after 20 seconds
+                    Handler handler = new Handler();
+                    handler.postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
+                } else {
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getDadosFechamento(), requestApi.a().i().toString());
+                    Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
+                    activity.getDialogCarregando().dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * Requires a selected repetidora, whose id is sent with the token. On any failure the gateway
+     * list is left as it was.
+     */
+    public static void loadDadosFechamento(FechMigraRadioActivity activity, Login dadosToken) {
+        activity.setProgressVisibility(View.VISIBLE);
+        d_2<GatewayLista> request = ApiEndpoints.fetchStatus(dadosToken, activity.getRepetidoraSelecionada().getId());
+        if (request == null) return;
+        request.L(new f_2<GatewayLista>() {
+            @Override
+            public void a(@NonNull d_2<GatewayLista> apiCall, @NonNull t<GatewayLista> response) {
+                if (response.d() && response.a() != null) {
+                    activity.setGatewayLista(response.a());
+                    activity.preencherGateways();
+                }
+                // The progress indicator is hidden on every outcome, whether or not gateways were
+                // filled.
+                activity.setProgressVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void b(@NonNull d_2<GatewayLista> apiCall, @NonNull Throwable t) {
+                t.printStackTrace();
+                activity.setProgressVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Fills the repetidora list from the response of ApiEndpoints.authenticate. On failure the
+     * list is left as it was.
+     */
+    public static void loadFechamentoRadio(FechMigraRadioActivity activity, Login dadosToken) {
+        activity.setProgressVisibility(View.VISIBLE);
+        d_2<ListaRepetidoras> request = ApiEndpoints.authenticate(dadosToken);
+        if (request == null) return;
+        request.L(new f_2<ListaRepetidoras>() {
+            @Override
+            public void a(@NonNull d_2<ListaRepetidoras> apiCall, @NonNull t<ListaRepetidoras> response) {
+                if (response.d() && response.a() != null) {
+                    activity.setListaRepetidoras(response.a());
+                    activity.preencherRepetidoras();
+                }
+                // The progress indicator is hidden on every outcome.
+                activity.setProgressVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void b(@NonNull d_2<ListaRepetidoras> apiCall, @NonNull Throwable t) {
+                t.printStackTrace();
+                activity.setProgressVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    public static void loadSinalColetado(FechMigraRadioActivity activity, Login dadosToken) {
+        activity.getDialogConsulta().show();
+        if (activity.getInterfaceSelecionada() != null) {
+            try {
+                d_2<List<DadosLeitura>> request = ApiEndpoints.getDadosLeitura(dadosToken, activity.getInterfaceSelecionada().getId(), activity.getAtendimento().getLoginRadius());
+                if (request == null) return;
+                request.L(new f_2<List<DadosLeitura>>() {
+                    @Override
+                    public void a(@NonNull d_2<List<DadosLeitura>> requestApi, @NonNull t<List<DadosLeitura>> response) {
+                        // Only the first reading is used. A failed, empty or signal-less response
+                        // stores "" so that no earlier value remains.
+                        if (response.d() && response.a() != null && response.a().size() > 0 && response.a().get(0).getSignal() != null)
+                            activity.getDadosFechamento().getDadosAtivacao().setSinalColetado(String.valueOf(response.a().get(0).getSignal()));
+                        else activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
+                        activity.getDialogConsulta().dismiss();
+                        activity.exibirSinalColetado();
+                    }
+
+                    @Override
+                    public void b(@NonNull d_2<List<DadosLeitura>> requestApi, @NonNull Throwable t) {
+                        t.printStackTrace();
+                        activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
+                        activity.getDialogConsulta().dismiss();
+                        activity.exibirSinalColetado();
+                    }
+                });
+            } catch (Exception e) {
+                activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
+                activity.getDialogConsulta().dismiss();
+                activity.exibirSinalColetado();
+            }
+        } else {
+            Functions.alertInfor(activity.getDrawer(), "Você deve selecionar a Interface.");
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package br.net.rallazo.cache.fechamento;
+
+import br.net.rallazo.App;
+import br.net.rallazo.Class.Fechamento.DadosFechamento;
+import br.net.rallazo.Class.Fechamento.DadosFechamentoEntityInfo;
+
+public class DadosFechamentoBox
+{
+    private static io.objectbox.Box<DadosFechamento> box;
+
+    public static void clear()
+    {
+        getBox().q();
+    }
+
+    /**
+     * Matches on the codAtendimento property, not on the entity id. Any exception is printed and
+     * the method returns null.
+     */
+    public static DadosFechamento findById(Long codAtendimento)
+    {
+        try
+        {
+            return getBox().query().q(DadosFechamentoEntityInfo.codAtendimento, codAtendimento).d().P();
+        }
+        catch (Exception ex){
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Fetched on first use and then reused, so App.getBoxStore() must be ready before any call
+     * here.
+     */
+    private static io.objectbox.Box<DadosFechamento> getBox()
+    {
+        if (box == null) {
+            box = App.getBoxStore().boxFor(DadosFechamento.class);
+        }
+        return box;
+    }
+
+    public static void removeById(Long id)
+    {
+        getBox().o(id);
+    }
+
+    public static void save(DadosFechamento dadosFechamento)
+    {
+        getBox().h(dadosFechamento);
+    }
+}

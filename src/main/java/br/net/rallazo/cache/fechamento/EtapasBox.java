@@ -1,0 +1,52 @@
+package br.net.rallazo.cache.fechamento;
+
+import br.net.rallazo.App;
+import br.net.rallazo.Class.Fechamento.Etapas;
+import br.net.rallazo.Class.Fechamento.EtapasEntityInfo;
+
+public class EtapasBox
+{
+    private static io.objectbox.Box<Etapas> box;
+
+    public static void clear()
+    {
+        getBox().q();
+    }
+
+    /**
+     * Keyed by codAtendimento rather than by the entity id. A failing query is printed and returns
+     * null.
+     */
+    public static Etapas findById(Long codAtendimento)
+    {
+        try
+        {
+            return getBox().query().q(EtapasEntityInfo.codAtendimento, codAtendimento).d().P();
+        }
+        catch (Exception ex){
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Resolved from App.getBoxStore() on first use and kept in the static field after that.
+     */
+    private static io.objectbox.Box<Etapas> getBox()
+    {
+        if (box == null) {
+            box = App.getBoxStore().boxFor(Etapas.class);
+        }
+        return box;
+    }
+
+    public static void removeById(Long id)
+    {
+        getBox().o(id);
+    }
+
+    public static void save(Etapas etapas)
+    {
+        getBox().h(etapas);
+    }
+}

@@ -1,0 +1,57 @@
+package br.net.rallazo.cache.tecnico;
+
+import br.net.rallazo.App;
+import br.net.rallazo.Class.Tecnico.Intranet.Mensagem;
+import br.net.rallazo.Class.Tecnico.Intranet.MensagemEntityInfo;
+import br.net.rallazo.Enum.eStatusLogAvisoApp;
+
+import java.util.List;
+
+public class MensagemBox {
+    private static io.objectbox.Box<Mensagem> box;
+
+    public static void clear() {
+        getBox().q();
+    }
+
+    /**
+     * Returns null instead of an empty list when nothing matches. There is no try/catch, so query
+     * errors reach the caller.
+     */
+    public static List<Mensagem> listPendentes() {
+        List<Mensagem> temp =  getBox()
+                .query()
+                .a0(MensagemEntityInfo.pendingMarker)
+                .d()
+                .r();
+
+        return (temp.size() <= 0 ? null : temp);
+    }
+
+    private static io.objectbox.Box<Mensagem> getBox() {
+        if (box == null) {
+            box = App.getBoxStore().boxFor(Mensagem.class);
+        }
+        return box;
+    }
+
+    /**
+     * Status is stored as the getDescricao() text, so the comparison uses that text and not the
+     * enum name.
+     */
+    public static Long countPending() {
+        return  getBox()
+                .query()
+                .r(MensagemEntityInfo.status, eStatusLogAvisoApp.ENVIADO.getDescricao())
+                .X()
+                .r(MensagemEntityInfo.status, eStatusLogAvisoApp.PENDENTE.getDescricao())
+                .d()
+                .c();
+    }
+
+    public static void save(Mensagem entity) {
+        getBox().h(entity);
+    }
+
+    public static void saveAll(List<Mensagem> entitys) { getBox().i(entitys); }
+}
