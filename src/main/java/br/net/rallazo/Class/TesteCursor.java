@@ -3,7 +3,7 @@ package br.net.rallazo.Class;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes Teste rows; TesteEntityInfo.cursorFactory hands out instances through CursorFactory.
@@ -11,10 +11,10 @@ import io.objectbox.l.b_2;
 public final class TesteCursor extends Cursor<Teste> {
 
     private static final TesteEntityInfo.IdGetter idGetter = TesteEntityInfo.idGetter;
-    private static final int nomeTecnicoFlag= TesteEntityInfo.nomeTecnicoProperty.c;
-    static final class CursorFactory implements b_2<Teste> {
+    private static final int nomeTecnicoFlag= TesteEntityInfo.nomeTecnicoProperty.id;
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<Teste> {
         @Override
-        public Cursor<Teste> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Teste> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new TesteCursor(tx, cursor, boxStore);
         }
     }
@@ -24,19 +24,19 @@ public final class TesteCursor extends Cursor<Teste> {
     }
 
     @Override
-    public final long d(Teste entity) {
-        return idGetter.a(entity);
+    public final long getId(Teste entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public final long r(Teste entity) {
+    public final long put(Teste entity) {
         Long codTecnico= entity.getCodTecnico();
         Boolean nomeTecnico= entity.getNomeTecnico();
         // property id is only passed when the value is present
         int nomeTecnicoId = nomeTecnico != null ? nomeTecnicoFlag: 0;
         // A null codTecnico is collected as 0L. The && short-circuits, so a null nomeTecnico is
         // never unboxed; false and null both collect as 0L and differ only in nomeTecnicoId.
-        long id = collect004000(this.d, codTecnico != null ? codTecnico : 0L, 3, nomeTecnicoId, nomeTecnicoId != 0 && nomeTecnico ? 1L : 0L, 0, 0L, 0, 0L, 0, 0L);
+        long id = collect004000(this.cursor, codTecnico != null ? codTecnico : 0L, 3, nomeTecnicoId, nomeTecnicoId != 0 && nomeTecnico ? 1L : 0L, 0, 0L, 0, 0L, 0, 0L);
         // The id returned by the collect call replaces codTecnico on the caller's object, even
         // when the caller had already set one.
         entity.setCodTecnico(id);

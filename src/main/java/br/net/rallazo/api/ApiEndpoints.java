@@ -26,11 +26,11 @@ import br.net.rallazo.Class.Fechamento.Rede.Repetidora.ListaRepetidoras;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.Functions;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import j.d_2;
+import retrofit2.Call;
 
 /**
  * Extends RetrofitFactory to reach its package-private factories. Every method builds a fresh
@@ -38,28 +38,28 @@ import j.d_2;
  */
 public class ApiEndpoints extends RetrofitFactory {
 
-    public static d_2<ListaRepetidoras> authenticate(final Login login) {
+    public static Call<ListaRepetidoras> authenticate(final Login login) {
         // Only user and password are copied into the request, so other fields of the caller's
         // login are not sent.
         final Login auth = new Login(login.getUsuario(), login.getSenha());
         return getSessionService().findRepeaters(Functions.getAuthorization(), auth);
     }
 
-    public static d_2<ApiResponse> sendFechamento(final ClosingRecord closingRecord) {
+    public static Call<ApiResponse> sendFechamento(final ClosingRecord closingRecord) {
         return getSessionService().sendClosingRecord(
                 Functions.getAuthorization(),
                 closingRecord
         );
     }
 
-    public static d_2<ReverterResponse> revertAtendimento(final ApiRequest request) {
+    public static Call<ReverterResponse> revertAtendimento(final ApiRequest request) {
         return getMainService().revertAtendimento(
                 Functions.getAuthorization(),
                 request
         );
     }
 
-    public static d_2<BuscaServicosResponse> searchServicos(final Long codAtendimento,
+    public static Call<BuscaServicosResponse> searchServicos(final Long codAtendimento,
                                                                 final String codContrato) {
         // The contract code goes before the atendimento code, the reverse of this method's
         // parameter order.
@@ -70,7 +70,7 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<List<DadosLeitura>> getDadosLeitura(final Login login,
+    public static Call<List<DadosLeitura>> getDadosLeitura(final Login login,
                                                            final Long codAtendimento,
                                                            final String planta) {
         // Same user-and-password copy; codAtendimento and planta travel as separate arguments.
@@ -83,7 +83,7 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<List<String>> getTecnicoPrefixes(final Login login) {
+    public static Call<List<String>> getTecnicoPrefixes(final Login login) {
         final Login auth = new Login(login.getUsuario(), login.getSenha());
         return getMainService().getPrefixes(
                 Functions.getAuthorization(),
@@ -91,21 +91,21 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<ApiResponse> submitRequest(final ApiRequest request) {
+    public static Call<ApiResponse> submitRequest(final ApiRequest request) {
         return getMainService().submitRequest(
                 Functions.getAuthorization(),
                 request
         );
     }
 
-    public static d_2<MacPooeVerificar> verifyMac(final String macAddressPppoe) {
+    public static Call<MacPooeVerificar> verifyMac(final String macAddressPppoe) {
         return getMainService().verifyMac(
                 Functions.getAuthorization(),
                 macAddressPppoe
         );
     }
 
-    public static d_2<ApiResponse> uploadImage(final AssinaturaRequest assinaturaRequest) {
+    public static Call<ApiResponse> uploadImage(final AssinaturaRequest assinaturaRequest) {
         // The signature upload goes through createMainService, with its 6-minute durations instead
         // of the base 2.
         return createMainService().uploadAssinatura(
@@ -114,7 +114,7 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<ApiResponse> uploadImagens(
+    public static Call<ApiResponse> uploadImagens(
             final ClosingImage closingImage) {
         // Image uploads use createBackupService's 6-minute durations. SucessoFetchTask blocks on
         // this call, one image at a time.
@@ -124,7 +124,7 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<ApiResponse> activatePlan(final AtivarPlano ativarPlano) {
+    public static Call<ApiResponse> activatePlan(final AtivarPlano ativarPlano) {
         // Writes the request's toString to logcat at error level on every activation.
         Log.e("Tag", "" + ativarPlano);
         return getMainService().activatePlan(
@@ -133,21 +133,21 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<ApiResponse> sendFechamentoData(FechamentoRequest closingRecord) {
+    public static Call<ApiResponse> sendFechamentoData(FechamentoRequest closingRecord) {
         return getMainService().sendFechamento(
                 Functions.getAuthorization(),
                 closingRecord
         );
     }
 
-    public static d_2<CaixasApi> getCaixas(final CaixaRequest caixaRequest) {
+    public static Call<CaixasApi> getCaixas(final CaixaRequest caixaRequest) {
         return getSessionService().updateBoxes(
                 Functions.getAuthorization(),
                 caixaRequest
         );
     }
 
-    public static d_2<ApiResponse> sendImageRecord(final ClosingRequest closingRequest) {
+    public static Call<ApiResponse> sendImageRecord(final ClosingRequest closingRequest) {
         return getSearchService().sendImageRecord(
                 Functions.getAuthorization(),
                 closingRequest
@@ -157,7 +157,7 @@ public class ApiEndpoints extends RetrofitFactory {
     /**
      * planta is a Long here but a String in getDadosLeitura and importPppoeMacs.
      */
-    public static d_2<GatewayLista> fetchStatus(final Login login, final Long planta) {
+    public static Call<GatewayLista> fetchStatus(final Login login, final Long planta) {
         final Login auth = new Login(login.getUsuario(), login.getSenha());
         return getSessionService().findGateway(
                 Functions.getAuthorization(),
@@ -166,7 +166,7 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<Atendimentos> getAtendimentos(
+    public static Call<Atendimentos> getAtendimentos(
             final Login login,
             final String periodo,
             final String consulta) {
@@ -182,14 +182,14 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<Historicos> getHistoricos(final ApiRequest request) {
+    public static Call<Historicos> getHistoricos(final ApiRequest request) {
         return getMainService().getHistoricos(
                 Functions.getAuthorization(),
                 request
         );
     }
 
-    public static d_2<MacPppoeImportar> importPppoeMacs(final String planta,
+    public static Call<MacPppoeImportar> importPppoeMacs(final String planta,
                                                   final ApiRequestPPPoe apiRequestPPPoe) {
         return getMainService().importPppoeMacs(
                 Functions.getAuthorization(),
@@ -198,7 +198,7 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<JustificativasApi> getJustificativas(final Login login) {
+    public static Call<JustificativasApi> getJustificativas(final Login login) {
         final Login auth = new Login(login.getUsuario(), login.getSenha());
         return getSessionService().getJustifications(
                 Functions.getAuthorization(),
@@ -206,17 +206,17 @@ public class ApiEndpoints extends RetrofitFactory {
         );
     }
 
-    public static d_2<CaixasApi> getCaixasList(final ApiRequest request) {
+    public static Call<CaixasApi> getCaixasList(final ApiRequest request) {
         return getSessionService().findNearbyBoxes(
                 Functions.getAuthorization(),
                 request
         );
     }
 
-    public static d_2<j0> getLogs(final Login login,
+    public static Call<ResponseBody> getLogs(final Login login,
                                                                   final Long codAtendimento) {
         final Login auth = new Login(login.getUsuario(), login.getSenha());
-        // Log download also uses the 6-minute client; the body comes back as j0, not as a parsed
+        // Log download also uses the 6-minute client; the body comes back as ResponseBody, not as a parsed
         // model.
         return createBackupService().downloadLogs(
                 Functions.getAuthorization(),

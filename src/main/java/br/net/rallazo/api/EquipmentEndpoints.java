@@ -13,7 +13,7 @@ import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.cache.tecnico.LoginBox;
 
-import j.d_2;
+import retrofit2.Call;
 
 /**
  * Every method first requires a stored login and returns null without one, so callers must check
@@ -21,7 +21,7 @@ import j.d_2;
  */
 public class EquipmentEndpoints extends RetrofitFactory {
 
-    public static d_2<PatrimonioTecnico> getSapPatrimonio(
+    public static Call<PatrimonioTecnico> getSapPatrimonio(
             final ApiRequestIntegracaoSap request) {
         final Login login = LoginBox.findFirst();
         // Here the login only gates the request; the request object carries all the data sent.
@@ -35,7 +35,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<ApiResponse> sendSapIntegration(
+    public static Call<ApiResponse> sendSapIntegration(
             final ApiRequestIntegracaoSap apiRequestIntegracaoSap) {
         final Login login = LoginBox.findFirst();
         if (login != null) {
@@ -48,7 +48,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<PatrimonioTecnico> getPatrimonioTecnico() {
+    public static Call<PatrimonioTecnico> getPatrimonioTecnico() {
         final Login login = LoginBox.findFirst();
         if (login != null) {
             // Only user and password go in auth. The technician code from the same stored login is
@@ -64,7 +64,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<PatrimonioTecnico> getPatrimonioContrato(final Long codAtendimento) {
+    public static Call<PatrimonioTecnico> getPatrimonioContrato(final Long codAtendimento) {
         final Login login = LoginBox.findFirst();
         if (login != null) {
             final Login auth = new Login(login.getUsuario(), login.getSenha());
@@ -80,7 +80,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<MateriaisTecnico> getMateriaisTecnico() {
+    public static Call<MateriaisTecnico> getMateriaisTecnico() {
         final Login login = LoginBox.findFirst();
         if (login != null) {
             final Login auth = new Login(login.getUsuario(), login.getSenha());
@@ -94,7 +94,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<Catalogos> getCatalogos(final ApiRequest apiRequest) {
+    public static Call<Catalogos> getCatalogos(final ApiRequest apiRequest) {
         // Same gate as above, and the stored login's fields are not sent.
         final Login login = LoginBox.findFirst();
         if (login != null) {
@@ -107,7 +107,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<ItensSap> getItensSap(
+    public static Call<ItensSap> getItensSap(
             final ApiRequestIntegracaoSap apiRequestIntegracaoSap) {
         final Login login = LoginBox.findFirst();
         if (login != null) {
@@ -120,7 +120,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<Equipamento> getEquipamento(final ApiRequest apiRequest) {
+    public static Call<Equipamento> getEquipamento(final ApiRequest apiRequest) {
         final Login login = LoginBox.findFirst();
         if (login != null) {
             return getEquipmentService().getEquipamento(
@@ -132,7 +132,7 @@ public class EquipmentEndpoints extends RetrofitFactory {
         }
     }
 
-    public static d_2<RetornoVerificacao> verifySap(
+    public static Call<RetornoVerificacao> verifySap(
             final ApiRequestIntegracaoSap apiRequestIntegracaoSap) {
         final Login login = LoginBox.findFirst();
         if (login != null) {

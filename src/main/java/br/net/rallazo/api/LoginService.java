@@ -6,7 +6,7 @@ import br.net.rallazo.Class.API.ValidaLoginResponse;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.Functions;
 
-import j.Call;
+import retrofit2.Call;
 
 public class LoginService extends RetrofitFactory {
 

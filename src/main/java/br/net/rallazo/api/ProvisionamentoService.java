@@ -4,7 +4,7 @@ import br.net.rallazo.Class.API.ProvisionamentoResponse;
 import br.net.rallazo.Class.Fechamento.ProvisionamentoRequest;
 import br.net.rallazo.Util.Functions;
 
-import j.Call;
+import retrofit2.Call;
 
 public class ProvisionamentoService {
 

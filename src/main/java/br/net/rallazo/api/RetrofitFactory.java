@@ -5,9 +5,9 @@ import br.net.rallazo.App;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import g.d0;
+import okhttp3.OkHttpClient;
 
-import j.u;
+import retrofit2.Retrofit;
 
 import br.net.rallazo.api.service.AuthApi;
 import br.net.rallazo.api.service.EquipmentApi;
@@ -29,19 +29,19 @@ class RetrofitFactory {
         // Lenient parsing accepts JSON that strict mode would reject.
         final Gson gson = new GsonBuilder().setLenient().create();
         // Durations 2, 6 and 6 minutes, against 2, 2 and 2 in createBaseRetrofit.
-        final u retrofit = new u
-                .b_2()
-                .b(App.getServerUrl())
-                .a(j.z.a.a.f(gson))
-                .f(new d0
-                        .b_2()
-                        .b(2, TimeUnit.MINUTES)
-                        .f(6, TimeUnit.MINUTES)
-                        .d(6, TimeUnit.MINUTES)
-                        .a()
+        final Retrofit retrofit = new Retrofit
+                .Builder()
+                .baseUrl(App.getServerUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(new OkHttpClient
+                        .Builder()
+                        .connectTimeout(2, TimeUnit.MINUTES)
+                        .writeTimeout(6, TimeUnit.MINUTES)
+                        .readTimeout(6, TimeUnit.MINUTES)
+                        .build()
                 )
-                .d();
-        return retrofit.b(MainApi.class);
+                .build();
+        return retrofit.create(MainApi.class);
     }
 
     /**
@@ -49,110 +49,110 @@ class RetrofitFactory {
      */
     static MainApi createBackupService() {
         final Gson gson = new GsonBuilder().setLenient().create();
-        final u retrofit = new u
-                .b_2()
-                .b(App.getServerUrl())
-                .a(j.z.a.a.f(gson))
-                .f(new d0
-                        .b_2()
-                        .b(2, TimeUnit.MINUTES)
-                        .f(6, TimeUnit.MINUTES)
-                        .d(6, TimeUnit.MINUTES)
-                        .a()
+        final Retrofit retrofit = new Retrofit
+                .Builder()
+                .baseUrl(App.getServerUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(new OkHttpClient
+                        .Builder()
+                        .connectTimeout(2, TimeUnit.MINUTES)
+                        .writeTimeout(6, TimeUnit.MINUTES)
+                        .readTimeout(6, TimeUnit.MINUTES)
+                        .build()
                 )
-                .d();
-        return retrofit.b(MainApi.class);
+                .build();
+        return retrofit.create(MainApi.class);
     }
 
     /**
      * Shared by the getXxxService methods, with durations 2, 2 and 2 minutes.
      */
-    private static u createBaseRetrofit() {
+    private static Retrofit createBaseRetrofit() {
         final Gson gson = new GsonBuilder().setLenient().create();
-        return new u
-                .b_2()
-                .b(App.getServerUrl())
-                .a(j.z.a.a.f(gson))
-                .f(new d0
-                        .b_2()
-                        .b(2, TimeUnit.MINUTES)
-                        .f(2, TimeUnit.MINUTES)
-                        .d(2, TimeUnit.MINUTES)
-                        .a()
+        return new Retrofit
+                .Builder()
+                .baseUrl(App.getServerUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(new OkHttpClient
+                        .Builder()
+                        .connectTimeout(2, TimeUnit.MINUTES)
+                        .writeTimeout(2, TimeUnit.MINUTES)
+                        .readTimeout(2, TimeUnit.MINUTES)
+                        .build()
                 )
-                .d();
+                .build();
     }
 
     static MainApi getMainService() {
-        return createBaseRetrofit().b(MainApi.class);
+        return createBaseRetrofit().create(MainApi.class);
     }
 
     static EquipmentApi getEquipmentService() {
-        return createBaseRetrofit().b(EquipmentApi.class);
+        return createBaseRetrofit().create(EquipmentApi.class);
     }
 
     static SystemApi getSystemService() {
-        return createBaseRetrofit().b(SystemApi.class);
+        return createBaseRetrofit().create(SystemApi.class);
     }
 
     static SearchApi getSearchService() {
-        return createBaseRetrofit().b(SearchApi.class);
+        return createBaseRetrofit().create(SearchApi.class);
     }
 
     static AuthApi getAuthService() {
-        return createBaseRetrofit().b(AuthApi.class);
+        return createBaseRetrofit().create(AuthApi.class);
     }
 
     static UploadApi getUploadService() {
-        return createBaseRetrofit().b(UploadApi.class);
+        return createBaseRetrofit().create(UploadApi.class);
     }
 
     static RedesApi getSessionService() {
-        return createBaseRetrofit().b(RedesApi.class);
+        return createBaseRetrofit().create(RedesApi.class);
     }
 
     /**
-     * Durations 2, 10 and 10 minutes plus e(true), the longest settings in this class.
+     * Durations 2, 10 and 10 minutes plus retryOnConnectionFailure(true), the longest settings in this class.
      */
     static RedesApi createLongTimeoutService() {
         final Gson gson = new GsonBuilder().setLenient().create();
-        final u retrofit = new u
-                .b_2()
-                .b(App.getServerUrl())
-                .a(j.z.a.a.f(gson))
-                .f(new d0
-                        .b_2()
-                        .b(2, TimeUnit.MINUTES)
-                        .f(10, TimeUnit.MINUTES)
-                        .d(10, TimeUnit.MINUTES)
-                        .e(true)
-                        .a()
+        final Retrofit retrofit = new Retrofit
+                .Builder()
+                .baseUrl(App.getServerUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(new OkHttpClient
+                        .Builder()
+                        .connectTimeout(2, TimeUnit.MINUTES)
+                        .writeTimeout(10, TimeUnit.MINUTES)
+                        .readTimeout(10, TimeUnit.MINUTES)
+                        .retryOnConnectionFailure(true)
+                        .build()
                 )
-                .d();
-        return retrofit.b(RedesApi.class);
+                .build();
+        return retrofit.create(RedesApi.class);
     }
 
     static SystemApi getCatalogService() {
-        return createShortTimeoutRetrofit().b(SystemApi.class);
+        return createShortTimeoutRetrofit().create(SystemApi.class);
     }
 
     /**
      * Durations 2, 2 and 1 minutes; this backs getCatalogService only.
      */
-    private static u createShortTimeoutRetrofit() {
+    private static Retrofit createShortTimeoutRetrofit() {
         final Gson gson = new GsonBuilder().setLenient().create();
-        return new u
-                .b_2()
-                .b(App.getServerUrl())
-                .a(j.z.a.a.f(gson))
-                .f(new d0
-                        .b_2()
-                        .b(2, TimeUnit.MINUTES)
-                        .f(2, TimeUnit.MINUTES)
-                        .d(1, TimeUnit.MINUTES)
-                        .a()
+        return new Retrofit
+                .Builder()
+                .baseUrl(App.getServerUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(new OkHttpClient
+                        .Builder()
+                        .connectTimeout(2, TimeUnit.MINUTES)
+                        .writeTimeout(2, TimeUnit.MINUTES)
+                        .readTimeout(1, TimeUnit.MINUTES)
+                        .build()
                 )
-                .d();
+                .build();
     }
 
 }

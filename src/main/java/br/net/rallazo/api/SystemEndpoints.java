@@ -7,20 +7,20 @@ import br.net.rallazo.Class.API.UploadLocationApi;
 import br.net.rallazo.Class.API.Versao;
 import br.net.rallazo.Util.Functions;
 
-import j.d_2;
+import retrofit2.Call;
 
 /**
  * Unlike EquipmentEndpoints, nothing here checks for a stored login before building the call.
  */
 public class SystemEndpoints {
 
-    public static d_2<Versao> getVersao() {
+    public static Call<Versao> getVersao() {
         return RetrofitFactory.getSystemService().getVersao(
                 Functions.getAuthorization()
         );
     }
 
-    public static d_2<ApiResponse> getUploadLocation(
+    public static Call<ApiResponse> getUploadLocation(
             final UploadLocationApi apiRequestIntegracaoSap) {
         // Goes through the short-duration catalog client (2, 2 and 1 minutes) rather than the base
         // one.
@@ -30,7 +30,7 @@ public class SystemEndpoints {
         );
     }
 
-    public static d_2<RetornoVerificacao> verifyIntegracaoSap(
+    public static Call<RetornoVerificacao> verifyIntegracaoSap(
             ApiRequestIntegracaoSap apiRequestIntegracaoSap) {
         return RetrofitFactory.getSystemService().verifyIntegracaoSap(
                 Functions.getAuthorization(),

@@ -13,13 +13,13 @@ import br.net.rallazo.Class.Fechamento.rede.gateway.GatewayLista;
 import br.net.rallazo.Class.Fechamento.rede.repetidora.ListaRepetidoras;
 import br.net.rallazo.Class.Tecnico.Login;
 
-import j.Call;
-import j.a0.Body;
-import j.a0.Header;
-import j.a0.Headers;
-import j.a0.POST;
-import j.a0.Path;
-import j.a0.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 

@@ -22,9 +22,9 @@ import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.service.atendimento.AtendimentoService;
 import br.net.rallazo.tecnico.megabit.R;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers that run asynchronous requests for an atendimento and report the result on the

@@ -114,10 +114,10 @@ public class MensagemAdapter extends RecyclerView.Adapter {
 
                 // The listener is replaced on every bind, so a recycled holder only acts on the
                 // message it now shows.
-                messageHolder.getExpandable().setExpandingListener(new Expandable.b_2() {
+                messageHolder.getExpandable().setExpandingListener(new Expandable.ExpandingListener() {
                     // Marks the message as read and reports its status
                     @Override
-                    public void a() {
+                    public void onExpanded() {
                         // Every expansion sends the status again, even when the message was
                         // already LIDO.
                         mensagem.setStatus(eStatusLogAvisoApp.LIDO);
@@ -130,7 +130,7 @@ public class MensagemAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void b() {
+                    public void onCollapsed() {
 
                     }
                 });

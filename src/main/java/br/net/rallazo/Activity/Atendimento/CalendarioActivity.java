@@ -43,9 +43,9 @@ import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.EventDay;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -329,7 +329,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
     }
 
     private void onDayClicked(EventDay eventDay) {
-        Calendar clickedDayCalendar = eventDay.a();
+        Calendar clickedDayCalendar = eventDay.getCalendar();
         // Stored before the list refresh, so the agenda button opens the clicked day.
         dataSelecionada = clickedDayCalendar.getTimeInMillis();
         atualizarView(clickedDayCalendar);
@@ -346,13 +346,13 @@ public class CalendarioActivity extends AdapterMenuActivity {
 
         // Both bounds use the same TimeField magnitude, once as set and once as its absolute
         // value. With a negative setting, the query spans that many weeks before and after today.
-        d_2<Atendimentos> call = ApiEndpoints.getAtendimentos(
+        Call<Atendimentos> call = ApiEndpoints.getAtendimentos(
                 getLogin(),
                 DateUtils.formatDateAfterWeeks(TimeField.DIAS_PESQUISA_SEMANA.getValue()),
                 DateUtils.formatDateAfterWeeks(Math.abs(TimeField.DIAS_PESQUISA_SEMANA.getValue()))
         );
 
-        call.L(new f_2<Atendimentos>() {
+        call.enqueue(new Callback<Atendimentos>() {
             private void onSyncLoaded() {
                 refreshEventsDelayed();
                 loadingDialog.dismiss();
@@ -362,9 +362,9 @@ public class CalendarioActivity extends AdapterMenuActivity {
             }
 
             @Override
-            public void a(@NonNull d_2<Atendimentos> call, @NonNull t<Atendimentos> response) {
-                if (response.d() && response.a() != null && response.a().getError() == null) {
-                    Atendimentos tempList = response.a();
+            public void onResponse(@NonNull Call<Atendimentos> call, @NonNull Response<Atendimentos> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
+                    Atendimentos tempList = response.body();
 
                     // The response is stored for the same window as the calendar's min and max
                     // dates.
@@ -381,7 +381,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
                     // An HTTP error, a missing body or a body carrying getError() is reported
                     // remotely. The dialog and menus are restored and stored data is left
                     // unchanged.
-                    RemoteLogSender.sendLoginWithPayload(response, getLogin(), call.a().i().toString());
+                    RemoteLogSender.sendLoginWithPayload(response, getLogin(), call.request().url().toString());
                     Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
                     loadingDialog.dismiss();
                     setMenusEnable(true);
@@ -389,9 +389,9 @@ public class CalendarioActivity extends AdapterMenuActivity {
             }
 
             @Override
-            public void b(@NonNull d_2<Atendimentos> call, @NonNull final Throwable throwable) {
+            public void onFailure(@NonNull Call<Atendimentos> call, @NonNull final Throwable throwable) {
                 // On network failure the same restore happens, and nothing is stored.
-                RemoteLogSender.sendLogin(Log.getStackTraceString(throwable), getLogin(), call.a().i().toString());
+                RemoteLogSender.sendLogin(Log.getStackTraceString(throwable), getLogin(), call.request().url().toString());
                 throwable.printStackTrace();
                 Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
                 loadingDialog.dismiss();

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.net.rallazo.Activity.AdapterMenuActivity_ViewBinding;
 import br.net.rallazo.tecnico.megabit.R;
 
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.applandeo.materialcalendarview.CalendarView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -31,19 +31,19 @@ public class CalendarioActivity_ViewBinding extends AdapterMenuActivity_ViewBind
     this.target = target;
 
     View view;
-    target.calendarView = c_2.d(source, R.id.calendarioMes, "field 'calendarView'", CalendarView.class);
-    target.visualizacaoCalendario = c_2.d(source, R.id.visualizacaoCalendario, "field 'visualizacaoCalendario'", CardView.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarioMes, "field 'calendarView'", CalendarView.class);
+    target.visualizacaoCalendario = Utils.findRequiredViewAsType(source, R.id.visualizacaoCalendario, "field 'visualizacaoCalendario'", CardView.class);
     // The view is kept in viewIrAgenda so unbind can remove its click listener.
-    view = c_2.c(source, R.id.irAgenda, "field 'irAgenda' and method 'IrAgendaEvent'");
-    target.irAgenda = c_2.a(view, R.id.irAgenda, "field 'irAgenda'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.irAgenda, "field 'irAgenda' and method 'IrAgendaEvent'");
+    target.irAgenda = Utils.castView(view, R.id.irAgenda, "field 'irAgenda'", FloatingActionButton.class);
     viewIrAgenda = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.IrAgendaEvent();
       }
     });
-    target.listaAtendimentos = c_2.d(source, R.id.listaAtendimentos, "field 'listaAtendimentos'", RecyclerView.class);
+    target.listaAtendimentos = Utils.findRequiredViewAsType(source, R.id.listaAtendimentos, "field 'listaAtendimentos'", RecyclerView.class);
   }
 
   @Override

@@ -34,9 +34,9 @@ import br.net.rallazo.agenda.adapter.AgendaAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -67,7 +67,7 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
     mRecyclerView.setLayoutManager(mLayoutManager);
   }
 
-  private br.com.syrator.horizontalcalendar.b_2 calendarView;
+  private br.com.syrator.horizontalcalendar.HorizontalCalendar calendarView;
   private Calendar selectedDate;
 
   /**
@@ -95,22 +95,22 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
 
     // The calendar spans getStartOfPreviousMonth to getEndOfNextMonth, and selectedDate is handed
     // to it as well.
-    calendarView = new br.com.syrator.horizontalcalendar.b_2.d_2(this, R.id.calendarView)
-                            .g(DateUtils.getStartOfPreviousMonth(), DateUtils.getEndOfNextMonth())
-                            .d(7)
-                            .c()
-                            .g("MMM")
-                            .f("dd")
-                            .e("EEE")
-                            .i(true)
-                            .h(true)
-                            .d()
-                            .e(selectedDate)
-                            .a(new CalendarEventProvider(getLogin()))
-                            .b();
+    calendarView = new br.com.syrator.horizontalcalendar.HorizontalCalendar.Builder(this, R.id.calendarView)
+                            .range(DateUtils.getStartOfPreviousMonth(), DateUtils.getEndOfNextMonth())
+                            .datesNumberOnScreen(7)
+                            .configure()
+                            .formatTopText("MMM")
+                            .formatMiddleText("dd")
+                            .formatBottomText("EEE")
+                            .showTopText(true)
+                            .showBottomText(true)
+                            .end()
+                            .defaultSelectedDate(selectedDate)
+                            .addEvents(new CalendarEventProvider(getLogin()))
+                            .build();
 
     // Keeps selectedDate in step with taps, so sync and onStart reload the day the user picked.
-    calendarView.s(new CalendarSelectionListener());
+    calendarView.setCalendarListener(new CalendarSelectionListener());
 
     // Loads the whole selected day, from the *_INICIO time fields to the *_FINAL ones.
     // Calendar.MONTH is zero-based (January = 0) and is passed unchanged.
@@ -187,30 +187,30 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
     // Both ends come from DIAS_PESQUISA_SEMANA, the second through Math.abs. A setting of -2 gives
     // formatDateAfterWeeks(-2) to formatDateAfterWeeks(2); a positive setting gives the same value
     // at both ends.
-    final d_2<Atendimentos> apiCall = ApiEndpoints.getAtendimentos(currentLogin,
+    final Call<Atendimentos> apiCall = ApiEndpoints.getAtendimentos(currentLogin,
                                                                    DateUtils.formatDateAfterWeeks(TimeField.DIAS_PESQUISA_SEMANA.getValue()),
                                                                    DateUtils.formatDateAfterWeeks(Math.abs(TimeField.DIAS_PESQUISA_SEMANA.getValue().intValue())));
 
-    apiCall.L(new f_2<Atendimentos>() {
+    apiCall.enqueue(new Callback<Atendimentos>() {
         @Override
-        public void a(
-                @NonNull d_2<Atendimentos> call,
-                @NonNull t<Atendimentos> response) {
-            if (!response.d()) {
-                RemoteLogSender.logResponseError(response, currentLogin, call.a().i().toString());
+        public void onResponse(
+                @NonNull Call<Atendimentos> call,
+                @NonNull Response<Atendimentos> response) {
+            if (!response.isSuccessful()) {
+                RemoteLogSender.logResponseError(response, currentLogin, call.request().url().toString());
                 Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
                 loadingDialog.dismiss();
                 setMenuItemsEnabled(true);
             } else {
                 // A body that is null or carries an error counts as a failure even when the first
                 // check passed.
-                if ((response.a() == null) || (response.a().getError() != null)) {
-                    RemoteLogSender.logResponseError(response, currentLogin, call.a().i().toString());
+                if ((response.body() == null) || (response.body().getError() != null)) {
+                    RemoteLogSender.logResponseError(response, currentLogin, call.request().url().toString());
                     Functions.alertInfor(getDrawer(), "Error ao obter Agenda.");
                     loadingDialog.dismiss();
                     setMenuItemsEnabled(true);
                 } else {
-                    final Atendimentos _Atendimentos = response.a();
+                    final Atendimentos _Atendimentos = response.body();
 
                     // Stores the result for the syncPeriodStart..syncPeriodEnd period, which is
                     // computed apart from the query window above.
@@ -230,7 +230,7 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
         // Refreshes the calendar and re-reads the selected day from local storage. Only then does
         // it release the dialog and the menu.
         private void reloadAgenda() {
-            calendarView.q();
+            calendarView.refresh();
 
             loadAtendimentosBetween(DateUtils.toMillis(selectedDate.get(Calendar.DAY_OF_MONTH),
                                                        selectedDate.get(Calendar.MONTH),
@@ -253,8 +253,8 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
 
         // Same cleanup as a failed response, so the screen never stays locked behind the dialog.
         @Override
-        public void b(@NonNull d_2<Atendimentos> call, @NonNull Throwable throwable) {
-            RemoteLogSender.logException(Log.getStackTraceString(throwable), currentLogin, call.a().i().toString());
+        public void onFailure(@NonNull Call<Atendimentos> call, @NonNull Throwable throwable) {
+            RemoteLogSender.logException(Log.getStackTraceString(throwable), currentLogin, call.request().url().toString());
             throwable.printStackTrace();
             Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
             loadingDialog.dismiss();
@@ -357,7 +357,7 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
 
     if (calendarView != null) {
       try {
-        calendarView.q();
+        calendarView.refresh();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -388,15 +388,15 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
   /**
    * Records the tapped day as selectedDate, then loads that day from local storage.
    */
-  class CalendarSelectionListener extends br.com.syrator.horizontalcalendar.j.b_2 {
+  class CalendarSelectionListener extends br.com.syrator.horizontalcalendar.util.DayListener {
 
     @Override
-    public boolean b(Calendar day, int position) {
-      return super.b(day, position);
+    public boolean isDisabled(Calendar day, int position) {
+      return super.isDisabled(day, position);
     }
 
     @Override
-    public void c(Calendar day, int position) {
+    public void bindDay(Calendar day, int position) {
       selectedDate = day;
       loadAtendimentosBetween(DateUtils.toMillis(day.get(Calendar.DAY_OF_MONTH),
                                                  day.get(Calendar.MONTH),

@@ -29,9 +29,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +133,9 @@ public class MessageActivity extends AdapterMenuActivity {
           Login currentLogin = LoginBox.findFirstOrNew();
 
           if (currentLogin != null) {
-              d_2<ApiResponse> apiCall = AuthEndpoints.loginTecnico(currentLogin);
+              Call<ApiResponse> apiCall = AuthEndpoints.loginTecnico(currentLogin);
 
-              apiCall.L(new f_2<ApiResponse>() {
+              apiCall.enqueue(new Callback<ApiResponse>() {
                   // Clearing first leaves only the latest server set stored. Re-reading
                   // listPendentes shows just pending ones, not everything received.
                   private void applyMessages(List<Mensagem> msgs) {
@@ -146,24 +146,24 @@ public class MessageActivity extends AdapterMenuActivity {
                   }
 
                   @Override
-                  public void a(
-                          @NonNull d_2<ApiResponse> call,
-                          @NonNull t<ApiResponse> response) {
+                  public void onResponse(
+                          @NonNull Call<ApiResponse> call,
+                          @NonNull Response<ApiResponse> response) {
                       // A failed response, missing body or empty list all clear the stored
                       // messages, so stale ones are not shown.
-                      if (!response.d() || (response.a() == null)
-                              || ((response.a().getMensagens() == null)
-                              || (response.a().getMensagens().size() <= 0))) {
+                      if (!response.isSuccessful() || (response.body() == null)
+                              || ((response.body().getMensagens() == null)
+                              || (response.body().getMensagens().size() <= 0))) {
                           MensagemBox.clear();
                           setMessages(null);
                       } else {
-                          List<Mensagem> msgs = response.a().getMensagens();
+                          List<Mensagem> msgs = response.body().getMensagens();
                           new Handler().post(() -> applyMessages(msgs));
                       }
                   }
 
                   @Override
-                  public void b(@NonNull d_2<ApiResponse> call,
+                  public void onFailure(@NonNull Call<ApiResponse> call,
                                 @NonNull Throwable throwable) {
                       throwable.printStackTrace();
                       MensagemBox.clear();

@@ -50,11 +50,11 @@ import butterknife.ButterKnife;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import i.c.a.b_2;
+import org.joda.time.DateTime;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.security.SecureRandom;
 import java.text.Normalizer;
@@ -252,9 +252,9 @@ public class RealizaProvisionamento extends DialogFragment
             }
             // buildWaitMessage computes the next allowed time the same way; both must change
             // together or the wait text will not match the gate.
-            b_2 next = new b_2(last).G(6 - 1);
-            b_2 now = new b_2();
-            return now.s(next);
+            DateTime next = new DateTime(last).plusMinutes(6 - 1);
+            DateTime now = new DateTime();
+            return now.isAfter(next);
         }catch (Exception ex) {
             ex.printStackTrace();
             return true;
@@ -280,9 +280,9 @@ public class RealizaProvisionamento extends DialogFragment
         // The form is persisted before the request goes out, so the typed serial and Wi-Fi data
         // survive even when the call fails.
         saveFormToActivity();
-        ProvisionamentoService.provisionEquipment(request).L(new f_2<ProvisionamentoResponse>() {
+        ProvisionamentoService.provisionEquipment(request).enqueue(new Callback<ProvisionamentoResponse>() {
             @Override
-            public void a(@NonNull d_2<ProvisionamentoResponse> call, @NonNull t<ProvisionamentoResponse> callResponse) {
+            public void onResponse(@NonNull Call<ProvisionamentoResponse> call, @NonNull Response<ProvisionamentoResponse> callResponse) {
                 resultado.setVisibility(View.VISIBLE);
                 // The attempt time is recorded on every response, successful or not, so the wait
                 // window starts from this call.
@@ -290,8 +290,8 @@ public class RealizaProvisionamento extends DialogFragment
                 try {
                     // The body is read only when d() is true and a() is non-null. Otherwise the
                     // attempt is stored with both step flags false.
-                    if (callResponse.d() && callResponse.a() != null) {
-                        ProvisionamentoResponse result = callResponse.a();
+                    if (callResponse.isSuccessful() && callResponse.body() != null) {
+                        ProvisionamentoResponse result = callResponse.body();
                         if (result.getSucesso() != null && result.getErro() == null)
                         {
                             //Provisionamento com sucesso.
@@ -351,7 +351,7 @@ public class RealizaProvisionamento extends DialogFragment
             }
 
             @Override
-            public void b(@NonNull d_2<ProvisionamentoResponse> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<ProvisionamentoResponse> call, @NonNull Throwable throwable) {
                 throwable.printStackTrace();
                 markProvisioningAttempt();
                 respostaProvisionamento.setText(R.string.erro_provisionar_equipamento);
@@ -734,11 +734,11 @@ public class RealizaProvisionamento extends DialogFragment
         String lastStr = "";
         if (last != null) {
             try {
-                i.c.a.a0.b_2 formatter = i.c.a.a0.a.b("MM/dd/yyyy HH:mm:ss");
-                b_2 now = new b_2();
-                b_2 next = new b_2(last).G(6 - 1);
-                i.c.a.g_2 diff = new i.c.a.g_2(now , next);
-                lastStr = String.format("\tAgora: %s\n\tProxima tentativa: %s\n\tFalta %s min para provisionar novamente", formatter.e(now), formatter.e(next), diff.c());
+                org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("MM/dd/yyyy HH:mm:ss");
+                DateTime now = new DateTime();
+                DateTime next = new DateTime(last).plusMinutes(6 - 1);
+                org.joda.time.Duration diff = new org.joda.time.Duration(now , next);
+                lastStr = String.format("\tAgora: %s\n\tProxima tentativa: %s\n\tFalta %s min para provisionar novamente", formatter.print(now), formatter.print(next), diff.getStandardMinutes());
             } catch (Exception ex) {}
         }
         return String.format("%s\n%s", retorno, lastStr);

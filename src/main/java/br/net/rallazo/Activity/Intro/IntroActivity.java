@@ -74,7 +74,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
         // Both branches end at LoginActivity with the presentation flag set. When the check fails,
         // the dialog only informs; its button still proceeds, so declined permissions never block
         // the flow.
-        if (EasyPermissions.a(this,
+        if (EasyPermissions.hasPermissions(this,
                 Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -220,7 +220,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
     private void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
         // requestPermissions is called only when EasyPermissions.a is false for this set.
-        if (!EasyPermissions.a(IntroActivity.this, perms)) {
+        if (!EasyPermissions.hasPermissions(IntroActivity.this, perms)) {
             EasyPermissions.requestPermissions(IntroActivity.this,
                     "Para poder ter o melhor desempenho do Adapter, e necessário permiti o acesso a camera!",
                     cameraStep, perms);
@@ -230,7 +230,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
     private void requestLocationPermission() {
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        if (!EasyPermissions.a(IntroActivity.this, perms)) {
+        if (!EasyPermissions.hasPermissions(IntroActivity.this, perms)) {
             EasyPermissions.requestPermissions(IntroActivity.this,
                     "Para poder ter o melhor desempenho do Adapter, e necessário permiti o acesso a localização!",
                     locationStep, perms);
@@ -239,7 +239,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
 
     private void requestStoragePermission() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (!EasyPermissions.a(IntroActivity.this, perms)) {
+        if (!EasyPermissions.hasPermissions(IntroActivity.this, perms)) {
             EasyPermissions.requestPermissions(IntroActivity.this,
                     "Para poder ter o melhor desempenho do Adapter, e necessário permiti o acesso as fotos e mídias!",
                     galleryStep, perms);
@@ -294,7 +294,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
     }
 
     @Override
-    public void a(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         String msg = "";
         switch (i) {
             case 1: msg = "Para poder tirar fotos no atendimento e necessário permit o acesso a camera"; break;
@@ -307,6 +307,6 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
     }
 
     @Override
-    public void b(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
     }
 }

@@ -31,33 +31,33 @@ public class IntroActivity_ViewBinding implements Unbinder {
         // The description string names the field and method for the error raised when the id is
         // missing from the layout.
         view = Utils.findRequiredView(source, R.id.proximo, "field 'proximoBtn' and method 'proximo'");
-        target.proximoBtn = Utils.a(view, R.id.proximo, "field 'proximoBtn'", Button.class);
+        target.proximoBtn = Utils.castView(view, R.id.proximo, "field 'proximoBtn'", Button.class);
         proximoView = view;
         // The listener captures the constructor's target, not the field. Clearing the field alone
         // would not release the activity, so unbind also removes each listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.proximo();
             }
         });
 
         view = Utils.findRequiredView(source, R.id.anterior, "field 'anteriorBtn' and method 'anterior'");
-        target.anteriorBtn = Utils.a(view, R.id.anterior, "field 'anteriorBtn'", Button.class);
+        target.anteriorBtn = Utils.castView(view, R.id.anterior, "field 'anteriorBtn'", Button.class);
         anteriorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.anterior();
             }
         });
 
         view = Utils.findRequiredView(source, R.id.fechar, "field 'fechar' and method 'fechar'");
-        target.fechar = Utils.a(view, R.id.fechar, "field 'fechar'", Button.class);
+        target.fechar = Utils.castView(view, R.id.fechar, "field 'fechar'", Button.class);
         fecharView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.fechar();
             }
         });

@@ -37,14 +37,14 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import g.d0;
+import okhttp3.OkHttpClient;
 
-import j.a0.k;
-import j.a0.s;
-import j.d_2;
-import j.t;
-import j.u;
-import j.z.a.a;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,19 +88,19 @@ public class ConnectivityTestActivity extends AppCompatActivity {
      * lookup.
      */
     private String publicIp;
-    private u retrofit;
+    private Retrofit retrofit;
 
     /**
      * Both endpoints share this interface; which service answers depends on the base URL given to
      * createApi.
      */
     private interface IpLookupService {
-        @k({"Content-Type: application/json", "Cache-Control: no-cache", "Connection: close"})
-        @j.a0.f_2("json/{ip}")
-        d_2<Provedor> fetchProvider(@s("ip") String ip);
-        @k({"Content-Type: application/json", "Cache-Control: no-cache", "Connection: close"})
-        @j.a0.f_2("?format=json")
-        d_2<IPReal> fetchPublicIp();
+        @Headers({"Content-Type: application/json", "Cache-Control: no-cache", "Connection: close"})
+        @retrofit2.http.GET("json/{ip}")
+        Call<Provedor> fetchProvider(@Path("ip") String ip);
+        @Headers({"Content-Type: application/json", "Cache-Control: no-cache", "Connection: close"})
+        @retrofit2.http.GET("?format=json")
+        Call<IPReal> fetchPublicIp();
     }
 
     /**
@@ -206,16 +206,16 @@ public class ConnectivityTestActivity extends AppCompatActivity {
     public void checkInternet() {
         postProgress("Testando conexão com a Internet", 1);
         final IpLookupService api      = createApi(  "https://api.ipify.org/");
-        final d_2<IPReal> call = api.fetchPublicIp();
-        call.L(new j.f_2<IPReal>() {
+        final Call<IPReal> call = api.fetchPublicIp();
+        call.enqueue(new retrofit2.Callback<IPReal>() {
             @Override
-            public void a(@NonNull d_2<IPReal> call, @NonNull t<IPReal> response) {
-                // Defaults to 2, and only becomes 1 when response.d() is true.
+            public void onResponse(@NonNull Call<IPReal> call, @NonNull Response<IPReal> response) {
+                // Defaults to 2, and only becomes 1 when response.isSuccessful() is true.
                 int status = 2;
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     status = 1;
-                    if (response.a() != null && response.a().getIp() != null) {
-                        publicIp = response.a().getIp();
+                    if (response.body() != null && response.body().getIp() != null) {
+                        publicIp = response.body().getIp();
                     } else {
                         // A missing body or IP leaves publicIp null, so checkProvider ends without
                         // a lookup.
@@ -228,7 +228,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(@NonNull d_2<IPReal> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<IPReal> call, @NonNull Throwable t) {
                 updateInternetConnection(2);
                 postInternetStatus(2);
                 postProgress("Finalizado", 0);
@@ -247,13 +247,13 @@ public class ConnectivityTestActivity extends AppCompatActivity {
         if (publicIp != null) {
             postProgress("Verificando se conexão é do Provedor", 1);
             final IpLookupService     api  = createApi(    "http://ip-api.com/");
-            final d_2<Provedor> call = api.fetchProvider(publicIp);
-            call.L(new j.f_2<Provedor>() {
+            final Call<Provedor> call = api.fetchProvider(publicIp);
+            call.enqueue(new retrofit2.Callback<Provedor>() {
                 @Override
-                public void a(@NonNull d_2<Provedor> call, @NonNull t<Provedor> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            Provedor provedor = response.a();
+                public void onResponse(@NonNull Call<Provedor> call, @NonNull Response<Provedor> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            Provedor provedor = response.body();
                             boolean status = false;
                             // The client code is a '#'-separated list and a match on any entry
                             // counts. For example, "AS123#Fiber" matches any AS text containing
@@ -280,7 +280,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(@NonNull d_2<Provedor> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<Provedor> call, @NonNull Throwable t) {
                     updateInternetConnection(2);
                     txtSugestao.setText("Teste finalizado.");
                     testRunning = false;
@@ -347,15 +347,15 @@ public class ConnectivityTestActivity extends AppCompatActivity {
      */
     private IpLookupService createApi(String url) {
         Gson gson = new GsonBuilder().setLenient().create();
-        retrofit = new u.b_2()
-                .b(url)
-                .a(a.f(gson))
-                .f(new d0.b_2()
-                        .b(50, TimeUnit.SECONDS)
-                        .f(1, TimeUnit.MINUTES)
-                        .d(1, TimeUnit.MINUTES).a())
-                .d();
-        return retrofit.b(IpLookupService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(new OkHttpClient.Builder()
+                        .connectTimeout(50, TimeUnit.SECONDS)
+                        .writeTimeout(1, TimeUnit.MINUTES)
+                        .readTimeout(1, TimeUnit.MINUTES).build())
+                .build();
+        return retrofit.create(IpLookupService.class);
     }
 
     private void showProgress(int control, String message) {

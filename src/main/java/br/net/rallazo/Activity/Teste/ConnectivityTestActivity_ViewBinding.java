@@ -15,8 +15,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import br.net.rallazo.tecnico.megabit.R;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields by ID and wires the start button's click; unbind undoes both.
@@ -31,32 +31,32 @@ public class ConnectivityTestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.drawer = c_2.d(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.inforTeste = c_2.d(source, R.id.inforTeste, "field 'inforTeste'", LinearLayout.class);
-    target.internetImg = c_2.d(source, R.id.internetImg, "field 'internetImg'", ImageView.class);
-    target.logoVero = c_2.d(source, R.id.logoVero, "field 'logoVero'", ImageView.class);
-    target.imgRoteador = c_2.d(source, R.id.imgRoteador, "field 'imgRoteador'", ImageView.class);
-    target.progressBar = c_2.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.txtAcaoAtual = c_2.d(source, R.id.txtAcaoAtual, "field 'txtAcaoAtual'", TextView.class);
-    target.statusWifi = c_2.d(source, R.id.statusWifi, "field 'statusWifi'", TextView.class);
-    target.statusNomeRede = c_2.d(source, R.id.statusNomeRede, "field 'statusNomeRede'", TextView.class);
-    target.statusPotencia = c_2.d(source, R.id.statusPotencia, "field 'statusPotencia'", TextView.class);
-    target.statusConexaoVero = c_2.d(source, R.id.statusConexaoVero, "field 'statusConexaoVero'", TextView.class);
-    target.statusConexaoInternet = c_2.d(source, R.id.statusConexaoInternet, "field 'statusConexaoInternet'", TextView.class);
-    target.txtSugestao = c_2.d(source, R.id.txtSugestao, "field 'txtSugestao'", TextView.class);
-    target.conexaoRoteador = c_2.c(source, R.id.conexaoRoteador, "field 'conexaoRoteador'");
-    target.conexaoInternet = c_2.c(source, R.id.conexaoInternet, "field 'conexaoInternet'");
-    target.conexaoVero = c_2.c(source, R.id.conexaoVero, "field 'conexaoVero'");
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.inforTeste = Utils.findRequiredViewAsType(source, R.id.inforTeste, "field 'inforTeste'", LinearLayout.class);
+    target.internetImg = Utils.findRequiredViewAsType(source, R.id.internetImg, "field 'internetImg'", ImageView.class);
+    target.logoVero = Utils.findRequiredViewAsType(source, R.id.logoVero, "field 'logoVero'", ImageView.class);
+    target.imgRoteador = Utils.findRequiredViewAsType(source, R.id.imgRoteador, "field 'imgRoteador'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.txtAcaoAtual = Utils.findRequiredViewAsType(source, R.id.txtAcaoAtual, "field 'txtAcaoAtual'", TextView.class);
+    target.statusWifi = Utils.findRequiredViewAsType(source, R.id.statusWifi, "field 'statusWifi'", TextView.class);
+    target.statusNomeRede = Utils.findRequiredViewAsType(source, R.id.statusNomeRede, "field 'statusNomeRede'", TextView.class);
+    target.statusPotencia = Utils.findRequiredViewAsType(source, R.id.statusPotencia, "field 'statusPotencia'", TextView.class);
+    target.statusConexaoVero = Utils.findRequiredViewAsType(source, R.id.statusConexaoVero, "field 'statusConexaoVero'", TextView.class);
+    target.statusConexaoInternet = Utils.findRequiredViewAsType(source, R.id.statusConexaoInternet, "field 'statusConexaoInternet'", TextView.class);
+    target.txtSugestao = Utils.findRequiredViewAsType(source, R.id.txtSugestao, "field 'txtSugestao'", TextView.class);
+    target.conexaoRoteador = Utils.findRequiredView(source, R.id.conexaoRoteador, "field 'conexaoRoteador'");
+    target.conexaoInternet = Utils.findRequiredView(source, R.id.conexaoInternet, "field 'conexaoInternet'");
+    target.conexaoVero = Utils.findRequiredView(source, R.id.conexaoVero, "field 'conexaoVero'");
     // The start button is kept as a plain View so the same reference carries the click listener
     // and can have it detached in unbind.
-    view = c_2.c(source, R.id.iniciarTeste, "field 'iniciarTeste' and method 'iniciaTesteEvent'");
-    target.iniciarTeste = c_2.a(view, R.id.iniciarTeste, "field 'iniciarTeste'", Button.class);
+    view = Utils.findRequiredView(source, R.id.iniciarTeste, "field 'iniciarTeste' and method 'iniciaTesteEvent'");
+    target.iniciarTeste = Utils.castView(view, R.id.iniciarTeste, "field 'iniciarTeste'", Button.class);
     iniciarTesteView = view;
     // Every click goes straight to iniciaTesteEvent on the target.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.iniciaTesteEvent();
       }
     });

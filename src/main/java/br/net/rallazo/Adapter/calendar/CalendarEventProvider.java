@@ -16,7 +16,7 @@ import java.util.List;
  * Supplies the entries for one calendar day: one entry per Atendimento of the logged-in
  * technician.
  */
-public class CalendarEventProvider implements br.com.syrator.horizontalcalendar.j.a {
+public class CalendarEventProvider implements br.com.syrator.horizontalcalendar.util.CalendarEventsProvider {
 
     private final Login login;
 
@@ -25,8 +25,8 @@ public class CalendarEventProvider implements br.com.syrator.horizontalcalendar.
     }
 
     @Override
-    public List<br.com.syrator.horizontalcalendar.i.a> a(Calendar calendar) {
-        List<br.com.syrator.horizontalcalendar.i.a> list = new ArrayList<>();
+    public List<br.com.syrator.horizontalcalendar.style.IdLabel> events(Calendar calendar) {
+        List<br.com.syrator.horizontalcalendar.style.IdLabel> list = new ArrayList<>();
         // Takes the calendar's day and pairs it with the INICIO and FINAL TimeField values to get
         // two instants, then looks up the technician's Atendimentos between them. Calendar.MONTH
         // is zero-based (January is 0) and is passed on unchanged.
@@ -34,7 +34,7 @@ public class CalendarEventProvider implements br.com.syrator.horizontalcalendar.
 
         // Events without their own colour fall back to the default one
         for (Atendimento atendimento : atendimentos)
-            list.add(atendimento.getCorAtendimento() != null ? new br.com.syrator.horizontalcalendar.i.a(Color.parseColor(atendimento.getCorAtendimento()), atendimento.getNumeroProtocolo()) : new br.com.syrator.horizontalcalendar.i.a(Color.parseColor("#6D2F88"), atendimento.getNumeroProtocolo()));
+            list.add(atendimento.getCorAtendimento() != null ? new br.com.syrator.horizontalcalendar.style.IdLabel(Color.parseColor(atendimento.getCorAtendimento()), atendimento.getNumeroProtocolo()) : new br.com.syrator.horizontalcalendar.style.IdLabel(Color.parseColor("#6D2F88"), atendimento.getNumeroProtocolo()));
 
         // Follows the repository's order, and is empty when nothing matches.
         return list;

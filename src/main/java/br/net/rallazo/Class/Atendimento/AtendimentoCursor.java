@@ -23,75 +23,75 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
 
     // Property ids of the entity, passed to the collect calls
     private final static AtendimentoProperties.AtendimentoProperty idProp = AtendimentoProperties.idProp;
-    private final static int nomeClienteProp = AtendimentoProperties.nomeClienteProp.c;
-    private final static int documentoClienteProp = AtendimentoProperties.documentoClienteProp.c;
-    private final static int tipoAtendimentoProp = AtendimentoProperties.tipoAtendimentoProp.c;
-    private final static int numeroProtocoloProp = AtendimentoProperties.numeroProtocoloProp.c;
+    private final static int nomeClienteProp = AtendimentoProperties.nomeClienteProp.id;
+    private final static int documentoClienteProp = AtendimentoProperties.documentoClienteProp.id;
+    private final static int tipoAtendimentoProp = AtendimentoProperties.tipoAtendimentoProp.id;
+    private final static int numeroProtocoloProp = AtendimentoProperties.numeroProtocoloProp.id;
 
-    private final static int nomePlanoProp = AtendimentoProperties.nomePlanoProp.c;
-    private final static int statusAtendimentoProp = AtendimentoProperties.statusAtendimentoProp.c;
-    private final static int lacreProp = AtendimentoProperties.lacreProp.c;
-    private final static int macOnuProp = AtendimentoProperties.macOnuProp.c;
-    private final static int codContratoProp = AtendimentoProperties.codContratoProp.c;
-    private final static int dataAberturaProp = AtendimentoProperties.dataAberturaProp.c;
-    private final static int dataAgendamentoProp = AtendimentoProperties.dataAgendamentoProp.c;
-    private final static int corAtendimentoProp = AtendimentoProperties.corAtendimentoProp.c;
-    private final static int observacaoProp = AtendimentoProperties.observacaoProp.c;
-    private final static int tecnologiaProp = AtendimentoProperties.tecnologiaProp.c;
-    private final static int statusContratoProp = AtendimentoProperties.statusContratoProp.c;
-    private final static int justificativaReagendamentoProp = AtendimentoProperties.justificativaReagendamentoProp.c;
+    private final static int nomePlanoProp = AtendimentoProperties.nomePlanoProp.id;
+    private final static int statusAtendimentoProp = AtendimentoProperties.statusAtendimentoProp.id;
+    private final static int lacreProp = AtendimentoProperties.lacreProp.id;
+    private final static int macOnuProp = AtendimentoProperties.macOnuProp.id;
+    private final static int codContratoProp = AtendimentoProperties.codContratoProp.id;
+    private final static int dataAberturaProp = AtendimentoProperties.dataAberturaProp.id;
+    private final static int dataAgendamentoProp = AtendimentoProperties.dataAgendamentoProp.id;
+    private final static int corAtendimentoProp = AtendimentoProperties.corAtendimentoProp.id;
+    private final static int observacaoProp = AtendimentoProperties.observacaoProp.id;
+    private final static int tecnologiaProp = AtendimentoProperties.tecnologiaProp.id;
+    private final static int statusContratoProp = AtendimentoProperties.statusContratoProp.id;
+    private final static int justificativaReagendamentoProp = AtendimentoProperties.justificativaReagendamentoProp.id;
 
-    private final static int idTecnologiaProp = AtendimentoProperties.idTecnologiaProp.c;
-    private final static int loginRadiusProp = AtendimentoProperties.loginRadiusProp.c;
-    private final static int senhaRadiusProp = AtendimentoProperties.senhaRadiusProp.c;
-    private final static int tipoServicoProp = AtendimentoProperties.tipoServicoProp.c;
-    private final static int idInterfaceProp = AtendimentoProperties.idInterfaceProp.c;
-    private final static int idGatewayProp = AtendimentoProperties.idGatewayProp.c;
-    private final static int idRepetidoraProp = AtendimentoProperties.idRepetidoraProp.c;
-    private final static int codContratoAntigoProp = AtendimentoProperties.codContratoAntigoProp.c;
-    private final static int codClienteProp = AtendimentoProperties.codClienteProp.c;
-    private final static int idFilialSapProp = AtendimentoProperties.idFilialSapProp.c;
-    private final static int descricaoProp = AtendimentoProperties.descricaoProp.c;
-    private final static int senhaEquipamentoProp = AtendimentoProperties.senhaEquipamentoProp.c;
-    private final static int fechadoProp = AtendimentoProperties.fechadoProp.c;
-    private final static int loginPadraoProp = AtendimentoProperties.loginPadraoProp.c;
-    private final static int reservaSaidaProp = AtendimentoProperties.reservaSaidaProp.c;
-    private final static int telefoneClienteProp = AtendimentoProperties.telefoneClienteProp.c;
-    private final static int dadosMapeamentoProp = AtendimentoProperties.dadosMapeamentoProp.c;
-    private final static int fechamentosProp = AtendimentoProperties.fechamentosProp.c;
-    private final static int codTecnicoProp = AtendimentoProperties.codTecnicoProp.c;
-    private final static int idTipoContratoProp = AtendimentoProperties.idTipoContratoProp.c;
-    private final static int idEmpresaProp = AtendimentoProperties.idEmpresaProp.c;
-    private final static int dataPrevistaInicioProp = AtendimentoProperties.dataPrevistaInicioProp.c;
-    private final static int dataPrevistaFimProp = AtendimentoProperties.dataPrevistaFimProp.c;
-    private final static int geraCobrancaVisitaUpgradeDowngradeProp = AtendimentoProperties.geraCobrancaVisitaUpgradeDowngradeProp.c;
-    private final static int docEntryProp = AtendimentoProperties.docEntryProp.c;
-    private final static int dataFimVisitaProp = AtendimentoProperties.dataFimVisitaProp.c;
-    private final static int filialSapTecnicoProp = AtendimentoProperties.filialSapTecnicoProp.c;
-    private final static int movimentaEstoqueAtendimentoProp = AtendimentoProperties.movimentaEstoqueAtendimentoProp.c;
-    private final static int wifiUsuarioProp = AtendimentoProperties.wifiUsuarioProp.c;
-    private final static int wifiSenhaProp = AtendimentoProperties.wifiSenhaProp.c;
-    private final static int serialEquipamentoProp = AtendimentoProperties.serialEquipamentoProp.c;
-    private final static int velocidadePlanoProp = AtendimentoProperties.velocidadePlanoProp.c;
-    private final static int downloadUploadProp = AtendimentoProperties.downloadUploadProp.c;
-    private final static int velocidadePersonalizadaProp = AtendimentoProperties.velocidadePersonalizadaProp.c;
-    private final static int downloadUploadPersonalizadoProp = AtendimentoProperties.downloadUploadPersonalizadoProp.c;
-    private final static int condominioCMProp = AtendimentoProperties.condominioCMProp.c;
-    private final static int fornecedorEquipamentosProp = AtendimentoProperties.fornecedorEquipamentosProp.c;
-    private final static int modeloEquipamentoProp = AtendimentoProperties.modeloEquipamentoProp.c;
-    private final static int idFornecedorEquipamentoProp = AtendimentoProperties.idFornecedorEquipamentoProp.c;
-    private final static int provisionaTelefoniaProp = AtendimentoProperties.provisionaTelefoniaProp.c;
-    private final static int tipoEquipamentoProp = AtendimentoProperties.tipoEquipamentoProp.c;
-    private final static int regraMovimentacaoProp = AtendimentoProperties.regraMovimentacaoProp.c;
-    private final static int enderecoContratoProp = AtendimentoProperties.enderecoContratoProp.c;
-    private final static int comErroProp = AtendimentoProperties.comErroProp.c;
-    private final static int motivoErroProp = AtendimentoProperties.motivoErroProp.c;
-    private final static int idTecnologiaSAPProp = AtendimentoProperties.idTecnologiaSAPProp.c;
-    private final static int ordemExecucaoProp = AtendimentoProperties.ordemExecucaoProp.c;
-    private final static int sinalONTProp = AtendimentoProperties.sinalONTProp.c;
-    private final static int emiteCobrancaVisitaImprodutivaProp = AtendimentoProperties.emiteCobrancaVisitaImprodutivaProp.c;
-    private final static int servicosProp = AtendimentoProperties.servicosProp.c;
-    private final static int ultimoProvisionamentoProp = AtendimentoProperties.ultimoProvisionamentoProp.c;
+    private final static int idTecnologiaProp = AtendimentoProperties.idTecnologiaProp.id;
+    private final static int loginRadiusProp = AtendimentoProperties.loginRadiusProp.id;
+    private final static int senhaRadiusProp = AtendimentoProperties.senhaRadiusProp.id;
+    private final static int tipoServicoProp = AtendimentoProperties.tipoServicoProp.id;
+    private final static int idInterfaceProp = AtendimentoProperties.idInterfaceProp.id;
+    private final static int idGatewayProp = AtendimentoProperties.idGatewayProp.id;
+    private final static int idRepetidoraProp = AtendimentoProperties.idRepetidoraProp.id;
+    private final static int codContratoAntigoProp = AtendimentoProperties.codContratoAntigoProp.id;
+    private final static int codClienteProp = AtendimentoProperties.codClienteProp.id;
+    private final static int idFilialSapProp = AtendimentoProperties.idFilialSapProp.id;
+    private final static int descricaoProp = AtendimentoProperties.descricaoProp.id;
+    private final static int senhaEquipamentoProp = AtendimentoProperties.senhaEquipamentoProp.id;
+    private final static int fechadoProp = AtendimentoProperties.fechadoProp.id;
+    private final static int loginPadraoProp = AtendimentoProperties.loginPadraoProp.id;
+    private final static int reservaSaidaProp = AtendimentoProperties.reservaSaidaProp.id;
+    private final static int telefoneClienteProp = AtendimentoProperties.telefoneClienteProp.id;
+    private final static int dadosMapeamentoProp = AtendimentoProperties.dadosMapeamentoProp.id;
+    private final static int fechamentosProp = AtendimentoProperties.fechamentosProp.id;
+    private final static int codTecnicoProp = AtendimentoProperties.codTecnicoProp.id;
+    private final static int idTipoContratoProp = AtendimentoProperties.idTipoContratoProp.id;
+    private final static int idEmpresaProp = AtendimentoProperties.idEmpresaProp.id;
+    private final static int dataPrevistaInicioProp = AtendimentoProperties.dataPrevistaInicioProp.id;
+    private final static int dataPrevistaFimProp = AtendimentoProperties.dataPrevistaFimProp.id;
+    private final static int geraCobrancaVisitaUpgradeDowngradeProp = AtendimentoProperties.geraCobrancaVisitaUpgradeDowngradeProp.id;
+    private final static int docEntryProp = AtendimentoProperties.docEntryProp.id;
+    private final static int dataFimVisitaProp = AtendimentoProperties.dataFimVisitaProp.id;
+    private final static int filialSapTecnicoProp = AtendimentoProperties.filialSapTecnicoProp.id;
+    private final static int movimentaEstoqueAtendimentoProp = AtendimentoProperties.movimentaEstoqueAtendimentoProp.id;
+    private final static int wifiUsuarioProp = AtendimentoProperties.wifiUsuarioProp.id;
+    private final static int wifiSenhaProp = AtendimentoProperties.wifiSenhaProp.id;
+    private final static int serialEquipamentoProp = AtendimentoProperties.serialEquipamentoProp.id;
+    private final static int velocidadePlanoProp = AtendimentoProperties.velocidadePlanoProp.id;
+    private final static int downloadUploadProp = AtendimentoProperties.downloadUploadProp.id;
+    private final static int velocidadePersonalizadaProp = AtendimentoProperties.velocidadePersonalizadaProp.id;
+    private final static int downloadUploadPersonalizadoProp = AtendimentoProperties.downloadUploadPersonalizadoProp.id;
+    private final static int condominioCMProp = AtendimentoProperties.condominioCMProp.id;
+    private final static int fornecedorEquipamentosProp = AtendimentoProperties.fornecedorEquipamentosProp.id;
+    private final static int modeloEquipamentoProp = AtendimentoProperties.modeloEquipamentoProp.id;
+    private final static int idFornecedorEquipamentoProp = AtendimentoProperties.idFornecedorEquipamentoProp.id;
+    private final static int provisionaTelefoniaProp = AtendimentoProperties.provisionaTelefoniaProp.id;
+    private final static int tipoEquipamentoProp = AtendimentoProperties.tipoEquipamentoProp.id;
+    private final static int regraMovimentacaoProp = AtendimentoProperties.regraMovimentacaoProp.id;
+    private final static int enderecoContratoProp = AtendimentoProperties.enderecoContratoProp.id;
+    private final static int comErroProp = AtendimentoProperties.comErroProp.id;
+    private final static int motivoErroProp = AtendimentoProperties.motivoErroProp.id;
+    private final static int idTecnologiaSAPProp = AtendimentoProperties.idTecnologiaSAPProp.id;
+    private final static int ordemExecucaoProp = AtendimentoProperties.ordemExecucaoProp.id;
+    private final static int sinalONTProp = AtendimentoProperties.sinalONTProp.id;
+    private final static int emiteCobrancaVisitaImprodutivaProp = AtendimentoProperties.emiteCobrancaVisitaImprodutivaProp.id;
+    private final static int servicosProp = AtendimentoProperties.servicosProp.id;
+    private final static int ultimoProvisionamentoProp = AtendimentoProperties.ultimoProvisionamentoProp.id;
 
     /**
      * The converters belong to this cursor instance. The put code below calls them only for
@@ -110,9 +110,9 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
      * Factory the store uses to create a cursor for this entity inside a given transaction. Each
      * call returns a new cursor.
      */
-    static final class CursorFactory implements io.objectbox.l.b_2<Atendimento> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<Atendimento> {
         @Override
-        public Cursor<Atendimento> a(Transaction transaction, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<Atendimento> createCursor(Transaction transaction, long cursorHandle, BoxStore boxStoreForEntities) {
             return new AtendimentoCursor(transaction, cursorHandle, boxStoreForEntities);
         }
     }
@@ -130,7 +130,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
      * from an existing one.
      */
     @Override
-    public final long d(Atendimento entity) {
+    public final long getId(Atendimento entity) {
         return idProp.getId(entity);
     }
 
@@ -143,7 +143,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
      * id the store used and writes it back into codAtendimento.
      */
     @Override
-    public final long r(Atendimento entity) {
+    public final long put(Atendimento entity) {
         int __id;
         String nomeCliente = entity.getNomeCliente();
         __id = nomeCliente != null ? nomeClienteProp : 0;
@@ -157,7 +157,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // Opens the put. The key is 0 here because the object key is supplied only with the
         // complete flag on the last call.
         Cursor.collect400000(
-                this.d, 0, Cursor.PUT_FLAG_FIRST,
+                this.cursor, 0, Cursor.PUT_FLAG_FIRST,
                 __id, nomeCliente,
                 __id2, documentoCliente,
                 __id3, tipoAtendimento,
@@ -173,7 +173,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // collect400000 has four string slots. A null field fills its slot as 0, null, and the
         // value is skipped.
         Cursor.collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id, nomePlano,
 
                 __id5, statusAtendimento,
@@ -190,7 +190,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         String statusContrato = entity.getStatusContrato();
         int __id11 = statusContrato != null ? statusContratoProp : 0;
         collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id8, corAtendimento,
                 __id9, observacao,
                 __id10, tecnologia,
@@ -204,7 +204,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         String tipoServico = entity.getTipoServico();
         int __id15 = tipoServico != null ? tipoServicoProp : 0;
         collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id12, justificativaReagendamento,
                 __id13, loginRadius,
                 __id14, senhaRadius,
@@ -222,7 +222,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // An object field is converted to its stored form only when its id is non-zero. The null
         // check above therefore decides both whether it is written and whether the converter runs.
         collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id16, descricao,
                 __id17, senhaEquipamento,
                 __id18, telefoneCliente,
@@ -239,7 +239,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         String wifiSenha = entity.getWifiSenha();
         int __id23 = wifiSenha != null ? wifiSenhaProp : 0;
         collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id20, __id20 != 0 ? fechamentoConverter.convertToDatabaseValue(fechamentos) : null,
                 __id21, docEntry,
 
@@ -257,7 +257,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         String velocidadePersonalizada = entity.getVelocidadePersonalizada();
         int __id27 = velocidadePersonalizada != null ? velocidadePersonalizadaProp : 0;
         collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id24, serialEquipamento,
                 __id25, velocidadePlano,
                 __id26, downloadUpload,
@@ -273,7 +273,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         String modeloEquipamento = entity.getModeloEquipamento();
         int __id31 = modeloEquipamento != null ? modeloEquipamentoProp : 0;
         collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id28, downloadUploadPersonalizado,
                 __id29, __id29 != 0 ? condominioCMConverter.convertToDatabaseValue(condominioCM) : null,
                 __id30, __id30 != 0 ? fornecedorEquipamentoConverter.convertToDatabaseValue(fornecedorEquipamentos) : null,
@@ -288,7 +288,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         String motivoErro = entity.getMotivoErro();
         int __id35 = motivoErro != null ? motivoErroProp : 0;
         collect400000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id32, tipoEquipamento,
                 __id33, __id33 != 0 ? regraMovimentacaoConverter.convertToDatabaseValue(regraMovimentacao) : null,
                 __id34, __id34 != 0 ? enderecoContratoConverter.convertToDatabaseValue(enderecoContrato) : null,
@@ -319,7 +319,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // is what keeps a null wrapper from being unboxed and throwing. Booleans are stored as 1
         // or 0.
         collect313311(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id36, __id36 != 0 ? servicoConverter.convertToDatabaseValue(servicos) : null,
                 0, null,
                 0, null,
@@ -349,7 +349,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // Same slot layout as above, with all object slots unused. The three Booleans here take
         // the int slots as 1 or 0. The float and double slots stay empty.
         collect313311(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 0, null,
                 0, null,
                 0, null,
@@ -376,7 +376,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // They are always written with their fixed property ids, as 1 or 0, and are never skipped
         // like the nullable fields.
         collect313311(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 0, null,
                 0, null,
                 0, null,
@@ -399,7 +399,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         int __id56 = idTipoContrato != null ? idTipoContratoProp : 0;
         // Only the three long slots are used. Every remaining slot is padded with 0, 0.
         collect313311(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 0, null,
                 0, null,
                 0, null,
@@ -427,7 +427,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // collect004000 has four long slots. The .longValue() calls run only behind the null
         // guard, so a null Long is skipped, not dereferenced.
         collect004000(
-                this.d, 0, 0,
+                this.cursor, 0, 0,
                 __id57, __id57 != 0 ? idEmpresa.longValue() : 0,
                 __id58, __id58 != 0 ? dataPrevistaInicio.longValue() : 0,
                 __id59, __id59 != 0 ? dataPrevistaFim.longValue() : 0,
@@ -453,7 +453,7 @@ public final class AtendimentoCursor extends Cursor<Atendimento> {
         // The last call passes the key together with PUT_FLAG_COMPLETE, which finishes the put.
         // Its return value is the id the object was actually stored under.
         long cod = collect004000(
-                this.d, codAtendimento != null ? codAtendimento.longValue() : 0, Cursor.PUT_FLAG_COMPLETE,
+                this.cursor, codAtendimento != null ? codAtendimento.longValue() : 0, Cursor.PUT_FLAG_COMPLETE,
                 id__id61, id__id61 != 0 ? filialSapTecnico.longValue() : 0L,
                 id__id62, id__id62 != 0 ? idFornecedorEquipamento.longValue() : 0L,
                 id__id63, id__id63 != 0 ? idTecnologiaSAP.longValue() : 0L,

@@ -14,7 +14,7 @@ import br.net.rallazo.Class.Fechamento.equipamento.MaterialFechamento;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b_2;
+import io.objectbox.internal.CursorFactory;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
     /**
      * Creates a DadosFechamentoCursor bound to the given transaction and native cursor handle.
      */
-    static final class DadosFechamentoCursorFactory implements b_2<DadosFechamento> {
+    static final class DadosFechamentoCursorFactory implements CursorFactory<DadosFechamento> {
         @Override
-        public Cursor<DadosFechamento> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<DadosFechamento> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new DadosFechamentoCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -41,83 +41,83 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
      * Property ids are read once, when the class loads. A slot passed with id 0 instead is skipped
      * by the native put, which is how null values are left out.
      */
-    private static final int __ID_dataInicioAtendimento = DadosFechamentoEntityInfo.dataInicioAtendimento.c;
+    private static final int __ID_dataInicioAtendimento = DadosFechamentoEntityInfo.dataInicioAtendimento.id;
 
-    private static final int __ID_justificativaReagendamento = DadosFechamentoEntityInfo.justificativaReagendamento.c;
+    private static final int __ID_justificativaReagendamento = DadosFechamentoEntityInfo.justificativaReagendamento.id;
 
-    private static final int __ID_codTecnico = DadosFechamentoEntityInfo.codTecnico.c;
+    private static final int __ID_codTecnico = DadosFechamentoEntityInfo.codTecnico.id;
 
-    private static final int __ID_obsFechamento = DadosFechamentoEntityInfo.obsFechamento.c;
+    private static final int __ID_obsFechamento = DadosFechamentoEntityInfo.obsFechamento.id;
 
-    private static final int __ID_idFechamento = DadosFechamentoEntityInfo.idFechamento.c;
+    private static final int __ID_idFechamento = DadosFechamentoEntityInfo.idFechamento.id;
 
-    private static final int __ID_reagendarCliente = DadosFechamentoEntityInfo.reagendarCliente.c;
+    private static final int __ID_reagendarCliente = DadosFechamentoEntityInfo.reagendarCliente.id;
 
-    private static final int __ID_dadosMapeamento = DadosFechamentoEntityInfo.dadosMapeamento.c;
+    private static final int __ID_dadosMapeamento = DadosFechamentoEntityInfo.dadosMapeamento.id;
 
-    private static final int __ID_idInterface = DadosFechamentoEntityInfo.idInterface.c;
+    private static final int __ID_idInterface = DadosFechamentoEntityInfo.idInterface.id;
 
-    private static final int __ID_lacre = DadosFechamentoEntityInfo.lacre.c;
+    private static final int __ID_lacre = DadosFechamentoEntityInfo.lacre.id;
 
-    private static final int __ID_maconu = DadosFechamentoEntityInfo.maconu.c;
+    private static final int __ID_maconu = DadosFechamentoEntityInfo.maconu.id;
 
-    private static final int __ID_idSaidaCaixaEscolhida = DadosFechamentoEntityInfo.idSaidaCaixaEscolhida.c;
+    private static final int __ID_idSaidaCaixaEscolhida = DadosFechamentoEntityInfo.idSaidaCaixaEscolhida.id;
 
-    private static final int __ID_geraCobranca = DadosFechamentoEntityInfo.geraCobranca.c;
+    private static final int __ID_geraCobranca = DadosFechamentoEntityInfo.geraCobranca.id;
 
-    private static final int __ID_idLocationCM = DadosFechamentoEntityInfo.idLocationCM.c;
+    private static final int __ID_idLocationCM = DadosFechamentoEntityInfo.idLocationCM.id;
 
-    private static final int __ID_idComponenteCM = DadosFechamentoEntityInfo.idComponenteCM.c;
+    private static final int __ID_idComponenteCM = DadosFechamentoEntityInfo.idComponenteCM.id;
 
-    private static final int __ID_idPortaComponenteCM = DadosFechamentoEntityInfo.idPortaComponenteCM.c;
+    private static final int __ID_idPortaComponenteCM = DadosFechamentoEntityInfo.idPortaComponenteCM.id;
 
-    private static final int __ID_centroDeCusto = DadosFechamentoEntityInfo.centroDeCusto.c;
+    private static final int __ID_centroDeCusto = DadosFechamentoEntityInfo.centroDeCusto.id;
 
-    private static final int __ID_idFilialSap = DadosFechamentoEntityInfo.idFilialSap.c;
+    private static final int __ID_idFilialSap = DadosFechamentoEntityInfo.idFilialSap.id;
 
-    private static final int __ID_docEntry = DadosFechamentoEntityInfo.docEntry.c;
+    private static final int __ID_docEntry = DadosFechamentoEntityInfo.docEntry.id;
 
-    private static final int __ID_wifiUsuario = DadosFechamentoEntityInfo.wifiUsuario.c;
+    private static final int __ID_wifiUsuario = DadosFechamentoEntityInfo.wifiUsuario.id;
 
-    private static final int __ID_wifiSenha = DadosFechamentoEntityInfo.wifiSenha.c;
+    private static final int __ID_wifiSenha = DadosFechamentoEntityInfo.wifiSenha.id;
 
-    private static final int __ID_serialEquipamento = DadosFechamentoEntityInfo.serialEquipamento.c;
+    private static final int __ID_serialEquipamento = DadosFechamentoEntityInfo.serialEquipamento.id;
 
-    private static final int __ID_sinalColetado = DadosFechamentoEntityInfo.sinalColetado.c;
+    private static final int __ID_sinalColetado = DadosFechamentoEntityInfo.sinalColetado.id;
 
-    private static final int __ID_modeloEquipamento = DadosFechamentoEntityInfo.modeloEquipamento.c;
+    private static final int __ID_modeloEquipamento = DadosFechamentoEntityInfo.modeloEquipamento.id;
 
-    private static final int __ID_positionGeraCobranca = DadosFechamentoEntityInfo.positionGeraCobranca.c;
+    private static final int __ID_positionGeraCobranca = DadosFechamentoEntityInfo.positionGeraCobranca.id;
 
-    private static final int __ID_positionTipoFechamento = DadosFechamentoEntityInfo.positionTipoFechamento.c;
+    private static final int __ID_positionTipoFechamento = DadosFechamentoEntityInfo.positionTipoFechamento.id;
 
-    private static final int __ID_positionFornecedor = DadosFechamentoEntityInfo.positionFornecedor.c;
+    private static final int __ID_positionFornecedor = DadosFechamentoEntityInfo.positionFornecedor.id;
 
-    private static final int __ID_movimentacaoEquipamento = DadosFechamentoEntityInfo.movimentacaoEquipamento.c;
+    private static final int __ID_movimentacaoEquipamento = DadosFechamentoEntityInfo.movimentacaoEquipamento.id;
 
-    private static final int __ID_movimentacaoMaterial = DadosFechamentoEntityInfo.movimentacaoMaterial.c;
+    private static final int __ID_movimentacaoMaterial = DadosFechamentoEntityInfo.movimentacaoMaterial.id;
 
-    private static final int __ID_movimentacaoRetirada = DadosFechamentoEntityInfo.movimentacaoRetirada.c;
+    private static final int __ID_movimentacaoRetirada = DadosFechamentoEntityInfo.movimentacaoRetirada.id;
 
-    private static final int __ID_baixaEquipamento = DadosFechamentoEntityInfo.baixaEquipamento.c;
+    private static final int __ID_baixaEquipamento = DadosFechamentoEntityInfo.baixaEquipamento.id;
 
-    private static final int __ID_baixaMaterial = DadosFechamentoEntityInfo.baixaMaterial.c;
+    private static final int __ID_baixaMaterial = DadosFechamentoEntityInfo.baixaMaterial.id;
 
-    private static final int __ID_devolucaoEquipamento = DadosFechamentoEntityInfo.devolucaoEquipamento.c;
+    private static final int __ID_devolucaoEquipamento = DadosFechamentoEntityInfo.devolucaoEquipamento.id;
 
-    private static final int __ID_movimentouEquipamento = DadosFechamentoEntityInfo.movimentouEquipamento.c;
+    private static final int __ID_movimentouEquipamento = DadosFechamentoEntityInfo.movimentouEquipamento.id;
 
-    private static final int __ID_movimentouMaterial = DadosFechamentoEntityInfo.movimentouMaterial.c;
+    private static final int __ID_movimentouMaterial = DadosFechamentoEntityInfo.movimentouMaterial.id;
 
-    private static final int __ID_movimentouEquipamentoCliente = DadosFechamentoEntityInfo.movimentouEquipamentoCliente.c;
+    private static final int __ID_movimentouEquipamentoCliente = DadosFechamentoEntityInfo.movimentouEquipamentoCliente.id;
 
-    private static final int __ID_idEmpresa = DadosFechamentoEntityInfo.idEmpresa.c;
+    private static final int __ID_idEmpresa = DadosFechamentoEntityInfo.idEmpresa.id;
 
-    private static final int __ID_obsFechamentoLog = DadosFechamentoEntityInfo.obsFechamentoLog.c;
+    private static final int __ID_obsFechamentoLog = DadosFechamentoEntityInfo.obsFechamentoLog.id;
 
-    private static final int __ID_dadosMapeamentoIntegrado = DadosFechamentoEntityInfo.dadosMapeamentoIntegrado.c;
+    private static final int __ID_dadosMapeamentoIntegrado = DadosFechamentoEntityInfo.dadosMapeamentoIntegrado.id;
 
-    private static final int __ID_idServicoSelecionado = DadosFechamentoEntityInfo.idServicoSelecionado.c;
+    private static final int __ID_idServicoSelecionado = DadosFechamentoEntityInfo.idServicoSelecionado.id;
 
     /**
      * There is one converter instance per converted property, and each is reused for every put
@@ -141,8 +141,8 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
     private final DadosMapeamentoIntegradoConverter dadosMapeamentoIntegradoConverter = new DadosMapeamentoIntegradoConverter();
 
     @Override
-    public final long d(DadosFechamento entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(DadosFechamento entity) {
+        return ID_GETTER.getId(entity);
     }
 
 
@@ -152,7 +152,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
 
     // Writes the properties in batches; the last call completes the put and returns the assigned id.
     @Override
-    public final long r(DadosFechamento entity) {
+    public final long put(DadosFechamento entity) {
         // Every nullable field follows the same rule: a null value gets property id 0, so its slot
         // is not written.
         String dataInicioAtendimento = entity.getDataInicioAtendimento();
@@ -165,7 +165,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         int __reagendarCliente = reagendarCliente != null ? __ID_reagendarCliente : 0;
         // Flag 1 opens the put with key 0. The batches after it pass 0 to continue it, and only
         // the last one passes 2. Each collect400000 call takes exactly four string slots.
-        collect400000(this.d, 0, 1,
+        collect400000(this.cursor, 0, 1,
                 __dataInicioAtendimento, dataInicioAtendimento,
                 __justificativaReagendamento, justificativaReagendamento,
                 __obsFechamento, obsFechamento,
@@ -184,7 +184,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         int __geraCobranca = geraCobranca != null ? __ID_geraCobranca : 0;
         String idComponenteCM = entity.getIdComponenteCM();
         int __idComponenteCM = idComponenteCM != null ? __ID_idComponenteCM : 0;
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 __dadosMapeamento, dadosMapeamento,
                 __lacre, lacre,
                 __maconu, maconu,
@@ -198,7 +198,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         int __docEntry = docEntry != null ? __ID_docEntry : 0;
         String wifiUsuario = entity.getWifiUsuario();
         int __wifiUsuario = wifiUsuario != null ? __ID_wifiUsuario : 0;
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 __geraCobranca, geraCobranca,
                 __idComponenteCM, idComponenteCM,
                 __idPortaComponenteCM, idPortaComponenteCM,
@@ -213,7 +213,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         // sinalColetado.
         ModeloEquipamento modeloEquipamento = entity.getModeloEquipamento();
         int __modeloEquipamento = modeloEquipamento != null ? __ID_modeloEquipamento : 0;
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 __docEntry, docEntry,
                 __wifiUsuario, wifiUsuario,
                 __wifiSenha, wifiSenha,
@@ -224,7 +224,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         int __movimentacaoMaterial = movimentacaoMaterial != null ? __ID_movimentacaoMaterial : 0;
         // Converters are called only for non-null values, so convertToDatabaseValue never receives
         // null from this cursor. A null model or list is simply left out of the put.
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 __sinalColetado, sinalColetado,
                 __modeloEquipamento, __modeloEquipamento != 0 ? modeloEquipamentoConverter.convertToDatabaseValue(modeloEquipamento) : null,
                 __movimentacaoEquipamento, __movimentacaoEquipamento != 0 ? movimentacaoEquipamentoConverter.convertToDatabaseValue(movimentacaoEquipamento) : null,
@@ -239,7 +239,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         int __devolucaoEquipamento = devolucaoEquipamento != null ? __ID_devolucaoEquipamento : 0;
         // Each of the four lists passes through its own converter before being written into a
         // string slot.
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 __movimentacaoRetirada, __movimentacaoRetirada != 0 ? movimentacaoRetiradaConverter.convertToDatabaseValue(movimentacaoRetirada) : null,
                 __baixaEquipamento, __baixaEquipamento != 0 ? baixaEquipamentoConverter.convertToDatabaseValue(baixaEquipamento) : null,
                 __baixaMaterial, __baixaMaterial != 0 ? baixaMaterialConverter.convertToDatabaseValue(baixaMaterial) : null,
@@ -264,7 +264,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         // text, byte-array, float and double slots go with id 0. The id check runs before each
         // boxed Long or Integer is unboxed, so a null value never throws; it is sent as 0 and
         // ignored.
-        collect313311(this.d, 0, 0,
+        collect313311(this.cursor, 0, 0,
                 __obsFechamentoLog, obsFechamentoLog,
                 __dadosMapeamentoIntegrado, __dadosMapeamentoIntegrado != 0 ? dadosMapeamentoIntegradoConverter.convertToDatabaseValue(dadosMapeamentoIntegrado) : null,
                 0, null,
@@ -287,7 +287,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         int __idServicoSelecionado = idServicoSelecionado != null ? __ID_idServicoSelecionado : 0;
         // The four nullable Longs fill the four long slots of collect004000, with the same null
         // guard as above.
-        collect004000(this.d, 0, 0,
+        collect004000(this.cursor, 0, 0,
                 __idLocationCM, __idLocationCM != 0 ? idLocationCM : 0,
                 __idFilialSap, __idFilialSap != 0 ? idFilialSap : 0,
                 __idEmpresa, __idEmpresa != 0 ? idEmpresa : 0,
@@ -304,7 +304,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
         // Booleans are stored as 1 or 0 in long slots. A null Boolean is skipped rather than
         // stored as false. The fourth slot is unused, and flag 2 completes the put and returns the
         // id.
-        long __assignedId = collect004000(this.d, codAtendimento != null ? codAtendimento : 0, 2,
+        long __assignedId = collect004000(this.cursor, codAtendimento != null ? codAtendimento : 0, 2,
                 __movimentouEquipamento, __movimentouEquipamento != 0 && movimentouEquipamento ? 1 : 0,
                 __movimentouMaterial, __movimentouMaterial != 0 && movimentouMaterial ? 1 : 0,
                 __movimentouEquipamentoCliente, __movimentouEquipamentoCliente != 0 && movimentouEquipamentoCliente ? 1 : 0,

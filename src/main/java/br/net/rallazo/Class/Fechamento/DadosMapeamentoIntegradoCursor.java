@@ -3,7 +3,7 @@ package br.net.rallazo.Class.Fechamento;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes DadosMapeamentoIntegrado through two collect calls. The first takes four strings; the
@@ -11,9 +11,9 @@ import io.objectbox.l.b_2;
  */
 public final class DadosMapeamentoIntegradoCursor extends Cursor<DadosMapeamentoIntegrado> {
 
-    static final class DadosMapeamentoIntegradoCursorFactory implements b_2<DadosMapeamentoIntegrado> {
+    static final class DadosMapeamentoIntegradoCursorFactory implements CursorFactory<DadosMapeamentoIntegrado> {
         @Override
-        public Cursor<DadosMapeamentoIntegrado> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<DadosMapeamentoIntegrado> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new DadosMapeamentoIntegradoCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -24,30 +24,30 @@ public final class DadosMapeamentoIntegradoCursor extends Cursor<DadosMapeamento
      */
     private static final DadosMapeamentoEntityInfo.DadosMapeamentoIntegradoIdGetter idGetter = DadosMapeamentoEntityInfo.idGetter;
 
-    private static final int codigoCaixaProp = DadosMapeamentoEntityInfo.codigoCaixa.c;
+    private static final int codigoCaixaProp = DadosMapeamentoEntityInfo.codigoCaixa.id;
 
-    private static final int descricaoCaixaProp = DadosMapeamentoEntityInfo.descricaoCaixa.c;
+    private static final int descricaoCaixaProp = DadosMapeamentoEntityInfo.descricaoCaixa.id;
 
-    private static final int codigoPortaProp = DadosMapeamentoEntityInfo.codigoPorta.c;
+    private static final int codigoPortaProp = DadosMapeamentoEntityInfo.codigoPorta.id;
 
-    private static final int descricaoPortaProp = DadosMapeamentoEntityInfo.descricaoPorta.c;
+    private static final int descricaoPortaProp = DadosMapeamentoEntityInfo.descricaoPorta.id;
 
-    private static final int numeroPortaProp = DadosMapeamentoEntityInfo.numeroPorta.c;
+    private static final int numeroPortaProp = DadosMapeamentoEntityInfo.numeroPorta.id;
 
-    private static final int enderecoProp = DadosMapeamentoEntityInfo.endereco.c;
+    private static final int enderecoProp = DadosMapeamentoEntityInfo.endereco.id;
 
     public DadosMapeamentoIntegradoCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, DadosMapeamentoEntityInfo.instance, boxStore);
     }
 
     @Override
-    public final long d(DadosMapeamentoIntegrado entity) {
-        return idGetter.a(entity);
+    public final long getId(DadosMapeamentoIntegrado entity) {
+        return idGetter.getId(entity);
     }
 
     // Writes the properties in two batches; the second completes the put and returns the assigned id.
     @Override
-    public final long r(DadosMapeamentoIntegrado entity) {
+    public final long put(DadosMapeamentoIntegrado entity) {
         String codigoCaixa = entity.getCodigoCaixa();
         int __codigoCaixa = codigoCaixa != null ? codigoCaixaProp : 0;
         String descricaoCaixa = entity.getDescricaoCaixa();
@@ -57,7 +57,7 @@ public final class DadosMapeamentoIntegradoCursor extends Cursor<DadosMapeamento
         String descricaoPorta = entity.getDescricaoPorta();
         int __descricaoPorta = descricaoPorta != null ? descricaoPortaProp : 0;
         // Flag 1 opens the put with key 0; the real key is given only on the completing call.
-        collect400000(this.d, 0, 1,
+        collect400000(this.cursor, 0, 1,
                 __codigoCaixa, codigoCaixa,
                 __descricaoCaixa, descricaoCaixa,
                 __codigoPorta, codigoPorta,
@@ -69,7 +69,7 @@ public final class DadosMapeamentoIntegradoCursor extends Cursor<DadosMapeamento
         int __endereco = endereco != null ? enderecoProp : 0;
         // A null codMapeamentoIntegrado goes as key 0, so the store assigns a new id. All numeric
         // slots here are unused and passed with id 0.
-        long __assignedId = collect313311(this.d, codMapeamentoIntegrado != null ? codMapeamentoIntegrado : 0, 2,
+        long __assignedId = collect313311(this.cursor, codMapeamentoIntegrado != null ? codMapeamentoIntegrado : 0, 2,
                 __numeroPorta, numeroPorta,
                 __endereco, endereco,
                 0, null,

@@ -155,7 +155,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Boolean> {
         }
         try {
             // Errors here are only printed, so the outcome chosen above stands.
-            App.getDatabase().L();
+            App.getDatabase().closeThreadResources();
         } catch (final Exception e){
             e.printStackTrace();
         }

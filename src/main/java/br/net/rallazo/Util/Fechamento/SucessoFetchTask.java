@@ -13,9 +13,9 @@ import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.RemoteLogSender;
 import br.net.rallazo.api.ApiEndpoints;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,20 +54,20 @@ public class SucessoFetchTask implements Callable<List<Sucesso>> {
         // image.
         closingImage.setImagens(Collections.singletonList(imagem));
 
-        final d_2<ApiResponse> apiResponseApiCall =
+        final Call<ApiResponse> apiResponseApiCall =
                 ApiEndpoints.uploadImagens(closingImage);
         if (apiResponseApiCall == null) return null;
 
         apiResponseApiCall
-                .L(new f_2<ApiResponse>() {
+                .enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(@NonNull d_2<ApiResponse> call,
-                                       @NonNull t<ApiResponse> response) {
+                    public void onResponse(@NonNull Call<ApiResponse> call,
+                                       @NonNull Response<ApiResponse> response) {
 
                         // A failed status or an empty body is only logged remotely with the
                         // payload, so lista stays empty and call() returns null.
-                        if (response.d() && response.a() != null) {
-                            final ApiResponse apiResponse = response.a();
+                        if (response.isSuccessful() && response.body() != null) {
+                            final ApiResponse apiResponse = response.body();
                             // A null Sucesso set counts as empty. The write to lista happens
                             // before the volatile write of done, so call() sees the entries once
                             // it reads done as true.
@@ -76,16 +76,16 @@ public class SucessoFetchTask implements Callable<List<Sucesso>> {
                                             ? new HashSet<>() : apiResponse.getSucesso());
                         } else {
                             RemoteLogSender.sendClosingImageWithPayload(
-                                    response, closingImage, call.a().i().toString());
+                                    response, closingImage, call.request().url().toString());
                         }
 
                         done = true;
                     }
 
                     @Override
-                    public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                         RemoteLogSender.sendClosingImage(
-                                Log.getStackTraceString(t), closingImage, call.a().i().toString());
+                                Log.getStackTraceString(t), closingImage, call.request().url().toString());
                         t.printStackTrace();
                         done = true;
                     }

@@ -25,9 +25,9 @@ import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.tecnico.megabit.R;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HistoricoDialog {
 
@@ -98,13 +98,13 @@ public class HistoricoDialog {
         }
 
         ApiEndpoints.getHistoricos(new ApiRequest(login.getUsuario(), login.getSenha(), idTarefa))
-                .L(new f_2<Historicos>() {
+                .enqueue(new Callback<Historicos>() {
                     @Override
-                    public void a(@NonNull d_2<Historicos> call, @NonNull t<Historicos> response) {
+                    public void onResponse(@NonNull Call<Historicos> call, @NonNull Response<Historicos> response) {
                         // When any check fails, or the list is null or empty, nothing opens and no
                         // alert is shown; only the loading dialog is dismissed below.
-                        if (response.d() && response.a() != null && response.a().getError() == null) {
-                            Historicos historicos = response.a();
+                        if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
+                            Historicos historicos = response.body();
                             if (historicos != null && historicos.getHistoricos() != null && historicos.getHistoricos().size() > 0) {
                                 showHistoricos(activity, historicos);
                             }
@@ -113,7 +113,7 @@ public class HistoricoDialog {
                     }
 
                     @Override
-                    public void b(@NonNull d_2<Historicos> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<Historicos> call, @NonNull Throwable t) {
                         t.printStackTrace();
                         // The loading dialog closes first, then the alert is shown on the drawer
                         // view and the screen is left through onBackPressed.

@@ -132,22 +132,22 @@ public class SignatureDialogHelper {
         clear.setEnabled(false);
         confirm.setEnabled(false);
 
-        // a() enables both buttons, and b() and c() disable both.
+        // onSigned() enables both buttons, and onStartSigning() and onClear() disable both.
         pad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 clear.setEnabled(true);
                 confirm.setEnabled(true);
             }
 
             @Override
-            public void b() {
+            public void onStartSigning() {
                 clear.setEnabled(false);
                 confirm.setEnabled(false);
             }
 
             @Override
-            public void c() {
+            public void onClear() {
                 clear.setEnabled(false);
                 confirm.setEnabled(false);
             }

@@ -42,11 +42,11 @@ import br.net.rallazo.tecnico.megabit.R;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.InputStream;
 
@@ -253,7 +253,7 @@ public class SignedOsViewer {
             dialog.dismiss();
             Functions.alertInfor(((Activity) context).findViewById(R.id.drawer), "Erro ao Exibir a OS Assinada.");
             showOrDismissDialog(context, false);
-        }).h(pages -> {
+        }).onLoad(pages -> {
             // Calling show on a dialog that is already visible does not open a second one.
             dialog.show();
             showOrDismissDialog(context, false);
@@ -271,15 +271,15 @@ public class SignedOsViewer {
      */
     public static void openSignedOs(Context context, Login login, Atendimento atendimento) {
         showOrDismissDialog(context, true);
-        d_2<j0> getLogs = ApiEndpoints.getLogs(login, atendimento.getCodAtendimento());
+        Call<ResponseBody> getLogs = ApiEndpoints.getLogs(login, atendimento.getCodAtendimento());
         if(getLogs != null) {
-            getLogs.L(new f_2<j0>() {
+            getLogs.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(@NonNull d_2<j0> call, @NonNull t<j0> response) {
+                public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                     // Only this branch opens the preview; any other response gets the error alert
                     // instead.
-                    if(response.d() && response.a() != null) {
-                        showSignedPdf(response.a().a(), context, atendimento);
+                    if(response.isSuccessful() && response.body() != null) {
+                        showSignedPdf(response.body().byteStream(), context, atendimento);
                     } else {
                         Functions.alertInfor(((Activity) context).findViewById(R.id.drawer), "Erro ao Exibir a OS Assinada.");
                         showOrDismissDialog(context, false);
@@ -287,7 +287,7 @@ public class SignedOsViewer {
                 }
 
                 @Override
-                public void b(@NonNull d_2<j0> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     Functions.alertInfor(((Activity) context).findViewById(R.id.drawer), "Erro ao Exibir a OS Assinada.");
                     showOrDismissDialog(context, false);
                 }

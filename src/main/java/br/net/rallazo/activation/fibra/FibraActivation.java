@@ -25,9 +25,9 @@ import br.net.rallazo.login.fechamento.FechamentoNavigator;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -40,17 +40,17 @@ public class FibraActivation {
         // same object is logged on failure.
         activity.getAtivarPlano().setUsuario(dadosToken.getUsuario());
         activity.getAtivarPlano().setSenha(dadosToken.getSenha());
-        d_2<ApiResponse> request = ApiEndpoints.activatePlan(activity.getAtivarPlano());
+        Call<ApiResponse> request = ApiEndpoints.activatePlan(activity.getAtivarPlano());
         // With a null request nothing is sent. The method returns before the loading dialog is
         // shown, so no dialog is left open.
         if (request == null) return;
         activity.getDialogCarregando().show();
-        request.L(new f_2<ApiResponse>() {
+        request.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> requestApi, @NonNull t<ApiResponse> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        ApiResponse result = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> requestApi, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        ApiResponse result = response.body();
                         Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
                         if (result.isAtivado()) {
                             activity.getEtapas().setPlanoAtivado(true);
@@ -95,18 +95,18 @@ public class FibraActivation {
                                 titulo = result.getError();
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", titulo, subTitulo);
                             // Every failure path sends the response and the getAtivarPlano payload
-                            // to the remote log, together with requestApi.a().i() as text.
-                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.a().i().toString());
+                            // to the remote log, together with requestApi.request().url() as text.
+                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                         }
                     } else {
                         // Reached when d() is true but a() is null, so the activation result is
                         // unknown.
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.a().i().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.a().i().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                 }
                 // Dismissed on every outcome of this callback, after any error dialog has been
                 // raised.
@@ -114,7 +114,7 @@ public class FibraActivation {
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> requestApi, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> requestApi, @NonNull Throwable t) {
                 t.printStackTrace();
                 // A timeout is neither logged nor shown as an error. The loading dialog stays up,
                 // and the atendimento is checked again through FechamentoNavigator.
@@ -123,7 +123,7 @@ public class FibraActivation {
                     Handler handler = new Handler();
                     handler.postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                 } else {
-                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), requestApi.a().i().toString());
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), requestApi.request().url().toString());
                     Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
                     activity.getDialogCarregando().dismiss();
                 }
@@ -139,15 +139,15 @@ public class FibraActivation {
             add(new Justificativa("EXISTE UMA CAIXA MAIS PRÓXIMA DO CLIENTE", "OUTROS", 3L));
         }};
 
-        d_2<JustificativasApi> request = ApiEndpoints.getJustificativas(loginToken);
+        Call<JustificativasApi> request = ApiEndpoints.getJustificativas(loginToken);
         if (request == null) return;
-        request.L(new f_2<JustificativasApi>() {
+        request.enqueue(new Callback<JustificativasApi>() {
             @Override
-            public void a(@NonNull d_2<JustificativasApi> requestApi, @NonNull t<JustificativasApi> response) {
+            public void onResponse(@NonNull Call<JustificativasApi> requestApi, @NonNull Response<JustificativasApi> response) {
                 // The fixed list is used when d() is false, a() is null or the server list is
                 // empty. Server entries replace it only when there is at least one.
-                if (response.d() && response.a() != null) {
-                    JustificativasApi result = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    JustificativasApi result = response.body();
                     if (result.getJustificativas().size() > 0) {
                         activity.setJustificativas(result.getJustificativas());
                         return;
@@ -157,7 +157,7 @@ public class FibraActivation {
             }
 
             @Override
-            public void b(@NonNull d_2<JustificativasApi> requestApi, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JustificativasApi> requestApi, @NonNull Throwable t) {
                 t.printStackTrace();
                 // Failures also fall back, so every outcome ends in one setJustificativas call.
                 activity.setJustificativas(justificativaMocks);
@@ -170,13 +170,13 @@ public class FibraActivation {
      * enviar.
      */
     public static void sendReport(View local, Button enviar, Button sucesso, ClosingRecord relatorio, Spinner sPoolReport, EditText edtDescReport, ProgressBar pbLoadReport) {
-        d_2<ApiResponse> request = ApiEndpoints.sendFechamento(relatorio);
+        Call<ApiResponse> request = ApiEndpoints.sendFechamento(relatorio);
         if (request == null) return;
-        request.L(new f_2<ApiResponse>() {
+        request.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> requestApi, @NonNull t<ApiResponse> response) {
-                if (response.d() && response.a() != null) {
-                    ApiResponse result = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> requestApi, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResponse result = response.body();
                     // Success needs a success text and no error text; a response carrying both is
                     // shown as an error.
                     if (result.getSuccess() != null && result.getError() == null) {
@@ -198,7 +198,7 @@ public class FibraActivation {
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> requestApi, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> requestApi, @NonNull Throwable t) {
                 t.printStackTrace();
                 Functions.alertInfor(local, "Erro ao reportar, tente novamente.");
                 enviar.setEnabled(true);

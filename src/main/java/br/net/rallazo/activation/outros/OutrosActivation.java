@@ -17,9 +17,9 @@ import br.net.rallazo.login.fechamento.FechamentoNavigator;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 
@@ -28,18 +28,18 @@ public class OutrosActivation {
     public static void activatePlan(FechMigraOutrosActivity activity, Login dadosToken) {
         activity.getAtivarPlano().setUsuario(dadosToken.getUsuario());
         activity.getAtivarPlano().setSenha(dadosToken.getSenha());
-        d_2<ApiResponse> request = ApiEndpoints.activatePlan(activity.getAtivarPlano());
+        Call<ApiResponse> request = ApiEndpoints.activatePlan(activity.getAtivarPlano());
         // With a null request nothing is sent, and the method returns before the dialog is shown.
         if (request == null) return;
         // This screen uses getDialogSelecao as its busy dialog. It is dismissed on every outcome
         // except a timeout.
         activity.getDialogSelecao().show();
-        request.L(new f_2<ApiResponse>() {
+        request.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> requestApi, @NonNull t<ApiResponse> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        ApiResponse result = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> requestApi, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        ApiResponse result = response.body();
                         // The atendimento is removed only on the activated path, after the steps
                         // are saved.
                         Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
@@ -82,21 +82,21 @@ public class OutrosActivation {
                             if (result.getError() != null)
                                 titulo = result.getError();
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", titulo, subTitulo);
-                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.a().i().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.a().i().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.a().i().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                 }
                 activity.getDialogSelecao().dismiss();
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> requestApi, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> requestApi, @NonNull Throwable t) {
                 t.printStackTrace();
                 // A timeout is neither logged nor shown as an error. getDialogSelecao stays up,
                 // and the atendimento is checked again through FechamentoNavigator.
@@ -105,7 +105,7 @@ public class OutrosActivation {
                     Handler handler = new Handler();
                     handler.postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                 } else {
-                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), requestApi.a().i().toString());
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), requestApi.request().url().toString());
                     Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
                     activity.getDialogSelecao().dismiss();
                 }

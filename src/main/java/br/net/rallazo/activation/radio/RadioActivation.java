@@ -20,9 +20,9 @@ import br.net.rallazo.login.fechamento.FechamentoNavigator;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -42,15 +42,15 @@ public class RadioActivation {
         activity.salvarAtivacao();
         activity.getDadosFechamento().setUsuario(dadosToken.getUsuario());
         activity.getDadosFechamento().setSenha(dadosToken.getSenha());
-        d_2<ApiResponse> request = ApiEndpoints.activatePlan(activity.getDadosFechamento());
+        Call<ApiResponse> request = ApiEndpoints.activatePlan(activity.getDadosFechamento());
         if (request == null) return;
         activity.getDialogCarregando().show();
-        request.L(new f_2<ApiResponse>() {
+        request.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> requestApi, @NonNull t<ApiResponse> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        ApiResponse result = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> requestApi, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        ApiResponse result = response.body();
                         Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
                         if (result.isAtivado()) {
                             activity.getEtapas().setPlanoAtivado(true);
@@ -90,21 +90,21 @@ public class RadioActivation {
                                 titulo = result.getError();
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", titulo, subTitulo);
                             // Failure paths log getDadosFechamento, the same object that was sent.
-                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.a().i().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.a().i().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.a().i().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.request().url().toString());
                 }
                 activity.getDialogCarregando().dismiss();
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> requestApi, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> requestApi, @NonNull Throwable t) {
                 t.printStackTrace();
                 // A timeout is neither logged nor shown as an error. The loading dialog stays up,
                 // and the atendimento is checked again through FechamentoNavigator.
@@ -113,7 +113,7 @@ public class RadioActivation {
                     Handler handler = new Handler();
                     handler.postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                 } else {
-                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getDadosFechamento(), requestApi.a().i().toString());
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getDadosFechamento(), requestApi.request().url().toString());
                     Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
                     activity.getDialogCarregando().dismiss();
                 }
@@ -127,13 +127,13 @@ public class RadioActivation {
      */
     public static void loadDadosFechamento(FechMigraRadioActivity activity, Login dadosToken) {
         activity.setProgressVisibility(View.VISIBLE);
-        d_2<GatewayLista> request = ApiEndpoints.fetchStatus(dadosToken, activity.getRepetidoraSelecionada().getId());
+        Call<GatewayLista> request = ApiEndpoints.fetchStatus(dadosToken, activity.getRepetidoraSelecionada().getId());
         if (request == null) return;
-        request.L(new f_2<GatewayLista>() {
+        request.enqueue(new Callback<GatewayLista>() {
             @Override
-            public void a(@NonNull d_2<GatewayLista> apiCall, @NonNull t<GatewayLista> response) {
-                if (response.d() && response.a() != null) {
-                    activity.setGatewayLista(response.a());
+            public void onResponse(@NonNull Call<GatewayLista> apiCall, @NonNull Response<GatewayLista> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    activity.setGatewayLista(response.body());
                     activity.preencherGateways();
                 }
                 // The progress indicator is hidden on every outcome, whether or not gateways were
@@ -142,7 +142,7 @@ public class RadioActivation {
             }
 
             @Override
-            public void b(@NonNull d_2<GatewayLista> apiCall, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<GatewayLista> apiCall, @NonNull Throwable t) {
                 t.printStackTrace();
                 activity.setProgressVisibility(View.INVISIBLE);
             }
@@ -155,13 +155,13 @@ public class RadioActivation {
      */
     public static void loadFechamentoRadio(FechMigraRadioActivity activity, Login dadosToken) {
         activity.setProgressVisibility(View.VISIBLE);
-        d_2<ListaRepetidoras> request = ApiEndpoints.authenticate(dadosToken);
+        Call<ListaRepetidoras> request = ApiEndpoints.authenticate(dadosToken);
         if (request == null) return;
-        request.L(new f_2<ListaRepetidoras>() {
+        request.enqueue(new Callback<ListaRepetidoras>() {
             @Override
-            public void a(@NonNull d_2<ListaRepetidoras> apiCall, @NonNull t<ListaRepetidoras> response) {
-                if (response.d() && response.a() != null) {
-                    activity.setListaRepetidoras(response.a());
+            public void onResponse(@NonNull Call<ListaRepetidoras> apiCall, @NonNull Response<ListaRepetidoras> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    activity.setListaRepetidoras(response.body());
                     activity.preencherRepetidoras();
                 }
                 // The progress indicator is hidden on every outcome.
@@ -169,7 +169,7 @@ public class RadioActivation {
             }
 
             @Override
-            public void b(@NonNull d_2<ListaRepetidoras> apiCall, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ListaRepetidoras> apiCall, @NonNull Throwable t) {
                 t.printStackTrace();
                 activity.setProgressVisibility(View.INVISIBLE);
             }
@@ -180,22 +180,22 @@ public class RadioActivation {
         activity.getDialogConsulta().show();
         if (activity.getInterfaceSelecionada() != null) {
             try {
-                d_2<List<DadosLeitura>> request = ApiEndpoints.getDadosLeitura(dadosToken, activity.getInterfaceSelecionada().getId(), activity.getAtendimento().getLoginRadius());
+                Call<List<DadosLeitura>> request = ApiEndpoints.getDadosLeitura(dadosToken, activity.getInterfaceSelecionada().getId(), activity.getAtendimento().getLoginRadius());
                 if (request == null) return;
-                request.L(new f_2<List<DadosLeitura>>() {
+                request.enqueue(new Callback<List<DadosLeitura>>() {
                     @Override
-                    public void a(@NonNull d_2<List<DadosLeitura>> requestApi, @NonNull t<List<DadosLeitura>> response) {
+                    public void onResponse(@NonNull Call<List<DadosLeitura>> requestApi, @NonNull Response<List<DadosLeitura>> response) {
                         // Only the first reading is used. A failed, empty or signal-less response
                         // stores "" so that no earlier value remains.
-                        if (response.d() && response.a() != null && response.a().size() > 0 && response.a().get(0).getSignal() != null)
-                            activity.getDadosFechamento().getDadosAtivacao().setSinalColetado(String.valueOf(response.a().get(0).getSignal()));
+                        if (response.isSuccessful() && response.body() != null && response.body().size() > 0 && response.body().get(0).getSignal() != null)
+                            activity.getDadosFechamento().getDadosAtivacao().setSinalColetado(String.valueOf(response.body().get(0).getSignal()));
                         else activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
                         activity.getDialogConsulta().dismiss();
                         activity.exibirSinalColetado();
                     }
 
                     @Override
-                    public void b(@NonNull d_2<List<DadosLeitura>> requestApi, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<List<DadosLeitura>> requestApi, @NonNull Throwable t) {
                         t.printStackTrace();
                         activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
                         activity.getDialogConsulta().dismiss();

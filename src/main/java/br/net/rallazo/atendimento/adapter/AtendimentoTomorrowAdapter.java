@@ -24,7 +24,7 @@ import br.net.rallazo.ui.common.EmptyViewHolder;
 import br.net.rallazo.ui.common.LoadingViewHolder;
 import br.net.rallazo.tecnico.megabit.R;
 
-import i.c.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.List;
 import java.util.Objects;
@@ -126,8 +126,8 @@ public class AtendimentoTomorrowAdapter extends RecyclerView.Adapter {
                 try {
                     // A failure here only skips the start date, and the rest of the row still
                     // binds.
-                    i.c.a.w.a data = new b_2(atendimento.getDataPrevistaInicio());
-                    viewHolder.getDataInicioView().setText(data.A(FormatoData.DATA_BR_COMPLETA.getFormato()));
+                    org.joda.time.base.AbstractDateTime data = new DateTime(atendimento.getDataPrevistaInicio());
+                    viewHolder.getDataInicioView().setText(data.toString(FormatoData.DATA_BR_COMPLETA.getFormato()));
                 } catch (Exception error) {
                     error.printStackTrace();
                 }

@@ -10,7 +10,7 @@ public class DadosFechamentoBox
 
     public static void clear()
     {
-        getBox().q();
+        getBox().removeAll();
     }
 
     /**
@@ -21,7 +21,7 @@ public class DadosFechamentoBox
     {
         try
         {
-            return getBox().query().q(DadosFechamentoEntityInfo.codAtendimento, codAtendimento).d().P();
+            return getBox().query().equal(DadosFechamentoEntityInfo.codAtendimento, codAtendimento).build().findUnique();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -43,11 +43,11 @@ public class DadosFechamentoBox
 
     public static void removeById(Long id)
     {
-        getBox().o(id);
+        getBox().remove(id);
     }
 
     public static void save(DadosFechamento dadosFechamento)
     {
-        getBox().h(dadosFechamento);
+        getBox().put(dadosFechamento);
     }
 }

@@ -10,7 +10,7 @@ public class EtapasBox
 
     public static void clear()
     {
-        getBox().q();
+        getBox().removeAll();
     }
 
     /**
@@ -21,7 +21,7 @@ public class EtapasBox
     {
         try
         {
-            return getBox().query().q(EtapasEntityInfo.codAtendimento, codAtendimento).d().P();
+            return getBox().query().equal(EtapasEntityInfo.codAtendimento, codAtendimento).build().findUnique();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -42,11 +42,11 @@ public class EtapasBox
 
     public static void removeById(Long id)
     {
-        getBox().o(id);
+        getBox().remove(id);
     }
 
     public static void save(Etapas etapas)
     {
-        getBox().h(etapas);
+        getBox().put(etapas);
     }
 }

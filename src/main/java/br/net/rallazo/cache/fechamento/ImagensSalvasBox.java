@@ -10,7 +10,7 @@ public class ImagensSalvasBox
 
     public static void clear()
     {
-        getBox().q();
+        getBox().removeAll();
     }
 
     /**
@@ -20,7 +20,7 @@ public class ImagensSalvasBox
     {
         try
         {
-            return getBox().query().q(ImagensSalvasEntityInfo.id, id).d().P();
+            return getBox().query().equal(ImagensSalvasEntityInfo.id, id).build().findUnique();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -41,11 +41,11 @@ public class ImagensSalvasBox
 
     public static void removeById(Long id)
     {
-        getBox().o(id);
+        getBox().remove(id);
     }
 
     public static void save(ImagensSalvas imagensSalvas)
     {
-        getBox().h(imagensSalvas);
+        getBox().put(imagensSalvas);
     }
 }

@@ -31,11 +31,11 @@ public class LocationBox
             // at most 300 results, starting from the first
             return getBox()
                     .query()
-                    .q(LocationEntityInfo.codTecnico, codTecnico)
-                    .a()
-                    .J(LocationEntityInfo.flag, false)
-                    .d()
-                    .J(0L, 300L);
+                    .equal(LocationEntityInfo.codTecnico, codTecnico)
+                    .and()
+                    .equal(LocationEntityInfo.flag, false)
+                    .build()
+                    .find(0L, 300L);
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -45,16 +45,16 @@ public class LocationBox
 
     public static void putAll(List<Location> locations)
     {
-        getBox().n(locations);
+        getBox().remove(locations);
     }
 
     public static void save(Location location)
     {
-        getBox().h(location);
+        getBox().put(location);
     }
 
     public static void saveAll(List<Location> locations)
     {
-        getBox().i(locations);
+        getBox().put(locations);
     }
 }

@@ -10,7 +10,7 @@ public class LoginBox
 
     public static void clear()
     {
-        getBox().q();
+        getBox().removeAll();
     }
 
     /**
@@ -21,7 +21,7 @@ public class LoginBox
     {
         try
         {
-            return getBox().query().d().L();
+            return getBox().query().build().findFirst();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -40,10 +40,10 @@ public class LoginBox
         {
             return getBox()
                     .query()
-                    .r(LoginEntityInfo.uuid, uuid)
-                    .r(LoginEntityInfo.password, password)
-                    .d()
-                    .L();
+                    .equal(LoginEntityInfo.uuid, uuid, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .equal(LoginEntityInfo.password, password, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .build()
+                    .findFirst();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -60,8 +60,8 @@ public class LoginBox
         {
             return getBox()
                     .query()
-                    .d()
-                    .L();
+                    .build()
+                    .findFirst();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -79,6 +79,6 @@ public class LoginBox
 
     public static void save(Login login)
     {
-        getBox().h(login);
+        getBox().put(login);
     }
 }

@@ -11,7 +11,7 @@ public class MensagemBox {
     private static io.objectbox.Box<Mensagem> box;
 
     public static void clear() {
-        getBox().q();
+        getBox().removeAll();
     }
 
     /**
@@ -21,9 +21,9 @@ public class MensagemBox {
     public static List<Mensagem> listPendentes() {
         List<Mensagem> temp =  getBox()
                 .query()
-                .a0(MensagemEntityInfo.pendingMarker)
-                .d()
-                .r();
+                .notNull(MensagemEntityInfo.pendingMarker)
+                .build()
+                .find();
 
         return (temp.size() <= 0 ? null : temp);
     }
@@ -42,16 +42,16 @@ public class MensagemBox {
     public static Long countPending() {
         return  getBox()
                 .query()
-                .r(MensagemEntityInfo.status, eStatusLogAvisoApp.ENVIADO.getDescricao())
-                .X()
-                .r(MensagemEntityInfo.status, eStatusLogAvisoApp.PENDENTE.getDescricao())
-                .d()
-                .c();
+                .equal(MensagemEntityInfo.status, eStatusLogAvisoApp.ENVIADO.getDescricao(), io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .or()
+                .equal(MensagemEntityInfo.status, eStatusLogAvisoApp.PENDENTE.getDescricao(), io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .build()
+                .count();
     }
 
     public static void save(Mensagem entity) {
-        getBox().h(entity);
+        getBox().put(entity);
     }
 
-    public static void saveAll(List<Mensagem> entitys) { getBox().i(entitys); }
+    public static void saveAll(List<Mensagem> entitys) { getBox().put(entitys); }
 }

@@ -27,9 +27,9 @@ import br.net.rallazo.Util.RemoteLogSender;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.tecnico.megabit.R;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
@@ -80,22 +80,22 @@ public class FechamentoAtendimento
             AssinaturaRequest assinaturaRequest = new AssinaturaRequest(login, atendimento.getCodAtendimento());
             assinaturaRequest.addImagem(new ImagemArquivo(ImageFileUtils.encodeFileBase64(file), file.getName()));
 
-            d_2<ApiResponse> call = ApiEndpoints.uploadImage(assinaturaRequest);
+            Call<ApiResponse> call = ApiEndpoints.uploadImage(assinaturaRequest);
             // A null call ends the attempt quietly: no error is shown, no flag changes and nothing
             // is logged.
             if (call == null) {
                 return;
             }
 
-            call.L(new f_2<ApiResponse>()
+            call.enqueue(new Callback<ApiResponse>()
             {
                 @Override
-                public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> callResponse) {
+                public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> callResponse) {
                     // Success needs all four conditions: d() true, a() non-null, getSuccess()
                     // non-null and getError() null. Any other response shows the failure and is
                     // logged remotely.
-                    if (callResponse.d() && callResponse.a() != null) {
-                        ApiResponse response = callResponse.a();
+                    if (callResponse.isSuccessful() && callResponse.body() != null) {
+                        ApiResponse response = callResponse.body();
                         if (response.getSuccess() != null && response.getError() == null) {
                             sucessoEnvioAssinatura(context, login);
                             return;
@@ -103,12 +103,12 @@ public class FechamentoAtendimento
                     }
 
                     falhaEnvioAssinatura(context);
-                    RemoteLogSender.logErroEnvioAssinatura(callResponse, assinaturaRequest, call.a().i().toString());
+                    RemoteLogSender.logErroEnvioAssinatura(callResponse, assinaturaRequest, call.request().url().toString());
                 }
 
                 @Override
-                public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable throwable) {
-                    RemoteLogSender.logFalhaEnvioAssinatura(Log.getStackTraceString(throwable), assinaturaRequest, call.a().i().toString());
+                public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable throwable) {
+                    RemoteLogSender.logFalhaEnvioAssinatura(Log.getStackTraceString(throwable), assinaturaRequest, call.request().url().toString());
                     throwable.printStackTrace();
                     falhaEnvioAssinatura(context);
                 }
@@ -196,24 +196,24 @@ public class FechamentoAtendimento
                 dadosFechamento
         );
 
-        d_2<ApiResponse> call = ApiEndpoints.sendFechamentoData(closingRequest);
+        Call<ApiResponse> call = ApiEndpoints.sendFechamentoData(closingRequest);
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<ApiResponse>()
+        call.enqueue(new Callback<ApiResponse>()
         {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> callResponse)
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> callResponse)
             {
                 String title = "Erro ao fechar atendimento.";
                 String message = null;
 
-                if (callResponse.d())
+                if (callResponse.isSuccessful())
                 {
-                    if (callResponse.a() != null)
+                    if (callResponse.body() != null)
                     {
-                        ApiResponse response = callResponse.a();
+                        ApiResponse response = callResponse.body();
                         // An isFechado() response returns here, so a successful close is never
                         // sent to the remote log.
                         if (response.isFechado())
@@ -251,12 +251,12 @@ public class FechamentoAtendimento
                 // Every non-closed outcome reaches here, including a missing body or a false d(),
                 // each with its own message.
                 exibirErroFechamento(context, title, message);
-                RemoteLogSender.logErroFechamento(callResponse, closingRequest, call.a().i().toString());
+                RemoteLogSender.logErroFechamento(callResponse, closingRequest, call.request().url().toString());
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable throwable) {
-                RemoteLogSender.logFalhaFechamento(Log.getStackTraceString(throwable), closingRequest, call.a().i().toString());
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable throwable) {
+                RemoteLogSender.logFalhaFechamento(Log.getStackTraceString(throwable), closingRequest, call.request().url().toString());
                 throwable.printStackTrace();
                 // The throwable's message may be null; it is passed on as it is.
                 exibirErroFechamento(context, "Erro ao fechar atendimento.", throwable.getMessage());
@@ -267,17 +267,17 @@ public class FechamentoAtendimento
     public static void carregarTiposImagens(Context context, Login login)
     {
         // A null call leaves the image types unset; no defaults are applied.
-        d_2<List<String>> call = ApiEndpoints.getTecnicoPrefixes(login);
+        Call<List<String>> call = ApiEndpoints.getTecnicoPrefixes(login);
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<List<String>>()
+        call.enqueue(new Callback<List<String>>()
         {
             @Override
-            public void a(@NonNull d_2<List<String>> call, @NonNull t<List<String>> callResponse) {
-                if (callResponse.d() && callResponse.a() != null) {
-                    List<String> prefixes = callResponse.a();
+            public void onResponse(@NonNull Call<List<String>> call, @NonNull Response<List<String>> callResponse) {
+                if (callResponse.isSuccessful() && callResponse.body() != null) {
+                    List<String> prefixes = callResponse.body();
                     // An empty list, an unusable response or a transport failure all fall back to
                     // Functions.getTiposImagensPadroes().
                     if (prefixes.size() > 0) {
@@ -290,7 +290,7 @@ public class FechamentoAtendimento
             }
 
             @Override
-            public void b(@NonNull d_2<List<String>> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<List<String>> call, @NonNull Throwable throwable) {
                 throwable.printStackTrace();
                 exibirTiposImagens(context, Functions.getTiposImagensPadroes());
             }

@@ -39,9 +39,9 @@ import br.net.rallazo.api.EquipmentEndpoints;
 import br.net.rallazo.dados.estoque.EstoqueTecnicoStorage;
 import br.net.rallazo.tecnico.megabit.R;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
@@ -125,18 +125,18 @@ public class TransferenciaEnderecoHelper {
             AssinaturaRequest request = new AssinaturaRequest(login, atendimento.getCodAtendimento());
             request.setImagem(new ImagemArquivo(ImageFileUtils.encodeFileBase64(file), file.getName()));
 
-            d_2<ApiResponse> call = ApiEndpoints.uploadImage(request);
+            Call<ApiResponse> call = ApiEndpoints.uploadImage(request);
             // A null call returns without any dialog change or error message, so the screen stays
             // as it was.
             if (call == null) return;
-            call.L(new f_2<ApiResponse>() {
+            call.enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
+                public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
                     // All four checks must pass. For example, a body with success set but a
                     // non-null error still counts as a failure.
-                    if (!response.d() || response.a() == null || response.a().getSuccess() == null || response.a().getError() != null) {
+                    if (!response.isSuccessful() || response.body() == null || response.body().getSuccess() == null || response.body().getError() != null) {
                         showAssinaturaError(context);
-                        RemoteLogSender.sendClosingDocumentWithPayload(response, request, call.a().i().toString());
+                        RemoteLogSender.sendClosingDocumentWithPayload(response, request, call.request().url().toString());
                         return;
                     }
                     // Sem erros.
@@ -144,8 +144,8 @@ public class TransferenciaEnderecoHelper {
                 }
 
                 @Override
-                public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
-                    RemoteLogSender.sendClosingDocument(Log.getStackTraceString(t), request, call.a().i().toString());
+                public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                    RemoteLogSender.sendClosingDocument(Log.getStackTraceString(t), request, call.request().url().toString());
                     t.printStackTrace();
                     showAssinaturaError(context);
                 }
@@ -392,18 +392,18 @@ public class TransferenciaEnderecoHelper {
      */
     public static void enviarFechamento(Context context, Login login, DadosFechamento dadosFechamento) {
         ClosingRequest request = new ClosingRequest(login.getUsuario(), login.getSenha(), dadosFechamento);
-        d_2<ApiResponse> call = ApiEndpoints.sendFechamento(request);
+        Call<ApiResponse> call = ApiEndpoints.sendFechamento(request);
         if (call == null) return;
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
                 // These defaults are what the user sees when d() is false.
                 String titulo = "Erro ao fechar atendimento.";
                 String mensagem = "Houve erro ao tentar realizar chamada ao Servidor.";
 
-                if (response.d()) {
-                    if (response.a() != null) {
-                        ApiResponse apiResponse = response.a();
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        ApiResponse apiResponse = response.body();
 
                         // Resposta sem erros.
                         if (apiResponse.isFechado()) {
@@ -440,12 +440,12 @@ public class TransferenciaEnderecoHelper {
                 // The error dialog comes before the remote log, so the screen is reset even if
                 // logging fails to send.
                 exibirErroFechamento(context, titulo, mensagem);
-                RemoteLogSender.sendClosingSummaryWithPayload(response, request, call.a().i().toString());
+                RemoteLogSender.sendClosingSummaryWithPayload(response, request, call.request().url().toString());
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
-                RemoteLogSender.sendClosingSummary(Log.getStackTraceString(t), request, call.a().i().toString());
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                RemoteLogSender.sendClosingSummary(Log.getStackTraceString(t), request, call.request().url().toString());
                 t.printStackTrace();
                 // Exibir erro
                 exibirErroFechamento(context, "Erro ao fechar atendimento.", t.getMessage());
@@ -460,14 +460,14 @@ public class TransferenciaEnderecoHelper {
      */
     public static void sincronizarIntegracaoSap(Context context, Login login, Long idCentroDeCusto, Long idInterface) {
 
-        d_2<ApiResponse> call = EquipmentEndpoints.sendSapIntegration(new ApiRequestIntegracaoSap(login, idCentroDeCusto, idInterface));
+        Call<ApiResponse> call = EquipmentEndpoints.sendSapIntegration(new ApiRequestIntegracaoSap(login, idCentroDeCusto, idInterface));
         if (call == null) return;
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
                 PatrimonioTecnico patrimonioTecnico = null;
-                if (response.d() && response.a() != null && response.a().getError() == null) {
-                    ApiResponse apiResponse = response.a();
+                if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
+                    ApiResponse apiResponse = response.body();
                     // Equipamentos
                     EstoqueTecnicoStorage.assignEquipamentos(login, apiResponse.getEquipamentos());
                     // Setar materiais
@@ -483,7 +483,7 @@ public class TransferenciaEnderecoHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 setPatrimonioTecnico(context, null);
             }
@@ -496,15 +496,15 @@ public class TransferenciaEnderecoHelper {
      * meaning nothing was loaded. No dialog is touched.
      */
     public static void carregarPatrimonioTecnico(Context context, Login login) {
-        d_2<PatrimonioTecnico> call = EquipmentEndpoints.getPatrimonioTecnico();
+        Call<PatrimonioTecnico> call = EquipmentEndpoints.getPatrimonioTecnico();
         if (call == null) return;
-        call.L(new f_2<PatrimonioTecnico>() {
+        call.enqueue(new Callback<PatrimonioTecnico>() {
             @Override
-            public void a(@NonNull d_2<PatrimonioTecnico> call, @NonNull t<PatrimonioTecnico> response) {
+            public void onResponse(@NonNull Call<PatrimonioTecnico> call, @NonNull Response<PatrimonioTecnico> response) {
                 PatrimonioTecnico patrimonioTecnico = null;
-                if (response.d() && response.a() != null && response.a().getError() == null) {
+                if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
                     // Patrimônio do técnico
-                    patrimonioTecnico = response.a();
+                    patrimonioTecnico = response.body();
                     EstoqueTecnicoStorage.assignPatrimonio(login, patrimonioTecnico);
                 }
 
@@ -512,7 +512,7 @@ public class TransferenciaEnderecoHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<PatrimonioTecnico> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PatrimonioTecnico> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 setPatrimonioTecnico(context, null);
             }
@@ -525,13 +525,13 @@ public class TransferenciaEnderecoHelper {
      * outcome.
      */
     public static void carregarMateriaisTecnico(Context context, Login login) {
-        d_2<MateriaisTecnico> call = EquipmentEndpoints.getMateriaisTecnico();
+        Call<MateriaisTecnico> call = EquipmentEndpoints.getMateriaisTecnico();
         if (call == null) return;
-        call.L(new f_2<MateriaisTecnico>() {
+        call.enqueue(new Callback<MateriaisTecnico>() {
             @Override
-            public void a(@NonNull d_2<MateriaisTecnico> call, @NonNull t<MateriaisTecnico> response) {
-                if (response.d() && response.a() != null && response.a().getError() == null) {
-                    MateriaisTecnico materiais = response.a();
+            public void onResponse(@NonNull Call<MateriaisTecnico> call, @NonNull Response<MateriaisTecnico> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
+                    MateriaisTecnico materiais = response.body();
                     EstoqueTecnicoStorage.assignMateriaisTecnico(login, materiais);
                 }
 
@@ -539,7 +539,7 @@ public class TransferenciaEnderecoHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<MateriaisTecnico> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<MateriaisTecnico> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 dismissDialog(context);
             }
@@ -552,14 +552,14 @@ public class TransferenciaEnderecoHelper {
      * a null body, an empty list, or a failed call.
      */
     public static void carregarTiposImagens(Context context, Login login) {
-        d_2<List<String>> call = ApiEndpoints.getTecnicoPrefixes(login);
+        Call<List<String>> call = ApiEndpoints.getTecnicoPrefixes(login);
         if (call == null) return;
-        call.L(new f_2<List<String>>() {
+        call.enqueue(new Callback<List<String>>() {
             @Override
-            public void a(@NonNull d_2<List<String>> call, @NonNull t<List<String>> response) {
+            public void onResponse(@NonNull Call<List<String>> call, @NonNull Response<List<String>> response) {
                 List<String> tipos = null;
-                if (response.d() && response.a() != null) {
-                    tipos = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    tipos = response.body();
                 }
 
                 // Tipos padrões.
@@ -571,7 +571,7 @@ public class TransferenciaEnderecoHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<List<String>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<String>> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 // Tipos padrões.
                 setTiposImagens(context, Functions.getTiposImagensPadroes());

@@ -96,9 +96,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -1937,24 +1937,24 @@ public class FechRetiradaActivity extends AppCompatActivity {
     // Services depend on the selected closing code, so they are fetched again each time the
     // closing type changes. Failures leave the current services unchanged.
     LoginService.checkSession()
-            .L(new f_2<ApiResponse>() {
+            .enqueue(new Callback<ApiResponse>() {
               @Override
-              public void a(d_2<ApiResponse> apiCall, t<ApiResponse> sessaoResponse) {
+              public void onResponse(Call<ApiResponse> apiCall, Response<ApiResponse> sessaoResponse) {
 
-                d_2<BuscaServicosResponse> buscaServicosCall =
-                        ApiEndpoints.searchServicos(fechamento.getCodFechamento(), sessaoResponse.a().getToken());
+                Call<BuscaServicosResponse> buscaServicosCall =
+                        ApiEndpoints.searchServicos(fechamento.getCodFechamento(), sessaoResponse.body().getToken());
                                 Log.e("Tag",""+fechamento.getCodFechamento());
 
-                buscaServicosCall.L(
-                                new f_2<BuscaServicosResponse>() {
+                buscaServicosCall.enqueue(
+                                new Callback<BuscaServicosResponse>() {
                                   @Override
-                                  public void a(d_2<BuscaServicosResponse> call,
-                                                t<BuscaServicosResponse> response
+                                  public void onResponse(Call<BuscaServicosResponse> call,
+                                                Response<BuscaServicosResponse> response
                                   ) {
                                     Log.e("Tag",""+response);
-                                    if (response.d() && response.a() != null) {
+                                    if (response.isSuccessful() && response.body() != null) {
                                       BuscaServicosResponse servicosResponse =
-                                              response.a();
+                                              response.body();
                                       // The list is replaced before the spinner is rebuilt, so
                                       // spinner positions line up with selecionarServico.
                                       atendimento.setServicos(servicosResponse.getServicos());
@@ -1964,12 +1964,12 @@ public class FechRetiradaActivity extends AppCompatActivity {
                                   }
 
                                   @Override
-                                  public void b(d_2<BuscaServicosResponse> call, Throwable throwable) {
+                                  public void onFailure(Call<BuscaServicosResponse> call, Throwable throwable) {
                                   }
                                 });
               }
               @Override
-              public void b(d_2<ApiResponse> call, Throwable throwable) {
+              public void onFailure(Call<ApiResponse> call, Throwable throwable) {
               }
             });
   }

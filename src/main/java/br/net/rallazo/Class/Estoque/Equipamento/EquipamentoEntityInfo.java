@@ -65,7 +65,7 @@ public final class EquipamentoEntityInfo implements EntityInfo<Equipamento> {
     }
 
     @Override
-    public String l() {
+    public String getDbName() {
         return "Equipamento";
     }
 

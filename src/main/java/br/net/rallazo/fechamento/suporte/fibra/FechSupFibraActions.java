@@ -19,9 +19,9 @@ import br.net.rallazo.Enum.TextoPadrao;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.api.ApiEndpoints;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,15 +40,15 @@ public class FechSupFibraActions {
             add(new Justificativa("EXISTE UMA CAIXA MAIS PR\u00d3XIMA DO CLIENTE", "OUTROS", 3L));
         }};
 
-        d_2<JustificativasApi> call = ApiEndpoints.getJustificativas(login);
+        Call<JustificativasApi> call = ApiEndpoints.getJustificativas(login);
         if (call == null) return;
-        call.L(new f_2<JustificativasApi>() {
+        call.enqueue(new Callback<JustificativasApi>() {
             @Override
-            public void a(@NonNull d_2<JustificativasApi> call, @NonNull t<JustificativasApi> response) {
+            public void onResponse(@NonNull Call<JustificativasApi> call, @NonNull Response<JustificativasApi> response) {
                 // A non-null body with an empty list also gets the defaults, so the activity never
                 // receives an empty list from this callback.
-                if (response.d() && response.a() != null) {
-                    JustificativasApi body = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    JustificativasApi body = response.body();
                     if (body.getJustificativas().size() > 0) {
                         activity.setJustificativas(body.getJustificativas());
                     } else {
@@ -60,7 +60,7 @@ public class FechSupFibraActions {
             }
 
             @Override
-            public void b(@NonNull d_2<JustificativasApi> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JustificativasApi> call, @NonNull Throwable t) {
                 // On a transport failure the user can still pick one of the local defaults.
                 t.printStackTrace();
                 activity.setJustificativas(justificativas);
@@ -73,16 +73,16 @@ public class FechSupFibraActions {
      * the ONU.
      */
     public static void authorizeOnu(final FechSupFibraActivity activity, Login login) {
-        d_2<ApiResponse> call = ApiEndpoints.sendFechamentoData(new FechamentoRequest(login, activity.getAtendimento().getCodAtendimento()));
+        Call<ApiResponse> call = ApiEndpoints.sendFechamentoData(new FechamentoRequest(login, activity.getAtendimento().getCodAtendimento()));
 
         if (call == null)
             return;
 
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                if (response.d() && response.a() != null) {
-                    ApiResponse body = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResponse body = response.body();
                     // The message is the success text, else the error text, else a fixed fallback.
                     // The flag is true whenever an error is present, even if success text is
                     // shown.
@@ -96,7 +96,7 @@ public class FechSupFibraActions {
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 activity.mostrarErroMapeamento("Erro ao verificar se ONU foi Autorizada.", true);
             }
@@ -109,15 +109,15 @@ public class FechSupFibraActions {
      */
     public static void reportIssue(final View view, final Button sendButton, final Button finishButton, ClosingRecord record, final Spinner spinner, final EditText editText, final ProgressBar progress) {
 
-        d_2<ApiResponse> call = ApiEndpoints.sendFechamento(record);
+        Call<ApiResponse> call = ApiEndpoints.sendFechamento(record);
 
         if (call == null) return;
 
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                if (response.d() && response.a() != null) {
-                    ApiResponse body = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResponse body = response.body();
                     // Success needs success text and no error text; anything else shows the error
                     // text.
                     if (body.getSuccess() != null && body.getError() == null) {
@@ -139,7 +139,7 @@ public class FechSupFibraActions {
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 Functions.alertInfor(view, "Erro ao reportar, tente novamente.");
                 sendButton.setEnabled(true);

@@ -10,9 +10,9 @@ import br.net.rallazo.Class.Fechamento.radio.repetidora.ListaRepetidoras;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.api.ApiEndpoints;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FechSupRadioActions {
 
@@ -24,15 +24,15 @@ public class FechSupRadioActions {
         activity.setVisibilidadeCarregamento(View.VISIBLE);
 
         // The selected repetidora must be non-null here, since its id is read before the request.
-        d_2<GatewayLista> call = ApiEndpoints.fetchStatus(login, activity.getRepetidoraSelecionada().getId());
+        Call<GatewayLista> call = ApiEndpoints.fetchStatus(login, activity.getRepetidoraSelecionada().getId());
 
         if (call == null) return;
 
-        call.L(new f_2<GatewayLista>() {
+        call.enqueue(new Callback<GatewayLista>() {
             @Override
-            public void a(@NonNull d_2<GatewayLista> call, @NonNull t<GatewayLista> response) {
-                if (response.d() && response.a() != null) {
-                    GatewayLista gatewayLista = response.a();
+            public void onResponse(@NonNull Call<GatewayLista> call, @NonNull Response<GatewayLista> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    GatewayLista gatewayLista = response.body();
 
                     // The list is stored before configurarGateways runs.
                     activity.setListaGateways(gatewayLista);
@@ -44,7 +44,7 @@ public class FechSupRadioActions {
             }
 
             @Override
-            public void b(@NonNull d_2<GatewayLista> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<GatewayLista> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 activity.setVisibilidadeCarregamento(View.INVISIBLE);
             }
@@ -57,18 +57,18 @@ public class FechSupRadioActions {
     public static void loadRadioDetails(final FechSupRadioActivity activity, Login login) {
 
         activity.setVisibilidadeCarregamento(View.VISIBLE);
-        d_2<ListaRepetidoras> call = ApiEndpoints.authenticate(login);
+        Call<ListaRepetidoras> call = ApiEndpoints.authenticate(login);
 
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<ListaRepetidoras>() {
+        call.enqueue(new Callback<ListaRepetidoras>() {
             @Override
-            public void a(@NonNull d_2<ListaRepetidoras> call, @NonNull t<ListaRepetidoras> response) {
+            public void onResponse(@NonNull Call<ListaRepetidoras> call, @NonNull Response<ListaRepetidoras> response) {
 
-                if (response.d() && response.a() != null) {
-                    ListaRepetidoras listaRepetidoras = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    ListaRepetidoras listaRepetidoras = response.body();
                     activity.setListaRepetidoras(listaRepetidoras);
                     activity.configurarRepetidoras();
                 }
@@ -77,7 +77,7 @@ public class FechSupRadioActions {
             }
 
             @Override
-            public void b(@NonNull d_2<ListaRepetidoras> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ListaRepetidoras> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 activity.setVisibilidadeCarregamento(View.INVISIBLE);
             }

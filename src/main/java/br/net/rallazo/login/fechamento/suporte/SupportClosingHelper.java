@@ -43,9 +43,9 @@ import br.net.rallazo.api.EquipmentEndpoints;
 import br.net.rallazo.service.atendimento.AtendimentoService;
 import br.net.rallazo.tecnico.megabit.R;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
@@ -144,33 +144,33 @@ public class SupportClosingHelper {
             final AssinaturaRequest assinaturaRequest = new AssinaturaRequest(login, atendimento.getCodAtendimento());
             assinaturaRequest.setImagem(new ImagemArquivo(ImageFileUtils.encodeFileBase64(imagem), imagem.getName()));
 
-            final d_2<ApiResponse> call = ApiEndpoints.uploadImage(assinaturaRequest);
+            final Call<ApiResponse> call = ApiEndpoints.uploadImage(assinaturaRequest);
             // When call is null nothing is sent and neither callback runs, so the finish dialog
             // and the sending flag stay as they were.
             if (call == null) {
                 return;
             }
 
-            call.L(new f_2<ApiResponse>() {
+            call.enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                    // A reply counts as a failure unless response.d() is true, the body exists,
+                public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                    // A reply counts as a failure unless response.isSuccessful() is true, the body exists,
                     // getSuccess() is non-null and getError() is null. A body with both a success
                     // value and an error still takes the error path.
-                    if (!response.d() || response.a() == null || response.a().getSuccess() == null || response.a().getError() != null) {
+                    if (!response.isSuccessful() || response.body() == null || response.body().getSuccess() == null || response.body().getError() != null) {
                         showSignatureError(context);
                         // The screen is restored first, then the reply is reported with the
                         // request payload and the request URL.
-                        RemoteLogSender.sendClosingDocumentWithPayload(response, assinaturaRequest, call.a().i().toString());
+                        RemoteLogSender.sendClosingDocumentWithPayload(response, assinaturaRequest, call.request().url().toString());
                     } else {
                         showSignatureSuccess(context, login);
                     }
                 }
                 @Override
-                public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable throwable) {
+                public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable throwable) {
                     // On a thrown error the stack trace is reported first, and the finish button
                     // and dialog are restored afterwards.
-                    RemoteLogSender.sendClosingDocument(Log.getStackTraceString(throwable), assinaturaRequest, call.a().i().toString());
+                    RemoteLogSender.sendClosingDocument(Log.getStackTraceString(throwable), assinaturaRequest, call.request().url().toString());
                     throwable.printStackTrace();
                     showSignatureError(context);
                 }
@@ -473,25 +473,25 @@ public class SupportClosingHelper {
      */
     public static void sendClosing(Context context, Login login, DadosFechamento dadosFechamento) {
         ClosingRequest request = new ClosingRequest(login.getUsuario(), login.getSenha(), dadosFechamento);
-        d_2<ApiResponse> call = ApiEndpoints.sendImageRecord(request);
+        Call<ApiResponse> call = ApiEndpoints.sendImageRecord(request);
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                // Only response.d() decides whether the body is examined. When it is false, the
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                // Only response.isSuccessful() decides whether the body is examined. When it is false, the
                 // fixed server-call message is shown.
-                final boolean apiSuccess = response.d();
+                final boolean apiSuccess = response.isSuccessful();
 
                 String errorTitle = "Erro ao fechar atendimento.";
                 String errorMessage;
                 Context activityContext;
 
                 if (apiSuccess) {
-                    if (response.a() != null) {
-                        ApiResponse apiResponse = response.a();
+                    if (response.body() != null) {
+                        ApiResponse apiResponse = response.body();
                         // isFechado() alone decides success. A closed reply finishes the service
                         // call and returns without the error dialog and without the remote log.
                         if (apiResponse.isFechado()) {
@@ -532,12 +532,12 @@ public class SupportClosingHelper {
                 // Every path that did not return above shows the error and then reports the reply
                 // together with the request and its URL.
                 showClosingError(activityContext, errorTitle, errorMessage);
-                RemoteLogSender.sendClosingSummaryWithPayload(response, request, call.a().i().toString());
+                RemoteLogSender.sendClosingSummaryWithPayload(response, request, call.request().url().toString());
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable throwable) {
-                RemoteLogSender.sendClosingSummary(Log.getStackTraceString(throwable), request, call.a().i().toString());
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable throwable) {
+                RemoteLogSender.sendClosingSummary(Log.getStackTraceString(throwable), request, call.request().url().toString());
                 throwable.printStackTrace();
                 // throwable.getMessage() can be null, and the dialog then receives a null message.
                 showClosingError(context, "Erro ao fechar atendimento.", throwable.getMessage());
@@ -551,20 +551,20 @@ public class SupportClosingHelper {
      * @param login - acesso ao técnico
      */
     public static void fetchIntegracaoSap(Context context, Login login, Long nasid, Long sgr) {
-        final d_2<ApiResponse> call = EquipmentEndpoints.sendSapIntegration(new ApiRequestIntegracaoSap(login, nasid, sgr));
+        final Call<ApiResponse> call = EquipmentEndpoints.sendSapIntegration(new ApiRequestIntegracaoSap(login, nasid, sgr));
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
                 PatrimonioTecnico patrimonioTecnico = null;
                 // Equipment and materials are stored through AtendimentoService only when the
                 // reply passes every check. In every other case, including a thrown error, the
                 // activity receives null.
-                if (response.d() && response.a() != null && response.a().getError() == null) {
-                    final ApiResponse apiResponse = response.a();
+                if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
+                    final ApiResponse apiResponse = response.body();
                     AtendimentoService.assignEquipamentos(login, apiResponse.getEquipamentos());
                     AtendimentoService.assignMateriais(login, apiResponse.getMaterials());
                     // Built from the same equipment list that was just assigned, so the dropdown
@@ -575,7 +575,7 @@ public class SupportClosingHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable throwable) {
                 throwable.printStackTrace();
                 applyTechnicalEquipment(context, null);
             }
@@ -588,26 +588,26 @@ public class SupportClosingHelper {
      * @param login - acesso ao técnico
      */
     public static void fetchPatrimonio(Context context, Login login) {
-        final d_2<PatrimonioTecnico> call = EquipmentEndpoints.getPatrimonioTecnico();
+        final Call<PatrimonioTecnico> call = EquipmentEndpoints.getPatrimonioTecnico();
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<PatrimonioTecnico>() {
+        call.enqueue(new Callback<PatrimonioTecnico>() {
             @Override
-            public void a(@NonNull d_2<PatrimonioTecnico> call, @NonNull t<PatrimonioTecnico> response) {
+            public void onResponse(@NonNull Call<PatrimonioTecnico> call, @NonNull Response<PatrimonioTecnico> response) {
                 PatrimonioTecnico patrimonioTecnico = null;
                 // The patrimony is stored only when the reply passes every check. Otherwise the
                 // activity receives null.
-                if (response.d() && response.a() != null && response.a().getError() == null) {
-                    patrimonioTecnico = response.a();
+                if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
+                    patrimonioTecnico = response.body();
                     AtendimentoService.assignPatrimonio(login, patrimonioTecnico);
                 }
                 applyTechnicalEquipment(context, patrimonioTecnico);
             }
 
             @Override
-            public void b(@NonNull d_2<PatrimonioTecnico> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<PatrimonioTecnico> call, @NonNull Throwable throwable) {
                 throwable.printStackTrace();
                 applyTechnicalEquipment(context, null);
             }
@@ -620,16 +620,16 @@ public class SupportClosingHelper {
      * @param login -  acesso ao técnico
      */
     public static void fetchMateriais(Context context, Login login) {
-        final d_2<MateriaisTecnico> call = EquipmentEndpoints.getMateriaisTecnico();
+        final Call<MateriaisTecnico> call = EquipmentEndpoints.getMateriaisTecnico();
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<MateriaisTecnico>() {
+        call.enqueue(new Callback<MateriaisTecnico>() {
             @Override
-            public void a(@NonNull d_2<MateriaisTecnico> call, @NonNull t<MateriaisTecnico> response) {
-                if (response.d() && response.a() != null && response.a().getError() == null) {
-                    final MateriaisTecnico materiaisTecnico = response.a();
+            public void onResponse(@NonNull Call<MateriaisTecnico> call, @NonNull Response<MateriaisTecnico> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
+                    final MateriaisTecnico materiaisTecnico = response.body();
                     AtendimentoService.assignMateriaisTecnico(login, materiaisTecnico);
                 }
                 // The dialog is closed whether or not the materials were stored.
@@ -637,7 +637,7 @@ public class SupportClosingHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<MateriaisTecnico> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<MateriaisTecnico> call, @NonNull Throwable throwable) {
                 throwable.printStackTrace();
                 // A thrown error also closes the dialog, so the screen is never left waiting on
                 // this call.
@@ -652,25 +652,25 @@ public class SupportClosingHelper {
      * @param login - acesso ao técnico
      */
     public static void fetchImageTypes(Context context, Login login) {
-        final d_2<List<String>> call = ApiEndpoints.getTecnicoPrefixes(login);
+        final Call<List<String>> call = ApiEndpoints.getTecnicoPrefixes(login);
         if (call == null) {
             return;
         }
 
-        call.L(new f_2<List<String>>() {
+        call.enqueue(new Callback<List<String>>() {
             @Override
-            public void a(@NonNull d_2<List<String>> call, @NonNull t<List<String>> response) {
+            public void onResponse(@NonNull Call<List<String>> call, @NonNull Response<List<String>> response) {
                 // A missing or empty list falls back to the default types, so an empty server list
                 // is never applied.
-                if (!response.d() || response.a() == null || response.a().size() <= 0) {
+                if (!response.isSuccessful() || response.body() == null || response.body().size() <= 0) {
                     applyImageTypes(context, Functions.getTiposImagensPadroes());
                 } else {
-                    applyImageTypes(context, response.a());
+                    applyImageTypes(context, response.body());
                 }
             }
 
             @Override
-            public void b(@NonNull d_2<List<String>> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<List<String>> call, @NonNull Throwable throwable) {
                 throwable.printStackTrace();
                 // A thrown error uses the same default types as an empty reply.
                 applyImageTypes(context, Functions.getTiposImagensPadroes());

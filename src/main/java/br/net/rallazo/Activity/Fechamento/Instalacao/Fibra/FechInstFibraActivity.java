@@ -142,8 +142,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.f_2;
-import j.t;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -1312,16 +1312,16 @@ public class FechInstFibraActivity extends AppCompatActivity {
     public void avancarTesteEvent() {
         if (Functions.isConectadoWifi(this)) {
             if (App.validaConexao()) {
-                j.d_2<Versao> chamadaVersao = SystemEndpoints.getVersao();
+                retrofit2.Call<Versao> chamadaVersao = SystemEndpoints.getVersao();
                 if (chamadaVersao != null) {
-                    chamadaVersao.L(new f_2<Versao>() {
+                    chamadaVersao.enqueue(new Callback<Versao>() {
                         @Override
-                        public void a(@NonNull j.d_2<Versao> call, @NonNull t<Versao> response) {
+                        public void onResponse(@NonNull retrofit2.Call<Versao> call, @NonNull Response<Versao> response) {
                             avancarAposTeste();
                         }
 
                         @Override
-                        public void b(@NonNull j.d_2<Versao> call, @NonNull Throwable erro) {
+                        public void onFailure(@NonNull retrofit2.Call<Versao> call, @NonNull Throwable erro) {
                             Functions.DialogPers(FechInstFibraActivity.this,
                                     "Não foi possivel validar a Conexão, verifica se o cliente se encontra conectado.",
                                     "OK");
@@ -1924,30 +1924,30 @@ public class FechInstFibraActivity extends AppCompatActivity {
         ativarPlano.getDadosAtivacao().setIdFechamento(fechamento.getCodFechamento());
 
         // Busca os serviços do tipo de fechamento selecionado
-        LoginService.checkSession().L(new f_2<ApiResponse>() {
+        LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(j.d_2<ApiResponse> call, t<ApiResponse> response) {
-                ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.a().getToken()).L(new f_2<BuscaServicosResponse>() {
+            public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.body().getToken()).enqueue(new Callback<BuscaServicosResponse>() {
                     @Override
-                    public void a(j.d_2<BuscaServicosResponse> call, t<BuscaServicosResponse> response) {
+                    public void onResponse(retrofit2.Call<BuscaServicosResponse> call, Response<BuscaServicosResponse> response) {
                         // Services are stored only on the in-memory order. This handler does not
                         // save them.
-                        if (response.d() && response.a() != null) {
-                            BuscaServicosResponse serviceResponse = response.a();
+                        if (response.isSuccessful() && response.body() != null) {
+                            BuscaServicosResponse serviceResponse = response.body();
                             atendimento.setServicos(serviceResponse.getServicos());
                         }
 
                     }
 
                     @Override
-                    public void b(j.d_2<BuscaServicosResponse> call, Throwable erro) {
+                    public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable erro) {
 
                     }
                 });
             }
 
             @Override
-            public void b(j.d_2<ApiResponse> call, Throwable erro) {
+            public void onFailure(retrofit2.Call<ApiResponse> call, Throwable erro) {
 
             }
         });
@@ -2230,18 +2230,18 @@ public class FechInstFibraActivity extends AppCompatActivity {
             ativarPlano.getDadosAtivacao().setLongitude(String.format("%s", localizacao.getLongitude()));
             salvarAtendimento();
         }
-        j.d_2<CaixasApi> chamadaCaixas = ApiEndpoints.getCaixas(new CaixaRequest(
+        retrofit2.Call<CaixasApi> chamadaCaixas = ApiEndpoints.getCaixas(new CaixaRequest(
                 this.login,
                 atendimento.getEnderecoContrato().getLatitude(),
                 atendimento.getEnderecoContrato().getLongitude(),
                 atendimento.getIdTipoContrato(),
                 atendimento.getCondominioCM()));
         if (chamadaCaixas != null) {
-            chamadaCaixas.L(new f_2<CaixasApi>() {
+            chamadaCaixas.enqueue(new Callback<CaixasApi>() {
                 @Override
-                public void a(@NonNull j.d_2<CaixasApi> call, @NonNull t<CaixasApi> response) {
-                    if (response.d()) {
-                        CaixasApi data = response.a();
+                public void onResponse(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Response<CaixasApi> response) {
+                    if (response.isSuccessful()) {
+                        CaixasApi data = response.body();
                         if (data != null && data.getCaixas().size() > 0) {
                             caixas = data.getCaixas();
                             mostrarAdicionarCaixa();
@@ -2267,7 +2267,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(@NonNull j.d_2<CaixasApi> call, @NonNull Throwable erro) {
+                public void onFailure(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Throwable erro) {
                     erro.printStackTrace();
                     Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.nao_foi_possivel_obter_caixas));
                     dialogCaixa.dismiss();
@@ -2316,18 +2316,18 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 salvarAtendimento();
             }
         }
-        j.d_2<CaixasApi> chamadaCaixas = ApiEndpoints.getCaixas(new CaixaRequest(
+        retrofit2.Call<CaixasApi> chamadaCaixas = ApiEndpoints.getCaixas(new CaixaRequest(
                 this.login,
                 atendimento.getEnderecoContrato().getLatitude(),
                 atendimento.getEnderecoContrato().getLongitude(),
                 atendimento.getIdTipoContrato(),
                 atendimento.getCondominioCM()));
         if (chamadaCaixas != null) {
-            chamadaCaixas.L(new f_2<CaixasApi>() {
+            chamadaCaixas.enqueue(new Callback<CaixasApi>() {
                 @Override
-                public void a(@NonNull j.d_2<CaixasApi> call, @NonNull t<CaixasApi> response) {
-                    if (response.d()) {
-                        CaixasApi data = response.a();
+                public void onResponse(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Response<CaixasApi> response) {
+                    if (response.isSuccessful()) {
+                        CaixasApi data = response.body();
                         if (data != null && data.getCaixas().size() > 0) {
                             if (atendimento.getDadosMapeamento().isIntegraConnectMaster()) {
                                 try {
@@ -2367,7 +2367,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(@NonNull j.d_2<CaixasApi> call, @NonNull Throwable erro) {
+                public void onFailure(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Throwable erro) {
                     erro.printStackTrace();
                     Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.nao_foi_possivel_obter_caixas));
                     dialogCaixa.dismiss();
@@ -2766,20 +2766,20 @@ public class FechInstFibraActivity extends AppCompatActivity {
         }
         final ApiRequestPPPoe request= new ApiRequestPPPoe(id);
         Log.e("mac",request.toString());
-       LoginService.checkSession().L(new f_2<ApiResponse>() {
+       LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
            @Override
-           public void a(j.d_2<ApiResponse> call, t<ApiResponse> response) {
-               ApiEndpoints.importPppoeMacs(response.a().getToken(), request).L(new f_2<MacPppoeImportar>() {
+           public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+               ApiEndpoints.importPppoeMacs(response.body().getToken(), request).enqueue(new Callback<MacPppoeImportar>() {
                    @Override
-                   public void a(j.d_2<MacPppoeImportar> call, t<MacPppoeImportar> response) {
-                    Log.e("mac", ""+response.a());
-                       if (response.d() && response.a() != null ) {
-                           if (response.a().getSucesso() != null) {
+                   public void onResponse(retrofit2.Call<MacPppoeImportar> call, Response<MacPppoeImportar> response) {
+                    Log.e("mac", ""+response.body());
+                       if (response.isSuccessful() && response.body() != null ) {
+                           if (response.body().getSucesso() != null) {
                                Log.e("mac","sucesso");
                                 exibirMensagem("Mac PPPoE importado com sucesso");
                                macPppoeImportado = true;
                            }else {
-                               exibirMensagem(response.a().getError());
+                               exibirMensagem(response.body().getError());
                                Log.e("mac","faio");
 
                            }
@@ -2787,14 +2787,14 @@ public class FechInstFibraActivity extends AppCompatActivity {
                    }
 
                    @Override
-                   public void b(j.d_2<MacPppoeImportar> call, Throwable erro) {
+                   public void onFailure(retrofit2.Call<MacPppoeImportar> call, Throwable erro) {
 
                    }
                });
            }
 
            @Override
-           public void b(j.d_2<ApiResponse> call, Throwable erro) {
+           public void onFailure(retrofit2.Call<ApiResponse> call, Throwable erro) {
 
            }
        });

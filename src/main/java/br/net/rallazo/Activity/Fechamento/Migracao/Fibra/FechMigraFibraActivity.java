@@ -134,7 +134,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.t;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -2091,7 +2091,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 		// The lookup uses whatever coordinates the contract holds after the two blocks above; null
 		// or empty values are passed unchanged.
-		j.d_2<CaixasApi> request = ApiEndpoints.getCaixas(
+		retrofit2.Call<CaixasApi> request = ApiEndpoints.getCaixas(
 			  new CaixaRequest(
 					login,
 					atendimento.getEnderecoContrato().getLatitude(),
@@ -2104,11 +2104,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		// A null request is treated like a failed lookup: an alert is shown, the loading dialog is
 		// closed, and one retry with provisionar true follows when this call had false.
 		if (request != null) {
-			request.L(new j.f_2<CaixasApi>() {
+			request.enqueue(new retrofit2.Callback<CaixasApi>() {
 				@Override
-				public void a(@NonNull j.d_2<CaixasApi> call, @NonNull t<CaixasApi> response) {
-					if (response.d()) {
-						CaixasApi resposta = response.a();
+				public void onResponse(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Response<CaixasApi> response) {
+					if (response.isSuccessful()) {
+						CaixasApi resposta = response.body();
 						// At least one box is needed to open the dialog; an empty result is
 						// handled like an unsuccessful one.
 						if (resposta != null && resposta.getCaixas().size() > 0) {
@@ -2137,7 +2137,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 				}
 
 				@Override
-				public void b(@NonNull j.d_2<CaixasApi> call, @NonNull Throwable erro) {
+				public void onFailure(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Throwable erro) {
 					erro.printStackTrace();
 					Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.nao_foi_possivel_obter_caixas));
 					dialogCaixas.dismiss();
@@ -2184,7 +2184,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			salvarAtendimento();
 		}
 
-		j.d_2<CaixasApi> request = ApiEndpoints.getCaixas(
+		retrofit2.Call<CaixasApi> request = ApiEndpoints.getCaixas(
 			  new CaixaRequest(
 					login,
 					atendimento.getEnderecoContrato().getLatitude(),
@@ -2195,11 +2195,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		);
 
 		if (request != null) {
-			request.L(new j.f_2<CaixasApi>() {
+			request.enqueue(new retrofit2.Callback<CaixasApi>() {
 				@Override
-				public void a(@NonNull j.d_2<CaixasApi> call, @NonNull t<CaixasApi> response) {
-					if (response.d()) {
-						CaixasApi resposta = response.a();
+				public void onResponse(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Response<CaixasApi> response) {
+					if (response.isSuccessful()) {
+						CaixasApi resposta = response.body();
 						if (resposta != null && resposta.getCaixas().size() > 0) {
 							if (atendimento.getDadosMapeamento().isIntegraConnectMaster()) {
 								try {
@@ -2237,7 +2237,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 				}
 
 				@Override
-				public void b(@NonNull j.d_2<CaixasApi> call, @NonNull Throwable erro) {
+				public void onFailure(@NonNull retrofit2.Call<CaixasApi> call, @NonNull Throwable erro) {
 					erro.printStackTrace();
 					Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.nao_foi_possivel_obter_caixas));
 					dialogCaixas.dismiss();

@@ -137,9 +137,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -1429,17 +1429,17 @@ public class FechSupFibraActivity extends AppCompatActivity {
      */
     private void carregarServicos() {
         Log.e("populaServicos", "Aqui");
-        LoginService.checkSession().L(new f_2<ApiResponse>() {
+        LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(d_2<ApiResponse> call, t<ApiResponse> response) {
-                d_2<BuscaServicosResponse> request = ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(), response.a().getToken());
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                Call<BuscaServicosResponse> request = ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(), response.body().getToken());
                 Log.e("Tag", "" + fechamentoAtual.getCodFechamento());
-                request.L(new f_2<BuscaServicosResponse>() {
+                request.enqueue(new Callback<BuscaServicosResponse>() {
                     @Override
-                    public void a(d_2<BuscaServicosResponse> chamada, t<BuscaServicosResponse> respostaServicos) {
+                    public void onResponse(Call<BuscaServicosResponse> chamada, Response<BuscaServicosResponse> respostaServicos) {
                         Log.e("Tag", "" + respostaServicos);
-                        if (respostaServicos.d() && respostaServicos.a() != null) {
-                            BuscaServicosResponse result = respostaServicos.a();
+                        if (respostaServicos.isSuccessful() && respostaServicos.body() != null) {
+                            BuscaServicosResponse result = respostaServicos.body();
                             atendimento.setServicos(result.getServicos());
                             Log.e("Tag", "Api call=" + atendimento.getServicos());
                             carregarServicosCobranca();
@@ -1447,13 +1447,13 @@ public class FechSupFibraActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(d_2<BuscaServicosResponse> chamada, Throwable erro) {
+                    public void onFailure(Call<BuscaServicosResponse> chamada, Throwable erro) {
                     }
                 });
             }
 
             @Override
-            public void b(d_2<ApiResponse> call, Throwable erro) {
+            public void onFailure(Call<ApiResponse> call, Throwable erro) {
             }
         });
     }
@@ -2141,7 +2141,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
             salvarAtendimento();
         }
 
-        d_2<CaixasApi> request = ApiEndpoints.getCaixas(
+        Call<CaixasApi> request = ApiEndpoints.getCaixas(
                 new CaixaRequest(
                         login,
                         atendimento.getEnderecoContrato().getLatitude(),
@@ -2152,11 +2152,11 @@ public class FechSupFibraActivity extends AppCompatActivity {
         );
 
         if (request != null) {
-            request.L(new f_2<CaixasApi>() {
+            request.enqueue(new Callback<CaixasApi>() {
                 @Override
-                public void a(@NonNull d_2<CaixasApi> chamada, @NonNull t<CaixasApi> resposta) {
-                    if (resposta.d()) {
-                        CaixasApi caixasApi = resposta.a();
+                public void onResponse(@NonNull Call<CaixasApi> chamada, @NonNull Response<CaixasApi> resposta) {
+                    if (resposta.isSuccessful()) {
+                        CaixasApi caixasApi = resposta.body();
                         if (caixasApi != null && caixasApi.getCaixas().size() > 0) {
                             caixas = caixasApi.getCaixas();
                             abrirDialogoAdicionarCaixa();
@@ -2180,7 +2180,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(@NonNull d_2<CaixasApi> chamada, @NonNull Throwable erro) {
+                public void onFailure(@NonNull Call<CaixasApi> chamada, @NonNull Throwable erro) {
                     erro.printStackTrace();
                     Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.nao_foi_possivel_obter_caixas));
                     dialogoCarregamento.dismiss();
@@ -2218,7 +2218,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
             salvarAtendimento();
         }
 
-        d_2<CaixasApi> request = ApiEndpoints.getCaixas(
+        Call<CaixasApi> request = ApiEndpoints.getCaixas(
                 new CaixaRequest(
                         login,
                         atendimento.getEnderecoContrato().getLatitude(),
@@ -2229,11 +2229,11 @@ public class FechSupFibraActivity extends AppCompatActivity {
         );
 
         if (request != null) {
-            request.L(new f_2<CaixasApi>() {
+            request.enqueue(new Callback<CaixasApi>() {
                 @Override
-                public void a(@NonNull d_2<CaixasApi> chamada, @NonNull t<CaixasApi> resposta) {
-                    if (resposta.d()) {
-                        CaixasApi caixasApi = resposta.a();
+                public void onResponse(@NonNull Call<CaixasApi> chamada, @NonNull Response<CaixasApi> resposta) {
+                    if (resposta.isSuccessful()) {
+                        CaixasApi caixasApi = resposta.body();
                         if (caixasApi != null && caixasApi.getCaixas().size() > 0) {
                             //Tratamento de dados para ordenamento das portas,
                             //como o formato é em string precisou ser feito esse tratamento para garantir que o ordenamento seja em numerico
@@ -2276,7 +2276,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(@NonNull d_2<CaixasApi> chamada, @NonNull Throwable erro) {
+                public void onFailure(@NonNull Call<CaixasApi> chamada, @NonNull Throwable erro) {
                     erro.printStackTrace();
                     Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.nao_foi_possivel_obter_caixas));
                     dialogoCarregamento.dismiss();

@@ -112,7 +112,7 @@ import butterknife.Unbinder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.t;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -2295,18 +2295,18 @@ public class FechSupInterligActivity extends AppCompatActivity {
      */
     private void buscarServicosApi() {
         Log.e("populaServicos", "Aqui");
-        LoginService.checkSession().L(new j.f_2<ApiResponse>() {
+        LoginService.checkSession().enqueue(new retrofit2.Callback<ApiResponse>() {
             @Override
-            public void a(j.d_2<ApiResponse> call, t<ApiResponse> response) {
-                j.d_2<BuscaServicosResponse> call1 = ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(),
-                        response.a().getToken());
+            public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                retrofit2.Call<BuscaServicosResponse> call1 = ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(),
+                        response.body().getToken());
                 Log.e("Tag", fechamentoAtual.getCodFechamento() + "");
-                call1.L(new j.f_2<BuscaServicosResponse>() {
+                call1.enqueue(new retrofit2.Callback<BuscaServicosResponse>() {
                     @Override
-                    public void a(j.d_2<BuscaServicosResponse> call, t<BuscaServicosResponse> response) {
+                    public void onResponse(retrofit2.Call<BuscaServicosResponse> call, Response<BuscaServicosResponse> response) {
                         Log.e("Tag", response + "");
-                        if (response.d() && response.a() != null) {
-                            BuscaServicosResponse servicosResponse = response.a();
+                        if (response.isSuccessful() && response.body() != null) {
+                            BuscaServicosResponse servicosResponse = response.body();
                             atendimento.setServicos( servicosResponse.getServicos());
                             Log.e("Tag", "Api call=" + atendimento.getServicos());
                             atualizarServicos();
@@ -2314,12 +2314,12 @@ public class FechSupInterligActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(j.d_2<BuscaServicosResponse> call, Throwable throwable) {}
+                    public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable throwable) {}
                 });
             }
 
             @Override
-            public void b(j.d_2<ApiResponse> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ApiResponse> call, Throwable throwable) {
             }
         });
     }

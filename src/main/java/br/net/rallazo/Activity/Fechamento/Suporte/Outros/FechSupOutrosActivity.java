@@ -110,9 +110,9 @@ import butterknife.Unbinder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -429,25 +429,25 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     private void populaServicos() {
 
         Log.e("populaServicos", "Aqui");
-        LoginService.checkSession().L(new f_2<ApiResponse>() {
+        LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(d_2<ApiResponse> call, t<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
                 // The services request needs the token taken from the session check result, so it
                 // is issued inside that handler.
-                d_2<BuscaServicosResponse> call1 = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.a().getToken());
+                Call<BuscaServicosResponse> call1 = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.body().getToken());
 
                 Log.e("Tag", "" + fechamento.getCodFechamento());
 
-                call1.L(new f_2<BuscaServicosResponse>() {
+                call1.enqueue(new Callback<BuscaServicosResponse>() {
                     @Override
-                    public void a(d_2<BuscaServicosResponse> call, t<BuscaServicosResponse> response) {
+                    public void onResponse(Call<BuscaServicosResponse> call, Response<BuscaServicosResponse> response) {
 
                         Log.e("Tag", "" + response);
 
-                        if (response.d() && response.a() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
 
-                            BuscaServicosResponse resp = response.a();
+                            BuscaServicosResponse resp = response.body();
                             atendimento.setServicos(resp.getServicos());
 
                             Log.e("Tag", "Api call=" + atendimento.getServicos());
@@ -459,14 +459,14 @@ public class FechSupOutrosActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(d_2<BuscaServicosResponse> call, Throwable t) {
+                    public void onFailure(Call<BuscaServicosResponse> call, Throwable t) {
 
                     }
                 });
             }
 
             @Override
-            public void b(d_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
             }
         });

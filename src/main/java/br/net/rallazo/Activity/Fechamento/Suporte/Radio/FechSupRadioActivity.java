@@ -120,7 +120,7 @@ import butterknife.Unbinder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.t;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -1209,18 +1209,18 @@ public class FechSupRadioActivity extends AppCompatActivity {
      */
     private void carregarServicosCobranca() {
         Log.e("populaServicos", "Aqui");
-        TokenApi.solicitarToken().L(new j.f_2<ApiResponse>() {
+        TokenApi.solicitarToken().enqueue(new retrofit2.Callback<ApiResponse>() {
             @Override
-            public void a(j.d_2<ApiResponse> tokenCall, t<ApiResponse> tokenResponse) {
-                j.d_2<BuscaServicosResponse> servicosCall = ServicosApi.buscaServicos(fechamento.getCodFechamento(),
-                        tokenResponse.a().getToken());
+            public void onResponse(retrofit2.Call<ApiResponse> tokenCall, Response<ApiResponse> tokenResponse) {
+                retrofit2.Call<BuscaServicosResponse> servicosCall = ServicosApi.buscaServicos(fechamento.getCodFechamento(),
+                        tokenResponse.body().getToken());
                 Log.e("Tag", "" + fechamento.getCodFechamento());
-                servicosCall.L(new j.f_2<BuscaServicosResponse>() {
+                servicosCall.enqueue(new retrofit2.Callback<BuscaServicosResponse>() {
                     @Override
-                    public void a(j.d_2<BuscaServicosResponse> call, t<BuscaServicosResponse> response) {
+                    public void onResponse(retrofit2.Call<BuscaServicosResponse> call, Response<BuscaServicosResponse> response) {
                         Log.e("Tag", "" + response);
-                        if (response.d() && response.a() != null) {
-                            BuscaServicosResponse servicosResponse = response.a();
+                        if (response.isSuccessful() && response.body() != null) {
+                            BuscaServicosResponse servicosResponse = response.body();
                             atendimento.setServicos(servicosResponse.getServicos());
                             Log.e("Tag", "Api call=" + atendimento.getServicos());
                             FechSupRadioActivity.this.configurarServicosCobranca();
@@ -1228,13 +1228,13 @@ public class FechSupRadioActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(j.d_2<BuscaServicosResponse> call, Throwable e) {
+                    public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable e) {
                     }
                 });
             }
 
             @Override
-            public void b(j.d_2<ApiResponse> tokenCall, Throwable e) {
+            public void onFailure(retrofit2.Call<ApiResponse> tokenCall, Throwable e) {
             }
         });
     }

@@ -113,9 +113,9 @@ import butterknife.Unbinder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -1130,18 +1130,18 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
      */
     private void carregarServicosApi() {
         Log.e("populaServicos","Aqui");
-        LoginService.checkSession().L(new f_2<ApiResponse>() {
+        LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(d_2<ApiResponse> apiCall, t<ApiResponse> apiCallResponse) {
-                d_2<BuscaServicosResponse> call = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), apiCallResponse.a().getToken());
+            public void onResponse(Call<ApiResponse> apiCall, Response<ApiResponse> apiCallResponse) {
+                Call<BuscaServicosResponse> call = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), apiCallResponse.body().getToken());
                 Log.e("Tag",""+fechamento.getCodFechamento());
-                call.L(new f_2<BuscaServicosResponse>() {
+                call.enqueue(new Callback<BuscaServicosResponse>() {
                     @Override
-                    public void a(d_2<BuscaServicosResponse> apiCall, t<BuscaServicosResponse> apiCallResponse) {
+                    public void onResponse(Call<BuscaServicosResponse> apiCall, Response<BuscaServicosResponse> apiCallResponse) {
                         Log.e("Tag",""+apiCallResponse);
-                        if(apiCallResponse.d()){
-                            if(apiCallResponse.a() != null) {
-                                BuscaServicosResponse apiResponse = apiCallResponse.a();
+                        if(apiCallResponse.isSuccessful()){
+                            if(apiCallResponse.body() != null) {
+                                BuscaServicosResponse apiResponse = apiCallResponse.body();
                                 atendimento.setServicos(apiResponse.getServicos());
                                 Log.e("Tag","Api call="+atendimento.getServicos());
 
@@ -1152,14 +1152,14 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(d_2<BuscaServicosResponse> apiCall, Throwable throwable) {
+                    public void onFailure(Call<BuscaServicosResponse> apiCall, Throwable throwable) {
 
                     }
                 });
             }
 
             @Override
-            public void b(d_2<ApiResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<ApiResponse> apiCall, Throwable throwable) {
 
             }
         });

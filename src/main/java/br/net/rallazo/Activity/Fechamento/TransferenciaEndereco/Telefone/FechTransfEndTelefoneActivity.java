@@ -112,7 +112,7 @@ import butterknife.Unbinder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import j.t;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -763,16 +763,16 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// The services request is made from inside the token callback and uses the token read from
 		// that response, so it always follows the token request. When the services response passes
 		// its check, it replaces atendimento's services and rebuilds the charge spinner.
-		LoginService.gerarToken().L(new j.f_2<ApiResponse>() {
+		LoginService.gerarToken().enqueue(new retrofit2.Callback<ApiResponse>() {
 
 			@Override
-			public void a(j.d_2<ApiResponse> call, t<ApiResponse> response) {
-				ApiEndpoints.buscarServicos(fechamentoAtual.getCodFechamento(), response.a().getToken()).L(new j.f_2<BuscaServicosResponse>() {
+			public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+				ApiEndpoints.buscarServicos(fechamentoAtual.getCodFechamento(), response.body().getToken()).enqueue(new retrofit2.Callback<BuscaServicosResponse>() {
 
 					@Override
-					public void a(j.d_2<BuscaServicosResponse> call, t<BuscaServicosResponse> response) {
-						if (response.d() && response.a() != null) {
-							BuscaServicosResponse servicos = response.a();
+					public void onResponse(retrofit2.Call<BuscaServicosResponse> call, Response<BuscaServicosResponse> response) {
+						if (response.isSuccessful() && response.body() != null) {
+							BuscaServicosResponse servicos = response.body();
 							atendimento.setServicos(servicos.getServicos());
 
 							carregarServicos();
@@ -780,13 +780,13 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 					}
 
 					@Override
-					public void b(j.d_2<BuscaServicosResponse> call, Throwable erro) {
+					public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable erro) {
 					}
 				});
 			}
 
 			@Override
-			public void b(j.d_2<ApiResponse> call, Throwable erro) {
+			public void onFailure(retrofit2.Call<ApiResponse> call, Throwable erro) {
 			}
 		});
 	}

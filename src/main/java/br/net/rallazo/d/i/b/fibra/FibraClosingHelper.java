@@ -23,9 +23,9 @@ import br.net.rallazo.Util.RemoteLogSender;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.login.fechamento.FechamentoNavigator;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -46,19 +46,19 @@ public class FibraClosingHelper {
         fibraActivity.getAtivarPlano().setSenha(login.getSenha());
         Log.e("ativarPlanoReq", fibraActivity.getAtivarPlano().getDadosAtivacao().getMaconu());
 
-        d_2<ApiResponse> call = ApiEndpoints.activatePlan(fibraActivity.getAtivarPlano());
+        Call<ApiResponse> call = ApiEndpoints.activatePlan(fibraActivity.getAtivarPlano());
         if (call == null)
             return;
 
         // The dialog opens only once a call exists. Every response path dismisses it at the end.
         // On failure, only the non-timeout branch dismisses it.
         fibraActivity.getDialogCarregamento().show();
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        ApiResponse ativarPlano = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        ApiResponse ativarPlano = response.body();
 
                         if (ativarPlano.isAtivado()) {
                             // The activation flag is saved before any view changes, so the
@@ -115,21 +115,21 @@ public class FibraClosingHelper {
                             Functions.exibiErroAtendimento(fibraActivity, "Erro ao ativar Plano", errorTitle, alertText);
                             // Each failed activation path sends the response and request to the
                             // remote log.
-                            RemoteLogSender.sendActivationPlanWithPayload(response, fibraActivity.getAtivarPlano(), call.a().i().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(response, fibraActivity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(fibraActivity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.sendActivationPlanWithPayload(response, fibraActivity.getAtivarPlano(), call.a().i().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(response, fibraActivity.getAtivarPlano(), call.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(fibraActivity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.sendActivationPlanWithPayload(response, fibraActivity.getAtivarPlano(), call.a().i().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(response, fibraActivity.getAtivarPlano(), call.request().url().toString());
                 }
                 fibraActivity.getDialogCarregamento().dismiss();
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 // On timeout no error is shown and the dialog stays open. The attendance is
                 // checked again after 20000 ms, since the plan may have been activated anyway.
@@ -143,7 +143,7 @@ public class FibraClosingHelper {
                 }
 
                 // Sent for timeouts and other failures alike.
-                RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), fibraActivity.getAtivarPlano(), call.a().i().toString());
+                RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), fibraActivity.getAtivarPlano(), call.request().url().toString());
             }
         });
     }
@@ -162,15 +162,15 @@ public class FibraClosingHelper {
             }
         };
 
-        d_2<JustificativasApi> call = ApiEndpoints.getJustificativas(login);
+        Call<JustificativasApi> call = ApiEndpoints.getJustificativas(login);
         if (call == null)
             return;
 
-        call.L(new f_2<JustificativasApi>() {
+        call.enqueue(new Callback<JustificativasApi>() {
             @Override
-            public void a(@NonNull d_2<JustificativasApi> call, @NonNull t<JustificativasApi> response) {
-                if (response.d() && response.a() != null) {
-                    JustificativasApi justificativasApi = response.a();
+            public void onResponse(@NonNull Call<JustificativasApi> call, @NonNull Response<JustificativasApi> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    JustificativasApi justificativasApi = response.body();
 
                     // An empty server list counts as a failure and falls through to the fixed
                     // list.
@@ -184,7 +184,7 @@ public class FibraClosingHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<JustificativasApi> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JustificativasApi> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 fibraActivity.setJustificativas(justificativasBaixaErro);
             }
@@ -196,15 +196,15 @@ public class FibraClosingHelper {
      * re-enable buttonSend, so another attempt is possible. If no call is built, neither happens.
      */
     public static void reportIssue(View drawer, Button buttonSend, Button buttonSucess, ClosingRecord fechamento, Spinner motivoSpinner, EditText descricaoText, ProgressBar reportProgressBar) {
-        d_2<ApiResponse> call = ApiEndpoints.sendFechamento(fechamento);
+        Call<ApiResponse> call = ApiEndpoints.sendFechamento(fechamento);
         if (call == null)
             return;
 
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                if (response.d() && response.a() != null) {
-                    ApiResponse apiResponse = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResponse apiResponse = response.body();
                     // The error text is the default message. It is replaced only on success.
                     String message = apiResponse.getError();
 
@@ -223,7 +223,7 @@ public class FibraClosingHelper {
                     Functions.alertInfor(drawer, message);
                 } else {
                     Functions.alertInfor(drawer, "Erro ao reportar, tente novamente.");
-                    RemoteLogSender.sendClosingRecordWithPayload(response, fechamento, call.a().i().toString());
+                    RemoteLogSender.sendClosingRecordWithPayload(response, fechamento, call.request().url().toString());
                 }
 
                 reportProgressBar.setVisibility(View.INVISIBLE);
@@ -231,8 +231,8 @@ public class FibraClosingHelper {
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
-                RemoteLogSender.sendClosingRecord(Log.getStackTraceString(t), fechamento, call.a().i().toString());
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                RemoteLogSender.sendClosingRecord(Log.getStackTraceString(t), fechamento, call.request().url().toString());
                 t.printStackTrace();
                 Functions.alertInfor(drawer, "Erro ao reportar, tente novamente.");
                 buttonSend.setEnabled(true);

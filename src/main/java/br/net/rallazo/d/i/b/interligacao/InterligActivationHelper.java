@@ -17,9 +17,9 @@ import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.login.fechamento.FechamentoNavigator;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 
@@ -33,17 +33,17 @@ public class InterligActivationHelper {
         interligActivity.getAtivarPlano().setUsuario(login.getUsuario());
         interligActivity.getAtivarPlano().setSenha(login.getSenha());
 
-        d_2<ApiResponse> call = ApiEndpoints.activatePlan(interligActivity.getAtivarPlano());
+        Call<ApiResponse> call = ApiEndpoints.activatePlan(interligActivity.getAtivarPlano());
         if (call == null)
             return;
 
         interligActivity.getDialogDefault().show();
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        ApiResponse ativarPlano = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        ApiResponse ativarPlano = response.body();
                         // Built for every response with a body, but run only when activation
                         // succeeds.
                         Runnable onAtendimentoFechado = () -> AtendimentoRepository.remove(interligActivity.getAtendimento());
@@ -88,21 +88,21 @@ public class InterligActivationHelper {
                                 errorTitle = ativarPlano.getError();
 
                             Functions.exibiErroAtendimento(interligActivity, "Erro ao ativar Plano", errorTitle, alertText);
-                            RemoteLogSender.sendActivationPlanWithPayload(response, interligActivity.getAtivarPlano(), call.a().i().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(response, interligActivity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(interligActivity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.sendActivationPlanWithPayload(response, interligActivity.getAtivarPlano(), call.a().i().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(response, interligActivity.getAtivarPlano(), call.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(interligActivity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.sendActivationPlanWithPayload(response, interligActivity.getAtivarPlano(), call.a().i().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(response, interligActivity.getAtivarPlano(), call.request().url().toString());
                 }
                 interligActivity.getDialogDefault().dismiss();
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 // On timeout the dialog stays open, nothing is logged remotely, and the attendance
                 // is checked again after 20000 ms.
@@ -111,7 +111,7 @@ public class InterligActivationHelper {
                     (new Handler()).postDelayed(() -> FechamentoNavigator.verifyAtendimento(interligActivity), 20000);
                 } else {
                     // Other failures are logged remotely, alerted, and close the dialog.
-                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), interligActivity.getAtivarPlano(), call.a().i().toString());
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), interligActivity.getAtivarPlano(), call.request().url().toString());
                     Functions.alertInfor(interligActivity.getDrawer(), "Erro ao Ativar o Plano.");
                     interligActivity.getDialogDefault().dismiss();
                 }

@@ -17,9 +17,9 @@ import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.login.fechamento.FechamentoNavigator;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 
@@ -36,17 +36,17 @@ public class LocacaoActivationHelper {
         locacaoActivity.getAtivarPlano().setUsuario(login.getUsuario());
         locacaoActivity.getAtivarPlano().setSenha(login.getSenha());
 
-        d_2<ApiResponse> call = ApiEndpoints.activatePlan(locacaoActivity.getAtivarPlano());
+        Call<ApiResponse> call = ApiEndpoints.activatePlan(locacaoActivity.getAtivarPlano());
         if (call == null)
             return;
 
         locacaoActivity.getDialogBase().show();
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        ApiResponse ativarPlano = response.a();
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        ApiResponse ativarPlano = response.body();
                         // Built for every response with a body, but run only when activation
                         // succeeds.
                         Runnable onAtendimentoFechado = () -> AtendimentoRepository.remove(locacaoActivity.getAtendimento());
@@ -91,21 +91,21 @@ public class LocacaoActivationHelper {
                                 errorTitle = ativarPlano.getError();
 
                             Functions.exibiErroAtendimento(locacaoActivity, "Erro ao ativar Plano", errorTitle, alertText);
-                            RemoteLogSender.sendActivationPlanWithPayload(response, locacaoActivity.getAtivarPlano(), call.a().i().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(response, locacaoActivity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(locacaoActivity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.sendActivationPlanWithPayload(response, locacaoActivity.getAtivarPlano(), call.a().i().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(response, locacaoActivity.getAtivarPlano(), call.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(locacaoActivity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.sendActivationPlanWithPayload(response, locacaoActivity.getAtivarPlano(), call.a().i().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(response, locacaoActivity.getAtivarPlano(), call.request().url().toString());
                 }
                 locacaoActivity.getDialogBase().dismiss();
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 // On timeout the dialog stays open, nothing is logged remotely, and the attendance
                 // is checked again after 20000 ms.
@@ -114,7 +114,7 @@ public class LocacaoActivationHelper {
                     (new Handler()).postDelayed(() -> FechamentoNavigator.verifyAtendimento(locacaoActivity), 20000);
                 } else {
                     // Other failures are logged remotely, alerted, and dismiss the dialog.
-                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), locacaoActivity.getAtivarPlano(), call.a().i().toString());
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), locacaoActivity.getAtivarPlano(), call.request().url().toString());
                     Functions.alertInfor(locacaoActivity.getDrawer(), "Erro ao Ativar o Plano.");
                     locacaoActivity.getDialogBase().dismiss();
                 }

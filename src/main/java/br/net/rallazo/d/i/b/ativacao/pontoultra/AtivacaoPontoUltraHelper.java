@@ -17,9 +17,9 @@ import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.login.fechamento.FechamentoNavigator;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 
@@ -33,16 +33,16 @@ public class AtivacaoPontoUltraHelper {
     public static void ativar(FechInstPontoUltraActivity activity, Login login) {
         activity.getAtivarPlano().setUsuario(login.getUsuario());
         activity.getAtivarPlano().setSenha(login.getSenha());
-        d_2<ApiResponse> call = ApiEndpoints.activatePlan(activity.getAtivarPlano());
+        Call<ApiResponse> call = ApiEndpoints.activatePlan(activity.getAtivarPlano());
         // Returning before the dialog is shown keeps a failed request setup from leaving it open.
         if (call == null) return;
         activity.getLoadingDialog().show();
-        call.L(new f_2<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> callResponse) {
-                if (callResponse.d()) {
-                    if (callResponse.a() != null) {
-                        ApiResponse response = callResponse.a();
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> callResponse) {
+                if (callResponse.isSuccessful()) {
+                    if (callResponse.body() != null) {
+                        ApiResponse response = callResponse.body();
                         Runnable runnable = () -> AtendimentoRepository.remove(activity.getAtendimento());
                         if (response.isAtivado()) {
                             activity.getEtapas().setPlanoAtivado(true);
@@ -75,29 +75,29 @@ public class AtivacaoPontoUltraHelper {
                             }
                             String error = response.getError() != null ? response.getError() : "Erro ao Ativar o Plano.";
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", error, message);
-                            RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.a().i().toString());
+                            RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.a().i().toString());
+                        RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.a().i().toString());
+                    RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                 }
                 // The loading dialog closes on every response path.
                 activity.getLoadingDialog().dismiss();
             }
 
             @Override
-            public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 // A timeout keeps the loading dialog open and re-checks the attendance after 20000
                 // ms, since the activation may still have gone through.
                 if (t instanceof SocketTimeoutException)
                     new Handler().postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                 else {
-                    RemoteLogSender.logFailure(Log.getStackTraceString(t), activity.getAtivarPlano(), call.a().i().toString());
+                    RemoteLogSender.logFailure(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
                     Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
                     activity.getLoadingDialog().dismiss();
                 }

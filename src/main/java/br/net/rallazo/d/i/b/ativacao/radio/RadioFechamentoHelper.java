@@ -18,9 +18,9 @@ import br.net.rallazo.Util.RemoteLogSender;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.login.fechamento.FechamentoNavigator;
 
-import j.d_2;
-import j.f_2;
-import j.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -39,16 +39,16 @@ public class RadioFechamentoHelper {
             activity.salvarAtivacao();
             activity.getAtivarPlano().setUsuario(login.getUsuario());
             activity.getAtivarPlano().setSenha(login.getSenha());
-            d_2<ApiResponse> call = ApiEndpoints.activatePlan(activity.getAtivarPlano());
+            Call<ApiResponse> call = ApiEndpoints.activatePlan(activity.getAtivarPlano());
             // Returning before the dialog is shown avoids leaving it open with nothing pending.
             if (call == null) return;
             activity.getDialogCarregandoAtendimento().show();
-            call.L(new f_2<ApiResponse>() {
+            call.enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(@NonNull d_2<ApiResponse> call, @NonNull t<ApiResponse> callResponse) {
-                    if (callResponse.d()) {
-                        if (callResponse.a() != null) {
-                            ApiResponse response = callResponse.a();
+                public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> callResponse) {
+                    if (callResponse.isSuccessful()) {
+                        if (callResponse.body() != null) {
+                            ApiResponse response = callResponse.body();
                             // Unlike the other helpers, a successful radio activation does not
                             // remove the stored attendance.
                             if (response.isAtivado()) {
@@ -79,29 +79,29 @@ public class RadioFechamentoHelper {
                                 }
                                 String error = response.getError() != null ? response.getError() : "Erro ao Ativar o Plano.";
                                 Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", error, message);
-                                RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.a().i().toString());
+                                RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                             }
                         } else {
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                            RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.a().i().toString());
+                            RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                        RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.a().i().toString());
+                        RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                     }
                     // Every response path ends by closing the loading dialog.
                     activity.getDialogCarregandoAtendimento().dismiss();
                 }
 
                 @Override
-                public void b(@NonNull d_2<ApiResponse> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
                     // A timeout may hide a successful activation. The attendance is checked again
                     // after 20000 ms (20 s) while the loading dialog stays open.
                     if (t instanceof SocketTimeoutException)
                         new Handler().postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                     else {
-                        RemoteLogSender.logFailure(Log.getStackTraceString(t), activity.getAtivarPlano(), call.a().i().toString());
+                        RemoteLogSender.logFailure(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
                         Functions.alertInfor(activity.getDrawerLayout(), "Erro ao Ativar o Plano.");
                         activity.getDialogCarregandoAtendimento().dismiss();
                     }
@@ -118,20 +118,20 @@ public class RadioFechamentoHelper {
     public static void enviarFechamentoRadio(FechInstRadioActivity activity, Login login) {
         activity.setProgressVisibility(View.VISIBLE);
         // Needs a selected repeater; its id picks the gateways fetched.
-        d_2<GatewayLista> call = ApiEndpoints.fetchStatus(login, activity.getRepetidoraSelecionada().getId());
+        Call<GatewayLista> call = ApiEndpoints.fetchStatus(login, activity.getRepetidoraSelecionada().getId());
         if (call == null) return;
-        call.L(new f_2<GatewayLista>() {
+        call.enqueue(new Callback<GatewayLista>() {
             @Override
-            public void a(@NonNull d_2<GatewayLista> call, @NonNull t<GatewayLista> callResponse) {
-                if (callResponse.d() && callResponse.a() != null) {
-                    activity.setGatewaysLista(callResponse.a());
+            public void onResponse(@NonNull Call<GatewayLista> call, @NonNull Response<GatewayLista> callResponse) {
+                if (callResponse.isSuccessful() && callResponse.body() != null) {
+                    activity.setGatewaysLista(callResponse.body());
                     activity.configurarGateways();
                 }
                 activity.setProgressVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void b(@NonNull d_2<GatewayLista> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<GatewayLista> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 activity.setProgressVisibility(View.INVISIBLE);
             }
@@ -144,20 +144,20 @@ public class RadioFechamentoHelper {
      */
     public static void enviarFechamentoInstalacao(FechInstRadioActivity activity, Login login) {
         activity.setProgressVisibility(View.VISIBLE);
-        d_2<ListaRepetidoras> call = ApiEndpoints.authenticate(login);
+        Call<ListaRepetidoras> call = ApiEndpoints.authenticate(login);
         if (call == null) return;
-        call.L(new f_2<ListaRepetidoras>() {
+        call.enqueue(new Callback<ListaRepetidoras>() {
             @Override
-            public void a(@NonNull d_2<ListaRepetidoras> call, @NonNull t<ListaRepetidoras> callResponse) {
-                if (callResponse.d() && callResponse.a() != null) {
-                    activity.setRepetidorasLista(callResponse.a());
+            public void onResponse(@NonNull Call<ListaRepetidoras> call, @NonNull Response<ListaRepetidoras> callResponse) {
+                if (callResponse.isSuccessful() && callResponse.body() != null) {
+                    activity.setRepetidorasLista(callResponse.body());
                     activity.configurarRepetidoras();
                 }
                 activity.setProgressVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void b(@NonNull d_2<ListaRepetidoras> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ListaRepetidoras> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 activity.setProgressVisibility(View.INVISIBLE);
             }
@@ -175,23 +175,23 @@ public class RadioFechamentoHelper {
             try {
                 // The attendance's radius login goes with the interface id, so both are read
                 // before the request is built.
-                d_2<List<DadosLeitura>> call = ApiEndpoints.getDadosLeitura(login, activity.getInterfaceSelecionada().getId(), activity.getAtendimento().getLoginRadius());
+                Call<List<DadosLeitura>> call = ApiEndpoints.getDadosLeitura(login, activity.getInterfaceSelecionada().getId(), activity.getAtendimento().getLoginRadius());
                 if (call == null) return;
-                call.L(new f_2<List<DadosLeitura>>() {
+                call.enqueue(new Callback<List<DadosLeitura>>() {
                     @Override
-                    public void a(@NonNull d_2<List<DadosLeitura>> call, @NonNull t<List<DadosLeitura>> callResponse) {
+                    public void onResponse(@NonNull Call<List<DadosLeitura>> call, @NonNull Response<List<DadosLeitura>> callResponse) {
                         // Only the first reading is used, and only when its signal is present.
                         // Otherwise the collected signal is blanked, so an earlier reading is
                         // never reused.
-                        if (callResponse.d() && callResponse.a() != null && callResponse.a().size() > 0 && callResponse.a().get(0).getSignal() != null)
-                            activity.getAtivarPlano().getDadosAtivacao().setSinalColetado(String.valueOf(callResponse.a().get(0).getSignal()));
+                        if (callResponse.isSuccessful() && callResponse.body() != null && callResponse.body().size() > 0 && callResponse.body().get(0).getSignal() != null)
+                            activity.getAtivarPlano().getDadosAtivacao().setSinalColetado(String.valueOf(callResponse.body().get(0).getSignal()));
                         else activity.getAtivarPlano().getDadosAtivacao().setSinalColetado("");
                         activity.getDialogSincronizacao().dismiss();
                         activity.mostrarDialogoSinal();
                     }
 
                     @Override
-                    public void b(@NonNull d_2<List<DadosLeitura>> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<List<DadosLeitura>> call, @NonNull Throwable t) {
                         // A failed request clears the collected signal the same way as an empty
                         // response.
                         t.printStackTrace();

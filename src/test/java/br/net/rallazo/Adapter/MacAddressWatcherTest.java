@@ -1,0 +1,36 @@
+package br.net.rallazo.Adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import br.net.rallazo.AppTestRunner;
+
+/** The MAC field of the equipment screens: typed text becomes an upper-case, colon-separated MAC. */
+@RunWith(AppTestRunner.class)
+public class MacAddressWatcherTest {
+
+    private EditText field() {
+        EditText e = new EditText(RuntimeEnvironment.getApplication());
+        e.addTextChangedListener(new MacAddressWatcher(e));
+        return e;
+    }
+
+    @Test
+    public void typedDigitsAreGroupedUpperCasedAndCut() {
+        EditText e = field();
+        e.setText("a1b2c3d4e5f6ff");
+        assertEquals("A1:B2:C3:D4:E5:F6", e.getText().toString());
+    }
+
+    @Test
+    public void nonHexCharactersAreDropped() {
+        EditText e = field();
+        e.setText("zz-1g2");
+        assertEquals("12:", e.getText().toString());
+    }
+}
