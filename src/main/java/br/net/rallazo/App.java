@@ -158,7 +158,8 @@ public class App extends Application {
      * @return Endereço do serviço
      */
     public static String getServerUrl() {
-        return "";
+        // The address can be set from outside (start command, tests) with -Dapp.server.url.
+        return System.getProperty("app.server.url", "");
     }
 
     /**

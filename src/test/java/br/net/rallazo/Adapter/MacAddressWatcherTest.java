@@ -7,11 +7,13 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import br.net.rallazo.AppTestRunner;
 
 /** The MAC field of the equipment screens: typed text becomes an upper-case, colon-separated MAC. */
 @RunWith(AppTestRunner.class)
+@Config(application = android.app.Application.class) // until App compiles
 public class MacAddressWatcherTest {
 
     private EditText field() {
@@ -20,17 +22,21 @@ public class MacAddressWatcherTest {
         return e;
     }
 
+    private static void type(EditText e, String keys) {
+        for (char c : keys.toCharArray()) e.getText().insert(e.getSelectionStart(), String.valueOf(c));
+    }
+
     @Test
     public void typedDigitsAreGroupedUpperCasedAndCut() {
         EditText e = field();
-        e.setText("a1b2c3d4e5f6ff");
+        type(e, "a1b2c3d4e5f6ff");
         assertEquals("A1:B2:C3:D4:E5:F6", e.getText().toString());
     }
 
     @Test
     public void nonHexCharactersAreDropped() {
         EditText e = field();
-        e.setText("zz-1g2");
+        type(e, "zz-1g2");
         assertEquals("12:", e.getText().toString());
     }
 }
