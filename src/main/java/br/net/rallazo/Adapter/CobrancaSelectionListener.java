@@ -17,7 +17,7 @@ import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransf
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity;
-import br.net.rallazo.Activity.helper.dialog.alert.SuporteAlertHelper;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
 import br.net.rallazo.Enum.TextoPadrao;
 import br.net.rallazo.listener.DialogClickListener;
 import br.net.rallazo.tecnico.megabit.R;
@@ -118,7 +118,7 @@ public class CobrancaSelectionListener implements AdapterView.OnItemSelectedList
 
         // The title carries the technician's name. The positive button shows the SIM text and the
         // negative one shows the cancel string.
-        SuporteAlertHelper.mostrarAlerta(
+        SuporteAlertHelper.exibirAlerta(
 
                 context,
                 String.format(context.getString(R.string.atencao_tecnico), technicianName),
@@ -140,97 +140,97 @@ public class CobrancaSelectionListener implements AdapterView.OnItemSelectedList
                         // Any other type gets nothing stored.
                         if (context instanceof FechSupFibraActivity) {
 
-                            ((FechSupFibraActivity) context).getFechamento().setCobranca(option);
+                            ((FechSupFibraActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechSupFibraActivity) context).setPosicaoCobranca(position);
-                            ((FechSupFibraActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechSupFibraActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechSupFibraActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechSupRadioActivity) {
 
-                            ((FechSupRadioActivity) context).getFechamento().setCobranca(option);
+                            ((FechSupRadioActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechSupRadioActivity) context).setPosicaoCobranca(position);
-                            ((FechSupRadioActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechSupRadioActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechSupRadioActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechSupTelefoneActivity) {
 
-                            ((FechSupTelefoneActivity) context).getFechamento().setCobranca(option);
+                            ((FechSupTelefoneActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechSupTelefoneActivity) context).setPosicaoCobranca(position);
-                            ((FechSupTelefoneActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechSupTelefoneActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechSupTelefoneActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechSupInterligActivity) {
 
-                            ((FechSupInterligActivity) context).getFechamento().setCobranca(option);
+                            ((FechSupInterligActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechSupInterligActivity) context).setPosicaoCobranca(position);
-                            ((FechSupInterligActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechSupInterligActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechSupInterligActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechSupPontoUltraActivity) {
 
-                            ((FechSupPontoUltraActivity) context).getFechamento().setCobranca(option);
+                            ((FechSupPontoUltraActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechSupPontoUltraActivity) context).setPosicaoCobranca(position);
-                            ((FechSupPontoUltraActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechSupPontoUltraActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechSupPontoUltraActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechSupLocaActivity) {
 
-                            ((FechSupLocaActivity) context).getFechamento().setCobranca(option);
+                            ((FechSupLocaActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechSupLocaActivity) context).setPosicaoCobranca(position);
-                            ((FechSupLocaActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechSupLocaActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechSupLocaActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechSupOutrosActivity) {
 
-                            ((FechSupOutrosActivity) context).getFechamento().setCobranca(option);
+                            ((FechSupOutrosActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechSupOutrosActivity) context).setPosicaoCobranca(position);
-                            ((FechSupOutrosActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechSupOutrosActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechSupOutrosActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechTransfEndFibraActivity) {
 
-                            ((FechTransfEndFibraActivity) context).getFechamento().setCobranca(option);
+                            ((FechTransfEndFibraActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechTransfEndFibraActivity) context).setPosicaoCobranca(position);
-                            ((FechTransfEndFibraActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechTransfEndFibraActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechTransfEndFibraActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechTransfEndRadioActivity) {
 
-                            ((FechTransfEndRadioActivity) context).getFechamento().setCobranca(option);
+                            ((FechTransfEndRadioActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechTransfEndRadioActivity) context).setPosicaoCobranca(position);
-                            ((FechTransfEndRadioActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechTransfEndRadioActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechTransfEndRadioActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechTransfEndTelefoneActivity) {
 
-                            ((FechTransfEndTelefoneActivity) context).getFechamento().setCobranca(option);
+                            ((FechTransfEndTelefoneActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechTransfEndTelefoneActivity) context).setPosicaoCobranca(position);
-                            ((FechTransfEndTelefoneActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechTransfEndTelefoneActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechTransfEndTelefoneActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechTransfEndOutrosActivity) {
 
-                            ((FechTransfEndOutrosActivity) context).getFechamento().setCobranca(option);
+                            ((FechTransfEndOutrosActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechTransfEndOutrosActivity) context).setPosicaoCobranca(position);
-                            ((FechTransfEndOutrosActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechTransfEndOutrosActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechTransfEndOutrosActivity) context).atualizarCobranca();
 
                         } else if (context instanceof FechRetiradaActivity) {
 
-                            ((FechRetiradaActivity) context).getFechamento().setCobranca(option);
+                            ((FechRetiradaActivity) context).getDadosFechamento().setGeraCobranca(option);
                             ((FechRetiradaActivity) context).setPosicaoCobranca(position);
-                            ((FechRetiradaActivity) context).getFechamento().setPosicaoCobranca(position);
+                            ((FechRetiradaActivity) context).getDadosFechamento().setPositionGeraCobranca(position);
 
                             ( (FechRetiradaActivity) context).atualizarCobranca();
                         }

@@ -142,9 +142,9 @@ public class EntitySchema{
     private static void defineMaterial(ModelBuilder bob) {
         ModelBuilder.EntityBuilder entity;
         entity = bob.entity("Material");
-        // Unlike the other entities, Material makes no entity.d(1) call, and its 131 is on
-        // codMaterial, id 2.
+        // Its 131 is on codMaterial, id 2.
         entity.id(4, 8056118866961909308L).lastPropertyId(6, 2078044195187897106L);
+        entity.flags(1);
         entity.property("codTecnico", 6).id(1, 8540683784404964727L).flags(2);
         entity.property("codMaterial", 6).id(2, 7222816024773369929L).flags(131);
         entity.property("nomeMaterial", 9).id(3, 7073120089244036205L);

@@ -49,6 +49,21 @@ public final class TesteEntityInfo implements EntityInfo<Teste> {
     }
 
     @Override
+    public String getEntityName(){
+        return "Teste";
+    }
+
+    @Override
+    public int getEntityId(){
+        return 12;
+    }
+
+    @Override
+    public Property<Teste> getIdProperty(){
+        return idProperty;
+    }
+
+    @Override
     public CursorFactory<Teste> getCursorFactory(){
         return cursorFactory;
     }

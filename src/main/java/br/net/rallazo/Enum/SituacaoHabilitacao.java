@@ -17,4 +17,8 @@ public enum SituacaoHabilitacao {
     public String getDescricao() {
         return descricao;
     }
+
+    public String getValor() {
+        return descricao;
+    }
 }

@@ -42,6 +42,10 @@ public enum TextoPadrao {
         return valor;
     }
 
+    public String getTexto() {
+        return valor;
+    }
+
     @Override
     @NonNull
     public String toString() {

@@ -35,6 +35,10 @@ public enum TipoServico {
         return descricao;
     }
 
+    public String getValor() {
+        return descricao;
+    }
+
     @NonNull
     @Override
     public String toString() {

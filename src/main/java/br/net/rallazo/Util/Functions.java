@@ -75,10 +75,10 @@ import br.net.rallazo.data.estoque.EquipamentoRepository;
 import br.net.rallazo.data.estoque.MaterialRepository;
 import br.net.rallazo.Util.notification.NotificacaoLegada;
 import br.net.rallazo.Util.notification.NotificationHelper;
-import br.net.rallazo.Util.network.info.model.IpAddress;
-import br.net.rallazo.Util.network.info.model.NetworkInterfaceInfo;
-import br.net.rallazo.Util.network.info.model.NetworkStatus;
-import br.net.rallazo.Util.network.info.reporter.NetworkReporter;
+import br.net.rallazo.Util.model.IpAddress;
+import br.net.rallazo.Util.model.NetworkInterfaceInfo;
+import br.net.rallazo.Util.model.NetworkStatus;
+import br.net.rallazo.Util.network.NetworkReporter;
 import br.net.rallazo.tecnico.megabit.R;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -448,8 +448,8 @@ public class Functions {
         StringBuilder infor = new StringBuilder("<br>------------ Informação Aplicativo -------------<br>");
 
         if (networkReporter != null) {
-            networkReporter.update();
-            NetworkStatus status = networkReporter.getStatus();
+            networkReporter.refresh();
+            NetworkStatus status = networkReporter.getReport();
             infor.append("<br>").append("------------ Informação da Rede -------------");
             infor.append("<br>").append("<p>************ Interface ************");
             for (NetworkInterfaceInfo interfaces : status.getInterfaces()) {

@@ -46,7 +46,7 @@ public class ApiEndpoints extends RetrofitFactory {
     }
 
     public static Call<ApiResponse> sendFechamento(final ClosingRecord closingRecord) {
-        return getSessionService().sendClosingRecord(
+        return getSessionService().reportMaintenance(
                 Functions.getAuthorization(),
                 closingRecord
         );

@@ -100,17 +100,17 @@ public class AtendimentoActions {
                     // Otherwise the server's erro text is shown if it has one.
                     if (body.getRevertido() && body.getErro() == null) {
                         activity.getRevertDialog().dismiss();
-                        Functions.alertInfor(activity.getRootView(), "Reversão concluida, atualizando Atendimentos.");
+                        Functions.alertInfor(activity.getDrawer(), "Reversão concluida, atualizando Atendimentos.");
                         updateAtendimentos(activity);
                     } else {
                         if (body.getErro() != null) {
-                            Functions.alertInfor(activity.getRootView(), body.getErro());
+                            Functions.alertInfor(activity.getDrawer(), body.getErro());
                         } else {
-                            Functions.alertInfor(activity.getRootView(), "Erro na Reversão, tente novamente mais tarde.");
+                            Functions.alertInfor(activity.getDrawer(), "Erro na Reversão, tente novamente mais tarde.");
                         }
                     }
                 } else {
-                    Functions.alertInfor(activity.getRootView(), "Erro na Reversão, tente novamente mais tarde.");
+                    Functions.alertInfor(activity.getDrawer(), "Erro na Reversão, tente novamente mais tarde.");
                 }
                 // Runs on every response path. On success the dialog was already dismissed above,
                 // and dismissing it again has no effect.
@@ -119,7 +119,7 @@ public class AtendimentoActions {
 
             @Override
             public void onFailure(@NonNull Call<ReverterResponse> call, @NonNull Throwable t) {
-                Functions.alertInfor(activity.getRootView(), "Não foi possivel reverter o Atendimento.");
+                Functions.alertInfor(activity.getDrawer(), "Não foi possivel reverter o Atendimento.");
                 activity.getRevertDialog().dismiss();
             }
         });

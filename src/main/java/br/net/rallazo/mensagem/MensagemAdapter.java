@@ -15,7 +15,7 @@ import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.atendimento.StartupRouter;
 import br.net.rallazo.ui.common.EmptyViewHolder;
 import br.net.rallazo.ui.common.LoadingViewHolder;
-import br.net.rallazo.movement.holder.MessageHolder;
+import br.net.rallazo.ui.message.holder.MessageHolder;
 import br.net.rallazo.tecnico.megabit.R;
 
 import com.robertlevonyan.views.expandable.Expandable;

@@ -53,7 +53,7 @@ import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransf
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity;
-import br.net.rallazo.Adapter.listener.MenuItemSelectedListener;
+import br.net.rallazo.Adapter.widget.MenuItemSelectedListener;
 import br.net.rallazo.Class.API.ApiRequestIntegracaoSap;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.MacPooeVerificar;

@@ -39,7 +39,7 @@ import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Class.filial.TipoOnt;
 import br.net.rallazo.Enum.Fabricante;
 import br.net.rallazo.Enum.TipoCaptura;
-import br.net.rallazo.Util.leitor.barcode.BarcodeScanner;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
 import br.net.rallazo.api.ProvisionamentoService;
 import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.tecnico.megabit.R;
@@ -494,84 +494,84 @@ public class RealizaProvisionamento extends DialogFragment
      */
     private void setProvisioningResult(boolean value) {
         if(activity instanceof FechInstFibraActivity) {
-            ((FechInstFibraActivity) activity).getEtapas().setResultado(value);
+            ((FechInstFibraActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechInstFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechInstTelefoneActivity) {
-            ((FechInstTelefoneActivity) activity).getEtapas().setResultado(value);
+            ((FechInstTelefoneActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechInstTelefoneActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechSupFibraActivity) {
-            ((FechSupFibraActivity) activity).getEtapas().setResultado(value);
+            ((FechSupFibraActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechSupFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechSupTelefoneActivity) {
-            ((FechSupTelefoneActivity) activity).getEtapas().setResultado(value);
+            ((FechSupTelefoneActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechSupTelefoneActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechMigraFibraActivity) {
-            ((FechMigraFibraActivity) activity).getEtapas().setResultado(value);
+            ((FechMigraFibraActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechMigraFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) activity).getEtapas().setResultado(value);
+            ((FechMigraTelefoneActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechMigraTelefoneActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechTransfEndFibraActivity) {
-            ((FechTransfEndFibraActivity) activity).getEtapas().setResultado(value);
+            ((FechTransfEndFibraActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechTransfEndFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechTransfEndTelefoneActivity) {
-            ((FechTransfEndTelefoneActivity) activity).getEtapas().setResultado(value);
+            ((FechTransfEndTelefoneActivity) activity).getEtapas().setNaoProvisionado(value);
             ((FechTransfEndTelefoneActivity) activity).salvarEtapas();
         }
     }
 
     private void setProvisioningDone(boolean value) {
         if(activity instanceof FechInstFibraActivity) {
-            ((FechInstFibraActivity) activity).getEtapas().setConcluido(value);
+            ((FechInstFibraActivity) activity).getEtapas().setProvisionado(value);
             ((FechInstFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechInstTelefoneActivity) {
-            ((FechInstTelefoneActivity) activity).getEtapas().setConcluido(value);
+            ((FechInstTelefoneActivity) activity).getEtapas().setProvisionado(value);
             ((FechInstTelefoneActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechSupFibraActivity) {
-            ((FechSupFibraActivity) activity).getEtapas().setConcluido(value);
+            ((FechSupFibraActivity) activity).getEtapas().setProvisionado(value);
             ((FechSupFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechSupTelefoneActivity) {
-            ((FechSupTelefoneActivity) activity).getEtapas().setConcluido(value);
+            ((FechSupTelefoneActivity) activity).getEtapas().setProvisionado(value);
             ((FechSupTelefoneActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechMigraFibraActivity) {
-            ((FechMigraFibraActivity) activity).getEtapas().setConcluido(value);
+            ((FechMigraFibraActivity) activity).getEtapas().setProvisionado(value);
             ((FechMigraFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) activity).getEtapas().setConcluido(value);
+            ((FechMigraTelefoneActivity) activity).getEtapas().setProvisionado(value);
             ((FechMigraTelefoneActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechTransfEndFibraActivity) {
-            ((FechTransfEndFibraActivity) activity).getEtapas().setConcluido(value);
+            ((FechTransfEndFibraActivity) activity).getEtapas().setProvisionado(value);
             ((FechTransfEndFibraActivity) activity).salvarEtapas();
         }
 
         if(activity instanceof FechTransfEndTelefoneActivity) {
-            ((FechTransfEndTelefoneActivity) activity).getEtapas().setConcluido(value);
+            ((FechTransfEndTelefoneActivity) activity).getEtapas().setProvisionado(value);
             ((FechTransfEndTelefoneActivity) activity).salvarEtapas();
         }
     }

@@ -42,7 +42,7 @@ import br.net.rallazo.Class.Estoque.Equipamento.Equipamento;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.Functions;
-import br.net.rallazo.Util.barcode.scanner.BarcodeScanner;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
 import br.net.rallazo.api.EquipmentEndpoints;
 import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.tecnico.megabit.R;

@@ -154,7 +154,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
                 R.drawable.ic_caixas_proximas,
                 true, true);
 
-        List<OnboardingPage> pages = new ArrayList<>();
+        ArrayList<OnboardingPage> pages = new ArrayList<>();
         pages.add(introPage);
         pages.add(cameraPage);
         pages.add(galleryPage);

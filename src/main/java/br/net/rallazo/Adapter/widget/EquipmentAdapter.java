@@ -62,7 +62,7 @@ public class EquipmentAdapter extends ArrayAdapter<Equipamento> {
         }
     }
 
-    public List<Equipamento> getItems() {
+    public List<Equipamento> getEquipamentos() {
         // Returns the current list, which may be the filtered subset or allItems itself.
         return items;
     }

@@ -644,6 +644,14 @@ public class Atendimento {
         this.sinalONT = sinalONT;
     }
 
+    /**
+     * Stores a signal read as text (dBm) in sinalONT. Text that is not a number throws
+     * NumberFormatException.
+     */
+    public void setSinal(String sinal) {
+        this.sinalONT = Double.parseDouble(sinal);
+    }
+
     public void setStatusContrato(String statusContrato) {
         this.statusContrato = statusContrato;
     }

@@ -80,16 +80,31 @@ public final class StatusTecnicoAtendimentoEntityInfo implements EntityInfo<Stat
   }
 
   @Override
+  public String getDbName() {
+    return __DB_NAME;
+  }
+
+  @Override
+  public int getEntityId() {
+    return 2;
+  }
+
+  @Override
+  public Property<StatusTecnicoAtendimento> getIdProperty() {
+    return __ID_PROPERTY;
+  }
+
+  @Override
   public io.objectbox.internal.CursorFactory<StatusTecnicoAtendimento> getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public br.net.rallazo.Class.Atendimento.IdGetter<StatusTecnicoAtendimento> getIdGetter() {
+  public io.objectbox.internal.IdGetter<StatusTecnicoAtendimento> getIdGetter() {
     return idGetter;
   }
 
-  static final class IdGetter implements br.net.rallazo.Class.Atendimento.IdGetter<StatusTecnicoAtendimento> {
+  static final class IdGetter implements io.objectbox.internal.IdGetter<StatusTecnicoAtendimento> {
     @Override
     public long getId(StatusTecnicoAtendimento object) {
       Long id = object.getId();

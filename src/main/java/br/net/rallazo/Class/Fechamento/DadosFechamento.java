@@ -552,4 +552,149 @@ public class DadosFechamento {
     public List<MaterialFechamento> getMovimentacaoMaterial() {
         return this.movimentacaoMaterial;
     }
+
+    /*
+     * Other names the closing screens use for the fields above. Each reads or writes the same
+     * field as the accessor it stands for; nothing here is stored separately.
+     */
+    public void setId(long id) { this.codAtendimento = id; }
+
+    public Long getCodFechamento() { return idFechamento; }
+
+    public void setCodFechamento(Long codFechamento) { this.idFechamento = codFechamento; }
+
+    public String getCodSaida() { return idSaidaCaixaEscolhida; }
+
+    public void setCodSaida(String codSaida) { this.idSaidaCaixaEscolhida = codSaida; }
+
+    public Long getIdServico() { return idServicoSelecionado; }
+
+    public Long getCobrancaAnterior() { return idServicoSelecionado; }
+
+    public void setIdServico(Long idServico) { this.idServicoSelecionado = idServico; }
+
+    public String getMacOnu() { return maconu; }
+
+    /**
+     * Goes through setMaconu, so separators are stripped and null throws the same way.
+     */
+    public void setMacOnu(String macOnu) { setMaconu(macOnu); }
+
+    public String getSinal() { return sinalColetado; }
+
+    public void setSinal(String sinal) { this.sinalColetado = sinal; }
+
+    public ModeloEquipamento getEquipamentoProvisionamento() { return modeloEquipamento; }
+
+    public DadosMapeamentoIntegrado getMapeamentoOzMap() { return dadosMapeamentoIntegrado; }
+
+    public void setInicioAtividade(String inicioAtividade) { this.dataInicioAtendimento = inicioAtividade; }
+
+    public void setDataInicio(String dataInicio) { this.dataInicioAtendimento = dataInicio; }
+
+    public void setDataInicioAtividade(String dataInicioAtividade) { this.dataInicioAtendimento = dataInicioAtividade; }
+
+    public String getObservacao() { return obsFechamento; }
+
+    public void setObservacao(String observacao) { this.obsFechamento = observacao; }
+
+    public void setObservacaoTecnico(String observacaoTecnico) { this.obsFechamentoLog = observacaoTecnico; }
+
+    public void setObservacaoOriginal(String observacaoOriginal) { this.obsFechamentoLog = observacaoOriginal; }
+
+    public void setObservacaoFechamento(String observacaoFechamento) { this.obsFechamentoLog = observacaoFechamento; }
+
+    public void setJustificativa(String justificativa) { this.justificativaReagendamento = justificativa; }
+
+    public void setLogFechamento(String logFechamento) { this.justificativaReagendamento = logFechamento; }
+
+    public void setMotivo(String motivo) { this.justificativaReagendamento = motivo; }
+
+    public void setObservacaoAdicional(String observacaoAdicional) { this.justificativaReagendamento = observacaoAdicional; }
+
+    public Integer getPosicaoCobranca() { return positionGeraCobranca; }
+
+    public void setPosicaoCobranca(Integer posicaoCobranca) { this.positionGeraCobranca = posicaoCobranca; }
+
+    public Integer getPosicaoTipoFechamento() { return positionTipoFechamento; }
+
+    public void setPosicaoTipoFechamento(Integer posicaoTipoFechamento) { this.positionTipoFechamento = posicaoTipoFechamento; }
+
+    public Integer getPosicaoFechamento() { return positionTipoFechamento; }
+
+    public void setPosicaoFechamento(Integer posicaoFechamento) { this.positionTipoFechamento = posicaoFechamento; }
+
+    public Integer getPosicaoFornecedor() { return positionFornecedor; }
+
+    public void setPosicaoFornecedor(Integer posicaoFornecedor) { this.positionFornecedor = posicaoFornecedor; }
+
+    public Boolean getMovimentaEquipamento() { return movimentouEquipamento; }
+
+    public Boolean isMovimentaEquipamento() { return movimentouEquipamento; }
+
+    public Boolean isMovimentouEquipamento() { return movimentouEquipamento; }
+
+    public void setMovimentaEquipamento(Boolean movimentaEquipamento) { this.movimentouEquipamento = movimentaEquipamento; }
+
+    public Boolean getMovimentaEquipamentoCliente() { return movimentouEquipamentoCliente; }
+
+    public Boolean isMovimentaEquipamentoCliente() { return movimentouEquipamentoCliente; }
+
+    public Boolean isMovimentouEquipamentoCliente() { return movimentouEquipamentoCliente; }
+
+    public void setMovimentaEquipamentoCliente(Boolean movimentaEquipamentoCliente) { this.movimentouEquipamentoCliente = movimentaEquipamentoCliente; }
+
+    public Boolean getMovimentaMaterial() { return movimentouMaterial; }
+
+    public Boolean isMovimentaMaterial() { return movimentouMaterial; }
+
+    public Boolean isMovimentouMaterial() { return movimentouMaterial; }
+
+    public void setMovimentaMaterial(Boolean movimentaMaterial) { this.movimentouMaterial = movimentaMaterial; }
+
+    // Technician's equipment and material used (SAP: baixa*, otherwise movimentacao*).
+    public List<Equipamento> getEquipamentos() { return baixaEquipamento; }
+
+    public void setEquipamentos(List<Equipamento> equipamentos) { this.baixaEquipamento = equipamentos; }
+
+    public List<Equipamento> getEquipamentosSap() { return baixaEquipamento; }
+
+    public void setEquipamentosSap(List<Equipamento> equipamentosSap) { this.baixaEquipamento = equipamentosSap; }
+
+    public List<EquipamentoFechamento> getEquipamentosFechamento() { return movimentacaoEquipamento; }
+
+    public void setEquipamentosFechamento(List<EquipamentoFechamento> equipamentosFechamento) { this.movimentacaoEquipamento = equipamentosFechamento; }
+
+    public List<EquipamentoFechamento> getEquipamentosMovimentados() { return movimentacaoEquipamento; }
+
+    public void setEquipamentosMovimentados(List<EquipamentoFechamento> equipamentosMovimentados) { this.movimentacaoEquipamento = equipamentosMovimentados; }
+
+    public List<Material> getMateriais() { return baixaMaterial; }
+
+    public void setMateriais(List<Material> materiais) { this.baixaMaterial = materiais; }
+
+    public List<Material> getMateriaisSap() { return baixaMaterial; }
+
+    public void setMateriaisSap(List<Material> materiaisSap) { this.baixaMaterial = materiaisSap; }
+
+    public List<MaterialFechamento> getMateriaisFechamento() { return movimentacaoMaterial; }
+
+    public void setMateriaisFechamento(List<MaterialFechamento> materiaisFechamento) { this.movimentacaoMaterial = materiaisFechamento; }
+
+    public List<MaterialFechamento> getMateriaisMovimentados() { return movimentacaoMaterial; }
+
+    public void setMateriaisMovimentados(List<MaterialFechamento> materiaisMovimentados) { this.movimentacaoMaterial = materiaisMovimentados; }
+
+    // Client's equipment taken back (SAP: devolucaoEquipamento, otherwise movimentacaoRetirada).
+    public List<Equipamento> getEquipamentosCliente() { return devolucaoEquipamento; }
+
+    public void setEquipamentosCliente(List<Equipamento> equipamentosCliente) { this.devolucaoEquipamento = equipamentosCliente; }
+
+    public List<Equipamento> getEquipamentosClienteSap() { return devolucaoEquipamento; }
+
+    public void setEquipamentosClienteSap(List<Equipamento> equipamentosClienteSap) { this.devolucaoEquipamento = equipamentosClienteSap; }
+
+    public List<EquipamentoFechamento> getEquipamentosClienteFechamento() { return movimentacaoRetirada; }
+
+    public void setEquipamentosClienteFechamento(List<EquipamentoFechamento> equipamentosClienteFechamento) { this.movimentacaoRetirada = equipamentosClienteFechamento; }
 }

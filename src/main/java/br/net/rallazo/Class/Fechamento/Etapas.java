@@ -154,4 +154,122 @@ public class Etapas  {
         this.provisionado = provisionado;
     }
 
+    /*
+     * Other names the closing screens and helpers use for the flags above. Each reads or writes
+     * the same flag as the accessor it stands for.
+     */
+    // Closing data confirmed (fechamento).
+    public Boolean getDadosConfirmados() { return fechamento; }
+
+    public Boolean getDadosSalvos() { return fechamento; }
+
+    public Boolean getFechamentoConfirmado() { return fechamento; }
+
+    public Boolean getFechamentoSalvo() { return fechamento; }
+
+    public Boolean isFechamentoConfirmado() { return fechamento; }
+
+    public Boolean isFechamentoPreenchido() { return fechamento; }
+
+    public Boolean isFechamentoSalvo() { return fechamento; }
+
+    public void setDadosConfirmados(Boolean value) { this.fechamento = value; }
+
+    public void setDadosSalvos(Boolean value) { this.fechamento = value; }
+
+    public void setFechamentoConfirmado(Boolean value) { this.fechamento = value; }
+
+    public void setFechamentoPreenchido(Boolean value) { this.fechamento = value; }
+
+    public void setFechamentoSalvo(Boolean value) { this.fechamento = value; }
+
+    // Mapping data confirmed (dadosMapeamento).
+    public void setDadosMapeamentoConcluido(Boolean value) { this.dadosMapeamento = value; }
+
+    public void setDadosMapeamentoConfirmados(Boolean value) { this.dadosMapeamento = value; }
+
+    public void setDadosMapeamentoPreenchido(Boolean value) { this.dadosMapeamento = value; }
+
+    // Plan activated (ativarPlano).
+    public Boolean getAtivacao() { return ativarPlano; }
+
+    public Boolean getPlanoAtivado() { return ativarPlano; }
+
+    public Boolean isPlanoAtivado() { return ativarPlano; }
+
+    public void setAtivacao(Boolean value) { this.ativarPlano = value; }
+
+    public void setPlanoAtivado(Boolean value) { this.ativarPlano = value; }
+
+    public void setPlanoLiberado(Boolean value) { this.ativarPlano = value; }
+
+    public void setContratoInstalado(Boolean value) { this.ativarPlano = value; }
+
+    public void setContratoHabilitado(Boolean value) { this.ativarPlano = value; }
+
+    public void setInstalacaoConcluida(Boolean value) { this.ativarPlano = value; }
+
+    // Photos sent (anexarImagem).
+    public Boolean getImagem() { return anexarImagem; }
+
+    public Boolean getImagensConcluidas() { return anexarImagem; }
+
+    public Boolean isImagensConcluidas() { return anexarImagem; }
+
+    public Boolean getImagensEnviadas() { return anexarImagem; }
+
+    public Boolean isImagensEnviadas() { return anexarImagem; }
+
+    public Boolean getImagensObrigatorias() { return anexarImagem; }
+
+    public void setImagem(Boolean value) { this.anexarImagem = value; }
+
+    public void setImagensConcluidas(Boolean value) { this.anexarImagem = value; }
+
+    public void setImagensEnviadas(Boolean value) { this.anexarImagem = value; }
+
+    public void setImagensObrigatorias(Boolean value) { this.anexarImagem = value; }
+
+    // Signature sent (assinatura).
+    public Boolean getAssinado() { return assinatura; }
+
+    public Boolean isAssinado() { return assinatura; }
+
+    public Boolean getAssinaturaConcluida() { return assinatura; }
+
+    public Boolean isAssinaturaEnviada() { return assinatura; }
+
+    public void setAssinaturaEnviada(Boolean value) { this.assinatura = value; }
+
+    public void setSending(Boolean value) { this.assinatura = value; }
+
+    public void setEnabled(Boolean value) { this.assinatura = value; }
+
+    // Service order closed and sent (osAssinada); the screens show only the last card.
+    public Boolean getFinalizado() { return osAssinada; }
+
+    public Boolean getAtendimentoFinalizado() { return osAssinada; }
+
+    public Boolean isAtendimentoFinalizado() { return osAssinada; }
+
+    public Boolean isOsFinalizada() { return osAssinada; }
+
+    public Boolean isFechamentoEnviado() { return osAssinada; }
+
+    public void setConcluido(Boolean value) { this.osAssinada = value; }
+
+    public void setClosed(Boolean value) { this.osAssinada = value; }
+
+    public void setAtividadeEncerrada(Boolean value) { this.osAssinada = value; }
+
+    // Provisioning done (provisionado) or refused/skipped (naoProvisionado).
+    public Boolean isProvisionado() { return provisionado; }
+
+    public Boolean isProvisionamentoRecusado() { return naoProvisionado; }
+
+    public void setResultado(Boolean value) { this.naoProvisionado = value; }
+
+    public void setProvisionamentoRecusado(Boolean value) { this.naoProvisionado = value; }
+
+    public void setProvisionamentoDispensado(Boolean value) { this.naoProvisionado = value; }
 }

@@ -3,7 +3,7 @@ package br.net.rallazo.Class.Tecnico;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import br.net.rallazo.Class.Tecnico.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes {@link Location} objects into the store.

@@ -2,8 +2,8 @@ package br.net.rallazo.Class.Tecnico;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import br.net.rallazo.Class.Tecnico.CursorFactory;
-import br.net.rallazo.Class.Tecnico.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "Location".
@@ -61,6 +61,21 @@ public final class LocationEntityInfo implements EntityInfo<Location> {
     @Override
     public String getEntityName() {
         return "Location";
+    }
+
+    @Override
+    public String getDbName() {
+        return "Location";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 10;
+    }
+
+    @Override
+    public Property<Location> getIdProperty() {
+        return primaryProperty;
     }
 
     @Override

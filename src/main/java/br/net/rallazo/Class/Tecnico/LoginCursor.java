@@ -6,7 +6,7 @@ import br.net.rallazo.Class.filial.Filial;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import br.net.rallazo.Class.Tecnico.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import br.net.rallazo.Class.Converter.Tecnico.FiliaisSAPConverter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import br.net.rallazo.Class.Tecnico.CursorFactory;
-import br.net.rallazo.Class.Tecnico.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.List;
 
@@ -96,6 +96,21 @@ public final class LoginEntityInfo implements EntityInfo<Login> {
     @Override
     public String getEntityName() {
         return "Login";
+    }
+
+    @Override
+    public String getDbName() {
+        return "Login";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 11;
+    }
+
+    @Override
+    public Property<Login> getIdProperty() {
+        return primaryProperty;
     }
 
     @Override

@@ -50,9 +50,9 @@ import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransf
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioUi;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneUi;
-import br.net.rallazo.Activity.Helpers.Migracao.Regras.FechamentoMigracaoChecks;
-import br.net.rallazo.Activity.Helpers.Suporte.Regras.SuporteAlertHelper;
-import br.net.rallazo.Activity.Helpers.Transferencia.Regras.TransferenciaAlertHelper;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoChecks;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaAlertHelper;
 import br.net.rallazo.Enum.StatusFechamento;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.tecnico.megabit.R;
@@ -213,7 +213,7 @@ class FechamentoDialogUtil {
                     ((FechInstFibraActivity) context).preencherPreview();
                     // This screen picks the card by its step value instead of taking a visibility
                     // list.
-                    FechInstFibraViews.showCard(FechInstFibraViews.FechamentoStep.TemMovimentacaoEquipamento.getValue());
+                    FechInstFibraViews.exibirEtapa(FechInstFibraViews.FechamentoStep.TemMovimentacaoEquipamento.getValue());
                 }
             } else if (context instanceof FechInstRadioActivity) {
                 ((FechInstRadioActivity) context).setFotoPendente(false);
@@ -253,7 +253,7 @@ class FechamentoDialogUtil {
                 } else {
                     ((FechInstTelefoneActivity) context).atualizarPreview();
                     // Ten cards; only the eighth is shown.
-                    FechInstTelefoneVisibility.applyCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstTelefoneVisibility.mostrarCards(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 }
             } else if (context instanceof FechInstInterligActivity) {
                 ((FechInstInterligActivity) context).setImagensAlteradas(false);
@@ -287,7 +287,7 @@ class FechamentoDialogUtil {
                     ((FechInstLocaActivity) context).mostrarEtapaMovimentacao();
                 } else {
                     ((FechInstLocaActivity) context).mostrarPreview();
-                    FechInstLocaViewUpdater.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstLocaViewUpdater.exibirCards(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 }
             } else if (context instanceof FechInstPontoUltraActivity) {
                 ((FechInstPontoUltraActivity) context).setImagePending(false);
@@ -460,7 +460,7 @@ class FechamentoDialogUtil {
                     ((FechTransfEndTelefoneActivity) context).mostrarProximaEtapa();
                 } else {
                     ((FechTransfEndTelefoneActivity) context).preencherPreviewCompleto();
-                    FechTransfEndTelefoneUi.applyCardVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndTelefoneUi.exibirEtapas(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 }
             } else if (context instanceof FechTransfEndOutrosActivity) {
                 ((FechTransfEndOutrosActivity) context).setEtapaImagemPendente(false);
@@ -478,7 +478,7 @@ class FechamentoDialogUtil {
                 // Seven cards; only the fifth is shown. This branch has no status check and always
                 // ends on this card. Its steps are saved here on the main thread, because the
                 // phase before the post ran iniciarFinalizacao for this screen rather than a save.
-                FechRetiradaPreviewHelper.applyCardVisibility(8, 8, 8, 8, 0, 8, 8);
+                FechRetiradaPreviewHelper.aplicarVisibilidadeCard(8, 8, 8, 8, 0, 8, 8);
             }
 
             // Shown for every context once its branch is done. A class with no branch still gets
@@ -491,73 +491,73 @@ class FechamentoDialogUtil {
         // name varies between screens. Removal calls iniciarFinalizacao, and telephone migration
         // calls enviarFechamento. A class with no branch persists nothing.
         if (context instanceof FechInstFibraActivity) {
-            ((FechInstFibraActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechInstFibraActivity) context).getEtapas().setAnexarImagem(true);
             ((FechInstFibraActivity) context).salvarEtapas();
         } else if (context instanceof FechInstRadioActivity) {
-            ((FechInstRadioActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechInstRadioActivity) context).getEtapas().setAnexarImagem(true);
             ((FechInstRadioActivity) context).salvarEtapas();
         } else if (context instanceof FechInstTelefoneActivity) {
-            ((FechInstTelefoneActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechInstTelefoneActivity) context).getEtapas().setAnexarImagem(true);
             ((FechInstTelefoneActivity) context).salvarEtapas();
         } else if (context instanceof FechInstInterligActivity) {
-            ((FechInstInterligActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechInstInterligActivity) context).getEtapas().setAnexarImagem(true);
             ((FechInstInterligActivity) context).salvarEtapas();
         } else if (context instanceof FechInstLocaActivity) {
-            ((FechInstLocaActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechInstLocaActivity) context).getEtapas().setAnexarImagem(true);
             ((FechInstLocaActivity) context).persistirEtapas();
         } else if (context instanceof FechInstPontoUltraActivity) {
-            ((FechInstPontoUltraActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechInstPontoUltraActivity) context).getEtapas().setAnexarImagem(true);
             ((FechInstPontoUltraActivity) context).saveEtapas();
         } else if (context instanceof FechInstOutrosActivity) {
-            ((FechInstOutrosActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechInstOutrosActivity) context).getEtapas().setAnexarImagem(true);
             ((FechInstOutrosActivity) context).salvarEtapas();
         } else if (context instanceof FechSupFibraActivity) {
-            ((FechSupFibraActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechSupFibraActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupFibraActivity) context).salvarEtapas();
         } else if (context instanceof FechSupRadioActivity) {
-            ((FechSupRadioActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechSupRadioActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupRadioActivity) context).salvarEtapas();
         } else if (context instanceof FechSupTelefoneActivity) {
-            ((FechSupTelefoneActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechSupTelefoneActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupTelefoneActivity) context).salvarEtapas();
         } else if (context instanceof FechSupInterligActivity) {
-            ((FechSupInterligActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechSupInterligActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupInterligActivity) context).salvarEtapas();
         } else if (context instanceof FechSupLocaActivity) {
-            ((FechSupLocaActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechSupLocaActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupLocaActivity) context).salvarEtapas();
         } else if (context instanceof FechSupPontoUltraActivity) {
-            ((FechSupPontoUltraActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechSupPontoUltraActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupPontoUltraActivity) context).salvaEtapas();
         } else if (context instanceof FechSupOutrosActivity) {
-            ((FechSupOutrosActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechSupOutrosActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupOutrosActivity) context).salvarEtapas();
         } else if (context instanceof FechTransfEndFibraActivity) {
-            ((FechTransfEndFibraActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechTransfEndFibraActivity) context).getEtapas().setAnexarImagem(true);
             ((FechTransfEndFibraActivity) context).salvarEtapas();
         } else if (context instanceof FechTransfEndRadioActivity) {
-            ((FechTransfEndRadioActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechTransfEndRadioActivity) context).getEtapas().setAnexarImagem(true);
             ((FechTransfEndRadioActivity) context).salvarEtapas();
         } else if (context instanceof FechTransfEndTelefoneActivity) {
-            ((FechTransfEndTelefoneActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechTransfEndTelefoneActivity) context).getEtapas().setAnexarImagem(true);
             ((FechTransfEndTelefoneActivity) context).salvarEtapas();
         } else if (context instanceof FechTransfEndOutrosActivity) {
-            ((FechTransfEndOutrosActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechTransfEndOutrosActivity) context).getEtapas().setAnexarImagem(true);
             ((FechTransfEndOutrosActivity) context).salvarEtapas();
         } else if (context instanceof FechRetiradaActivity) {
-            ((FechRetiradaActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechRetiradaActivity) context).getEtapas().setAnexarImagem(true);
             ((FechRetiradaActivity) context).iniciarFinalizacao();
         } else if (context instanceof FechMigraFibraActivity) {
-            ((FechMigraFibraActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechMigraFibraActivity) context).getEtapas().setAnexarImagem(true);
             ((FechMigraFibraActivity) context).salvarEtapas();
         } else if (context instanceof FechMigraRadioActivity) {
-            ((FechMigraRadioActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechMigraRadioActivity) context).getEtapas().setAnexarImagem(true);
             ((FechMigraRadioActivity) context).salvarEtapas();
         } else if (context instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechMigraTelefoneActivity) context).getEtapas().setAnexarImagem(true);
             ((FechMigraTelefoneActivity) context).enviarFechamento();
         } else if (context instanceof FechMigraOutrosActivity) {
-            ((FechMigraOutrosActivity) context).getEtapas().setImagensEnviadas(true);
+            ((FechMigraOutrosActivity) context).getEtapas().setAnexarImagem(true);
             ((FechMigraOutrosActivity) context).salvarEtapas();
         }
         ((Activity) context).runOnUiThread(runnable);

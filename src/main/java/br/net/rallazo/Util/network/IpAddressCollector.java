@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import br.net.rallazo.Util.diagnostics.network.model.IpAddress;
-import br.net.rallazo.Util.diagnostics.network.model.NetworkInterfaceInfo;
+import br.net.rallazo.Util.model.IpAddress;
+import br.net.rallazo.Util.model.NetworkInterfaceInfo;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;

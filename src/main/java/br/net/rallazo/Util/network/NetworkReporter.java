@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 
-import br.net.rallazo.Util.diagnostics.network.model.NetworkInterfaceInfo;
-import br.net.rallazo.Util.diagnostics.network.model.NetworkStatus;
+import br.net.rallazo.Util.model.NetworkInterfaceInfo;
+import br.net.rallazo.Util.model.NetworkStatus;
 
 import java.util.List;
 

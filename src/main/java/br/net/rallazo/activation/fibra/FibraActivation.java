@@ -53,7 +53,7 @@ public class FibraActivation {
                         ApiResponse result = response.body();
                         Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
                         if (result.isAtivado()) {
-                            activity.getEtapas().setPlanoAtivado(true);
+                            activity.getEtapas().setAtivarPlano(true);
                             // The activated step is saved before the removal of the atendimento is
                             // queued.
                             activity.salvarEtapas();
@@ -72,7 +72,7 @@ public class FibraActivation {
                             // Moves on when the images are already done or this closing does not
                             // require them. Otherwise every card except the third passed to
                             // applyCardsVisibility is hidden.
-                            if (activity.getEtapas().getImagensConcluidas() || !activity.getFechamento().getImagensConclusaoVisita())
+                            if (activity.getEtapas().getAnexarImagem() || !activity.getFechamento().getImagensConclusaoVisita())
                                 activity.atualizarMovimentacao();
                             else {
                                 FechMigraFibraVisibility.applyCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);

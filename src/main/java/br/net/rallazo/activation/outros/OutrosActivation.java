@@ -44,7 +44,7 @@ public class OutrosActivation {
                         // are saved.
                         Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
                         if (result.isAtivado()) {
-                            activity.getEtapas().setPlanoAtivado(true);
+                            activity.getEtapas().setAtivarPlano(true);
                             activity.salvarEtapas();
                             try {
                                 // The signal comes from getSinalColetado. Empty or non-numeric
@@ -60,7 +60,7 @@ public class OutrosActivation {
                             // Moves on when the closing does not require images or they are
                             // already done. Otherwise only the second card passed to
                             // applyCardVisibility is shown.
-                            if (!activity.getFechamento().getImagensConclusaoVisita() || activity.getEtapas().getImagensConcluidas())
+                            if (!activity.getFechamento().getImagensConclusaoVisita() || activity.getEtapas().getAnexarImagem())
                                 activity.atualizarMovimentacao();
                             else {
                                 FechMigraOutrosPreviewHelper.applyCardVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);

@@ -53,7 +53,7 @@ public class RadioActivation {
                         ApiResponse result = response.body();
                         Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
                         if (result.isAtivado()) {
-                            activity.getEtapas().setPlanoAtivado(true);
+                            activity.getEtapas().setAtivarPlano(true);
                             activity.salvarEtapas();
                             try {
                                 // getSinalColetado is "" whenever loadSinalColetado found no
@@ -67,7 +67,7 @@ public class RadioActivation {
 
                             // Moves on when the images are done or not required. Otherwise every
                             // card except the third passed to applyCardVisibility is hidden.
-                            if (activity.getEtapas().getImagensConcluidas() || !activity.getFechamentoSelecionado().getImagensConclusaoVisita())
+                            if (activity.getEtapas().getAnexarImagem() || !activity.getFechamentoSelecionado().getImagensConclusaoVisita())
                                 activity.atualizarMovimentacao();
                             else {
                                 FechMigraRadioPreviewHelper.applyCardVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);

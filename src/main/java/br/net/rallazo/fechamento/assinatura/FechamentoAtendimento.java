@@ -19,7 +19,7 @@ import br.net.rallazo.Class.Fechamento.Imagem.AssinaturaRequest;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagemArquivo;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagemFechamento;
 import br.net.rallazo.Class.Tecnico.Login;
-import br.net.rallazo.Util.Tasks.Fechamento.ImageUploadTask;
+import br.net.rallazo.Util.Fechamento.ImageUploadTask;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
 import br.net.rallazo.Util.RelogioServidor;
@@ -170,7 +170,7 @@ public class FechamentoAtendimento
         {
             // Screen sections are switched before state changes, leaving only the last one
             // visible.
-            FechRetiradaPreviewHelper.atualizarVisibilidade(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
+            FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
 
             FechRetiradaActivity activity = (FechRetiradaActivity) context;
             activity.getAtendimento().setFechado(true);

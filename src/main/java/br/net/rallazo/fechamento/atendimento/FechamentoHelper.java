@@ -35,7 +35,7 @@ import br.net.rallazo.Class.Fechamento.Imagem.ImagemArquivo;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagemFechamento;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.DateUtils;
-import br.net.rallazo.Util.Fechamento.Upload.ImageUploadTask;
+import br.net.rallazo.Util.Fechamento.ImageUploadTask;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
 import br.net.rallazo.Util.RemoteLogSender;
@@ -61,7 +61,7 @@ public class FechamentoHelper {
     /***
      * Assinatura e Finalizar Atendimento
      ***/
-    public static void i(Context context, final Login login, final Atendimento atendimento, File assinaturaFile){
+    public static void sendSignature(Context context, final Login login, final Atendimento atendimento, File assinaturaFile){
 
         // The request is built only after a 1000 ms delay. The Base64 encoding of the signature
         // file runs on the looper of the thread that created this Handler.
@@ -94,7 +94,7 @@ public class FechamentoHelper {
                                 // Assinatura enviada
                                 success = true;
                                 // Only after the signature is accepted does the flow move on to
-                                // sending the closing data, through j and then p.
+                                // sending the closing data, through j and then enviarFechamento.
                                 FechamentoHelper.j(context, login);
                             }
                         }
@@ -140,32 +140,32 @@ public class FechamentoHelper {
                 if(context instanceof FechInstFibraActivity){
                     ((FechInstFibraActivity)context).getFinalizarAtendimento().setVisibility(View.VISIBLE);
                     ((FechInstFibraActivity)context).getDialogFinalizacao().dismiss();
-                    ((FechInstFibraActivity)context).getEtapas().setEnabled(false);
+                    ((FechInstFibraActivity)context).getEtapas().setAssinatura(false);
                     ((FechInstFibraActivity)context).salvarEtapas();
                 }
                 else if(context instanceof FechInstRadioActivity){
                     ((FechInstRadioActivity)context).getFinalizarAtendimentoButton().setVisibility(View.VISIBLE);
                     ((FechInstRadioActivity)context).getDialogConfirmacao().dismiss();
-                    ((FechInstRadioActivity)context).getEtapas().setEnabled(false);
+                    ((FechInstRadioActivity)context).getEtapas().setAssinatura(false);
                     ((FechInstRadioActivity)context).salvarEtapas();
                 }
                 else if(context instanceof FechInstTelefoneActivity){
                     ((FechInstTelefoneActivity)context).getFinalizarAtendimento().setVisibility(View.VISIBLE);
                     ((FechInstTelefoneActivity)context).getDialogFinalizar().dismiss();
-                    ((FechInstTelefoneActivity)context).getEtapas().setEnabled(false);
+                    ((FechInstTelefoneActivity)context).getEtapas().setAssinatura(false);
                     ((FechInstTelefoneActivity)context).salvarEtapas();
                 }
                 else if(context instanceof FechInstInterligActivity){
                     ((FechInstInterligActivity)context).getFinalizarAtendimento().setVisibility(View.VISIBLE);
                     ((FechInstInterligActivity)context).getDialogFinalizar().dismiss();
-                    ((FechInstInterligActivity)context).getEtapas().setEnabled(false);
+                    ((FechInstInterligActivity)context).getEtapas().setAssinatura(false);
                     ((FechInstInterligActivity)context).salvarEtapas();
 
                 }
                 else if(context instanceof FechInstLocaActivity){
                     ((FechInstLocaActivity)context).getBotaoFinalizarAtendimento().setVisibility(View.VISIBLE);
                     ((FechInstLocaActivity)context).getDialogFinalizar().dismiss();
-                    ((FechInstLocaActivity)context).getEtapas().setEnabled(false);
+                    ((FechInstLocaActivity)context).getEtapas().setAssinatura(false);
                     ((FechInstLocaActivity)context).persistirEtapas();
                 }
                 else if (context instanceof FechInstPontoUltraActivity){
@@ -175,14 +175,14 @@ public class FechamentoHelper {
 
                     ultraActivity.getFinalizingDialog().dismiss();
 
-                    ultraActivity.getEtapas().setEnabled(Boolean.FALSE);
+                    ultraActivity.getEtapas().setAssinatura(Boolean.FALSE);
 
                     ultraActivity.saveEtapas();
                 }
                 else if(context instanceof FechInstOutrosActivity){
                     ((FechInstOutrosActivity)context).getFinalizarAtendimento().setVisibility(View.VISIBLE);
                     ((FechInstOutrosActivity)context).getDialogFinalizar().dismiss();
-                    ((FechInstOutrosActivity)context).getEtapas().setEnabled(false);
+                    ((FechInstOutrosActivity)context).getEtapas().setAssinatura(false);
                     ((FechInstOutrosActivity)context).salvarEtapas();
                 }
                 // The alert is anchored to the view with id drawer, so each of these activities
@@ -201,7 +201,7 @@ public class FechamentoHelper {
             @Override
             public void run() {
 
-                // If the context matches none of the activities, this stays null, and p is still
+                // If the context matches none of the activities, this stays null, and enviarFechamento is still
                 // called with it.
                 DadosFechamento dadosFechamento = null;
                 if(context instanceof FechInstFibraActivity){
@@ -246,40 +246,40 @@ public class FechamentoHelper {
 
                 Functions.alertInfor(((Activity) context).findViewById(R.id.drawer),"Envio realizado com sucesso.");
 
-                // The closing request starts only after the sending dialog is shown, so p's
+                // The closing request starts only after the sending dialog is shown, so enviarFechamento's
                 // callbacks (b or n) always find that dialog to dismiss.
-                FechamentoHelper.p(context, login, dadosFechamento);
+                FechamentoHelper.enviarFechamento(context, login, dadosFechamento);
             }
         };
 
         // This runs on the calling thread before the runnable is posted. The enabled flag is saved
         // even if the closing request fails later.
         if(context instanceof FechInstFibraActivity){
-            ((FechInstFibraActivity)context).getEtapas().setEnabled(true);
+            ((FechInstFibraActivity)context).getEtapas().setAssinatura(true);
             ((FechInstFibraActivity)context).salvarEtapas();
         }
         else if(context instanceof FechInstRadioActivity){
-            ((FechInstRadioActivity)context).getEtapas().setEnabled(true);
+            ((FechInstRadioActivity)context).getEtapas().setAssinatura(true);
             ((FechInstRadioActivity)context).salvarEtapas();
         }
         else if(context instanceof FechInstTelefoneActivity){
-            ((FechInstTelefoneActivity)context).getEtapas().setEnabled(true);
+            ((FechInstTelefoneActivity)context).getEtapas().setAssinatura(true);
             ((FechInstTelefoneActivity)context).salvarEtapas();
         }
         else if(context instanceof FechInstInterligActivity){
-            ((FechInstInterligActivity)context).getEtapas().setEnabled(true);
+            ((FechInstInterligActivity)context).getEtapas().setAssinatura(true);
             ((FechInstInterligActivity)context).salvarEtapas();
         }
         else if(context instanceof FechInstLocaActivity){
-            ((FechInstLocaActivity)context).getEtapas().setEnabled(true);
+            ((FechInstLocaActivity)context).getEtapas().setAssinatura(true);
             ((FechInstLocaActivity)context).persistirEtapas();
         }
         else if(context instanceof FechInstPontoUltraActivity){
-            ((FechInstPontoUltraActivity)context).getEtapas().setEnabled(Boolean.TRUE);
+            ((FechInstPontoUltraActivity)context).getEtapas().setAssinatura(Boolean.TRUE);
             ((FechInstPontoUltraActivity)context).saveEtapas();
         }
         else if(context instanceof FechInstOutrosActivity){
-            ((FechInstOutrosActivity)context).getEtapas().setEnabled(true);
+            ((FechInstOutrosActivity)context).getEtapas().setAssinatura(true);
             ((FechInstOutrosActivity)context).salvarEtapas();
         }
 
@@ -290,7 +290,7 @@ public class FechamentoHelper {
     /***
      * Envio de Imagens para o Servidor
      ***/
-    public static void k(final Context context, final Login login, final Atendimento atendimento, final List<ImagemFechamento> imagensFechamento){
+    public static void uploadImagens(final Context context, final Login login, final Atendimento atendimento, final List<ImagemFechamento> imagensFechamento){
 
         // Image upload is handed entirely to ImageUploadTask. This method adds no checks of its
         // own.
@@ -335,36 +335,36 @@ public class FechamentoHelper {
         // other activities on getStatusTecnico. The Fibra and Radio view helpers take eleven
         // arguments, and the others take ten.
         if(context instanceof FechInstFibraActivity){
-            FechInstFibraViews.atualizarVisibilidade(8, 8, 8, 8,8, 8, 8,8,8,8,View.VISIBLE);
+            FechInstFibraViews.exibirCards(8, 8, 8, 8,8, 8, 8,8,8,8,View.VISIBLE);
             ((FechInstFibraActivity)context).getAtendimento().setFechado(true);
-            ((FechInstFibraActivity)context).getEtapas().setConcluido(true);
+            ((FechInstFibraActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstFibraActivity)context).salvarEtapas();
             //Atividade Finalizada
             ((FechInstFibraActivity)context).getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             ((FechInstFibraActivity)context).getDialogAssinatura().dismiss();
         }
         else if(context instanceof FechInstRadioActivity){
-            FechInstRadioViews.atualizarVisibilidade(8,8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstRadioViews.setCardsVisibility(8,8,8,8,8,8,8,8,8,8,View.VISIBLE);
             ((FechInstRadioActivity)context).getAtendimento().setFechado(true);
-            ((FechInstRadioActivity)context).getEtapas().setConcluido(true);
+            ((FechInstRadioActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstRadioActivity)context).salvarEtapas();
             //Atividade Finalizada
             ((FechInstRadioActivity)context).getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             ((FechInstRadioActivity)context).getDialogEnvioDados().dismiss();
         }
         else if(context instanceof FechInstTelefoneActivity){
-            FechInstTelefoneVisibility.atualizarVisibilidade(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstTelefoneVisibility.mostrarCards(8,8,8,8,8,8,8,8,8,View.VISIBLE);
             ((FechInstTelefoneActivity)context).getAtendimento().setFechado(true);
-            ((FechInstTelefoneActivity)context).getEtapas().setConcluido(true);
+            ((FechInstTelefoneActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstTelefoneActivity)context).salvarEtapas();
             //Atividade Finalizada
             ((FechInstTelefoneActivity)context).getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             ((FechInstTelefoneActivity)context).getDialogEnviando().dismiss();
         }
         else if(context instanceof FechInstInterligActivity){
-            FechInstInterligViewUpdater.atualizarVisibilidade(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstInterligViewUpdater.setCardsVisibility(8,8,8,8,8,8,8,8,8,View.VISIBLE);
             ((FechInstInterligActivity)context).getAtendimento().setFechado(true);
-            ((FechInstInterligActivity)context).getEtapas().setConcluido(true);
+            ((FechInstInterligActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstInterligActivity)context).salvarEtapas();
             //Atividade Finalizada
             ((FechInstInterligActivity)context).getStatusAtendimento().setFinalizarAtividade(DateUtils.currentMillis());
@@ -372,27 +372,27 @@ public class FechamentoHelper {
 
         }
         else if(context instanceof FechInstLocaActivity) {
-            FechInstLocaViewUpdater.atualizarVisibilidade(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstLocaViewUpdater.exibirCards(8,8,8,8,8,8,8,8,8,View.VISIBLE);
             ((FechInstLocaActivity) context).getAtendimento().setFechado(true);
-            ((FechInstLocaActivity) context).getEtapas().setConcluido(true);
+            ((FechInstLocaActivity) context).getEtapas().setOsAssinada(true);
             ((FechInstLocaActivity) context).persistirEtapas();
             //Atividade Finalizada
             ((FechInstLocaActivity) context).getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             ((FechInstLocaActivity) context).getDialogSalvarFechamento().dismiss();
         }
         else if(context instanceof FechInstPontoUltraActivity){
-            FechInstPontoUltraViews.atualizarVisibilidade(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstPontoUltraViews.setCardsVisibility(8,8,8,8,8,8,8,8,8,View.VISIBLE);
             ((FechInstPontoUltraActivity)context).getAtendimento().setFechado(true);
-            ((FechInstPontoUltraActivity)context).getEtapas().setConcluido(true);
+            ((FechInstPontoUltraActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstPontoUltraActivity)context).saveEtapas();
             //Atividade Finalizada
             ((FechInstPontoUltraActivity)context).getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             ((FechInstPontoUltraActivity)context).getSyncDialog().dismiss();
         }
         else if(context instanceof FechInstOutrosActivity) {
-            FechInstOutrosVisibility.atualizarVisibilidade(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstOutrosVisibility.setCardsVisibility(8,8,8,8,8,8,8,8,8,View.VISIBLE);
             ((FechInstOutrosActivity) context).getAtendimento().setFechado(true);
-            ((FechInstOutrosActivity) context).getEtapas().setConcluido(true);
+            ((FechInstOutrosActivity) context).getEtapas().setOsAssinada(true);
             ((FechInstOutrosActivity) context).salvarEtapas();
             //Atividade Finalizada
             ((FechInstOutrosActivity) context).getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
@@ -474,7 +474,7 @@ public class FechamentoHelper {
      * Sends the closing data with the technician's user and password. dadosFechamento can be null
      * if j found no matching activity.
      */
-    public static void p(Context context, Login login, DadosFechamento dadosFechamento) {
+    public static void enviarFechamento(Context context, Login login, DadosFechamento dadosFechamento) {
 
         final ClosingRequest closingRequest = new ClosingRequest(login.getUsuario(), login.getSenha(), dadosFechamento);
 
@@ -554,7 +554,7 @@ public class FechamentoHelper {
      * Requests the SAP integration for one client and service. On success it stores the returned
      * equipment and materials for this login before updating the screen.
      */
-    public static void t(final Context context, Login login, Long codCliente, Long codAtendimento) {
+    public static void sincronizarIntegracaoSap(final Context context, Login login, Long codCliente, Long codAtendimento) {
 
         ApiRequestIntegracaoSap request = new ApiRequestIntegracaoSap(login, codCliente, codAtendimento);
 
@@ -601,7 +601,7 @@ public class FechamentoHelper {
      * Loads the technician's patrimony, stores it for this login, and passes it to the activity.
      * On any rejection or failure the activity receives null.
      */
-    public static void u(final Context context, final Login login) {
+    public static void carregarPatrimonio(final Context context, final Login login) {
 
         Call<PatrimonioTecnico> call = EquipmentEndpoints.getPatrimonioTecnico();
         if (call == null) {
@@ -634,7 +634,7 @@ public class FechamentoHelper {
      * Loads the technician's materials and stores them for this login when the response is
      * accepted.
      */
-    public static void v(final Context context, final Login login) {
+    public static void carregarMateriais(final Context context, final Login login) {
 
         Call<MateriaisTecnico> call = EquipmentEndpoints.getMateriaisTecnico();
         if (call == null) {
@@ -665,7 +665,7 @@ public class FechamentoHelper {
      * Loads the image-type prefixes for this technician. An empty list, a rejected response or a
      * failure all fall back to the default types from Functions.
      */
-    public static void w(final Context context, Login login) {
+    public static void carregarTiposImagens(final Context context, Login login) {
 
         Call<List<String>> call = ApiEndpoints.getTecnicoPrefixes(login);
         if (call == null) {

@@ -30,7 +30,7 @@ import br.net.rallazo.Class.Fechamento.Imagem.ImagemArquivo;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagemFechamento;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.DateUtils;
-import br.net.rallazo.Util.task.fechamento.ImageUploadTask;
+import br.net.rallazo.Util.Fechamento.ImageUploadTask;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
 import br.net.rallazo.Util.RemoteLogSender;
@@ -82,28 +82,28 @@ public class TransferenciaEnderecoHelper {
                 activity.getBotaoFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizar().dismiss();
                 // Controle de etapas
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechTransfEndRadioActivity) {
                 FechTransfEndRadioActivity activity = (FechTransfEndRadioActivity) context;
                 activity.getBotaoFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizacao().dismiss();
                 // Controle de etapas
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechTransfEndTelefoneActivity) {
                 FechTransfEndTelefoneActivity activity = (FechTransfEndTelefoneActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogAssinatura().dismiss();
                 // Controle de etapas
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechTransfEndOutrosActivity) {
                 FechTransfEndOutrosActivity activity = (FechTransfEndOutrosActivity) context;
                 activity.getBotaoFinalizar().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizar().dismiss();
                 // Controle de etapas
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             // Mensagem de erro.
@@ -198,19 +198,19 @@ public class TransferenciaEnderecoHelper {
         // Controle de etapas
         if (context instanceof FechTransfEndFibraActivity) {
             FechTransfEndFibraActivity activity = (FechTransfEndFibraActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechTransfEndRadioActivity) {
             FechTransfEndRadioActivity activity = (FechTransfEndRadioActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechTransfEndTelefoneActivity) {
             FechTransfEndTelefoneActivity activity = (FechTransfEndTelefoneActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechTransfEndOutrosActivity) {
             FechTransfEndOutrosActivity activity = (FechTransfEndOutrosActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         }
 
@@ -318,7 +318,7 @@ public class TransferenciaEnderecoHelper {
             // Data de encerramento
             activity.getStatusAtendimento().setFinalizarAtividade(DateUtils.currentMillis());
             // Encerrar atividade
-            activity.getEtapas().setAtividadeEncerrada(true);
+            activity.getEtapas().setOsAssinada(true);
             // Saved after both flags are set, so the persisted steps already hold
             // atividadeEncerrada.
             activity.salvarEtapas();
@@ -326,7 +326,7 @@ public class TransferenciaEnderecoHelper {
             dialog = activity.getDialogEnvioFechamento();
             dialog.dismiss();
         } else if (context instanceof FechTransfEndRadioActivity) {
-            FechTransfEndRadioUi.atualizarVisibilidade(
+            FechTransfEndRadioUi.applyCardVisibility(
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE
             );
@@ -338,13 +338,13 @@ public class TransferenciaEnderecoHelper {
             // Data de encerramento
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             // Encerrar atividade
-            activity.getEtapas().setAtividadeEncerrada(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
 
             dialog = activity.getDialogSincronizacao();
             dialog.dismiss();
         } else if (context instanceof FechTransfEndTelefoneActivity) {
-            FechTransfEndTelefoneUi.atualizarVisibilidade(
+            FechTransfEndTelefoneUi.exibirEtapas(
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.VISIBLE
             );
@@ -356,13 +356,13 @@ public class TransferenciaEnderecoHelper {
             // Data de encerramento
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             // Encerrar atividade
-            activity.getEtapas().setAtividadeEncerrada(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
 
             dialog = activity.getDialogEnvio();
             dialog.dismiss();
         } else if (context instanceof FechTransfEndOutrosActivity) {
-            FechTransfEndOutrosUi.atualizarVisibilidade(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.VISIBLE
             );
@@ -374,7 +374,7 @@ public class TransferenciaEnderecoHelper {
             // Data de encerramento
             activity.getStatusAtendimento().setFinalizarAtividade(DateUtils.currentMillis());
             // Encerrar atividade
-            activity.getEtapas().setAtividadeEncerrada(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
 
             dialog = activity.getDialogOS();

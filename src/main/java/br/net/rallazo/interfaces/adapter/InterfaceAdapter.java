@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Class.Fechamento.Wifi.model.AccessPoint;
+import br.net.rallazo.Class.Fechamento.Wifi.AccessPoint;
 import br.net.rallazo.Util.dialog.InterfaceDialog;
-import br.net.rallazo.list.common.EmptyViewHolder;
+import br.net.rallazo.ui.common.EmptyViewHolder;
 import br.net.rallazo.interfaces.holder.InterfaceViewHolder;
 import br.net.rallazo.tecnico.megabit.R;
 

@@ -32,7 +32,7 @@ import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
 import br.net.rallazo.Util.RemoteLogSender;
-import br.net.rallazo.Util.task.fechamento.ImageUploadTask;
+import br.net.rallazo.Util.Fechamento.ImageUploadTask;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.EquipmentEndpoints;
 import br.net.rallazo.service.atendimento.AtendimentoService;
@@ -71,28 +71,28 @@ public class FechamentoMigracao {
                 FechMigraFibraActivity activity = (FechMigraFibraActivity) context;
                 activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
                 activity.getDialogAssinatura().dismiss();
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             if (context instanceof FechMigraRadioActivity) {
                 FechMigraRadioActivity activity = (FechMigraRadioActivity) context;
                 activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
                 activity.getDialogAssinatura().dismiss();
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             if (context instanceof FechMigraTelefoneActivity) {
                 FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;
                 activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
                 activity.getDialogAssinatura().dismiss();
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             if (context instanceof FechMigraOutrosActivity) {
                 FechMigraOutrosActivity activity = (FechMigraOutrosActivity) context;
                 activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
                 activity.getDialogAssinatura().dismiss();
-                activity.getEtapas().setAssinaturaEnviada(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             // The context must be an Activity, or this cast throws.
@@ -183,22 +183,22 @@ public class FechamentoMigracao {
         };
         if (context instanceof FechMigraFibraActivity) {
             FechMigraFibraActivity activity = (FechMigraFibraActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         }
         if (context instanceof FechMigraRadioActivity) {
             FechMigraRadioActivity activity = (FechMigraRadioActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         }
         if (context instanceof FechMigraTelefoneActivity) {
             FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         }
         if (context instanceof FechMigraOutrosActivity) {
             FechMigraOutrosActivity activity = (FechMigraOutrosActivity) context;
-            activity.getEtapas().setAssinaturaEnviada(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         }
         ((Activity) context).runOnUiThread(runnable);
@@ -281,7 +281,7 @@ public class FechamentoMigracao {
             FechMigraFibraVisibility.applyCardsVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             FechMigraFibraActivity activity = (FechMigraFibraActivity) context;
             activity.getAtendimento().setFechado(true);
-            activity.getEtapas().setFechado(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
             activity.getDialogFechamento().dismiss();
@@ -291,7 +291,7 @@ public class FechamentoMigracao {
             FechMigraRadioActivity activity = (FechMigraRadioActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setFechado(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             activity.getDialogFechamento().dismiss();
         }
@@ -300,7 +300,7 @@ public class FechamentoMigracao {
             FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setFechado(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             activity.getDialogFechamento().dismiss();
         }
@@ -309,7 +309,7 @@ public class FechamentoMigracao {
             FechMigraOutrosActivity activity = (FechMigraOutrosActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setFechado(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             activity.getDialogFechamento().dismiss();
         }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Class.Estoque.Material.Material;
-import br.net.rallazo.list.common.EmptyViewHolder;
-import br.net.rallazo.list.common.LoadingViewHolder;
+import br.net.rallazo.ui.common.EmptyViewHolder;
+import br.net.rallazo.ui.common.LoadingViewHolder;
 import br.net.rallazo.holder.MaterialViewHolder;
 import br.net.rallazo.tecnico.megabit.R;
 

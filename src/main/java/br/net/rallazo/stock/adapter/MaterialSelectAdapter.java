@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Adapter.autocomplete.NumericRangeInputFilter;
+import br.net.rallazo.Adapter.widget.NumericRangeInputFilter;
 import br.net.rallazo.Class.Estoque.Material.Material;
 import br.net.rallazo.holder.MaterialSelectViewHolder;
 import br.net.rallazo.tecnico.megabit.R;

@@ -53,7 +53,7 @@ public class AtivacaoPlanoTelefone {
                             AtendimentoRepository.remove(atendimento);
                         };
                         if (resultado.isAtivado()) {
-                            activity.getEtapas().setPlanoAtivado(true);
+                            activity.getEtapas().setAtivarPlano(true);
                             activity.salvarEtapas();
                             try{
                                 // Any parse failure leaves sinalONT as it was, including a null or
@@ -65,8 +65,8 @@ public class AtivacaoPlanoTelefone {
                             App.getDatabase().runAsync(runable, (code, data) -> {});
                             // When closing images are required and not yet done, only the second
                             // card stays visible. Otherwise the screen moves on.
-                            if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().isImagensConcluidas()) {
-                                FechInstTelefoneVisibility.applyCardsVisibility(View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
+                            if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().getAnexarImagem()) {
+                                FechInstTelefoneVisibility.mostrarCards(View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
                             }else {
                                 activity.atualizarTelaMovimentacao();
                             }

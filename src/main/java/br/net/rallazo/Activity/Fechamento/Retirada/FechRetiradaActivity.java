@@ -47,8 +47,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Activity.Fechamento.Retirada.fluxo.FechamentoRetiradaRules;
-import br.net.rallazo.Activity.Fechamento.Retirada.fluxo.FechamentoRetiradaSetup;
+import br.net.rallazo.Activity.Fechamento.Retirada.util.FechamentoRetiradaRules;
+import br.net.rallazo.Activity.Fechamento.Retirada.util.FechRetiradaDialogs;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
@@ -76,8 +76,8 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.documento.assinatura.SignatureDialogHelper;
-import br.net.rallazo.Util.documento.assinatura.SignedOsViewer;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
 import br.net.rallazo.atendimento.TecnicoSync;
@@ -490,7 +490,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     // rule, and the earlier yes/no answer. The target is the step that would have led here.
     if (this.etapas.getAnexarImagem()) {
       // Caso retirada de equipamentos e controle de equipamentos estiver marcado como SIM
-      if (FechamentoRetiradaRules.isMovimentacaoEquipamento(fechamento)) {
+      if (FechamentoRetiradaRules.estaSolucionado(fechamento)) {
         // movimenta estoque padrão atendimento?
         if (this.atendimento.getMovimentaEstoqueAtendimento()) {
           // movimenta os equipamentos do cliente?
@@ -532,7 +532,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
   @OnClick(value = {R.id.voltarImagem})
   public void voltarImagemEvent() {
     // Caso marque retirada de equipamentos seja SIM
-    if (FechamentoRetiradaRules.isMovimentacaoEquipamento(fechamento)) {
+    if (FechamentoRetiradaRules.estaSolucionado(fechamento)) {
       // se o atendimento gerar movimentação padrão
       if (this.atendimento.getMovimentaEstoqueAtendimento()) {
         // If the user already said equipment was moved, going back from images goes to the yes/no
@@ -644,7 +644,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
 
       // When the call moves its own stock, the rule value decides the next card. SIM goes straight
       // to the equipment list, OPCIONAL asks first, and anything else skips equipment.
-      if (FechamentoRetiradaRules.isMovimentacaoEquipamento(fechamento)) {
+      if (FechamentoRetiradaRules.estaSolucionado(fechamento)) {
         if (this.atendimento.getMovimentaEstoqueAtendimento()) {
           if (this.atendimento
               .getRegraMovimentacao()
@@ -1287,7 +1287,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
 
     // Once the OS is signed, only the seventh slot is ever shown.
     if (!etapas.getOsAssinada()) {
-      if (FechamentoRetiradaRules.isMovimentacaoEquipamento(fechamento)) {
+      if (FechamentoRetiradaRules.estaSolucionado(fechamento)) {
         // After the closing data has been saved, the preview button is rewired to send directly,
         // replacing the confirmation wired through ButterKnife, and the back button is hidden.
         if (etapas.getFechamento()) {
@@ -1423,7 +1423,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
         dadosFechamento.setDevolucaoEquipamento(equipamentos);
       }
     } else {
-      if (FechamentoRetiradaRules.isMovimentacaoEquipamento(fechamento)) {
+      if (FechamentoRetiradaRules.estaSolucionado(fechamento)) {
         if (dadosFechamento.getMovimentouEquipamentoCliente()) {
           List<EquipamentoFechamento> equipamentosCliente = new ArrayList<>();
           for (Equipamento equipamento : this.equipamentos) {
@@ -1448,7 +1448,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     // On a reschedule, the previous justification and the call's observation are each wrapped with
     // the closing description using MOTIVO_REAGENDAMENTO. The wrapped observation becomes
     // obsFechamento.
-    if (FechamentoRetiradaRules.isReagendamento(fechamento)) {
+    if (FechamentoRetiradaRules.ehClienteAusente(fechamento)) {
       if (atendimento.getJustificativaReagendamento() != null
               && !atendimento.getJustificativaReagendamento().equals("")) {
         justificativaReagendamento = atendimento.getJustificativaReagendamento();
@@ -1472,7 +1472,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
 
       dadosFechamento.setJustificativaReagendamento(justificativaReagendamento);
       dadosFechamento.setJustificativaReagendamento(justificativaReagendamento);
-    }else if (FechamentoRetiradaRules.isTecnicoRealizou(fechamento)) {
+    }else if (FechamentoRetiradaRules.ehClienteAusenteTres(fechamento)) {
       if (atendimento.getJustificativaReagendamento() != null
               && !atendimento.getJustificativaReagendamento().equals("")) {
         justificativaReagendamento = atendimento.getJustificativaReagendamento();
@@ -1510,7 +1510,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
         SignatureDialogHelper.showSignatureDialog(this, this.atendimento.getCodAtendimento());
       }
     } else {
-      if (FechamentoRetiradaRules.isMovimentacaoEquipamento(fechamento)
+      if (FechamentoRetiradaRules.estaSolucionado(fechamento)
           || !fechamento.getAssinaturaDigitalObrigatoria()) {
         enviarFechamento();
         return;
@@ -1631,9 +1631,9 @@ public class FechRetiradaActivity extends AppCompatActivity {
     // The helper is pointed at this instance before any code below applies card visibility through
     // it.
     FechRetiradaPreviewHelper.setActivity(FechRetiradaActivity.this);
-    FechamentoRetiradaSetup.configure(this);
+    FechRetiradaDialogs.configurarDialogos(this);
 
-    FechamentoAtendimento.registrar(this, login);
+    FechamentoAtendimento.carregarTiposImagens(this, login);
 
     // Etapas must be loaded before carregarImagensSalvas, which reads getAnexarImagem.
     this.etapas = EtapasBox.findById(atendimento.getCodAtendimento());

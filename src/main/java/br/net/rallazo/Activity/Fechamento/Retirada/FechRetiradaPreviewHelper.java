@@ -24,7 +24,7 @@ public class FechRetiradaPreviewHelper {
      * Argument order starts with observacaoFechamento and differs from the order of the setters
      * below. Callers must follow this signature.
      */
-    public static void applyCardVisibility(int observacaoFechamento, int temMovimentacaoEquipamentoCliente, int movimentaEquipamentosCliente, int imagensFechamento, int previewFechamento, int assinaturaFechamento, int visualizarOSAssinada) {
+    public static void aplicarVisibilidadeCard(int observacaoFechamento, int temMovimentacaoEquipamentoCliente, int movimentaEquipamentosCliente, int imagensFechamento, int previewFechamento, int assinaturaFechamento, int visualizarOSAssinada) {
         activity.imagensFechamentoCard.setVisibility(imagensFechamento);
         activity.temMovimentacaoEquipamentoClienteCard.setVisibility(temMovimentacaoEquipamentoCliente);
         activity.movimentaEquipamentosClienteCard.setVisibility(movimentaEquipamentosCliente);

@@ -38,4 +38,14 @@ public class HistoricoAtendimento
     {
         return tipoAtendimento;
     }
+
+    public Long getDataUltimaVisita()
+    {
+        return dataFimVisita;
+    }
+
+    public String getTipoFechamento()
+    {
+        return fechamentoAtendimento;
+    }
 }

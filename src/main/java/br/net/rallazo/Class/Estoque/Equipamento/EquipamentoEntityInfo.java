@@ -70,6 +70,21 @@ public final class EquipamentoEntityInfo implements EntityInfo<Equipamento> {
     }
 
     @Override
+    public String getEntityName() {
+        return "Equipamento";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 3;
+    }
+
+    @Override
+    public Property<Equipamento> getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    @Override
     public CursorFactory<Equipamento> getCursorFactory() {
         return cursorFactory;
     }

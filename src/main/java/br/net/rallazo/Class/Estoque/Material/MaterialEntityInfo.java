@@ -60,6 +60,21 @@ public final class MaterialEntityInfo implements EntityInfo<Material> {
     }
 
     @Override
+    public final String getDbName() {
+        return "Material";
+    }
+
+    @Override
+    public final int getEntityId() {
+        return 4;
+    }
+
+    @Override
+    public final Property<Material> getIdProperty() {
+        return __ID_PROPERTY;
+    }
+
+    @Override
     public final CursorFactory<Material> getCursorFactory() {
         return __CURSOR_FACTORY;
     }

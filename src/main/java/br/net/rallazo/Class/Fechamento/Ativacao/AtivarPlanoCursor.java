@@ -7,7 +7,7 @@ import br.net.rallazo.Class.Fechamento.DadosMapeamentoIntegrado;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import br.net.rallazo.Class.Fechamento.Ativacao.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for entity AtivarPlano.

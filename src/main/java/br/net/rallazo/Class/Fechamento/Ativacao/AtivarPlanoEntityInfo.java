@@ -6,8 +6,8 @@ import br.net.rallazo.Class.Fechamento.DadosMapeamentoIntegrado;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import br.net.rallazo.Class.Fechamento.Ativacao.CursorFactory;
-import br.net.rallazo.Class.Fechamento.Ativacao.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity info for AtivarPlano; provides meta information on all properties.
@@ -57,6 +57,21 @@ public final class AtivarPlanoEntityInfo implements EntityInfo<AtivarPlano> {
     @Override
     public String getEntityName() {
         return "AtivarPlano";
+    }
+
+    @Override
+    public String getDbName() {
+        return "AtivarPlano";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 5;
+    }
+
+    @Override
+    public Property<AtivarPlano> getIdProperty() {
+        return primaryKey;
     }
 
     @Override

@@ -19,6 +19,10 @@ public class AccessPoint {
         return codigo;
     }
 
+    public Long getId() {
+        return codigo;
+    }
+
     public String getEssid() {
         return essid;
     }

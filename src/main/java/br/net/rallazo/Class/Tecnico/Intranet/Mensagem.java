@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import io.objectbox.annotation.Convert;
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
-import io.objectbox.annotation.Property;
+import io.objectbox.annotation.NameInDb;
 
 @Entity
 @Keep
@@ -66,7 +66,7 @@ public class Mensagem {
         this.titulo = titulo;
     }
 
-    @Property
+    @NameInDb("idTecnico")
     @SerializedName("IDTecnico")
     private Long idTecnico;
 

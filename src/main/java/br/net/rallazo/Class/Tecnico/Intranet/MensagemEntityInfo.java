@@ -86,6 +86,21 @@ public final class MensagemEntityInfo implements EntityInfo<Mensagem> {
     }
 
     @Override
+    public String getDbName() {
+        return "Mensagem";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 9;
+    }
+
+    @Override
+    public Property<Mensagem> getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    @Override
     public CursorFactory<Mensagem> getCursorFactory() {
         return cursorFactory;
     }

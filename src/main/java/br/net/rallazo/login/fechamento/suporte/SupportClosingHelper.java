@@ -84,43 +84,43 @@ public class SupportClosingHelper {
                 FechSupFibraActivity activity = (FechSupFibraActivity) context;
                 activity.getBotaoFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogoFinalizar().dismiss();
-                activity.getEtapas().setSending(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechSupRadioActivity) {
                 FechSupRadioActivity activity = (FechSupRadioActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogoFinalizacao().dismiss();
-                activity.getEtapas().setSending(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechSupTelefoneActivity) {
                 FechSupTelefoneActivity activity = (FechSupTelefoneActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizacao().dismiss();
-                activity.getEtapas().setSending(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechSupInterligActivity) {
                 FechSupInterligActivity activity = (FechSupInterligActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizar().dismiss();
-                activity.getEtapas().setSending(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechSupLocaActivity) {
                 FechSupLocaActivity activity = (FechSupLocaActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizar().dismiss();
-                activity.getEtapas().setSending(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             } else if (context instanceof FechSupPontoUltraActivity) {
                 FechSupPontoUltraActivity activity = (FechSupPontoUltraActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizar().dismiss();
-                activity.getEtapas().setSending(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvaEtapas();
             } else if (context instanceof FechSupOutrosActivity) {
                 FechSupOutrosActivity activity = (FechSupOutrosActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogoFinalizar().dismiss();
-                activity.getEtapas().setSending(false);
+                activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             // Runs for any Activity context, including one that matched no branch above.
@@ -238,31 +238,31 @@ public class SupportClosingHelper {
         // showSignatureError sets the same flag back to false.
         if (context instanceof FechSupFibraActivity) {
             FechSupFibraActivity activity = (FechSupFibraActivity) context;
-            activity.getEtapas().setSending(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechSupRadioActivity) {
             FechSupRadioActivity activity = (FechSupRadioActivity) context;
-            activity.getEtapas().setSending(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechSupTelefoneActivity) {
             FechSupTelefoneActivity activity = (FechSupTelefoneActivity) context;
-            activity.getEtapas().setSending(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechSupInterligActivity) {
             FechSupInterligActivity activity = (FechSupInterligActivity) context;
-            activity.getEtapas().setSending(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechSupLocaActivity) {
             FechSupLocaActivity activity = (FechSupLocaActivity) context;
-            activity.getEtapas().setSending(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         } else if (context instanceof FechSupPontoUltraActivity) {
             FechSupPontoUltraActivity activity = (FechSupPontoUltraActivity) context;
-            activity.getEtapas().setSending(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvaEtapas();
         } else if (context instanceof FechSupOutrosActivity) {
             FechSupOutrosActivity activity = (FechSupOutrosActivity) context;
-            activity.getEtapas().setSending(true);
+            activity.getEtapas().setAssinatura(true);
             activity.salvarEtapas();
         }
 
@@ -382,7 +382,7 @@ public class SupportClosingHelper {
             // saved with closed=true, all before the dialog is dismissed.
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setClosed(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             progressDialog = activity.getDialogoEnvioDados();
         } else if (context instanceof FechSupRadioActivity) {
@@ -394,7 +394,7 @@ public class SupportClosingHelper {
             FechSupRadioActivity activity = (FechSupRadioActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setClosed(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             progressDialog = activity.getDialogoEnvioDados();
         } else if (context instanceof FechSupTelefoneActivity) {
@@ -406,7 +406,7 @@ public class SupportClosingHelper {
             FechSupTelefoneActivity activity = (FechSupTelefoneActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setClosed(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             progressDialog = activity.getAssinaturaFile();
         } else if (context instanceof FechSupInterligActivity) {
@@ -418,7 +418,7 @@ public class SupportClosingHelper {
             FechSupInterligActivity activity = (FechSupInterligActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setClosed(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             progressDialog = activity.getDialogAssinatura();
         } else if (context instanceof FechSupLocaActivity) {
@@ -430,7 +430,7 @@ public class SupportClosingHelper {
             FechSupLocaActivity activity = (FechSupLocaActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setClosed(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             progressDialog = activity.getDialogAssinatura();
         } else if (context instanceof FechSupPontoUltraActivity) {
@@ -442,7 +442,7 @@ public class SupportClosingHelper {
             FechSupPontoUltraActivity activity = (FechSupPontoUltraActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setClosed(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvaEtapas();
             progressDialog = activity.getDialogEnviando();
         } else if (context instanceof FechSupOutrosActivity) {
@@ -454,7 +454,7 @@ public class SupportClosingHelper {
             FechSupOutrosActivity activity = (FechSupOutrosActivity) context;
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getEtapas().setClosed(true);
+            activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
             progressDialog = activity.getDialogoAssinatura();
         } else {

@@ -60,11 +60,11 @@ import br.net.rallazo.Activity.Atendimento.DetailOSActivity;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Teste.ConnectivityTestActivity;
 import br.net.rallazo.Activity.Teste.SpeedTestActivity;
-import br.net.rallazo.Activity.helper.fechamento.instalacao.FechamentoInstalacaoChecks;
-import br.net.rallazo.Activity.helper.fechamento.instalacao.FechamentoInstalacaoFibraDialog;
-import br.net.rallazo.Adapter.MacTextWatcher;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoChecks;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoDialogs;
+import br.net.rallazo.Adapter.MacAddressWatcher;
 import br.net.rallazo.Adapter.TipoFornecedorAdapter;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.InstallationSelectionListener;
 import br.net.rallazo.App;
 import br.net.rallazo.Class.API.ApiRequestPPPoe;
@@ -103,11 +103,11 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helper.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helper.dialog.SignatureDialogHelper;
-import br.net.rallazo.Util.helper.dialog.SignedOsViewer;
-import br.net.rallazo.Util.helper.equipment.EquipamentoLeitorHelper;
-import br.net.rallazo.Util.helper.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
@@ -452,7 +452,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         configurarListasRecycler();
         tiposImagens = new ArrayList<>();
         // The watcher also sees text set from code, such as scanned or selected MACs.
-        macOnuText.addTextChangedListener(new MacTextWatcher(macOnuText));
+        macOnuText.addTextChangedListener(new MacAddressWatcher(macOnuText));
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new LocationCallback() {
             @Override
@@ -523,7 +523,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         super.onStart();
 
         FechInstFibraViews.iniciar(this);
-        FechamentoInstalacaoFibraDialog.showDialogsFor(this);
+        FechamentoInstalacaoDialogs.showDialogsFor(this);
         FechamentoHelper.carregarTiposImagens(this, login);
         FibraClosingHelper.loadJustificativas(this, login);
         ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento());
@@ -540,7 +540,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // A new Etapas treats the plan as activated unless the contract status is exactly
             // AGUARDANDO_INSTALACAO's description.
-            etapas.setPlanoAtivado(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
             salvarEtapas();
         }
         carregarImagensSalvas();
@@ -554,7 +554,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         carregarEquipamentos(null);
 
         // Location is used only for activation data and the box search.
-        if (etapas.isPlanoAtivado() || atendimento.getStatusContrato().equalsIgnoreCase(SituacaoHabilitacao.HABILITADO.toString())) {
+        if (etapas.getAtivarPlano() || atendimento.getStatusContrato().equalsIgnoreCase(SituacaoHabilitacao.HABILITADO.toString())) {
             pararAtualizacaoLocalizacao();
         }
     }
@@ -603,7 +603,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                     // In equipment mode an invalid MAC only shows the toast, and the field on
                     // screen is not touched.
                     if (mac.length() == 12) {
-                        EquipamentoLeitorHelper.adicionarPorMac(this, mac);
+                        EquipmentSearch.searchEquipment(this, mac);
                     } else {
                         Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                     }
@@ -925,9 +925,9 @@ public class FechInstFibraActivity extends AppCompatActivity {
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            etapas.setPlanoAtivado(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
         } else {
-            etapas.setPlanoAtivado(atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getDescricao()));
+            etapas.setAtivarPlano(atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getDescricao()));
         }
         salvarEtapas();
         dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento());
@@ -1087,7 +1087,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * no connection step, so the screen is left through onBackPressed.
      */
     private void voltarParaAnterior() {
-        if (fechamento.getImagensConclusaoVisita() && !etapas.isImagensEnviadas()) {
+        if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             imagensPendentes = true;
             FechInstFibraViews.exibirCards(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
@@ -1103,7 +1103,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * Required images that have not been sent are handled before any stock movement.
      */
     private void avancarAposTeste() {
-        if (fechamento.getImagensConclusaoVisita() && !etapas.isImagensEnviadas()) {
+        if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             FechInstFibraViews.exibirCards(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
             avancarMovimentacaoEstoque();
@@ -1119,7 +1119,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             FechInstFibraViews.exibirCards(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         } else {
-            if (etapas.isImagensEnviadas()) {
+            if (etapas.getAnexarImagem()) {
                 FechInstFibraViews.exibirCards(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
             } else {
                 imagensPendentes = true;
@@ -1282,7 +1282,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
     @OnClick(br.net.rallazo.tecnico.megabit.R.id.reprovisionarEquipamento)
     public void reprovisionarEquipamentoEvent() {
         etapas.setProvisionado(false);
-        etapas.setProvisionamentoRecusado(false);
+        etapas.setNaoProvisionado(false);
         salvarEtapas();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.atencao);
@@ -1486,7 +1486,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
             if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 preencherPreview();
                 FechInstFibraViews.exibirCards(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
-            } else if (etapas.isImagensEnviadas() || !fechamento.getImagensConclusaoVisita()) {
+            } else if (etapas.getAnexarImagem() || !fechamento.getImagensConclusaoVisita()) {
                 preencherPreview();
                 FechInstFibraViews.exibirCards(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 
@@ -1558,8 +1558,8 @@ public class FechInstFibraActivity extends AppCompatActivity {
             exibirMensagem("É necessário importar o mac PPPoE");
             return;
         }
-        if (fornecedorSelecionado != null && fornecedorSelecionado.isProvisiona() && !etapas.isProvisionado()) {
-            if (etapas.isProvisionamentoRecusado()) {
+        if (fornecedorSelecionado != null && fornecedorSelecionado.isProvisiona() && !etapas.getProvisionado()) {
+            if (etapas.getNaoProvisionado()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setCancelable(false);
                 builder.setTitle(R.string.atencao);
@@ -1797,7 +1797,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         List<String> descricoes = new ArrayList<>();
         for (Fechamento fechamentoIns : fechamentos) {
             descricoes.add(fechamentoIns.getDescricaoFechamento());
-            if (etapas.isFechamentoSalvo() && dadosFechamento.getCodFechamento() != null
+            if (etapas.getFechamento() && dadosFechamento.getCodFechamento() != null
                     && fechamentoIns.getCodFechamento().longValue() == dadosFechamento.getCodFechamento().longValue()) {
                 posicaoFechamento = descricoes.size() - 1;
                 fechamento = fechamentoIns;
@@ -1813,7 +1813,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
             tipoFechamento.setSelection(posicaoFechamento);
         }
         // A saved closing locks the spinner on that closing type.
-        if (etapas.isFechamentoSalvo() && posicaoFechamento != null) {
+        if (etapas.getFechamento() && posicaoFechamento != null) {
             tipoFechamento.setSelection(posicaoFechamento);
             tipoFechamento.setEnabled(false);
         }
@@ -1853,7 +1853,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
             fornecedorSelecionado = (FornecedorEquipamento) fornecedorSpinner.getItemAtPosition(dadosFechamento.getPosicaoFornecedor());
 
             if (fornecedorSelecionado != null) {
-                if (fornecedorSelecionado.isProvisiona() && !etapas.isProvisionado()) {
+                if (fornecedorSelecionado.isProvisiona() && !etapas.getProvisionado()) {
                     avancarAtivarPlano.setVisibility(View.GONE);
                     provisionarEquipamento.setVisibility(View.VISIBLE);
                 } else {
@@ -1967,7 +1967,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
             FechInstFibraViews.exibirCards(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 
         } else {
-            if (!etapas.isOsFinalizada()) {
+            if (!etapas.getOsAssinada()) {
                 if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                     voltarObservacaoFechamento.setVisibility(View.VISIBLE);
                     if (DetailOSActivity.macPooe.equals("1")){
@@ -1975,13 +1975,13 @@ public class FechInstFibraActivity extends AppCompatActivity {
                     }else {
                         importarMacPpoe.setVisibility(View.GONE);
                     }
-                    if (!etapas.isFechamentoSalvo()) {
+                    if (!etapas.getFechamento()) {
                         boolean exibirVoltarEquipamento = false;
                         // Before the closing is saved, the activation card is shown while the
                         // contract is still awaiting installation and the plan has not been
                         // activated. After that, the flow goes to the connection test
                         // (provisioning supplier), to pending images, or to stock movement.
-                        if ((atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) || etapas.isPlanoAtivado()) {
+                        if ((atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) || etapas.getAtivarPlano()) {
                             if (fornecedorSelecionado != null && fornecedorSelecionado.isProvisiona() && !imagensPendentes) {
                                 errorConexaoLabel.setVisibility(View.GONE);
                                 errorVerificaConexao.setVisibility(View.GONE);
@@ -1994,7 +1994,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                                 exibirVoltarEquipamento = true;
                             } else if (imagensPendentes) {
                                 FechInstFibraViews.exibirCards(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
-                            } else if (etapas.isImagensEnviadas() || !fechamento.getImagensConclusaoVisita()) {
+                            } else if (etapas.getAnexarImagem() || !fechamento.getImagensConclusaoVisita()) {
                                 // After a scanner equipment pick, the flow returns straight to the
                                 // equipment list instead of re-running the stock-movement
                                 // decision.
@@ -2036,8 +2036,8 @@ public class FechInstFibraActivity extends AppCompatActivity {
                             // sent gets the send action. An already sent or closed order shows
                             // only the signed-order card. An unsigned one opens the signature
                             // dialog unless a signature already exists.
-                            if (etapas.isAssinado()) {
-                                if (!etapas.isFechamentoEnviado() && !atendimento.getFechado()) {
+                            if (etapas.getAssinatura()) {
+                                if (!etapas.getFechamento() && !atendimento.getFechado()) {
                                     FechInstFibraViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                                     avancarPreviewFechamento.setOnClickListener(this::enviarFechamentoAssinado);
@@ -2058,7 +2058,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                         }
 
                     }
-                } else if (!etapas.isFechamentoSalvo()) {
+                } else if (!etapas.getFechamento()) {
                     if (!imagensPendentes) {
                         FechInstFibraViews.exibirCards(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
                     } else {
@@ -2067,7 +2067,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                     FechInstFibraViews.exibirBotoes(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, GONE, VISIBLE, VISIBLE, GONE, VISIBLE);
                     FechInstFibraViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
-                } else if (!etapas.isOsFinalizada()) {
+                } else if (!etapas.getOsAssinada()) {
                     atualizarPreviewFechamento();
                     FechInstFibraViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
@@ -2124,7 +2124,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                     alterarCaixa.setText(R.string.adicionar_caixa);
                     alterarCaixa.setOnClickListener(null);
                     alterarCaixa.setOnClickListener(v -> carregarCaixasClicado(v));
-                    if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano) && !etapas.isPlanoAtivado()) {
+                    if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano) && !etapas.getAtivarPlano()) {
                         if (exibirAvisoMapeamento) {
                             mostrarAvisoSemMapeamento();
                         }
@@ -2411,7 +2411,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                     previewAssinatura.setImageBitmap(BitmapFactory.decodeFile(arquivo.getAbsolutePath()));
                 }
             }
-            if (!etapas.isImagensEnviadas() && imagensSalvas.getImagens() != null) {
+            if (!etapas.getAnexarImagem() && imagensSalvas.getImagens() != null) {
                 // washole becomes true only when there is at least one saved image and every one
                 // of them is marked sent. An empty list counts as not sent.
                 boolean washole = imagensSalvas.getImagens().size() > 0;
@@ -2458,7 +2458,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 }
                 // The sent flag is rewritten from what was found on disk and saved, so a partial
                 // upload reopens the image step.
-                etapas.setImagensEnviadas(washole);
+                etapas.setAnexarImagem(washole);
                 salvarEtapas();
             }
         }
@@ -2823,7 +2823,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * The refusal lives only in memory until the next salvarEtapas, for example on pause or back.
      */
     private void recusarProvisionamento(DialogInterface dialogInterface, int i) {
-        etapas.setProvisionamentoRecusado(true);
+        etapas.setNaoProvisionado(true);
     }
 
     private void confirmarProvisionamento(DialogInterface dialogInterface, int i) {
@@ -3484,7 +3484,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         DadosFechamentoBox.save(dadosFechamento);
         // From here on, atualizarBotoesFechamento takes the saved-closing branches and the closing
         // type can no longer be changed.
-        etapas.setFechamentoSalvo(true);
+        etapas.setFechamento(true);
         tipoFechamento.setEnabled(false);
         salvarEtapas();
         dialogSalvarFechamento.dismiss();
@@ -3527,7 +3527,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 (ativarPlano.getDadosAtivacao().getMaconu() != null && !ativarPlano.getDadosAtivacao().getMaconu().isEmpty() ? ativarPlano.getDadosAtivacao().getMaconu() :
                         (dadosFechamento.getMacOnu() != null && !dadosFechamento.getMacOnu().isEmpty() ? dadosFechamento.getMacOnu() : ""))
         );
-        anexarImagemPreview.setText((etapas.isImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
+        anexarImagemPreview.setText((etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
         String equipamentos = "";
         for (Equipamento equipamento : equipamentosSelecionados) {
             equipamentos = equipamentos.concat(String.format("%s \n", equipamento.toString()));
@@ -3588,7 +3588,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         }
 
         try {
-            String anexarImagem = (etapas.isImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor();
+            String anexarImagem = (etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor();
             anexarImagemPreview.setText(anexarImagem);
 
         } catch (Exception ex) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Static bridge that switches the closing-flow cards and buttons of one FechInstFibraActivity at a
- * time. init must run before any other method here. Until then, activity and cards are null and
+ * time. iniciar must run before any other method here. Until then, activity and cards are null and
  * every call throws NullPointerException.
  */
 public class FechInstFibraViews {
@@ -21,20 +21,20 @@ public class FechInstFibraViews {
     private static ArrayList<Button> buttons;
 
     /**
-     * Only the label changes here. The button's visibility is set in setButtonsVisibility.
+     * Only the label changes here. The button's visibility is set in exibirBotoes.
      */
-    static void setAdvanceButtonText(String text) {
+    static void setTextoAvancar(String text) {
         activity.avancarPreviewFechamento.setText(text);
     }
 
 
     /**
      * Takes View visibility constants (VISIBLE, INVISIBLE, GONE) and applies them by position.
-     * This order is not the cards order in init: here it is observacao, preview, assinatura, while
-     * init has assinatura, preview, observacao. Callers must follow this signature, not
+     * This order is not the cards order in iniciar: here it is observacao, preview, assinatura, while
+     * iniciar has assinatura, preview, observacao. Callers must follow this signature, not
      * FechamentoStep.
      */
-    public static void setCardsVisibility(int instalacaoConluidaVisibility,
+    public static void exibirCards(int instalacaoConluidaVisibility,
                                           int verificaConexaoVisibility,
                                           int imagensFechamentoVisibility,
                                           int temMovimentacaoEquipamentoCard,
@@ -75,7 +75,7 @@ public class FechInstFibraViews {
     /**
      * One View visibility constant per button, applied by the order of this signature.
      */
-    static void setButtonsVisibility(int AvancarImagemBtnVisibility,
+    static void exibirBotoes(int AvancarImagemBtnVisibility,
                                      int AvancarObservacaoFechamentoBtnVisibility,
                                      int AvancarAtivarPlanoBtnVisibility,
                                      int VerificarNovamenteBtnVisibility,
@@ -109,14 +109,14 @@ public class FechInstFibraViews {
      * index outside 0..10 throws IndexOutOfBoundsException after every card has already been
      * hidden.
      */
-    public static void showCard(int cardStep){
+    public static void exibirEtapa(int cardStep){
 
         hideAllCards();
         cards.get(cardStep).setVisibility(View.VISIBLE);
         // True only when the shown card is the installation card, found by its position in the
-        // list built by init.
+        // list built by iniciar.
         activity.exibirAvisoMapeamento  = cardStep == cards.indexOf(activity.instalacaoConluidaCard);
-        // Same reload as in setCardsVisibility. Returning to the equipment step repeats the SAP
+        // Same reload as in exibirCards. Returning to the equipment step repeats the SAP
         // sync or carregarPatrimonio.
         if(cardStep == cards.indexOf(activity.movimentaEquipamentosCard))
             if(activity.getLogin().getIntegraSap()){
@@ -132,7 +132,7 @@ public class FechInstFibraViews {
      * later. The order of insertion sets the card indices. For example, index 4 is
      * movimentaEquipamentosCard, which matches MovimentaEquipamento(4).
      */
-    static void init(FechInstFibraActivity activity){
+    static void iniciar(FechInstFibraActivity activity){
         cards = new ArrayList<>();
         buttons = new ArrayList<>();
         FechInstFibraViews.activity = activity;
@@ -173,17 +173,17 @@ public class FechInstFibraViews {
     }
 
     /**
-     * Only the activity is released; cards and buttons keep their views until the next init. After
-     * this, showCard still hides the cards and shows one, then throws NullPointerException on
+     * Only the activity is released; cards and buttons keep their views until the next iniciar. After
+     * this, exibirEtapa still hides the cards and shows one, then throws NullPointerException on
      * activity.
      */
-    static void clearActivity() {
+    static void liberar() {
         activity = null;
     }
 
     /**
-     * Each value is an index into cards in the order set by init. Reordering either side makes
-     * showCard open the wrong card.
+     * Each value is an index into cards in the order set by iniciar. Reordering either side makes
+     * exibirEtapa open the wrong card.
      */
     public enum FechamentoStep {
         Instalacao(0),

@@ -45,9 +45,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Activity.Instalacao.Fechamento.Helpers.FechamentoInstalacaoChecks;
-import br.net.rallazo.Activity.Instalacao.Fechamento.Helpers.FechamentoInstalacaoDialogs;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoChecks;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoDialogs;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.InstallationSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
@@ -72,11 +72,11 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.dialogs.equipment.EquipmentSearch;
-import br.net.rallazo.Util.dialogs.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialogs.scanner.BarcodeScanner;
-import br.net.rallazo.Util.dialogs.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.dialogs.signature.SignedOsViewer;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
@@ -332,10 +332,10 @@ public class FechInstInterligActivity  extends AppCompatActivity {
     private void atualizarBotoesFechamento() {
         // A closure code of -100 hides every card.
         if (fechamento.getCodFechamento() == -100L) {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (etapas.getOsAssinada())
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
         else {
             boolean prx = false;
@@ -345,27 +345,27 @@ public class FechInstInterligActivity  extends AppCompatActivity {
                     // A null contract status or the awaiting-installation status, with the
                     // activation step still open, shows the activation card first.
                     if (((atendimento.getStatusContrato() == null || atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) && !etapas.getAtivarPlano()))
-                        ViewUpdater.setCardsVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE,
+                        FechInstInterligViewUpdater.setCardsVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE,
                                 View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                     else if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem())
-                        ViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
+                        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
                                 View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                     else if (atendimento.getMovimentaEstoqueAtendimento() && !atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                         // A mandatory equipment rule, or a scanner already used, skips the yes/no
                         // question and opens the equipment list.
                         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name()) || leitorMovEquipamento)
-                            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE,
+                            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE,
                                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                         else
-                            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE,
+                            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE,
                                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                     } else
-                        ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                                 View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
-                    ViewUpdater.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE,
+                    FechInstInterligViewUpdater.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE,
                             View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE,
                             View.GONE, View.VISIBLE);
-                    ViewUpdater.setTextoBotaoAvancar(getString(R.string.avancar));
+                    FechInstInterligViewUpdater.setAvancarPreviewText(getString(R.string.avancar));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, getDrawable(R.drawable.icone_botao_prosseguir_24px), null);
                 } else {
                     // Once the closure step is done, the preview is rebuilt from persisted data
@@ -373,7 +373,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
                     carregarDadosPreview();
                     if (fechamento.getAssinaturaDigitalObrigatoria()) {
                         if (etapas.getAssinatura()) {
-                            ViewUpdater.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+                            FechInstInterligViewUpdater.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                             avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                             // Replacing the listener makes the next press send the closure
                             // directly instead of running the earlier handler.
@@ -384,11 +384,11 @@ public class FechInstInterligActivity  extends AppCompatActivity {
                             // no signature in memory.
                             if (!assinaturaSalva && !assinada)
                                 SignatureDialogHelper.showSignatureDialog(FechInstInterligActivity.this, atendimento.getCodAtendimento());
-                            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                                     View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
                         }
                     } else {
-                        ViewUpdater.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+                        FechInstInterligViewUpdater.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                         avancarPreviewFechamento.setOnClickListener(v -> onEnviarFechamentoClick(v));
                         prx = true;
@@ -397,7 +397,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
                     // the preview is the last step.
                     if (prx) {
                         voltarPreviewFechamento.setVisibility(View.GONE);
-                        ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                                 View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                     }
                 }
@@ -405,26 +405,26 @@ public class FechInstInterligActivity  extends AppCompatActivity {
                 // For other statuses images are the only optional step. The image card shows only
                 // while images are being changed, and otherwise the observation card shows.
                 if (imagensAlteradas)
-                    ViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
                             View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 else
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                             View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
-                ViewUpdater.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE,
+                FechInstInterligViewUpdater.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE,
                         View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE,
                         View.GONE, View.VISIBLE);
-                ViewUpdater.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+                FechInstInterligViewUpdater.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
             } else if (etapas.getOsAssinada()) {
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
             } else {
                 carregarDadosPreview();
-                ViewUpdater.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+                FechInstInterligViewUpdater.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                 avancarPreviewFechamento.setOnClickListener(v -> onFinalizarPreviewClick(v));
                 voltarPreviewFechamento.setVisibility(View.GONE);
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         }
@@ -445,7 +445,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
     private void mostrarBotoesImagens() {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             imagensAlteradas = Boolean.TRUE;
-            ViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
@@ -456,11 +456,11 @@ public class FechInstInterligActivity  extends AppCompatActivity {
      */
     private void mostrarBotoesMovEquipamento() {
         if (dadosFechamento.getMovimentouEquipamento()) {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE,
                     View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE);
         } else {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE);
         }
@@ -476,11 +476,11 @@ public class FechInstInterligActivity  extends AppCompatActivity {
      */
     private void mostrarBotoesMovMaterial() {
         if (dadosFechamento.getMovimentouMaterial()) {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.VISIBLE, View.GONE, View.GONE,
                     View.GONE, View.GONE);
         } else {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.VISIBLE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE);
         }
@@ -751,21 +751,21 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             // The material rule decides the next card: NAO goes to the observation, SIM marks
             // materials as moved and opens the list, and any other value asks the question.
             if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name()))
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
             else {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
                     enviarMovimentacaoSap();
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                             View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
                 } else {
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                             View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 }
             }
         } else {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }
     }
@@ -793,7 +793,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             return;
         } else if (fechamento.getImagensConclusaoVisita()) {
             preencherPreview();
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.VISIBLE,
                     View.GONE, View.GONE);
             return;
@@ -801,7 +801,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             imagensAlteradas = Boolean.FALSE;
             if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 preencherPreview();
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE, View.VISIBLE,
                         View.GONE, View.GONE);
                 return;
@@ -818,7 +818,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             br.net.rallazo.Util.Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.movimentacao_material_alert));
             return;
         }
-        ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                 View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
     }
 
@@ -832,17 +832,17 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             // still missing.
             if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 preencherPreview();
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE, View.VISIBLE,
                         View.GONE, View.GONE);
             } else if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
                 imagensAlteradas = Boolean.TRUE;
-                ViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE);
             } else {
                 preencherPreview();
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE, View.VISIBLE,
                         View.GONE, View.GONE);
             }
@@ -871,21 +871,21 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         // If neither option is checked, no card changes, but the data is still saved.
         if (groupSimNao.getCheckedRadioButtonId() == simMov.getId()) {
             dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (groupSimNao.getCheckedRadioButtonId() == naoMov.getId()) {
             dadosFechamento.setMovimentouEquipamento(Boolean.FALSE);
             if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name()))
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
             else {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
                     enviarMovimentacaoSap();
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                             View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
                 } else {
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                             View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 }
             }
@@ -899,11 +899,11 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         if (groupSimNaoMaterial.getCheckedRadioButtonId() == simMovMaterial.getId()) {
             dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
             enviarMovimentacaoSap();
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
             dadosFechamento.setMovimentouMaterial(Boolean.FALSE);
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }
         salvarFechamento();
@@ -971,11 +971,11 @@ public class FechInstInterligActivity  extends AppCompatActivity {
 
     public void mostrarPreviewFinal() {
         carregarDadosPreview();
-        ViewUpdater.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+        FechInstInterligViewUpdater.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
         avancarPreviewFechamento.setOnClickListener(v -> onAvancarPreviewClick(v));
         voltarPreviewFechamento.setVisibility(View.GONE);
-        ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                 View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
     }
 
@@ -1216,7 +1216,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         }
         // Runs for every request code, so the screen always ends on the image card after any
         // result.
-        ViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
                 View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
     }
 
@@ -1298,7 +1298,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         super.onDestroy();
         if (dialogDefault != null)
             dialogDefault.dismiss();
-        ViewUpdater.unbind();
+        FechInstInterligViewUpdater.clear();
         unbinder.unbind();
     }
 
@@ -1330,7 +1330,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         // ViewUpdater is bound before any card change, and the persisted state below is reloaded
         // on every start.
         super.onStart();
-        ViewUpdater.bind(FechInstInterligActivity.this);
+        FechInstInterligViewUpdater.setActivity(FechInstInterligActivity.this);
         FechamentoInstalacaoDialogs.showDialogsFor(this);
         FechamentoHelper.carregarTiposImagens(this, tecnicoLogin);
         statusAtendimento = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
@@ -1492,7 +1492,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
     public void enviarMovimentacaoSap() {
         if (!tecnicoLogin.getIntegraSap()) {
             dialogSapEnvio.show();
-            FechamentoHelper.enviarMovimentacaoSap(this, tecnicoLogin);
+            FechamentoHelper.carregarMateriais(this, tecnicoLogin);
         }
     }
 
@@ -1547,7 +1547,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         int visibilityOBS = View.VISIBLE;
         if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             if (etapas.getAnexarImagem()) {
-                ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                         View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
                 return;
             }
@@ -1555,7 +1555,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             visibilityImagens = View.VISIBLE;
             visibilityOBS = View.GONE;
         }
-        ViewUpdater.setCardsVisibility(View.GONE, visibilityImagens, View.GONE, View.GONE, View.GONE,
+        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, visibilityImagens, View.GONE, View.GONE, View.GONE,
                 View.GONE, visibilityOBS, View.GONE, View.GONE, View.GONE);
     }
 
@@ -1597,7 +1597,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
     @OnClick
     public void voltarImagemEvent() {
         if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }
         imagensAlteradas = Boolean.FALSE;
@@ -1607,7 +1607,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
     public void voltarEquipamentoEvent() {
         // An optional equipment rule goes back to the question. Other rules go back to images.
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
             mostrarBotoesImagens();
@@ -1785,7 +1785,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         }
         // Reached only when a signature is required. It leaves the signature card as the only one
         // visible.
-        ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                 View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
     }
 
@@ -1892,18 +1892,18 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         if (atendimento.getMovimentaEstoqueAtendimento()) {
             if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name()))
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                             View.GONE, View.GONE, View.VISIBLE, View.GONE,
                             View.GONE, View.GONE);
                 else {
                     if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                         dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
                         enviarMovimentacaoSap();
-                        ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                                 View.GONE, View.VISIBLE, View.GONE, View.GONE,
                                 View.GONE, View.GONE);
                     } else {
-                        ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+                        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                                 View.VISIBLE, View.GONE, View.GONE, View.GONE,
                                 View.GONE, View.GONE);
                     }
@@ -1911,18 +1911,18 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             } else {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE,
                             View.GONE, View.GONE, View.GONE, View.GONE,
                             View.GONE, View.GONE);
                 } else {
-                    ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE,
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE,
                             View.GONE, View.GONE, View.GONE, View.GONE,
                             View.GONE, View.GONE);
                 }
             }
         } else {
             br.net.rallazo.Util.Functions.DialogPers(FechInstInterligActivity.this, "Atendimento marcado para não movimentar estoque.", "Entendi");
-            ViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.VISIBLE, View.GONE,
                     View.GONE, View.GONE);
         }

@@ -44,9 +44,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Activity.helpers.fechamento.instalacao.FechamentoInstalacaoChecks;
-import br.net.rallazo.Activity.helpers.fechamento.instalacao.FechamentoInstalacaoDialogs;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoChecks;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoDialogs;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.InstallationSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
@@ -71,11 +71,11 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helpers.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helpers.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helpers.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helpers.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helpers.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
@@ -329,7 +329,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         FechInstLocaViewUpdater.iniciar( this );
 
         FechamentoInstalacaoDialogs.showDialogsFor( this );
-        FechamentoHelper.buscarPatrimonioTecnico( this, login );
+        FechamentoHelper.carregarPatrimonio( this, login );
 
         statusTecnico = StatusTecnicoAtendimentoRepository.buscar( atendimento.getCodAtendimento() );
         if(statusTecnico == null){
@@ -516,11 +516,11 @@ public class FechInstLocaActivity extends AppCompatActivity {
         }
 
         // A finished record shows only the last card.
-        if ( !etapas.getFinalizado() ) {
+        if ( !etapas.getOsAssinada() ) {
             // For a closure whose status is not "installation concluded": before confirmation, the
             // image or observation step is shown depending on flagEtapaImagens. After
             // confirmation, the preview with finish is shown.
-            if ( FechamentoInstalacaoChecks.getStatus( fechamentoAtual, ativarPlano ) != StatusFechamento.INSTALACAO_CONCLUIDA ) {
+            if ( FechamentoInstalacaoChecks.getCodigoStatus( fechamentoAtual, ativarPlano ) != StatusFechamento.INSTALACAO_CONCLUIDA ) {
                 if ( !etapas.getFechamento() ) {
                     if ( !flagEtapaImagens ) {
                         FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE,GONE,VISIBLE,GONE,GONE,GONE );
@@ -532,7 +532,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                     avancarPreviewFechamento.setCompoundDrawables( null, null, null, null );
                     return;
                 }
-                if ( etapas.getFinalizado() ) {
+                if ( etapas.getOsAssinada() ) {
                     FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE,GONE,GONE,GONE,GONE,VISIBLE );
                     return;
                 }
@@ -1179,7 +1179,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         // Enables the barcode branch of onActivityResult and changes which card
         // restaurarEtapaAtual picks. Nothing in this class sets it back to false.
         leituraMacAtiva = true;
-        BarcodeScanner.iniciarLeitura( this );
+        BarcodeScanner.startScan( this );
     }
 
     public void carregarEquipamentosTecnico(PatrimonioTecnico patrimonioTecnico) {
@@ -1244,7 +1244,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         dadosFechamento.setCodTecnico( login.getCodTecnico() );
         dadosFechamento.setCodFechamento(fechamentoAtual.getCodFechamento());
 
-        if ( FechamentoInstalacaoChecks.isInstalacaoConcluida( fechamentoAtual, ativarPlano ) ) {
+        if ( FechamentoInstalacaoChecks.isFechamentoSolucionado( fechamentoAtual, ativarPlano ) ) {
             // Only for a concluded installation. SAP logins store the full objects, others store
             // code-and-quantity pairs. An empty selection clears the material flag.
             if ( dadosFechamento.getMovimentaMaterial() && !materiaisSelecionados.isEmpty() ) {
@@ -1285,7 +1285,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         // For a reschedule, both texts use the reschedule template with the pending reason, or ""
         // if there is none, and the closure description. The observation comes from the service
         // record, not the editor.
-        if ( FechamentoInstalacaoChecks.isReagendamento( fechamentoAtual, ativarPlano ) ) {
+        if ( FechamentoInstalacaoChecks.isAtivacaoPermitida( fechamentoAtual, ativarPlano ) ) {
             String motivoPendencia = atendimento.getJustificativaReagendamento() != null
                     && !atendimento.getJustificativaReagendamento().equals( "" ) ?
                     atendimento.getJustificativaReagendamento() : "";
@@ -1302,7 +1302,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         } else {
             // For a completed service, the justification names the technician. Otherwise it is
             // empty and the observation is the editor text.
-            if ( FechamentoInstalacaoChecks.isAtendimentoRealizado( fechamentoAtual, ativarPlano ) ) {
+            if ( FechamentoInstalacaoChecks.isClienteAusente( fechamentoAtual, ativarPlano ) ) {
                 String motivoPendencia = atendimento.getJustificativaReagendamento() != null
                         && !atendimento.getJustificativaReagendamento().equals( "" ) ?
                         atendimento.getJustificativaReagendamento() : "";
@@ -1336,7 +1336,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                 SignatureDialogHelper.showSignatureDialog( this, atendimento.getCodAtendimento() );
             }
         } else {
-            if ( FechamentoInstalacaoChecks.isInstalacaoConcluida( fechamentoAtual, ativarPlano ) || !fechamentoAtual.getAssinaturaDigitalObrigatoria() ) {
+            if ( FechamentoInstalacaoChecks.isFechamentoSolucionado( fechamentoAtual, ativarPlano ) || !fechamentoAtual.getAssinaturaDigitalObrigatoria() ) {
                 mostrarDialogoIntegracaoSapEnvio();
                 return;
             }
@@ -1396,7 +1396,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         ativarPlano.getDadosAtivacao().setIdFechamento(fechamentoAtual.getCodFechamento());
         // The collected signal is cleared before the activation is started.
         ativarPlano.getDadosAtivacao().setSinalColetado("");
-        LocacaoActivationHelper.ativarPlano(this, login);
+        LocacaoActivationHelper.activatePlan(this, login);
     }
 
 
@@ -1456,7 +1456,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                     FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE, GONE,GONE,VISIBLE,GONE,GONE );
                 } else {
                     flagEtapaImagens = false;
-                    if ( !FechamentoInstalacaoChecks.isInstalacaoConcluida( fechamentoAtual, ativarPlano ) ) {
+                    if ( !FechamentoInstalacaoChecks.isFechamentoSolucionado( fechamentoAtual, ativarPlano ) ) {
                         mostrarPreview();
                         FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE, GONE,GONE,VISIBLE,GONE,GONE );
                     } else {
@@ -1485,7 +1485,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         if ( !obsFechamentoInsCon.getText().toString().trim().equals( "" ) ) {
             dadosFechamento.setObservacao( obsFechamentoInsCon.getText().toString() );
             persistirDadosFechamento();
-            if ( FechamentoInstalacaoChecks.isInstalacaoConcluida( fechamentoAtual, ativarPlano ) ) {
+            if ( FechamentoInstalacaoChecks.isFechamentoSolucionado( fechamentoAtual, ativarPlano ) ) {
                 mostrarPreview();
                 FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE,GONE,GONE,VISIBLE,GONE,GONE );
             } else {
@@ -1569,7 +1569,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         // Finishing requires a signature file. Without one, only a notice is shown.
         if ( assinaturaCarregada ) {
             dialogFinalizar.show();
-            FechamentoHelper.finalizarAtendimento(
+            FechamentoHelper.sendSignature(
                     FechInstLocaActivity.this,
                     login,
                     atendimento,
@@ -1594,7 +1594,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                     // "AA-BB-CC-DD-EE-FF" stays 17 characters and is rejected.
                     String mac = result.getContents().replace(":", "");
                     if (mac.length() == 12) {
-                        EquipmentSearch.buscarPorMac(this, mac);
+                        EquipmentSearch.searchEquipment(this, mac);
                     } else {
                         Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                     }
@@ -1697,7 +1697,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     public void voltarImagemEvent() {
         // The card changes only for closures that are not concluded. The image flag is always
         // cleared.
-        if ( !FechamentoInstalacaoChecks.isInstalacaoConcluida( fechamentoAtual, ativarPlano ) ) {
+        if ( !FechamentoInstalacaoChecks.isFechamentoSolucionado( fechamentoAtual, ativarPlano ) ) {
             FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE, GONE,VISIBLE,GONE,GONE,GONE );
         }
 
@@ -1717,7 +1717,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
     @OnClick
     public void voltarObservacaoFechamentoEvent() {
-        if ( FechamentoInstalacaoChecks.isInstalacaoConcluida( fechamentoAtual, ativarPlano ) ) {
+        if ( FechamentoInstalacaoChecks.isFechamentoSolucionado( fechamentoAtual, ativarPlano ) ) {
             // Goes back through material, then equipment, then images, whichever applies first.
             // For a closure that is not concluded, nothing happens.
             if (  atendimento.getMovimentaEstoqueAtendimento() &&
@@ -1767,7 +1767,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     public void voltarPreviewFechamentoEvent() {
         // A concluded installation, or one whose images are done, returns to the observation step.
         // Otherwise the image step is reopened.
-        if ( FechamentoInstalacaoChecks.isInstalacaoConcluida( fechamentoAtual, ativarPlano ) ) {
+        if ( FechamentoInstalacaoChecks.isFechamentoSolucionado( fechamentoAtual, ativarPlano ) ) {
             FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE,GONE,VISIBLE,GONE,GONE,GONE );
         } else if(etapas.getAnexarImagem()) {
             FechInstLocaViewUpdater.exibirCards( GONE,GONE,GONE,GONE,GONE, GONE,VISIBLE,GONE,GONE,GONE );
@@ -1796,12 +1796,12 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
     @OnClick
     public void visualizarOSEvent() {
-        SignedOsViewer.visualizar( this, login, atendimento );
+        SignedOsViewer.openSignedOs( this, login, atendimento );
     }
 
     @OnClick
     public void selecionarMaterialEvent() {
-        MaterialSelectionDialog.mostrar(
+        MaterialSelectionDialog.showMaterialDialog(
                 this,
                 atendimento.getFilialSapTecnico()
         );

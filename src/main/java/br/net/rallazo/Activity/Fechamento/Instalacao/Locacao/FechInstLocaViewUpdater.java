@@ -6,26 +6,26 @@ import br.net.rallazo.fechamento.atendimento.FechamentoHelper;
 
 /**
  * Holds the closing screen in a static field so other classes in the package can switch its
- * buttons and cards. Every method dereferences activity, so setActivity must come first.
+ * buttons and cards. Every method dereferences activity, so iniciar must come first.
  */
 public class FechInstLocaViewUpdater {
 
     /**
-     * A static field keeps the activity reachable until clear runs.
+     * A static field keeps the activity reachable until liberar runs.
      */
     private static FechInstLocaActivity activity;
 
     /**
      * The text is shown as given on the preview step's advance button.
      */
-    static void setAvancarPreviewText(String temAssinatura) {
+    static void setTextoAvancarPreview(String temAssinatura) {
         activity.avancarPreviewFechamento.setText(temAssinatura);
     }
     /**
      * Each argument is a View visibility constant for the button with the same name. All arguments
      * are plain ints, so keep call sites in declaration order.
      */
-    static void setButtonsVisibility(int avancarImagemVisibility, int avancarObservacaoVisibility,
+    static void exibirBotoes(int avancarImagemVisibility, int avancarObservacaoVisibility,
                                      int avancarAtivarPlanoVisibility, int avancarEquipamentoVisibility,
                                      int voltarMaterialVisibility, int avancarMaterialVisibility,
                                      int voltarImagemVisibility, int voltarObservacaoVisibility,
@@ -48,7 +48,7 @@ public class FechInstLocaViewUpdater {
      * Positional visibility for each card. Making the equipment-movement card VISIBLE also starts
      * loading, on every call that does so.
      */
-    public static void setCardsVisibility(int instalacaoConluidaVisibility, int imagensFechamentoVisibility,
+    public static void exibirCards(int instalacaoConluidaVisibility, int imagensFechamentoVisibility,
                                            int temMovimentacaoEquipamentoVisibility, int movimentaEquipamentosVisibility,
                                            int temMovimentacaoMaterialVisibility, int movimentaMateriaisVisibility,
                                            int observacaoFechamentoVisibility, int previewFechamentoVisibility,
@@ -78,14 +78,14 @@ public class FechInstLocaViewUpdater {
     /**
      * A later call replaces the earlier activity.
      */
-    static void setActivity(FechInstLocaActivity fechInstLocaActivity) {
+    static void iniciar(FechInstLocaActivity fechInstLocaActivity) {
         activity = fechInstLocaActivity;
     }
 
     /**
-     * Until setActivity runs again, every setter here throws NullPointerException.
+     * Until iniciar runs again, every setter here throws NullPointerException.
      */
-    static void clear() {
+    static void liberar() {
         activity = null;
     }
 }

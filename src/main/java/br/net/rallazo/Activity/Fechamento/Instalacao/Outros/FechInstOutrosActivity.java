@@ -44,10 +44,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.InstallationSelectionListener;
-import br.net.rallazo.Activity.Instalacao.Helpers.Fechamento.FechamentoInstalacaoChecks;
-import br.net.rallazo.Activity.Instalacao.Helpers.Fechamento.FechamentoInstalacaoDialogs;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoChecks;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoDialogs;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
 import br.net.rallazo.Class.Atendimento.StatusTecnicoAtendimento;
@@ -71,11 +71,11 @@ import br.net.rallazo.Enum.TextoPadrao;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.dialogs.barcode.BarcodeScanner;
-import br.net.rallazo.Util.dialogs.equipment.EquipmentSearch;
-import br.net.rallazo.Util.dialogs.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialogs.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.dialogs.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.movement.adapter.InstallEquipmentAdapter;
 import br.net.rallazo.movement.adapter.MaterialAdapter;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -367,7 +367,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
      * Otherwise the current card stays.
      */
     private void mostrarEtapaImagens() {
-        if (fechamento.getImagensConclusaoVisita() && !etapas.getImagensEnviadas()) {
+        if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             capturandoImagem = true;
             FechInstOutrosVisibility.setCardsVisibility(
                     View.GONE, View.VISIBLE, View.GONE,
@@ -522,25 +522,25 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                     View.GONE, View.GONE, View.GONE,
                     View.GONE
             );
-        } else if (!etapas.getFinalizado()) {
+        } else if (!etapas.getOsAssinada()) {
             // Only an installation-concluded closing goes through images, stock movement and
             // observation. The other types go to observation and then the preview.
-            if (FechamentoInstalacaoChecks.getStatusFechamento(fechamento, ativarPlano) == StatusFechamento.INSTALACAO_CONCLUIDA) {
+            if (FechamentoInstalacaoChecks.getCodigoStatus(fechamento, ativarPlano) == StatusFechamento.INSTALACAO_CONCLUIDA) {
                 voltarObservacaoFechamento.setVisibility(View.VISIBLE);
                 voltarImagem.setVisibility(View.GONE);
 
-                if (!etapas.getDadosConfirmados()) {
+                if (!etapas.getFechamento()) {
                     // The steps open only when the contract has left AGUARDANDO_INSTALACAO or the
                     // plan was activated in this visit. Otherwise the first card is shown, so the
                     // plan step comes first.
                     if ((atendimento.getStatusContrato() != null &&
                             !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor()))
-                            || etapas.getPlanoAtivado()) {
+                            || etapas.getAtivarPlano()) {
 
                         // While capturandoImagem is set, re-evaluation keeps the image card in
                         // front instead of moving on.
                         if (!capturandoImagem) {
-                            if (!etapas.getImagensEnviadas()) {
+                            if (!etapas.getAnexarImagem()) {
                                 FechInstOutrosVisibility.setCardsVisibility(
                                         View.GONE, View.VISIBLE, View.GONE,
                                         View.GONE, View.GONE, View.GONE,
@@ -641,7 +641,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                     } else {
                         // With a required signature already recorded in the steps, the preview
                         // also finishes directly.
-                        if (etapas.getAssinado()) {
+                        if (etapas.getAssinatura()) {
                             FechInstOutrosVisibility.setPreviewFechamentoText(getString(R.string.finalziar_atendimento));
                             avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                             avancarPreviewFechamento.setOnClickListener(
@@ -659,7 +659,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                             // Otherwise the signature card is shown, and the dialog opens only if
                             // no signature exists in memory.
                             if (!assinaturaFeita && !assinaturaPresente) {
-                                SignatureDialogHelper.show(
+                                SignatureDialogHelper.showSignatureDialog(
                                         this,
                                         atendimento.getCodAtendimento()
                                 );
@@ -675,8 +675,8 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (etapas.getDadosConfirmados()) {
-                    if (etapas.getFinalizado()) {
+                if (etapas.getFechamento()) {
+                    if (etapas.getOsAssinada()) {
                         FechInstOutrosVisibility.setCardsVisibility(
                                 View.GONE, View.GONE, View.GONE,
                                 View.GONE, View.GONE, View.GONE,
@@ -777,7 +777,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
             // Images are restored only while the upload step is not done. Once etapas marks them
             // sent, the grid is not rebuilt.
-            if (!etapas.getImagensEnviadas() && imagensSalvas.getImagens() != null) {
+            if (!etapas.getAnexarImagem() && imagensSalvas.getImagens() != null) {
                 // Starts true only when at least one record exists, so an empty list never counts
                 // as fully sent. Any record not marked sent turns it false.
                 boolean completo = imagensSalvas.getImagens().size() > 0;
@@ -845,7 +845,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                 }
                 // This overwrites the stored flag in both directions, so a single unsent record
                 // sets imagensEnviadas back to false.
-                etapas.setImagensEnviadas(completo);
+                etapas.setAnexarImagem(completo);
                 salvarEtapas();
             }
         }
@@ -859,7 +859,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             // Once the data is confirmed, the stored closing is restored by id. Its index in the
             // spinner equals its index in atendimento.getFechamentos(), because the items are
             // added in that order.
-            if (etapas.getDadosConfirmados() && dadosFechamento.getIdFechamento() != null) {
+            if (etapas.getFechamento() && dadosFechamento.getIdFechamento() != null) {
                 if (f.getCodFechamento().longValue() == dadosFechamento.getIdFechamento().longValue()) {
                     tipoFechamentoSelecionado = fechamentoString.size() - 1;
                     fechamento = f;
@@ -880,7 +880,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             tipoFechamento.setSelection(tipoFechamentoSelecionado);
         }
 
-        if (etapas.getDadosConfirmados()) {
+        if (etapas.getFechamento()) {
             if (tipoFechamentoSelecionado != null) {
                 tipoFechamento.setSelection(tipoFechamentoSelecionado);
                 tipoFechamento.setEnabled(false);
@@ -910,7 +910,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         // Movement lists are filled only for an installation-concluded closing. Each flag ends up
         // true only if movement was chosen and its list is not empty.
-        if (FechamentoInstalacaoChecks.isInstalacaoConcluida(fechamento, ativarPlano)) {
+        if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             if (dadosFechamento.getMovimentouMaterial() && !materiais.isEmpty()) {
 
                 // With SAP integration the full objects are sent. Without it, only codes are sent,
@@ -957,7 +957,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         // For a reschedule, both the justification and the closing observation come from the
         // TextoPadrao template filled with the stored text and the closing description. The typed
         // observation goes only to obsFechamentoLog.
-        if (FechamentoInstalacaoChecks.isReagendamento(fechamento, ativarPlano)) {
+        if (FechamentoInstalacaoChecks.isAtivacaoPermitida(fechamento, ativarPlano)) {
             String motivoReagendamento = atendimento.getJustificativaReagendamento();
             String motivoPadrao = ((motivoReagendamento != null && !motivoReagendamento.equals("")) ?
                     motivoReagendamento : "");
@@ -982,7 +982,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         } else {
             // A completed visit gets a justification built from the template and the technician
             // name. Every other type gets an empty justification.
-            if (FechamentoInstalacaoChecks.isAtendimentoRealizado(fechamento, ativarPlano)) {
+            if (FechamentoInstalacaoChecks.isClienteAusente(fechamento, ativarPlano)) {
                 String motivoReagendamento = atendimento.getJustificativaReagendamento();
                 String motivo = (motivoReagendamento != null && !motivoReagendamento.equals("") ?
                         motivoReagendamento : "");
@@ -1003,7 +1003,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         // The data is persisted and marked confirmed before any sending. From here on
         // atualizarBotoesFechamento goes to the preview branch and the spinner stays locked.
-        etapas.setDadosConfirmados(true);
+        etapas.setFechamento(true);
         tipoFechamento.setEnabled(false);
         salvarEtapas();
         dialogConfirmar.dismiss();
@@ -1011,7 +1011,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         // shown either way.
         if (fechamento.getAssinaturaDigitalObrigatoria()) {
             if (!assinaturaFeita && !assinaturaPresente) {
-                SignatureDialogHelper.show(
+                SignatureDialogHelper.showSignatureDialog(
                         this,
                         atendimento.getCodAtendimento()
                 );
@@ -1019,13 +1019,13 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         } else {
             // In this branch a signature is not required, so the closing is sent at once and the
             // signature card below is never reached.
-            if (FechamentoInstalacaoChecks.isInstalacaoConcluida(fechamento, ativarPlano)
+            if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)
                     || !fechamento.getAssinaturaDigitalObrigatoria()) {
                 enviarFechamento();
                 return;
             }
             if (!assinaturaFeita && !assinaturaPresente) {
-                SignatureDialogHelper.show(
+                SignatureDialogHelper.showSignatureDialog(
                         this,
                         atendimento.getCodAtendimento()
                 );
@@ -1337,7 +1337,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         // The sync runs only when getIntegraSap() is false.
         if (!login.getIntegraSap()) {
             dialogIntegracao.show();
-            FechamentoHelper.sincronizarIntegracaoSap(this, login);
+            FechamentoHelper.carregarMateriais(this, login);
         }
     }
 
@@ -1426,7 +1426,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         // Lets onActivityResult accept the scan, and makes atualizarBotoesFechamento open the
         // equipment list directly.
         lendoCodigoBarras = true;
-        BarcodeScanner.start(this);
+        BarcodeScanner.startScan(this);
     }
 
     @OnClick
@@ -1502,7 +1502,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     public void assinarNovamenteEvent() {
         // Only assinaturaFeita is checked here, so an existing signature blocks a new one.
         if (!assinaturaFeita) {
-            SignatureDialogHelper.show(
+            SignatureDialogHelper.showSignatureDialog(
                     this,
                     atendimento.getCodAtendimento()
             );
@@ -1573,7 +1573,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                 // The button is hidden while the upload runs, so a second tap cannot start a
                 // second upload.
                 avancarImagem.setVisibility(View.GONE);
-                FechamentoHelper.enviarImagens(
+                FechamentoHelper.uploadImagens(
                         this,
                         login,
                         atendimento,
@@ -1594,7 +1594,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                 if (!fechamento.getImagensConclusaoVisita() && imagensFechamento.size() > 0) {
                     dialogEnvioImagens.show();
                     avancarImagem.setVisibility(View.GONE);
-                    FechamentoHelper.enviarImagens(
+                    FechamentoHelper.uploadImagens(
                             this,
                             login,
                             atendimento,
@@ -1613,7 +1613,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                         capturandoImagem = false;
                         // Without images to send, an installation-concluded closing goes to the
                         // stock step. Any other type goes to the preview.
-                        if (!FechamentoInstalacaoChecks.isInstalacaoConcluida(fechamento, ativarPlano)) {
+                        if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                             atualizarPreviewFechamento();
                             FechInstOutrosVisibility.setCardsVisibility(
                                     View.GONE, View.GONE, View.GONE,
@@ -1656,7 +1656,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         if (!obsFechamentoInsCon.getText().toString().trim().equals("")) {
             dadosFechamento.setObsFechamento(obsFechamentoInsCon.getText().toString());
             salvarFechamentoDados();
-            if (FechamentoInstalacaoChecks.isInstalacaoConcluida(fechamento, ativarPlano)) {
+            if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 atualizarPreviewFechamento();
                 FechInstOutrosVisibility.setCardsVisibility(
                         View.GONE, View.GONE, View.GONE,
@@ -1667,7 +1667,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             } else {
                 // A closing that is not installation-concluded still collects required images
                 // before the preview if they were not sent yet.
-                if (!etapas.getImagensEnviadas() && fechamento.getImagensConclusaoVisita()) {
+                if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
                     capturandoImagem = true;
                     FechInstOutrosVisibility.setCardsVisibility(
                             View.GONE, View.VISIBLE, View.GONE,
@@ -1851,7 +1851,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         // after signing.
         if (assinaturaPresente) {
             dialogFinalizar.show();
-            FechamentoHelper.finalizarAtendimento(
+            FechamentoHelper.sendSignature(
                     this,
                     login,
                     atendimento,
@@ -1925,7 +1925,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
      */
     public void atualizarPreviewFechamento() {
         anexarImagemPreview.setText(
-                (etapas.getImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor()
+                (etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor()
         );
 
         String equip = "";
@@ -1970,7 +1970,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         try {
             anexarImagemPreview.setText(
-                    (etapas.getImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO)
+                    (etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO)
                             .getValor()
             );
         } catch (Exception ex) {
@@ -2073,7 +2073,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                     // Colons are stripped first, so only a 12-character value is searched. For
                     // example, "AA:BB:CC:DD:EE:FF" (17 characters) becomes 12.
                     if (cod.length() == 12) {
-                        EquipmentSearch.searchByMac(this, cod);
+                        EquipmentSearch.searchEquipment(this, cod);
                     } else {
                         Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                     }
@@ -2288,7 +2288,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         FechInstOutrosVisibility.setActivity(this);
         FechamentoInstalacaoDialogs.showDialogsFor(this);
 
-        FechamentoHelper.buscarPatrimonioTecnico(this, login);
+        FechamentoHelper.carregarPatrimonio(this, login);
         statusTecnico = StatusTecnicoAtendimentoRepository.find(atendimento.getCodAtendimento());
 
         if (statusTecnico == null) {
@@ -2384,7 +2384,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
     @OnClick
     public void selecionarMaterialEvent() {
-        MaterialSelectionDialog.show(this, atendimento.getFilialSapTecnico());
+        MaterialSelectionDialog.showMaterialDialog(this, atendimento.getFilialSapTecnico());
     }
 
     public Dialog getDialogIntegracao() {
@@ -2417,7 +2417,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
     @OnClick
     public void visualizarOSEvent() {
-        SignedOsViewer.show(this, login, atendimento);
+        SignedOsViewer.openSignedOs(this, login, atendimento);
     }
 
     @OnClick
@@ -2451,7 +2451,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     public void voltarObservacaoFechamentoEvent() {
         // Going back from observation acts only for an installation-concluded closing, and tries
         // material, then equipment, then images.
-        if (FechamentoInstalacaoChecks.isInstalacaoConcluida(fechamento, ativarPlano)) {
+        if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
 
             if (atendimento.getMovimentaEstoqueAtendimento()) {
                 if (!atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO
@@ -2473,7 +2473,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
     @OnClick
     public void voltarPreviewFechamentoEvent() {
-        if (FechamentoInstalacaoChecks.isInstalacaoConcluida(fechamento, ativarPlano)) {
+        if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             FechInstOutrosVisibility.setCardsVisibility(
                     View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE,
@@ -2482,7 +2482,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             );
         } else {
             // With images already sent, going back from the preview lands on observation.
-            if (etapas.getImagensEnviadas()) {
+            if (etapas.getAnexarImagem()) {
                 FechInstOutrosVisibility.setCardsVisibility(
                         View.GONE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE,

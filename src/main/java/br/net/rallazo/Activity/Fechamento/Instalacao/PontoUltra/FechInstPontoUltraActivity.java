@@ -46,9 +46,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Activity.common.fechamento.instalacao.FechamentoInstalacaoChecks;
-import br.net.rallazo.Activity.common.fechamento.instalacao.FechamentoInstalacaoDialogs;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoChecks;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoDialogs;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.InstallationSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
@@ -73,11 +73,11 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helpers.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helpers.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helpers.scanner.BarcodeScanner;
-import br.net.rallazo.Util.helpers.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helpers.signature.SignedOsViewer;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
@@ -303,14 +303,14 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             FechamentoHelper.uploadImagens(this, login, atendimento, imageEntries);
         } else if (fechamento.getImagensConclusaoVisita()) {
             updateSummary();
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
         } else {
             imagePending = false;
             if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 updateMovementLayout();
             } else {
                 updateSummary();
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             }
         }
     }
@@ -318,7 +318,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
     @OnClick
     public void voltarEquipamentoEvent() {
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-            views.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
             showImagesLayout();
         }
@@ -340,15 +340,15 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                     if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                         this.dadosFechamento.setMovimentouMaterial(true);
                         syncEstoque();
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
                     } else {
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
                     }
                 } else {
-                    views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+                    FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
                 }
             } else {
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
             }
         }
     }
@@ -387,7 +387,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
         if (materiais.size() < 1 && atendimento.getDocEntry() == null && dadosFechamento.getMovimentouMaterial()) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.movimentacao_material_alert));
         } else {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         }
     }
 
@@ -416,7 +416,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
     @OnClick
     public void voltarImagemEvent() {
         if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         }
         imagePending = false;
     }
@@ -435,17 +435,17 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
         // With neither option checked, no card changes, but the data is still saved.
         if (groupSimNao.getCheckedRadioButtonId() == simMov.getId()) {
             dadosFechamento.setMovimentouEquipamento(true);
-            views.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else if (groupSimNao.getCheckedRadioButtonId() == naoMov.getId()) {
             dadosFechamento.setMovimentouEquipamento(false);
             if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
             } else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                 dadosFechamento.setMovimentouMaterial(true);
                 syncEstoque();
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
             } else {
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
             }
         }
         saveDadosFechamento();
@@ -456,10 +456,10 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
         if (groupSimNaoMaterial.getCheckedRadioButtonId() == simMovMaterial.getId()) {
             dadosFechamento.setMovimentouMaterial(true);
             syncEstoque();
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
         } else {
             dadosFechamento.setMovimentouMaterial(false);
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         }
         saveDadosFechamento();
     }
@@ -503,13 +503,13 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             saveDadosFechamento();
             if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 updateSummary();
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             } else if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
                 imagePending = true;
-                views.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
             } else {
                 updateSummary();
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             }
         } else {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_fornecer_observacao));
@@ -532,12 +532,12 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
     @OnClick
     public void voltarPreviewFechamentoEvent() {
         if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         } else if (etapas.getAnexarImagem()) {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         } else {
             imagePending = true;
-            views.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
@@ -567,9 +567,9 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
 
     private void showEquipmentLayout() {
         if (dadosFechamento.getMovimentouEquipamento()) {
-            views.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
-            views.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
@@ -579,16 +579,16 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
 
     private void showMaterialLayout() {
         if (dadosFechamento.getMovimentouMaterial()) {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
         } else {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
     private void showImagesLayout() {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             imagePending = true;
-            views.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
@@ -733,11 +733,11 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
      */
     private void updateFechamentoLayout() {
         if (fechamento.getCodFechamento() == -100) {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
             return;
         }
 
-        if (!etapas.getFinalizado()) {
+        if (!etapas.getOsAssinada()) {
 
             boolean solucionado = FechamentoInstalacaoChecks.getCodigoStatus(fechamento, ativarPlano)
                     == StatusFechamento.INSTALACAO_CONCLUIDA;
@@ -749,27 +749,27 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                     // Activation counts as done when the contract status is known and differs from
                     // "awaiting installation", or when the plan-activated step is recorded. A null
                     // status with no recorded activation takes the else branch.
-                    if (((atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) || etapas.getPlanoAtivado())) {
+                    if (((atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) || etapas.getAtivarPlano())) {
                         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
-                            views.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                            FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
                         } else if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+                            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
                         } else {
                             // A barcode read in progress keeps the equipment list open, as if the
                             // rule were SIM.
                             if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name()) || lendoCodigoBarras) {
-                                views.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+                                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
                             } else {
-                                views.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
                             }
                         }
                     } else {
-                        views.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
                     }
 
-                    views.setButtonsVisibility(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE,
+                    FechInstPontoUltraViews.setButtonsVisibility(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE,
                             VISIBLE, GONE, VISIBLE, VISIBLE, VISIBLE, GONE, VISIBLE);
-                    views.setAvancarPreviewText(getString(R.string.avancar));
+                    FechInstPontoUltraViews.setAvancarPreviewText(getString(R.string.avancar));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, getDrawable(R.drawable.icone_botao_prosseguir_24px), null);
                 } else {
                     fillPreview();
@@ -778,51 +778,51 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                     // Otherwise the signature dialog opens, unless a signature exists, and the
                     // signature layout is shown.
                     if (!fechamento.getAssinaturaDigitalObrigatoria()) {
-                        views.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
+                        FechInstPontoUltraViews.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                         avancarPreviewFechamento.setOnClickListener(view -> onFinishClick(view));
                         voltarPreviewFechamento.setVisibility(GONE);
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                     } else if (etapas.getAssinatura()) {
-                        views.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
+                        FechInstPontoUltraViews.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                         avancarPreviewFechamento.setOnClickListener(view -> onSubmitClick(view));
                         voltarPreviewFechamento.setVisibility(GONE);
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                     } else {
                         if (!assinaturaSalva && !assinado) {
                             SignatureDialogHelper.showSignatureDialog(FechInstPontoUltraActivity.this, atendimento.getCodAtendimento());
                         }
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
                     }
                 }
             } else {
                 if (!etapas.getFechamento()) {
                     if (!imagePending) {
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
                     } else {
-                        views.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
                     }
 
-                    views.setButtonsVisibility(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE,
+                    FechInstPontoUltraViews.setButtonsVisibility(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE,
                             VISIBLE, VISIBLE, GONE, VISIBLE, VISIBLE, GONE, VISIBLE);
-                    views.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
+                    FechInstPontoUltraViews.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                 } else {
-                    if (etapas.getFinalizado()) {
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
+                    if (etapas.getOsAssinada()) {
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
                     } else {
                         fillPreview();
-                        views.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
+                        FechInstPontoUltraViews.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                         avancarPreviewFechamento.setOnClickListener(view -> onCompleteClick(view));
                         voltarPreviewFechamento.setVisibility(GONE);
-                        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                     }
                 }
             }
         } else {
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
         }
     }
 
@@ -1079,7 +1079,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                 SignatureDialogHelper.showSignatureDialog(FechInstPontoUltraActivity.this, atendimento.getCodAtendimento());
             }
         }
-        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
+        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
     }
 
 
@@ -1349,22 +1349,22 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     this.dadosFechamento.setMovimentouEquipamento(true);
-                    views.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+                    FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
                 } else {
-                    views.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                    FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
                 }
             } else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
             } else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                 this.dadosFechamento.setMovimentouMaterial(true);
                 syncEstoque();
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
             } else {
-                views.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+                FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
             }
         } else {
             Functions.DialogPers(this, "Atendimento marcado para não movimentar estoque.", "Entendi");
-            views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+            FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         }
     }
 
@@ -1543,11 +1543,11 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
 
     public void showFinalPreview() {
         fillPreview();
-        views.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
+        FechInstPontoUltraViews.setAvancarPreviewText(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
         avancarPreviewFechamento.setOnClickListener(view -> onRetryClick(view));
         voltarPreviewFechamento.setVisibility(GONE);
-        views.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+        FechInstPontoUltraViews.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
     }
 
     /**
@@ -1739,7 +1739,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             }
         }
 
-        views.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
     }
 
     /**
@@ -1803,7 +1803,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
 
-        views.clearActivity();
+        FechInstPontoUltraViews.clearActivity();
         unbinder.unbind();
     }
 
@@ -1839,7 +1839,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
         super.onStart();
         // Registers this activity with views before the dialogs and any layout updates that go
         // through it. onDestroy clears it again.
-        views.setActivity(FechInstPontoUltraActivity.this);
+        FechInstPontoUltraViews.setActivity(FechInstPontoUltraActivity.this);
         FechamentoInstalacaoDialogs.showDialogsFor(this);
         FechamentoHelper.carregarTiposImagens(this, login);
         statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());

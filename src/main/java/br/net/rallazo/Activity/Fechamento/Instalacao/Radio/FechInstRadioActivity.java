@@ -43,11 +43,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraViews;
-import br.net.rallazo.Activity.Instalacao.Fechamento.Helpers.FechamentoInstalacaoChecks;
-import br.net.rallazo.Activity.Instalacao.Fechamento.Helpers.FechamentoInstalacaoDialogs;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoChecks;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoDialogs;
 import br.net.rallazo.Adapter.category.InstallationSelectionListener;
-import br.net.rallazo.Adapter.radio.GatewaySelectionListener;
-import br.net.rallazo.Adapter.radio.RepetidoraSelectionListener;
+import br.net.rallazo.Adapter.radio.RadioSelectionListener;
+import br.net.rallazo.Adapter.radio.RadioSelectionDispatcher;
 import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
@@ -63,7 +63,7 @@ import br.net.rallazo.Class.Fechamento.Imagem.ImagemSalva;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagensSalvas;
 import br.net.rallazo.Class.Fechamento.equipamento.EquipamentoFechamento;
 import br.net.rallazo.Class.Fechamento.equipamento.MaterialFechamento;
-import br.net.rallazo.Class.Fechamento.radio.accesspoint.AccessPoint;
+import br.net.rallazo.Class.Fechamento.Wifi.AccessPoint;
 import br.net.rallazo.Class.Fechamento.radio.gateway.Gateway;
 import br.net.rallazo.Class.Fechamento.radio.gateway.GatewayLista;
 import br.net.rallazo.Class.Fechamento.radio.repetidora.ListaRepetidoras;
@@ -78,11 +78,11 @@ import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
 import br.net.rallazo.Util.dialog.InterfaceDialog;
-import br.net.rallazo.Util.dialog.barcode.BarcodeScanner;
-import br.net.rallazo.Util.dialog.equipment.EquipmentSearch;
-import br.net.rallazo.Util.dialog.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialog.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.dialog.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
@@ -542,9 +542,9 @@ public class FechInstRadioActivity extends AppCompatActivity {
     private void exibirEtapaAtual() {
         if (fechamento.getCodFechamento().longValue() == -100L) {
             FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8);
-        } else if (etapas.getFinalizado()) {
+        } else if (etapas.getOsAssinada()) {
             FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0);
-        } else if (FechamentoInstalacaoChecks.getStatusFechamento(fechamento, ativarPlano) != StatusFechamento.INSTALACAO_CONCLUIDA) {
+        } else if (FechamentoInstalacaoChecks.getCodigoStatus(fechamento, ativarPlano) != StatusFechamento.INSTALACAO_CONCLUIDA) {
             if (!etapas.getFechamento()) {
                 if (!fotoPendente) {
                     FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
@@ -554,7 +554,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 FechInstRadioViews.setButtonsVisibility(0, 0, 0, 0, 0, 0, 0, 0, 8, 0, 0, 8, 0);
                 FechInstRadioViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
-            } else if (etapas.getFinalizado()) {
+            } else if (etapas.getOsAssinada()) {
                 FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0);
             } else {
                 carregarPreviewFechamento();
@@ -571,13 +571,13 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 // activation step is done; otherwise the first card is shown. Because && binds
                 // before ||, a null status with ativacao true still passes.
                 if (atendimento.getStatusContrato() != null
-                        && !atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()) || etapas.getAtivacao()) {
+                        && !atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()) || etapas.getAtivarPlano()) {
                     if (!fotoPendente) {
                         // Within the steps, the order is: pending required images, then
                         // observation when stock is not moved, then the yes/no question for
                         // optional equipment unless the scanner was used, otherwise the equipment
                         // list.
-                        if (!etapas.getImagem() && fechamento.getImagensConclusaoVisita()) {
+                        if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
                             FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
                         } else if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao()
                                 .getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
@@ -647,7 +647,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     previewAssinatura.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                 }
             }
-            if (!etapas.getImagem() && imagensSalvas.getImagens() != null) {
+            if (!etapas.getAnexarImagem() && imagensSalvas.getImagens() != null) {
                 // An empty saved list counts as not all sent, so the image step stays open.
                 boolean todasEnviadas = imagensSalvas.getImagens().size() > 0;
                 for (ImagemSalva imagemSalva : imagensSalvas.getImagens()) {
@@ -693,7 +693,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 }
                 // The image step is done only when every saved image was sent. The result is
                 // persisted right away.
-                etapas.setImagem(todasEnviadas);
+                etapas.setAnexarImagem(todasEnviadas);
                 salvarEtapas();
             }
         }
@@ -751,7 +751,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             ativarPlano.getDadosAtivacao().setIDInterface(interfaceSelecionada.getId().toString());
         }
         salvarAtivarPlano();
-        RadioFechamentoHelper.ativarPlano(this, login);
+        RadioFechamentoHelper.ativar(this, login);
     }
 
     /**
@@ -901,7 +901,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * not change.
      */
     private void voltarParaImagens() {
-        if (fechamento.getImagensConclusaoVisita() && !etapas.getImagem()) {
+        if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             fotoPendente = Boolean.TRUE;
             FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
         }
@@ -1006,7 +1006,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * Fills the preview from the in-memory lists and the typed observation, not from stored data.
      */
     public void atualizarPreview() {
-        anexarImagemPreview.setText((etapas.getImagem().booleanValue() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
+        anexarImagemPreview.setText((etapas.getAnexarImagem().booleanValue() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
         String textoMateriais = "";
         String textoEquipamentos = "";
         for (Equipamento equipamento : equipamentos) {
@@ -1046,7 +1046,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            anexarImagemPreview.setText((etapas.getImagem().booleanValue() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
+            anexarImagemPreview.setText((etapas.getAnexarImagem().booleanValue() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1282,7 +1282,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     @OnClick(R.id.abrirLeitorMovEquip)
     public void abrirLeitorMovEquipEvent() {
         leitorMovimentacaoAtivo = true;
-        BarcodeScanner.iniciarLeitura(this);
+        BarcodeScanner.startScan(this);
     }
 
     /**
@@ -1354,7 +1354,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 atendimento.setIdGateway(gatewaySelecionado.getId());
                 atendimento.setIdInterface(interfaceSelecionada.getId());
                 salvarAtendimento();
-                RadioFechamentoHelper.verificarSinal(this, login);
+                RadioFechamentoHelper.coletarSinal(this, login);
             } else {
                 Functions.alertInfor(findViewById(R.id.drawer),
                         getString(R.string.deve_selecionar_uma_interface));
@@ -1406,7 +1406,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             if (imagens.size() > 0) {
                 avancarImagem.setVisibility(8);
                 dialogEnvioImagens.show();
-                FechamentoHelper.enviarImagens(this, login, atendimento, imagens);
+                FechamentoHelper.uploadImagens(this, login, atendimento, imagens);
                 return;
             }
         } else {
@@ -1418,12 +1418,12 @@ public class FechInstRadioActivity extends AppCompatActivity {
             if (!fechamento.getImagensConclusaoVisita() && imagens.size() > 0) {
                 avancarImagem.setVisibility(8);
                 dialogEnvioImagens.show();
-                FechamentoHelper.enviarImagens(this, login, atendimento, imagens);
+                FechamentoHelper.uploadImagens(this, login, atendimento, imagens);
                 return;
             }
             if (fechamento.getImagensConclusaoVisita()) {
                 atualizarPreview();
-                FechInstFibraViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                FechInstFibraViews.exibirCards(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 return;
             }
             fotoPendente = Boolean.FALSE;
@@ -1458,7 +1458,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 atualizarPreview();
                 FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
-            } else if (etapas.getImagem() || !fechamento.getImagensConclusaoVisita()) {
+            } else if (etapas.getAnexarImagem() || !fechamento.getImagensConclusaoVisita()) {
                 atualizarPreview();
                 FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
             } else {
@@ -1530,7 +1530,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      */
     @OnClick(R.id.avancarTeste)
     public void avancarTesteEvent() {
-        if (fechamento.getImagensConclusaoVisita() && !etapas.getImagem()) {
+        if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
         } else {
             avancarMovimentacao();
@@ -1586,7 +1586,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     public void finalizarAtendimentoEvent() {
         if (assinado) {
             dialogEnvioDados.show();
-            FechamentoHelper.enviarAssinatura(this, login, atendimento, arquivoAssinatura);
+            FechamentoHelper.sendSignature(this, login, atendimento, arquivoAssinatura);
         } else {
             Functions.alertInfor(findViewById(R.id.drawer),
                     getString(R.string.deve_assinar_finalizar_atendimento));
@@ -1658,7 +1658,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             item = repetidora.getItemAtPosition(posicao);
         }
         repetidoraSelecionada = (Repetidora) item;
-        RadioFechamentoHelper.carregarGateways(this, login);
+        RadioFechamentoHelper.enviarFechamentoRadio(this, login);
     }
 
     public void setArquivoAssinatura(File file) {
@@ -1763,7 +1763,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      */
     public void carregarGateways() {
         if (gateway != null) {
-            gateway.setOnItemSelectedListener(new GatewaySelectionListener(this));
+            gateway.setOnItemSelectedListener(new RadioSelectionListener(this));
             ArrayAdapter<?> adapter = new ArrayAdapter<>(this, R.layout.layout_item_simples_spinner, gatewaysLista.getGateways());
             adapter.setDropDownViewResource(R.layout.layout_item_simples_spinner);
             gateway.setAdapter(adapter);
@@ -1782,7 +1782,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      */
     public void carregarRepetidoras() {
         if (repetidora != null) {
-            repetidora.setOnItemSelectedListener(new RepetidoraSelectionListener(this));
+            repetidora.setOnItemSelectedListener(new RadioSelectionDispatcher(this));
             ArrayAdapter<?> adapter = new ArrayAdapter<>(this, R.layout.layout_item_simples_spinner, repetidorasLista.getRepetidoras());
             adapter.setDropDownViewResource(R.layout.layout_item_simples_spinner);
             repetidora.setAdapter(adapter);
@@ -1812,7 +1812,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     // toast.
                     String mac = result.getContents().replace(":", "");
                     if (mac.length() == 12) {
-                        EquipmentSearch.buscarPorMac(this, mac);
+                        EquipmentSearch.searchEquipment(this, mac);
                     } else {
                         // Duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText(this, "MAC inv\u00e1lido, tente novamente!", 1).show();
@@ -1980,8 +1980,8 @@ public class FechInstRadioActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         FechInstRadioViews.init(this);
-        FechamentoInstalacaoDialogs.criarDialogs(this);
-        FechamentoHelper.carregarEquipamentos(this, login);
+        FechamentoInstalacaoDialogs.showDialogsFor(this);
+        FechamentoHelper.carregarPatrimonio(this, login);
         if ((statusTecnico = StatusTecnicoAtendimentoRepository.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
             statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.getCurrentMillis());
         }
@@ -1990,14 +1990,14 @@ public class FechInstRadioActivity extends AppCompatActivity {
         }
         if ((etapas = EtapasBox.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            etapas.setAtivacao(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
+            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
             salvarEtapas();
         }
         carregarImagensSalvas();
         if ((dadosFechamento = DadosFechamentoBox.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
             dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());
         }
-        RadioFechamentoHelper.carregarRepetidoras(this, login);
+        RadioFechamentoHelper.enviarFechamentoInstalacao(this, login);
         carregarStatusTecnico();
         carregarTiposFechamento();
         ocultarCamposConexao();
@@ -2074,7 +2074,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     public void selecionaInterfaceEvent() {
         Gateway selecionado = this.gatewaySelecionado;
         if (selecionado != null && selecionado.getInterfaces() != null && selecionado.getInterfaces().size() > 0) {
-            InterfaceDialog.showSelecaoInterface(this);
+            InterfaceDialog.showInterfaceDialog(this);
         } else {
             Functions.alertInfor(findViewById(R.id.drawer),
                     "Esse gateway n\u00e3o possui Interface para selecionar...");
@@ -2083,7 +2083,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
 
     @OnClick(R.id.selecionarMaterial)
     public void selecionarMaterialEvent() {
-        MaterialSelectionDialog.show(this, atendimento.getFilialSapTecnico());
+        MaterialSelectionDialog.showMaterialDialog(this, atendimento.getFilialSapTecnico());
     }
 
     /**
@@ -2107,7 +2107,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
 
     @OnClick(R.id.visualizarOS)
     public void visualizarOSEvent() {
-        SignedOsViewer.show(this, login, atendimento);
+        SignedOsViewer.openSignedOs(this, login, atendimento);
     }
 
     /**
@@ -2175,7 +2175,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     public void voltarPreviewFechamentoEvent() {
         if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
-        } else if (etapas.getImagem()) {
+        } else if (etapas.getAnexarImagem()) {
             FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
         } else {
             fotoPendente = Boolean.TRUE;

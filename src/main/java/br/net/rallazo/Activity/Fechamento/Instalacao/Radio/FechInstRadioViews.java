@@ -6,29 +6,29 @@ import br.net.rallazo.fechamento.atendimento.FechamentoHelper;
 
 /**
  * Static helper that writes text and visibility onto the views of the FechInstRadioActivity held
- * in `activity`. Every method dereferences that field, so setActivity must run first. Any call
- * after clearActivity, or before setActivity, throws NullPointerException.
+ * in `activity`. Every method dereferences that field, so init must run first. Any call
+ * after clear, or before init, throws NullPointerException.
  */
 public class FechInstRadioViews {
 
     /**
-     * Only one activity is held at a time; a second setActivity replaces the first. clearActivity
+     * Only one activity is held at a time; a second init replaces the first. clear
      * drops the reference so this static field does not keep a finished activity reachable.
      */
     private static FechInstRadioActivity activity;
 
-    static void setActivity(FechInstRadioActivity act){
+    static void init(FechInstRadioActivity act){
         activity = act;
     }
 
-    static void clearActivity(){
+    static void clear(){
         activity = null;
     }
 
     /**
      * Writes onto the avancarPreviewFechamento button's text, not a separate preview TextView.
      */
-    static void setPreviewText(String txt){
+    static void setTextoAvancar(String txt){
         activity.avancarPreviewFechamento.setText(txt);
     }
 
@@ -36,7 +36,7 @@ public class FechInstRadioViews {
      * Arguments are View visibility constants, applied in field order. The last argument,
      * `visibility`, sets finalizarAtendimento.
      */
-    static void setFlowVisibility(int avancarImagem,
+    static void setButtonsVisibility(int avancarImagem,
                                   int avancarObservacaoFechamento,
                                   int avancarAtivarPlano,
                                   int verficarNovamente,

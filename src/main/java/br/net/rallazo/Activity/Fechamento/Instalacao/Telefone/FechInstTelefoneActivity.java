@@ -48,10 +48,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
-import br.net.rallazo.Activity.Instalacao.Helpers.Fechamento.FechamentoInstalacaoChecks;
-import br.net.rallazo.Activity.Instalacao.Helpers.Fechamento.FechamentoInstalacaoDialogs;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoChecks;
+import br.net.rallazo.Activity.Instalacao.Helpers.FechamentoInstalacaoDialogs;
 import br.net.rallazo.Adapter.TipoFornecedorAdapter;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.InstallationSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
@@ -76,20 +76,20 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helper.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helper.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helper.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helper.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helper.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
 import br.net.rallazo.data.estoque.EquipamentoRepository;
 import br.net.rallazo.data.estoque.MaterialRepository;
-import br.net.rallazo.data.fechamento.DadosFechamentoRepository;
-import br.net.rallazo.data.fechamento.EtapasRepository;
-import br.net.rallazo.data.fechamento.ImagensSalvasRepository;
-import br.net.rallazo.data.tecnico.LoginRepository;
+import br.net.rallazo.cache.fechamento.DadosFechamentoBox;
+import br.net.rallazo.cache.fechamento.EtapasBox;
+import br.net.rallazo.cache.fechamento.ImagensSalvasBox;
+import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.fechamento.atendimento.FechamentoHelper;
 import br.net.rallazo.telefone.ativacao.AtivacaoPlanoTelefone;
 import br.net.rallazo.tecnico.megabit.R;
@@ -349,7 +349,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     }
 
     private void salvarImagens() {
-        ImagensSalvasRepository.save(imagensSalvas);
+        ImagensSalvasBox.save(imagensSalvas);
     }
 
     private void confirmarEnvioAssinatura(View view) {
@@ -410,7 +410,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             // onFornecedorSelecionado do.
             RealizaProvisionamento.newInstance(this, this.atendimento.getCodAtendimento(), this.atendimento.getNomeCliente(), this.atendimento.getWifiUsuario(), this.atendimento.getWifiSenha(), true, this.fornecedorSelecionado.getTipoEquipamento(), this.atendimento.getFornecedorEquipamentos(), this.atendimento.getCodContrato(), this.atendimento.getEnderecoContrato().getIdCidade(), null).show(this.getSupportFragmentManager(), "");
         } else {
-            AtivacaoPlanoTelefone.ativar(this, this.login);
+            AtivacaoPlanoTelefone.ativarPlano(this, this.login);
         }
     }
 
@@ -446,8 +446,8 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             return;
         }
         // Once the stage is marked finalised, only position 10 is shown.
-        if (!etapas.getFinalizado()) {
-            if (!FechamentoInstalacaoChecks.isFluxoCompleto(fechamento, ativarPlano)) {
+        if (!etapas.getOsAssinada()) {
+            if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 if (!etapas.getFechamento()) {
                     // While a photo is pending (aguardandoFoto), the image card stays visible
                     // instead of the observation card.
@@ -497,7 +497,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (etapas.getFinalizado()) {
+                if (etapas.getOsAssinada()) {
                     FechInstTelefoneVisibility.mostrarCards(
                             View.GONE, // 1
                             View.GONE, // 2
@@ -654,7 +654,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
 
             // A signature already recorded in the steps skips the signature card, and the preview
             // sends.
-            if (etapas.getAssinado()) {
+            if (etapas.getAssinatura()) {
                 FechInstTelefoneVisibility.setTextoBotaoAvancar(this.getString(R.string.finalziar_atendimento));
                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                 avancarPreviewFechamento.setOnClickListener(this::confirmarEnvioAssinatura);
@@ -842,7 +842,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     }
 
     private void carregarImagensSalvas() {
-        imagensSalvas = ImagensSalvasRepository.findById(this.atendimento.getCodAtendimento());
+        imagensSalvas = ImagensSalvasBox.findById(this.atendimento.getCodAtendimento());
         if (imagensSalvas == null) {
             imagensSalvas = new ImagensSalvas(this.atendimento.getCodAtendimento());
             salvarImagens();
@@ -1151,7 +1151,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         // Materials and equipment are only written in the full flow. With SAP integration the
         // whole objects are attached. Without it they are reduced to code and quantity for
         // materials, and to product code for equipment.
-        if (FechamentoInstalacaoChecks.isFluxoCompleto(fechamento, ativarPlano)) {
+        if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             if (this.dadosFechamento.getMovimentouMaterial() && !this.materiais.isEmpty()) {
                 if (this.login.getIntegraSap()) {
                     this.dadosFechamento.setBaixaMaterial(this.materiais);
@@ -1185,7 +1185,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         // On reschedule, the justification and the observation are both built from the
         // MOTIVO_REAGENDAMENTO template plus the closure description. A missing justification or
         // observation becomes "".
-        if (FechamentoInstalacaoChecks.isReagendamento(fechamento, ativarPlano)) {
+        if (FechamentoInstalacaoChecks.isAtivacaoPermitida(fechamento, ativarPlano)) {
             String justificativa = this.atendimento.getJustificativaReagendamento() != null && !this.atendimento.getJustificativaReagendamento().equals("")
                     ? this.atendimento.getJustificativaReagendamento() : "";
             String motivo = String.format(TextoPadrao.MOTIVO_REAGENDAMENTO.getValor(), justificativa, this.fechamento.getDescricaoFechamento());
@@ -1195,7 +1195,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             this.dadosFechamento.setJustificativa(motivo);
             this.dadosFechamento.setJustificativa(motivo);
         } else {
-            if (FechamentoInstalacaoChecks.isTecnicoRealizouAtendimento(fechamento, ativarPlano)) {
+            if (FechamentoInstalacaoChecks.isClienteAusente(fechamento, ativarPlano)) {
                 String justificativa = this.atendimento.getJustificativaReagendamento() != null && !this.atendimento.getJustificativaReagendamento().equals("")
                         ? this.atendimento.getJustificativaReagendamento() : "";
                 // The template receives the reschedule justification (or "") and the technician's
@@ -1223,7 +1223,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         }
         // The data is saved before the closing step is flagged. A restart that sees the step done
         // can then rely on the stored idFechamento.
-        DadosFechamentoRepository.save(this.dadosFechamento);
+        DadosFechamentoBox.save(this.dadosFechamento);
         etapas.setFechamento(true);
         tipoFechamento.setEnabled(false);
         this.salvarEtapas();
@@ -1235,7 +1235,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
                 SignatureDialogHelper.showSignatureDialog(this, this.atendimento.getCodAtendimento());
             }
         } else {
-            if (FechamentoInstalacaoChecks.isFluxoCompleto(fechamento, ativarPlano) || !fechamento.getAssinaturaDigitalObrigatoria()) {
+            if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano) || !fechamento.getAssinaturaDigitalObrigatoria()) {
                 enviarFinalizacao();
                 return;
             }
@@ -1388,7 +1388,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
 
         this.setSupportActionBar(toolbar);
 
-        login = LoginRepository.findFirstOrNew();
+        login = LoginBox.findFirstOrNew();
 
         // A missing extra looks up code 0.
         this.atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
@@ -1483,7 +1483,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             ativarPlano = new AtivarPlano(this.atendimento.getCodAtendimento());
         }
 
-        etapas = EtapasRepository.findById(this.atendimento.getCodAtendimento());
+        etapas = EtapasBox.findById(this.atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(this.atendimento.getCodAtendimento());
             // For a new set of steps, the plan step counts as done when the contract is not
@@ -1495,7 +1495,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         // saves the image step.
         carregarImagensSalvas();
 
-        dadosFechamento = DadosFechamentoRepository.findById(this.atendimento.getCodAtendimento());
+        dadosFechamento = DadosFechamentoBox.findById(this.atendimento.getCodAtendimento());
         if (dadosFechamento == null) {
             dadosFechamento = new DadosFechamento(this.atendimento.getCodAtendimento(), this.atendimento.getIdEmpresa());
         }
@@ -1546,7 +1546,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     }
 
     public void salvarEtapas() {
-        EtapasRepository.save(etapas);
+        EtapasBox.save(etapas);
     }
 
     public DadosFechamento getDadosFechamento() {
@@ -1554,7 +1554,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     }
 
     public void salvarDadosFechamento() {
-        DadosFechamentoRepository.save(this.dadosFechamento);
+        DadosFechamentoBox.save(this.dadosFechamento);
     }
 
     public void salvarAtivarPlano() {
@@ -1898,7 +1898,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             ativarPlano = new AtivarPlano(this.atendimento.getCodAtendimento());
         }
 
-        etapas = EtapasRepository.findById(this.atendimento.getCodAtendimento());
+        etapas = EtapasBox.findById(this.atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(this.atendimento.getCodAtendimento());
             etapas.setAtivarPlano(!this.atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
@@ -1909,7 +1909,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         }
         salvarEtapas();
 
-        dadosFechamento = DadosFechamentoRepository.findById(this.atendimento.getCodAtendimento());
+        dadosFechamento = DadosFechamentoBox.findById(this.atendimento.getCodAtendimento());
         if (dadosFechamento == null) {
             dadosFechamento = new DadosFechamento(this.atendimento.getCodAtendimento(), this.atendimento.getIdEmpresa());
         }
@@ -2161,7 +2161,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             // With no images involved, the movement flow goes to stock movement. Other flows go
             // straight to the preview.
             aguardandoFoto = false;
-            if (!FechamentoInstalacaoChecks.isFluxoMovimentacao(fechamento, ativarPlano)) {
+            if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 this.atualizarPreview();
 
                 FechInstTelefoneVisibility.mostrarCards(
@@ -2228,7 +2228,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         if (!this.obsFechamentoInsCon.getText().toString().trim().equals("")) {
             this.dadosFechamento.setObsFechamento(this.obsFechamentoInsCon.getText().toString());
             this.salvarDadosFechamento();
-            if (!FechamentoInstalacaoChecks.isFluxoMovimentacao(fechamento, ativarPlano)) {
+            if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 // Outside the movement flow, pending required images come before the preview.
                 if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
                     aguardandoFoto = true;
@@ -2503,7 +2503,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
 
     @OnClick(R.id.selecionar_material)
     public void selecionarMaterialEvent() {
-        MaterialSelectionDialog.show(this, this.atendimento.getFilialSapTecnico());
+        MaterialSelectionDialog.showMaterialDialog(this, this.atendimento.getFilialSapTecnico());
     }
 
     @OnClick(R.id.voltar_equipamento)
@@ -2532,7 +2532,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     public void voltarImagemEvent() {
         // Going back from images reaches observation only outside the full flow, but the
         // pending-photo flag is always cleared.
-        if (!FechamentoInstalacaoChecks.isFluxoCompleto(fechamento, ativarPlano)) {
+        if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             FechInstTelefoneVisibility.mostrarCards(
                     View.GONE, // 1
                     View.GONE, // 2
@@ -2562,7 +2562,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     public void voltarObservacaoFechamentoEvent() {
         // Going back from observation only moves in the movement flow. It returns to the last
         // stock card the rules allow, or to images.
-        if (FechamentoInstalacaoChecks.isFluxoMovimentacao(fechamento, ativarPlano)) {
+        if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             if (this.atendimento.getMovimentaEstoqueAtendimento()) {
                 if (!this.atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     mostrarTelaMaterial();
@@ -2583,7 +2583,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     public void voltarPreviewFechamentoEvent() {
         // Outside the movement flow, going back returns to images while they are not sent,
         // otherwise to observation.
-        if (!FechamentoInstalacaoChecks.isFluxoMovimentacao(fechamento, ativarPlano)) {
+        if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
             if (!etapas.getAnexarImagem()) {
                 aguardandoFoto = true;
                 FechInstTelefoneVisibility.mostrarCards(

@@ -6,14 +6,14 @@ import br.net.rallazo.fechamento.atendimento.FechamentoHelper;
 
 /**
  * Holds one activity in a static field so the static helpers can reach its views. Every method
- * dereferences it, so setActivity must run first, and any call after clearActivity throws
+ * dereferences it, so setActivity must run first, and any call after liberar throws
  * NullPointerException.
  */
 public class FechInstTelefoneVisibility {
 
     private static FechInstTelefoneActivity activity;
 
-    static void setPreviewText(String strSistemaGpon) {
+    static void setTextoBotaoAvancar(String strSistemaGpon) {
         activity.avancarPreviewFechamento.setText(strSistemaGpon);
     }
 
@@ -21,7 +21,7 @@ public class FechInstTelefoneVisibility {
      * Each argument is a View visibility constant (VISIBLE, INVISIBLE or GONE) and is applied as
      * given to the control of the same name.
      */
-    static void setNavigationVisibility(int ivAvancarImagem,
+    static void mostrarBotoes(int ivAvancarImagem,
                                         int ivAvancarObservaoFechamento,
                                         int ivAvancarAtivarPlano,
                                         int ivAvancarEquipamento,
@@ -50,7 +50,7 @@ public class FechInstTelefoneVisibility {
      * Sets each card's visibility from the matching argument, then starts loading equipment data
      * if the equipment movement card is shown.
      */
-    public static void applyCardsVisibility(int instalacaoConluida,
+    public static void mostrarCards(int instalacaoConluida,
                                             int imagensFechamento,
                                             int temMovimentacaoEquipamento,
                                             int movimentacaoEquipamento,
@@ -93,7 +93,7 @@ public class FechInstTelefoneVisibility {
     /**
      * Drops the static reference so the closed activity is no longer reachable through this class.
      */
-    static void clearActivity() {
+    static void liberar() {
         activity = null;
     }
 }

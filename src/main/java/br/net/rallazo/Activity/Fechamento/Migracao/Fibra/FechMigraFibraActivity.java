@@ -59,12 +59,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.helpers.fechamento.migracao.FechamentoMigracaoChecks;
-import br.net.rallazo.Activity.helpers.fechamento.migracao.FechamentoMigracaoDialogs;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoChecks;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoDialogs;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.MacAddressWatcher;
 import br.net.rallazo.Adapter.TipoFornecedorAdapter;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.MigrationSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
@@ -95,11 +95,11 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.dialogs.assinatura.SignatureDialogHelper;
-import br.net.rallazo.Util.dialogs.assinatura.SignedOsViewer;
-import br.net.rallazo.Util.dialogs.estoque.EquipmentSearch;
-import br.net.rallazo.Util.dialogs.estoque.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialogs.scanner.BarcodeScanner;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.cache.atendimento.AtendimentoBox;
 import br.net.rallazo.cache.atendimento.StatusTecnicoAtendimentoBox;
@@ -147,7 +147,7 @@ import java.util.stream.IntStream;
 
 /**
  * Closing screen for a fiber migration visit. Each step is a CardView switched by
- * EtapasFechamentoCards.setVisibilidades, whose thirteen arguments are positional. From the local
+ * FechMigraFibraVisibility.applyCardsVisibility, whose thirteen arguments are positional. From the local
  * names used in this class, the zero-based positions are: 0 the step shown while the plan is not
  * active, 1 enviarFechamento, 2 images, 3 and 4 equipment yes/no and list, 5 and 6 material yes/no
  * and list, 7 and 8 client equipment yes/no and list, 9 observation, 10 preview, 11 signature, 12
@@ -531,9 +531,9 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	 */
 	private void atualizarBotoesEquipamentos() {
 		if (dadosFechamento.getMovimentouEquipamento()) {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		}
 	}
 
@@ -572,9 +572,9 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	private void atualizarBotoesClienteMaterial() {
 		if (dadosFechamento.getMovimentouEquipamentoCliente()) {
 			movimentacaoCliente = true;
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
 		} else {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
 		}
 	}
 
@@ -590,7 +590,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	private void atualizarBotoesFechamento() {
 		// A closing type with code -100 hides every card.
 		if (fechamento.getCodFechamento().longValue() == -100L) {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else {
 			int assinaturaCard;
 			int osAssinadaCard;
@@ -609,22 +609,22 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 							imagensCard = VISIBLE;
 							observacaoCard = GONE;
 						}
-						EtapasFechamentoCards.setVisibilidades(GONE, GONE, imagensCard, GONE, GONE, GONE, GONE, GONE, GONE, observacaoCard, GONE, GONE, GONE);
-						EtapasFechamentoCards.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+						FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, imagensCard, GONE, GONE, GONE, GONE, GONE, GONE, observacaoCard, GONE, GONE, GONE);
+						FechMigraFibraVisibility.setPreviewText(getString(R.string.finalziar_atendimento));
 						avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
 						return;
 					}
 					if (!etapas.getOsAssinada()) {
 						//Preenche o preview
 						preencherPreviewFinal();
-						EtapasFechamentoCards.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+						FechMigraFibraVisibility.setPreviewText(getString(R.string.finalziar_atendimento));
 						avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
 						avancarPreviewFechamento.setOnClickListener(this::finalizarSemAssinatura);
 						voltarPreviewFechamento.setVisibility(GONE);
-						EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+						FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 						return;
 					}
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
 					return;
 				}
 				voltarObservacaoFechamento.setVisibility(VISIBLE);
@@ -635,47 +635,47 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 					// opens the movement and image steps.
 					if (atendimento.getStatusContrato() != null && atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getDescricao()) || etapas.getAtivarPlano()) {
 						if (aguardandoFoto) {
-							EtapasFechamentoCards.setVisibilidades(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+							FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 						} else if (movimentacaoCliente) {
-							EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+							FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
 						} else if (leitorMovEquip) {
-							EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+							FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 						} else if (etapas.getAnexarImagem() || !fechamento.getImagensConclusaoVisita()) {
 							// Images are attached or not required for this closing type, so the
 							// flow moves on to stock movement.
 							exibirEtapaMovimentacao();
 						} else {
-							EtapasFechamentoCards.setVisibilidades(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+							FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 						}
 					} else {
-						EtapasFechamentoCards.setVisibilidades(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+						FechMigraFibraVisibility.applyCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 					}
 
 					//Muda o texto do botão
-					EtapasFechamentoCards.setTextoBotaoAvancar(getString(R.string.avancar));
+					FechMigraFibraVisibility.setPreviewText(getString(R.string.avancar));
 					avancarPreviewFechamento.setCompoundDrawables(null, null, getDrawable(R.drawable.icone_botao_prosseguir_24px), null);
 					return;
 				}
 				//Preenche o preview
 				preencherPreviewFinal();
 				if (!fechamento.getAssinaturaDigitalObrigatoria()) {
-					EtapasFechamentoCards.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+					FechMigraFibraVisibility.setPreviewText(getString(R.string.finalziar_atendimento));
 					avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
 					avancarPreviewFechamento.setOnClickListener(this::enviarFechamentoClick);
 					voltarPreviewFechamento.setVisibility(GONE);
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 					return;
 				}
 				if (etapas.getAssinatura()) {
 					if (!etapas.getOsAssinada()) {
-						EtapasFechamentoCards.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+						FechMigraFibraVisibility.setPreviewText(getString(R.string.finalziar_atendimento));
 						avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
 						avancarPreviewFechamento.setOnClickListener(this::enviarAoClicar);
 						voltarPreviewFechamento.setVisibility(GONE);
-						EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+						FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 						return;
 					}
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
 					return;
 				}
 				// The signature pad opens only when no signature was saved in this session or
@@ -690,7 +690,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 				assinaturaCard = GONE;
 				osAssinadaCard = VISIBLE;
 			}
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, assinaturaCard, osAssinadaCard);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, assinaturaCard, osAssinadaCard);
 		}
 	}
 
@@ -704,9 +704,9 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	 */
 	private void atualizarBotoesMaterial() {
 		if (dadosFechamento.getMovimentouMaterial()) {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		}
 	}
 
@@ -734,7 +734,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			voltarImagen = GONE;
 		}
 
-		EtapasFechamentoCards.setVisibilidades(GONE, enviarFechamento, voltarImagen, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, enviarFechamento, voltarImagen, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 	}
 
 	/**
@@ -945,7 +945,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		}
 
 		// Reached when a signature is required; only the signature card stays visible.
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
 	}
 
 	private void enviarAoClicar(View v) {
@@ -2017,7 +2017,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		if (atendimento.getMovimentaEstoqueAtendimento()) {
 			if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 				if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 					return;
 				}
 				dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
@@ -2029,17 +2029,17 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 					if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 						if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
 							buscarEquipamentosCliente();
-							EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+							FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
 							return;
 						}
-						EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+						FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
 						return;
 					}
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 					return;
 				}
 				if (!atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 					return;
 				}
 				dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
@@ -2054,7 +2054,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			movimentaMateriaisVisibilidade = GONE;
 			observacaoVisibilidade = VISIBLE;
 		}
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, movimentaEquipamentosVisibilidade, GONE, movimentaMateriaisVisibilidade, GONE, GONE, observacaoVisibilidade, GONE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, movimentaEquipamentosVisibilidade, GONE, movimentaMateriaisVisibilidade, GONE, GONE, observacaoVisibilidade, GONE, GONE, GONE);
 	}
 
 	/**
@@ -2368,7 +2368,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			}
 		}
 		// Every result, scans included, ends with only the image card visible.
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 	}
 
 	/**
@@ -2438,8 +2438,8 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			dialogCarregamento.dismiss();
 		}
 
-		// Pairs with EtapasFechamentoCards.iniciar in onStart.
-		EtapasFechamentoCards.encerrar();
+		// Pairs with FechMigraFibraVisibility.setActivity in onStart.
+		FechMigraFibraVisibility.clearActivity();
 
 		unbinder.unbind();
 	}
@@ -2466,10 +2466,10 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// EtapasFechamentoCards.iniciar must come before anything that sets card visibilities.
+		// FechMigraFibraVisibility.setActivity must come before anything that sets card visibilities.
 		// dadosFechamento must exist before carregarTiposFechamento and preencherDadosCaixa, which
 		// read it.
-		EtapasFechamentoCards.iniciar(this);
+		FechMigraFibraVisibility.setActivity(this);
 		FechamentoMigracaoDialogs.showDialogsFor(this);
 		FechamentoMigracao.carregarTiposImagens(this, login);
 		CaixaSync.carregarJustificativas(this, login);
@@ -2916,11 +2916,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 				exibirEtapaMovimentacao();
 			} else {
 				preencherPreview();
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 			}
 		} else {
 			preencherPreview();
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 		}
 	}
 
@@ -2959,11 +2959,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 				return;
 			}
 			if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 				return;
 			}
 			if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
 				return;
 			}
 			dadosFechamento.setMovimentouEquipamentoCliente(Boolean.TRUE);
@@ -2975,7 +2975,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			movimentaEquipamentosClienteVisibilidade = GONE;
 			observacaoVisibilidade = VISIBLE;
 		}
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, movimentaEquipamentosClienteVisibilidade, observacaoVisibilidade, GONE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, movimentaEquipamentosClienteVisibilidade, observacaoVisibilidade, GONE, GONE, GONE);
 	}
 
 	@OnClick
@@ -2983,7 +2983,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		// Clearing movimentacaoCliente stops atualizarBotoesFechamento from returning to the
 		// client step.
 		movimentacaoCliente = false;
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 	}
 
 	@OnClick
@@ -2995,20 +2995,20 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
 			if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 				if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 				} else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
 					dadosFechamento.setMovimentouEquipamentoCliente(Boolean.TRUE);
 					buscarEquipamentosCliente();
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
 				} else {
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
 				}
 			} else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
 				dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
 				buscarMateriais();
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
 			} else {
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 			}
 		}
 	}
@@ -3051,7 +3051,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			movimentaEquipamentosClienteVisibilidade = GONE;
 			observacaoVisibilidade = VISIBLE;
 		}
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, movimentaEquipamentosClienteVisibilidade, observacaoVisibilidade, GONE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, movimentaEquipamentosClienteVisibilidade, observacaoVisibilidade, GONE, GONE, GONE);
 		salvarDadosFechamento();
 	}
 
@@ -3060,18 +3060,18 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		if (groupSimNaoMaterial.getCheckedRadioButtonId() == simMovMaterial.getId()) {
 			dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
 			buscarMateriais();
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else {
 			dadosFechamento.setMovimentouMaterial(Boolean.FALSE);
 			if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 				dadosFechamento.setMovimentouEquipamentoCliente(Boolean.FALSE);
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 			} else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
 			} else {
 				dadosFechamento.setMovimentouEquipamentoCliente(Boolean.TRUE);
 				buscarEquipamentosCliente();
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
 			}
 		}
 		salvarDadosFechamento();
@@ -3081,28 +3081,28 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	public void avancarTemMovimentacaoEvent() {
 		if (groupSimNao.getCheckedRadioButtonId() == simMov.getId()) {
 			dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else if (groupSimNao.getCheckedRadioButtonId() == naoMov.getId()) {
 			dadosFechamento.setMovimentouEquipamento(Boolean.FALSE);
 			if (!atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 				if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
 					dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
 					buscarMateriais();
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
 				} else {
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 				}
 			} else {
 				dadosFechamento.setMovimentouMaterial(Boolean.FALSE);
 				if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 					dadosFechamento.setMovimentouEquipamentoCliente(Boolean.FALSE);
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 				} else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
 					dadosFechamento.setMovimentouEquipamentoCliente(Boolean.TRUE);
 					buscarEquipamentosCliente();
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
 				} else {
-					EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+					FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
 				}
 			}
 		}
@@ -3118,7 +3118,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		} else {
 			verificacaoPendente = false;
 			voltarImagem.setVisibility(GONE);
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		}
 	}
 
@@ -3439,11 +3439,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 	public void exibirPreviewFinal() {
 		preencherPreviewFinal();
-		EtapasFechamentoCards.setTextoBotaoAvancar(getString(R.string.finalziar_atendimento));
+		FechMigraFibraVisibility.setPreviewText(getString(R.string.finalziar_atendimento));
 		avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
 		avancarPreviewFechamento.setOnClickListener(this::finalizarClick);
 		voltarPreviewFechamento.setVisibility(GONE);
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 	}
 
 	@OnClick
@@ -3469,14 +3469,14 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 			if (FechamentoMigracaoChecks.isFechamentoResolvido(fechamento, ativarPlano)) {
 				preencherPreview();
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 			} else if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
 				aguardandoFoto = true;
 				voltarImagem.setVisibility(VISIBLE);
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 			} else {
 				preencherPreview();
-				EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+				FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
 			}
 		} else {
 			Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_fornecer_observacao));
@@ -3490,7 +3490,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		// then images.
 		movimentacaoCliente = false;
 		if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
 		} else if (!atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 			atualizarBotoesMaterial();
 		} else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
@@ -3503,7 +3503,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	@OnClick
 	public void voltarEquipamentoEvent() {
 		if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else {
 			atualizarBotoesImagens();
 		}
@@ -3511,14 +3511,14 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 	@OnClick
 	public void voltarImagemEvent() {
-		EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 		aguardandoFoto = false;
 	}
 
 	@OnClick
 	public void voltarMaterialEvent() {
 		if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 			atualizarBotoesEquipamentos();
 		} else {
@@ -3593,13 +3593,13 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		// A resolved closing goes back to the observation. Otherwise it returns to the images
 		// while they are not attached, and to the observation once they are.
 		if (FechamentoMigracaoChecks.isFechamentoResolvido(fechamento, ativarPlano)) {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 		} else if (!etapas.getAnexarImagem()) {
 			aguardandoFoto = true;
 			voltarImagem.setVisibility(VISIBLE);
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else {
-			EtapasFechamentoCards.setVisibilidades(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
 		}
 	}
 

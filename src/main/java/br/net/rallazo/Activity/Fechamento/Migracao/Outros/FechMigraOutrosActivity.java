@@ -46,8 +46,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.Migracao.Comum.Helpers.FechamentoMigracaoChecks;
-import br.net.rallazo.Activity.Migracao.Comum.Helpers.FechamentoMigracaoDialogs;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoChecks;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoDialogs;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.category.MigrationSelectionListener;
 import br.net.rallazo.Adapter.widget.EquipmentAdapter;
@@ -73,11 +73,11 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.ui.barcode.BarcodeScanner;
-import br.net.rallazo.Util.ui.equipment.EquipmentSearch;
-import br.net.rallazo.Util.ui.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.ui.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.ui.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
@@ -111,7 +111,7 @@ import java.util.List;
 /**
  * Step-by-step closing screen for one service (atendimento), whose code arrives as an intent
  * extra. Progress is kept per service code in Etapas, DadosFechamento and ImagensSalvas and
- * reloaded in onStart. Steps are twelve cards switched by PreviewHelper.applyCardVisibility, and
+ * reloaded in onStart. Steps are twelve cards switched by FechMigraOutrosPreviewHelper.applyCardVisibility, and
  * the comments call them slots 1 to 12 in argument order. Slot 2 is the photo step; slots 3-4, 5-6
  * and 7-8 are the equipment, material and client-equipment steps, where the first of each pair
  * opens for an optional rule and the second for SIM; slot 9 follows them; slot 10 is the preview;
@@ -422,7 +422,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
      */
     private void mostraBotoesEquipamento() {
         if (dadosFechamento.getMovimentouEquipamento()) {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -437,7 +437,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                     View.GONE
             );
         } else {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.VISIBLE,
@@ -461,7 +461,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     private void mostraBotoesEquipamentoCliente() {
         if (dadosFechamento.getMovimentouEquipamentoCliente()) {
             movEquipamentoClienteAtivo = true;
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -476,7 +476,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                     View.GONE
             );
         } else {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -499,7 +499,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
      */
     private void mostraBotoesMaterial() {
         if (dadosFechamento.getMovimentouMaterial()) {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -514,7 +514,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                     View.GONE
             );
         } else {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -546,7 +546,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     private void mostraBotoesImagens() {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             fotoPendente = true;
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.VISIBLE,
                     View.GONE,
@@ -670,7 +670,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     private void atualizarBotoesEtapa() {
         // A closing code of -100 hides all twelve slots.
         if (fechamento.getCodFechamento().longValue() == -100L) {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -686,7 +686,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             );
         } else {
             // A finished service shows only slot 12.
-            if (!etapas.getFinalizado()) {
+            if (!etapas.getOsAssinada()) {
                 if (!FechamentoMigracaoChecks.isFechamentoResolvido(fechamento, ativarPlano)) {
                     // For unresolved closings the image step can be revisited and the observation
                     // step's back button is hidden.
@@ -696,7 +696,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                         // Closing not yet confirmed: a pending photo opens slot 2, otherwise slot
                         // 9 opens.
                         if (!fotoPendente) {
-                            PreviewHelper.applyCardVisibility(
+                            FechMigraOutrosPreviewHelper.applyCardVisibility(
                                     View.GONE,
                                     View.GONE,
                                     View.GONE,
@@ -712,7 +712,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             );
                         } else {
                             voltarImagem.setVisibility(View.VISIBLE);
-                            PreviewHelper.applyCardVisibility(
+                            FechMigraOutrosPreviewHelper.applyCardVisibility(
                                     View.GONE,
                                     View.VISIBLE,
                                     View.GONE,
@@ -728,23 +728,23 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             );
                         }
 
-                        PreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
+                        FechMigraOutrosPreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     } else {
-                        if (!etapas.getFinalizado()) {
+                        if (!etapas.getOsAssinada()) {
 
                             // Closing confirmed: the preview is refilled from stored data and the
                             // finish button is rebound to send directly.
                             preencherPreview();
 
-                            PreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
+                            FechMigraOutrosPreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
                             avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                             // setOnClickListener replaces any click listener the button had, so
                             // from here on a tap sends without the confirmation dialog.
                             avancarPreviewFechamento.setOnClickListener(FechMigraOutrosActivity.this::onFinalizarEtapaInicial);
 
                             voltarPreviewFechamento.setVisibility(View.GONE);
-                            PreviewHelper.applyCardVisibility(
+                            FechMigraOutrosPreviewHelper.applyCardVisibility(
                                     View.GONE,
                                     View.GONE,
                                     View.GONE,
@@ -759,7 +759,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                     View.GONE
                             );
                         } else {
-                            PreviewHelper.applyCardVisibility(
+                            FechMigraOutrosPreviewHelper.applyCardVisibility(
                                     View.GONE,
                                     View.GONE,
                                     View.GONE,
@@ -782,12 +782,12 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                         // The movement steps open only when the contract is HABILITADO or the plan
                         // has been activated; otherwise slot 1 is shown. A null contract status
                         // counts as not enabled.
-                        if ((atendimento.getStatusContrato() != null && atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getDescricao())) || etapas.getPlanoAtivado()) {
+                        if ((atendimento.getStatusContrato() != null && atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getDescricao())) || etapas.getAtivarPlano()) {
                             // The order matters: a pending photo wins over the client-equipment
                             // step, which wins over an open scanner, and only then are the
                             // movement rules consulted.
                             if (fotoPendente) {
-                                PreviewHelper.applyCardVisibility(
+                                FechMigraOutrosPreviewHelper.applyCardVisibility(
                                         View.GONE,
                                         View.VISIBLE,
                                         View.GONE,
@@ -802,7 +802,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                         View.GONE
                                 );
                             } else if (movEquipamentoClienteAtivo) {
-                                PreviewHelper.applyCardVisibility(
+                                FechMigraOutrosPreviewHelper.applyCardVisibility(
                                         View.GONE,
                                         View.GONE,
                                         View.GONE,
@@ -817,7 +817,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                         View.GONE
                                 );
                             } else if (leitorAberto) {
-                                PreviewHelper.applyCardVisibility(
+                                FechMigraOutrosPreviewHelper.applyCardVisibility(
                                         View.GONE,
                                         View.GONE,
                                         View.GONE,
@@ -838,7 +838,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                 atualizarMovimentacao();
 
                             } else {
-                                PreviewHelper.applyCardVisibility(
+                                FechMigraOutrosPreviewHelper.applyCardVisibility(
                                         View.GONE,
                                         View.VISIBLE,
                                         View.GONE,
@@ -854,7 +854,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                 );
                             }
                         } else {
-                            PreviewHelper.applyCardVisibility(
+                            FechMigraOutrosPreviewHelper.applyCardVisibility(
                                     View.VISIBLE,
                                     View.GONE,
                                     View.GONE,
@@ -869,7 +869,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                     View.GONE
                             );
                         }
-                        PreviewHelper.setPreviewText(getString(R.string.avancar));
+                        FechMigraOutrosPreviewHelper.setPreviewText(getString(R.string.avancar));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, getDrawable(R.drawable.icone_botao_prosseguir_24px), null);
                     } else {
 
@@ -877,11 +877,11 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
 
                         // Without a mandatory signature, the preview button sends directly.
                         if (!fechamento.getAssinaturaDigitalObrigatoria()) {
-                            PreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
+                            FechMigraOutrosPreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
                             avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                             avancarPreviewFechamento.setOnClickListener(FechMigraOutrosActivity.this::onFinalizarAssinaturaNaoObrigatoria);
                             voltarPreviewFechamento.setVisibility(View.GONE);
-                            PreviewHelper.applyCardVisibility(
+                            FechMigraOutrosPreviewHelper.applyCardVisibility(
                                     View.GONE,
                                     View.GONE,
                                     View.GONE,
@@ -897,14 +897,14 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             );
                         } else {
                             // A signed service shows the preview with a direct-send finish button.
-                            if (etapas.getAssinado()) {
+                            if (etapas.getAssinatura()) {
 
-                                if (!etapas.getFinalizado()) {
-                                    PreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
+                                if (!etapas.getOsAssinada()) {
+                                    FechMigraOutrosPreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
                                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                                     avancarPreviewFechamento.setOnClickListener(FechMigraOutrosActivity.this::onFinalizarAssinaturaObrigatoria);
                                     voltarPreviewFechamento.setVisibility(View.GONE);
-                                    PreviewHelper.applyCardVisibility(
+                                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                                             View.GONE,
                                             View.GONE,
                                             View.GONE,
@@ -919,7 +919,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                             View.GONE
                                     );
                                 } else {
-                                    PreviewHelper.applyCardVisibility(
+                                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                                             View.GONE,
                                             View.GONE,
                                             View.GONE,
@@ -946,7 +946,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                 }
 
                                 if (atendimento.getMovimentaEstoqueAtendimento()) {
-                                    PreviewHelper.applyCardVisibility(
+                                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                                             View.GONE,
                                             View.GONE,
                                             View.GONE,
@@ -966,7 +966,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -1455,7 +1455,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 );
             }
         }
-        PreviewHelper.applyCardVisibility(
+        FechMigraOutrosPreviewHelper.applyCardVisibility(
                 View.GONE,
                 View.GONE,
                 View.GONE,
@@ -1863,7 +1863,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                     // The flag is set but not saved here; the next salvarDadosFechamento call
                     // persists it.
                     dadosFechamento.setMovimentouEquipamento(true);
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -1878,7 +1878,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             View.GONE
                     );
                 } else {
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.VISIBLE,
@@ -1900,7 +1900,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                         carregarEquipamentosCliente();
-                        PreviewHelper.applyCardVisibility(
+                        FechMigraOutrosPreviewHelper.applyCardVisibility(
                                 View.GONE,
                                 View.GONE,
                                 View.GONE,
@@ -1915,7 +1915,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                                 View.GONE
                         );
                     } else {
-                        PreviewHelper.applyCardVisibility(
+                        FechMigraOutrosPreviewHelper.applyCardVisibility(
                                 View.GONE,
                                 View.GONE,
                                 View.GONE,
@@ -1931,7 +1931,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                         );
                     }
                 } else {
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -1949,7 +1949,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             } else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                 dadosFechamento.setMovimentouMaterial(true);
                 carregarMateriais();
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -1964,7 +1964,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                         View.GONE
                 );
             } else {
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -1982,7 +1982,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         }else{
             // Services flagged not to move stock skip to slot 9 after a notice.
             Functions.DialogPers(FechMigraOutrosActivity.this, "Atendimento marcado para não movimentar estoque.", "Entendi");
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -2105,7 +2105,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     @OnClick
     public void avancarEquipamentoClienteEvent() {
         movEquipamentoClienteAtivo = false;
-        PreviewHelper.applyCardVisibility(
+        FechMigraOutrosPreviewHelper.applyCardVisibility(
                 View.GONE,
                 View.GONE,
                 View.GONE,
@@ -2134,7 +2134,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 ) {
                     dadosFechamento.setMovimentouMaterial(true);
                     carregarMateriais();
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2149,7 +2149,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             View.GONE
                     );
                 } else {
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2166,7 +2166,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 }
             } else if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 // Stock movement off or client equipment NAO goes straight to slot 9.
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2183,7 +2183,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                 dadosFechamento.setMovimentouEquipamentoCliente(true);
                 carregarEquipamentosCliente();
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2198,7 +2198,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                         View.GONE
                 );
             } else {
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2250,7 +2250,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             // Reached only when images are not required and none were taken.
             if (fechamento.getImagensConclusaoVisita()) {
                 atualizarPreview();
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2269,7 +2269,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 if (!FechamentoMigracaoChecks.isFechamentoResolvido(fechamento, ativarPlano)) {
 
                     atualizarPreview();
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2296,7 +2296,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             // Advancing needs at least one material or an existing docEntry on the service.
             if(materiais.size() >= 1 || atendimento.getDocEntry() != null){
                 if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2313,7 +2313,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouEquipamentoCliente(true);
                     carregarEquipamentosCliente();
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2328,7 +2328,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             View.GONE
                     );
                 } else {
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2351,7 +2351,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             }
         }else{
             Functions.DialogPers(FechMigraOutrosActivity.this, "Atendimento marcado para não movimentar estoque.", "Entendi");
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -2378,7 +2378,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
 
             if(FechamentoMigracaoChecks.isFechamentoResolvido(fechamento, ativarPlano)){
                 atualizarPreview();
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2398,7 +2398,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 // the photo step.
                 fotoPendente = true;
                 voltarImagem.setVisibility(View.VISIBLE);
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.VISIBLE,
                         View.GONE,
@@ -2414,7 +2414,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 );
             } else {
                 atualizarPreview();
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2464,7 +2464,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         if (groupSimNaoEquiCliente.getCheckedRadioButtonId() == simMovEquiCliente.getId()) {
             dadosFechamento.setMovimentouEquipamentoCliente(true);
             carregarEquipamentosCliente();
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -2480,7 +2480,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             );
         } else {
             dadosFechamento.setMovimentouEquipamentoCliente(false);
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -2505,7 +2505,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         // With neither radio button checked, nothing changes except the save at the end.
         if (groupSimNao.getCheckedRadioButtonId() == simMov.getId()) {
             dadosFechamento.setMovimentouEquipamento(true);
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -2527,7 +2527,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 dadosFechamento.setMovimentouMaterial(false);
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     dadosFechamento.setMovimentouEquipamentoCliente(false);
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2544,7 +2544,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouEquipamentoCliente(true);
                     carregarEquipamentosCliente();
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2559,7 +2559,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             View.GONE
                     );
                 } else {
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2578,7 +2578,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouMaterial(true);
                     carregarMateriais();
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2593,7 +2593,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                             View.GONE
                     );
                 } else {
-                    PreviewHelper.applyCardVisibility(
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(
                             View.GONE,
                             View.GONE,
                             View.GONE,
@@ -2622,7 +2622,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         if (groupSimNaoMaterial.getCheckedRadioButtonId() == simMovMaterial.getId()) {
             dadosFechamento.setMovimentouMaterial(true);
             carregarMateriais();
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -2640,7 +2640,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             dadosFechamento.setMovimentouMaterial(false);
             if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 dadosFechamento.setMovimentouEquipamentoCliente(false);
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2656,7 +2656,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 );
             } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                 // A client rule other than NAO and SIM opens question slot 7.
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2673,7 +2673,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             } else {
                 dadosFechamento.setMovimentouEquipamentoCliente(true);
                 carregarEquipamentosCliente();
-                PreviewHelper.applyCardVisibility(
+                FechMigraOutrosPreviewHelper.applyCardVisibility(
                         View.GONE,
                         View.GONE,
                         View.GONE,
@@ -2912,7 +2912,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
 
         // This runs after every result, barcode scans included, so the activity always ends on
         // slot 2 whatever the request code was.
-        PreviewHelper.applyCardVisibility(
+        FechMigraOutrosPreviewHelper.applyCardVisibility(
                 View.GONE,
                 View.VISIBLE,
                 View.GONE,
@@ -2980,7 +2980,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PreviewHelper.clear();
+        FechMigraOutrosPreviewHelper.clear();
         unbinder.unbind();
     }
 
@@ -3011,8 +3011,8 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // Registered before any card change below. onDestroy calls PreviewHelper.clear.
-        PreviewHelper.setActivity(this);
+        // Registered before any card change below. onDestroy calls FechMigraOutrosPreviewHelper.clear.
+        FechMigraOutrosPreviewHelper.setActivity(this);
 
         FechamentoMigracaoDialogs.showDialogsFor(this);
         FechamentoMigracao.carregarTiposImagens(this, login);
@@ -3056,11 +3056,11 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
      */
     public void prepararPreviewFinalizacao() {
         preencherPreview();
-        PreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
+        FechMigraOutrosPreviewHelper.setPreviewText(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
         avancarPreviewFechamento.setOnClickListener(FechMigraOutrosActivity.this::onFinalizarPreview);
         voltarPreviewFechamento.setVisibility(View.GONE);
-        PreviewHelper.applyCardVisibility(
+        FechMigraOutrosPreviewHelper.applyCardVisibility(
                 View.GONE,
                 View.GONE,
                 View.GONE,
@@ -3191,7 +3191,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         // An optional client rule returns to slot 7. Otherwise it goes back to the latest earlier
         // step whose rule is not NAO, checking material, then equipment, then images.
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -3219,7 +3219,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     @OnClick
     public void voltarEquipamentoEvent() {
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.VISIBLE,
@@ -3240,7 +3240,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
 
     @OnClick
     public void voltarImagemEvent() {
-        PreviewHelper.applyCardVisibility(
+        FechMigraOutrosPreviewHelper.applyCardVisibility(
                 View.GONE,
                 View.GONE,
                 View.GONE,
@@ -3261,7 +3261,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     @OnClick
     public void voltarMaterialEvent() {
         if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -3311,7 +3311,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         // Resolved closings, or those with images attached, return to slot 9. Otherwise the photo
         // step reopens with a pending photo.
         if(FechamentoMigracaoChecks.isFechamentoResolvido(fechamento, ativarPlano)){
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -3326,7 +3326,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                     View.GONE
             );
         }else if (etapas.getAnexarImagem()) {
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.GONE,
                     View.GONE,
@@ -3343,7 +3343,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         } else {
             fotoPendente = true;
             voltarImagem.setVisibility(View.VISIBLE);
-            PreviewHelper.applyCardVisibility(
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
                     View.VISIBLE,
                     View.GONE,

@@ -48,11 +48,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.helpers.migracao.fechamento.FechamentoMigracaoChecks;
-import br.net.rallazo.Activity.helpers.migracao.fechamento.FechamentoMigracaoDialogs;
-import br.net.rallazo.Adapter.EquipamentoClienteSelectionListener;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
-import br.net.rallazo.Adapter.fechamento.FechamentoSelectionListener;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoChecks;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoDialogs;
+import br.net.rallazo.Adapter.FechamentoSelectionListener;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
+import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.radio.RadioSelectionDispatcher;
 import br.net.rallazo.Adapter.radio.RadioSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
@@ -71,7 +71,7 @@ import br.net.rallazo.Class.Fechamento.equipamento.EquipamentoFechamento;
 import br.net.rallazo.Class.Fechamento.equipamento.MaterialFechamento;
 import br.net.rallazo.Class.Fechamento.mapeamento.gateway.Gateway;
 import br.net.rallazo.Class.Fechamento.mapeamento.gateway.GatewayLista;
-import br.net.rallazo.Class.Fechamento.mapeamento.interfaces.AccessPoint;
+import br.net.rallazo.Class.Fechamento.Wifi.AccessPoint;
 import br.net.rallazo.Class.Fechamento.mapeamento.repetidora.ListaRepetidoras;
 import br.net.rallazo.Class.Fechamento.mapeamento.repetidora.Repetidora;
 import br.net.rallazo.Class.Tecnico.Login;
@@ -82,12 +82,12 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.dialogs.InterfaceDialog;
-import br.net.rallazo.Util.dialogs.barcode.BarcodeScanner;
-import br.net.rallazo.Util.dialogs.equipment.EquipmentSearch;
-import br.net.rallazo.Util.dialogs.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialogs.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.dialogs.signature.SignedOsViewer;
+import br.net.rallazo.Util.dialog.InterfaceDialog;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
@@ -444,7 +444,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     private void mostrarPainelImagens() {
-        if (fechamentoSelecionado.getImagensConclusaoVisita() && !etapas.getImagensConcluidas()) {
+        if (fechamentoSelecionado.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             mostrandoImagens = true;
 
             FechMigraRadioPreviewHelper.applyCardVisibility(
@@ -631,7 +631,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
         // Marking the closure as saved and locking the closure-type spinner prevents the type from
         // changing after the record is built.
-        etapas.setFechamentoSalvo(true);
+        etapas.setFechamento(true);
         tipoFechamento.setEnabled(false);
 
         salvarEtapas();
@@ -641,7 +641,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         // signature card is shown below.
         if (fechamentoSelecionado.getAssinaturaDigitalObrigatoria()) {
             if (!assinaturaFeita && !assinaturaSalva)
-                SignatureDialogHelper.mostrar(this, atendimento.getCodAtendimento());
+                SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
         } else {
             if (FechamentoMigracaoChecks.isFechamentoResolvido(fechamentoSelecionado, ativarPlano) ||
                     !fechamentoSelecionado.getAssinaturaDigitalObrigatoria()) {
@@ -652,7 +652,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                 return;
             } else {
                 if (!assinaturaFeita && !assinaturaSalva)
-                    SignatureDialogHelper.mostrar(this, atendimento.getCodAtendimento());
+                    SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
             }
         }
 
@@ -708,7 +708,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      */
     public void preencherResumo() {
         try {
-            anexarImagemPreview.setText(etapas.getImagensConcluidas() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
+            anexarImagemPreview.setText(etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
 
             String equipamentos = "";
             for (Equipamento eqp : equipamentosSelecionados) {
@@ -770,7 +770,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         }
 
         try {
-            anexarImagemPreview.setText(etapas.getImagensConcluidas() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
+            anexarImagemPreview.setText(etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -997,7 +997,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             );
         } else {
             // A finalized attendance shows only the last card, whatever the closure type.
-            if (etapas.getAtendimentoFinalizado()) {
+            if (etapas.getOsAssinada()) {
                 FechMigraRadioPreviewHelper.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, GONE, GONE, VISIBLE
@@ -1008,13 +1008,13 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
                     // Before the closure is saved, the user resumes at the first unfinished step.
                     // After it is saved, the summary or signature is shown.
-                    if (!etapas.getFechamentoSalvo()) {
+                    if (!etapas.getFechamento()) {
                         voltarImagem.setVisibility(GONE);
 
                         // && binds tighter than ||, so this reads as (contract is HABILITADO) or
                         // (plan already activated). A plan activated in etapas is enough even when
                         // the contract status is null.
-                        if (atendimento.getStatusContrato() != null && atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getValor()) || etapas.getPlanoAtivado()) {
+                        if (atendimento.getStatusContrato() != null && atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getValor()) || etapas.getAtivarPlano()) {
                             // Resume order: photos in progress, then customer equipment, then a
                             // pending MAC scan, then the next stock step or the photos still
                             // required.
@@ -1033,7 +1033,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                                         GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
                                         GONE, GONE, GONE, GONE
                                 );
-                            else if (etapas.getImagensConcluidas() || !fechamentoSelecionado.getImagensConclusaoVisita())
+                            else if (etapas.getAnexarImagem() || !fechamentoSelecionado.getImagensConclusaoVisita())
                                 mostrarPainelAtual();
                             else
                                 FechMigraRadioPreviewHelper.applyCardVisibility(
@@ -1079,9 +1079,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
                             // Without a completed signature step, the signature card is shown and
                             // the dialog opens only if no signature exists in memory or on disk.
-                            if (!etapas.getAssinaturaConcluida()) {
+                            if (!etapas.getAssinatura()) {
                                 if (!assinaturaFeita && !assinaturaSalva)
-                                    SignatureDialogHelper.mostrar(this, atendimento.getCodAtendimento());
+                                    SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
 
                                 FechMigraRadioPreviewHelper.applyCardVisibility(
                                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
@@ -1112,7 +1112,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                     voltarImagem.setVisibility(VISIBLE);
                     voltarObservacaoFechamento.setVisibility(GONE);
 
-                    if (!etapas.getFechamentoSalvo()) {
+                    if (!etapas.getFechamento()) {
                         if (!mostrandoImagens)
                             FechMigraRadioPreviewHelper.applyCardVisibility(
                                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
@@ -1132,7 +1132,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                                 null
                         );
                     } else {
-                        if (etapas.getAtendimentoFinalizado()) {
+                        if (etapas.getOsAssinada()) {
                             FechMigraRadioPreviewHelper.applyCardVisibility(
                                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                                     GONE, GONE, GONE, VISIBLE
@@ -1199,7 +1199,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
             // The grid is rebuilt only while the image step is still open. Once etapas marks
             // images as done, the saved list is not shown again.
-            if (!etapas.getImagensConcluidas() && imagensSalvas.getImagens() != null) {
+            if (!etapas.getAnexarImagem() && imagensSalvas.getImagens() != null) {
                 File imagem;
 
                 // An empty saved list means the step is not complete. With at least one image,
@@ -1267,7 +1267,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
                 // This overwrites the stored completion flag with the result recomputed from the
                 // saved images, and persists it.
-                etapas.setImagensConcluidas(todasProntas);
+                etapas.setAnexarImagem(todasProntas);
                 salvarEtapas();
             }
         }
@@ -1293,7 +1293,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             descricoes.add(fech.getDescricaoFechamento());
 
             //verifica se o fechamento escolhido é o que esta salvo no banco local
-            if (etapas.getFechamentoSalvo() && dadosFechamento.getIdFechamento() != null && fech.getCodFechamento().longValue() == dadosFechamento.getIdFechamento().longValue()) {
+            if (etapas.getFechamento() && dadosFechamento.getIdFechamento() != null && fech.getCodFechamento().longValue() == dadosFechamento.getIdFechamento().longValue()) {
                 // The index matches the spinner position because descriptions are added in the
                 // same order as the closures.
                 posicaoFechamento = descricoes.size() - 1;
@@ -1311,7 +1311,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             tipoFechamento.setSelection(posicaoFechamento);
         }
 
-        if (etapas.getFechamentoSalvo()) {
+        if (etapas.getFechamento()) {
             if (posicaoFechamento != null) {
                 tipoFechamento.setSelection(posicaoFechamento);
                 tipoFechamento.setEnabled(false);
@@ -1341,7 +1341,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         // Both records are persisted before activation starts.
         salvarAtivacao();
         salvarDadosFechamento();
-        RadioActivation.ativar(this, login);
+        RadioActivation.activatePlan(this, login);
 
     }
 
@@ -1774,7 +1774,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         // Marks the scan as pending, so onActivityResult accepts the barcode result and
         // atualizarBotoesPreview returns to the equipment list.
         aguardandoLeitorMov = true;
-        BarcodeScanner.abrir(this);
+        BarcodeScanner.startScan(this);
     }
 
     @OnClick(R.id.addImageDocumento)
@@ -1872,7 +1872,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     public void assinarNovamenteEvent() {
         // Once a signature exists in memory, signing again is ignored.
         if (!assinaturaFeita) {
-            SignatureDialogHelper.mostrar(this, atendimento.getCodAtendimento());
+            SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
         }
     }
 
@@ -1897,7 +1897,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             atendimento.setIdInterface(interfaceSelecionada.getId());
 
             salvarAtendimento();
-            RadioActivation.coletarSinal(this, login);
+            RadioActivation.loadSinalColetado(this, login);
             return;
         }
 
@@ -2082,7 +2082,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                         GONE, VISIBLE, GONE, GONE
                 );
             } else {
-                if (etapas.getImagensConcluidas() || !fechamentoSelecionado.getImagensConclusaoVisita()) {
+                if (etapas.getAnexarImagem() || !fechamentoSelecionado.getImagensConclusaoVisita()) {
                     preencherResumo();
 
                     FechMigraRadioPreviewHelper.applyCardVisibility(
@@ -2248,7 +2248,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     public void avancarTesteConexaoEvent() {
         // With images already done the flow goes to the stock steps. Otherwise it goes to the
         // images card and the connection check is marked as hidden.
-        if (etapas.getImagensConcluidas()) {
+        if (etapas.getAnexarImagem()) {
             mostrarPainelAtual();
         } else {
             verificacaoConexaoVisivel = false;
@@ -2320,9 +2320,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
         dialogEquipamentos.show();
         if (login.getIntegraSap()) {
-            TecnicoSync.buscarEquipamentosClienteSap(this, login, atendimento.getCodCliente(), atendimento.getCodContratoAntigo());
+            TecnicoSync.loadEquipmentForContract(this, login, atendimento.getCodCliente(), atendimento.getCodContratoAntigo());
         } else {
-            TecnicoSync.buscarEquipamentosCliente(atendimento.getCodContratoAntigo(), this);
+            TecnicoSync.loadEquipmentForClient(atendimento.getCodContratoAntigo(), this);
         }
 
         // Marks the customer-equipment step as active. atualizarBotoesPreview and onActivityResult
@@ -2362,7 +2362,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         // MaterialSelectionDialog by branch.
         if (!login.getIntegraSap()) {
             dialogMateriais.show();
-            FechamentoMigracao.buscarMateriais(this, login);
+            FechamentoMigracao.carregarMateriais(this, login);
         }
     }
 
@@ -2373,7 +2373,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     public void exibirEquipamentosCliente(List<Equipamento> equipamentos) {
         setEquipamentosClienteDisponiveis(equipamentos);
 
-        equipamentoCliente.setOnItemSelectedListener(new EquipamentoClienteSelectionListener(this));
+        equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
 
         // Replaces the spinner's adapter with the fetched list and closes the loading dialog
         // opened in carregarEquipamentosCliente.
@@ -2421,11 +2421,11 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         // stored one is released only when the contract is HABILITADO.
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            etapas.setPlanoLiberado(
+            etapas.setAtivarPlano(
                     !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor())
             );
         } else {
-            etapas.setPlanoLiberado(
+            etapas.setAtivarPlano(
                     atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getValor())
             );
         }
@@ -2473,7 +2473,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             avancarDadosMapeamento.setEnabled(false);
         }
         // Gateways are fetched again for every repeater selection, including the restoring one.
-        RadioActivation.buscarGateways(this, login);
+        RadioActivation.loadDadosFechamento(this, login);
     }
 
     public void setDialogMateriais(Dialog dialogMateriais) {
@@ -2596,7 +2596,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                         String textoLido = leitor.getContents().replace(":", "");
 
                         if (textoLido.length() == 12) {
-                            EquipmentSearch.buscarPorMac(this, textoLido);
+                            EquipmentSearch.searchEquipment(this, textoLido);
                         } else {
                             Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                         }
@@ -2797,9 +2797,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
         // The helper is attached on every start and cleared in onDestroy. Dialogs are recreated
         // here because carregarAtendimento and other steps show and dismiss them.
-        FechMigraRadioPreviewHelper.attach(this);
-        FechamentoMigracaoDialogs.criarDialogs(this);
-        FechamentoMigracao.carregarDadosIniciais(this, login);
+        FechMigraRadioPreviewHelper.setActivity(this);
+        FechamentoMigracaoDialogs.showDialogsFor(this);
+        FechamentoMigracao.carregarTiposImagens(this, login);
 
         //Tenta buscar a ultima ativação
         ativarPlano = AtivarPlanoRepository.buscar(atendimento.getCodAtendimento());
@@ -2813,7 +2813,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
 
-            etapas.setPlanoLiberado(
+            etapas.setAtivarPlano(
                     !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor())
             );
 
@@ -2832,7 +2832,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
         // The repeater list is fetched again on every start, and with it the gateway and interface
         // lists.
-        RadioActivation.buscarRepetidoras(this, login);
+        RadioActivation.loadFechamentoRadio(this, login);
         carregarFechamentos();
         preencherStatusChegada();
         ocultarBotoesConexao();
@@ -2946,12 +2946,12 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             return;
         }
 
-        InterfaceDialog.mostrar(this);
+        InterfaceDialog.showInterfaceDialog(this);
     }
 
     @OnClick(R.id.selecionar_material)
     public void selecionarMaterialEvent() {
-        MaterialSelectionDialog.mostrar(this, atendimento.getFilialSapTecnico());
+        MaterialSelectionDialog.showMaterialDialog(this, atendimento.getFilialSapTecnico());
     }
 
     public void setGatewayLista(GatewayLista gatewayLista) {
@@ -2984,7 +2984,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnVisualizarOS)
     public void visualizarOSEvent() {
-        SignedOsViewer.mostrar(this, login, atendimento);
+        SignedOsViewer.openSignedOs(this, login, atendimento);
     }
 
     @OnClick(R.id.voltar_equipamento_cliente)
@@ -3082,7 +3082,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                     VISIBLE, GONE, GONE, GONE
             );
         } else {
-            if (etapas.getImagensConcluidas()) {
+            if (etapas.getAnexarImagem()) {
                 FechMigraRadioPreviewHelper.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         VISIBLE, GONE, GONE, GONE

@@ -51,10 +51,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.Migracao.Fluxo.Helpers.FechamentoMigracaoChecks;
-import br.net.rallazo.Activity.Migracao.Fluxo.Helpers.FechamentoMigracaoDialogs;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoChecks;
+import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoDialogs;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.MigrationSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Fechamento;
@@ -77,11 +77,11 @@ import br.net.rallazo.Enum.TipoCaptura;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helpers.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helpers.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helpers.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helpers.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helpers.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.estoque.EquipamentoRepository;
@@ -667,7 +667,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                                 // The signature dialog is not reopened once a signature exists or
                                 // was confirmed.
                                 if (!assinaturaConfirmada && !assinada) {
-                                    SignatureDialogHelper.mostrarAssinatura(this, atendimento.getCodAtendimento());
+                                    SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
                                 }
                                 FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE,
                                         GONE, GONE, GONE, GONE, VISIBLE, GONE);
@@ -1053,7 +1053,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
 
     private void enviarFechamento() {
         dialogFecharAtendimento.show();
-        FechamentoMigracao.enviarFechamento(this, login, dadosFechamento);
+        FechamentoMigracao.fecharAtendimento(this, login, dadosFechamento);
     }
 
     /**
@@ -1210,7 +1210,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         // A required signature waits on the signature card; otherwise the closing is sent at once.
         if (fechamento.getAssinaturaDigitalObrigatoria()) {
             if (!assinaturaConfirmada && !assinada) {
-                SignatureDialogHelper.mostrarAssinatura(this, atendimento.getCodAtendimento());
+                SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
             }
             FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE,
                     GONE, GONE, GONE, GONE, VISIBLE, GONE);
@@ -1220,7 +1220,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                 enviarFechamento();
             } else {
                 if (!assinaturaConfirmada && !assinada) {
-                    SignatureDialogHelper.mostrarAssinatura(this, atendimento.getCodAtendimento());
+                    SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
                 }
                 FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, GONE, GONE, VISIBLE, GONE, GONE);
@@ -1415,11 +1415,11 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
             if (equipamentosCliente == null || equipamentosCliente.isEmpty()) {
                 dialogCarregandoEquipamentos.show();
                 if (login.getIntegraSap()) {
-                    TecnicoSync.buscarEquipamentosClienteSap(this, login,
+                    TecnicoSync.loadEquipmentForContract(this, login,
                             atendimento.getCodCliente(),
                             atendimento.getCodContratoAntigo());
                 } else {
-                    TecnicoSync.buscarEquipamentosCliente(
+                    TecnicoSync.loadEquipmentForClient(
                             atendimento.getCodContratoAntigo(), this);
                 }
                 equipamentoClienteAtivo = true;
@@ -1494,7 +1494,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         // Set before scanning so onActivityResult treats the barcode result as an equipment
         // lookup.
         leitorMovEquipamento = true;
-        BarcodeScanner.iniciarLeitura(this);
+        BarcodeScanner.startScan(this);
     }
 
     @OnClick(R.id.addImageDocumento)
@@ -1591,7 +1591,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     @OnClick(R.id.assinarNovamente)
     public void assinarNovamenteEvent() {
         if (!assinaturaConfirmada) {
-            SignatureDialogHelper.mostrarAssinatura(this, atendimento.getCodAtendimento());
+            SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
         }
     }
 
@@ -2091,7 +2091,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                         // only shows a toast.
                         String searchString = result.getContents().replace(":", "");
                         if (searchString.length() == 12) {
-                            EquipmentSearch.buscarPorMac(this, searchString);
+                            EquipmentSearch.searchEquipment(this, searchString);
                         } else {
                             Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                         }
@@ -2257,7 +2257,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        FechMigraTelefonePreviewHelper.init(this);
+        FechMigraTelefonePreviewHelper.setActivity(this);
         FechamentoMigracaoDialogs.showDialogsFor(this);
         FechamentoMigracao.carregarPatrimonio(this, login);
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
@@ -2296,7 +2296,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
 
     @OnClick(R.id.selecionarMaterial)
     public void selecionarMaterialEvent() {
-        MaterialSelectionDialog.mostrar(this, atendimento.getFilialSapTecnico());
+        MaterialSelectionDialog.showMaterialDialog(this, atendimento.getFilialSapTecnico());
     }
 
     @OnClick(R.id.provisionarEquipamento)
@@ -2348,7 +2348,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
 
     @OnClick(R.id.visualizarOS)
     public void visualizarOSEvent() {
-        SignedOsViewer.visualizar(this, login, atendimento);
+        SignedOsViewer.openSignedOs(this, login, atendimento);
     }
 
     /**

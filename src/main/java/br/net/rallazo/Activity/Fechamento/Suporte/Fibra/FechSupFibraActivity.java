@@ -56,13 +56,13 @@ import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioHelper;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.compartilhado.suporte.fechamento.SuporteAlertHelper;
-import br.net.rallazo.Activity.compartilhado.suporte.fechamento.SuporteDialogDispatcher;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.MacAddressWatcher;
 import br.net.rallazo.Adapter.TipoFornecedorAdapter;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.SupportSelectionListener;
 import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Class.API.ApiResponse;
@@ -97,11 +97,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helper.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helper.estoque.EquipmentSearch;
-import br.net.rallazo.Util.helper.estoque.MaterialSelectionDialog;
-import br.net.rallazo.Util.helper.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helper.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.estoque.EquipamentoRepository;
@@ -476,7 +476,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
      * Only records the refusal; the dialog closes itself.
      */
     private void recusarProvisionamento(DialogInterface dialogInterface, int i) {
-        etapas.setProvisionamentoRecusado(Boolean.TRUE);
+        etapas.setNaoProvisionado(Boolean.TRUE);
     }
 
     /**
@@ -3259,7 +3259,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
                     // leitorMovEquip is cleared only after a valid read, so a failed scan can be
                     // retried for movement.
                     if (mac.length() == 12 && Functions.isValidMac(mac)) {
-                        EquipmentSearch.searchByMac(this, mac);
+                        EquipmentSearch.searchEquipment(this, mac);
                         leitorMovEquip = false;
                     } else {
                         Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
@@ -3441,14 +3441,14 @@ public class FechSupFibraActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         FibraCardsControl.bind(this);
-        SuporteDialogDispatcher.configurarDialogos(this);
-        SupportClosingHelper.sincronizarDados(this, login);
-        FechSupFibraActions.sincronizarDados(this, login);
+        SuporteDialogDispatcher.showFor(this);
+        SupportClosingHelper.fetchImageTypes(this, login);
+        FechSupFibraActions.loadJustificativas(this, login);
         if ((etapas = EtapasBox.findById(atendimento.getCodAtendimento())) == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // New steps record the installation as done unless the contract is awaiting
             // installation.
-            etapas.setInstalacaoConcluida(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
+            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
             salvarEtapas();
         }
         carregarImagensSalvas();

@@ -50,10 +50,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.suporte.fechamento.dialogs.SuporteAlertHelper;
-import br.net.rallazo.Activity.suporte.fechamento.dialogs.SuporteDialogDispatcher;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.SupportSelectionListener;
 import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Class.API.ApiResponse;
@@ -81,11 +81,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.dialog.barcode.BarcodeScanner;
-import br.net.rallazo.Util.dialog.equipment.EquipmentSearch;
-import br.net.rallazo.Util.dialog.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialog.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.dialog.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -98,7 +98,7 @@ import br.net.rallazo.cache.fechamento.ImagensSalvasBox;
 import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.atendimento.TecnicoSync;
 import br.net.rallazo.fechamento.atendimento.FechamentoHelper;
-import br.net.rallazo.service.fechamento.imagens.ImagensUploader;
+import br.net.rallazo.login.fechamento.suporte.SupportClosingHelper;
 import br.net.rallazo.tecnico.megabit.R;
 import br.net.rallazo.movement.adapter.InstallEquipmentAdapter;
 import br.net.rallazo.movement.adapter.MaterialAdapter;
@@ -515,7 +515,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
      * all sent. Otherwise the mapping card.
      */
     private void mostrarEtapaImagens() {
-        if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.isImagensEnviadas()) {
+        if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             aguardandoImagem = true;
             FechSupInterligControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
@@ -569,7 +569,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
             return;
         }
 
-        if (etapas.isAtendimentoFinalizado()) {
+        if (etapas.getOsAssinada()) {
             FechSupInterligControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
             return;
         }
@@ -577,7 +577,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
         // Solved closings pass through the movement steps and the signature. The else branch (not
         // solved) goes from images and observation straight to preview.
         if (SuporteAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
-            if (etapas.isFechamentoConfirmado()) {
+            if (etapas.getFechamento()) {
                 carregarPreviewFechamentoSalvo();
 
                 // Without a mandatory signature, the preview's forward button sends the closing
@@ -594,7 +594,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
                 // Signature already uploaded: only the final send is left, so the same preview
                 // layout is reused with the send handler.
-                if (etapas.isAssinaturaEnviada()) {
+                if (etapas.getAssinatura()) {
                     FechSupInterligControl.setPreviewText(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     avancarPreviewFechamento.setOnClickListener(v -> confirmarComAssinatura(v));
@@ -631,8 +631,8 @@ public class FechSupInterligActivity extends AppCompatActivity {
                 }
             }
         } else {
-            if (etapas.isFechamentoConfirmado()) {
-                if (etapas.isAtendimentoFinalizado()) {
+            if (etapas.getFechamento()) {
+                if (etapas.getOsAssinada()) {
                     FechSupInterligControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE);
                     return;
                 }
@@ -733,7 +733,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
             // Images are restored only while etapas says they were not all sent. After a full
             // upload the grid stays empty.
-            if (!etapas.isImagensEnviadas() && imagensSalvas.getImagens() != null) {
+            if (!etapas.getAnexarImagem() && imagensSalvas.getImagens() != null) {
                 // containsAll is true only when there is at least one saved image and every one is
                 // marked sent.
                 boolean containsAll = true;
@@ -799,7 +799,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
                 // The sent state is persisted so atualizarBotoes and mostrarEtapaImagens skip the
                 // images step next time.
-                etapas.setImagensEnviadas(containsAll);
+                etapas.setAnexarImagem(containsAll);
 
                 salvarEtapas();
             }
@@ -854,7 +854,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
             // Only after confirmation does the saved idFechamento choose fechamentoAtual and the
             // initial position.
-            if (etapas.isFechamentoConfirmado()) {
+            if (etapas.getFechamento()) {
                 if (dadosFechamento.getIdFechamento() != null) {
                     if (fechamento.getCodFechamento().longValue() == dadosFechamento.getIdFechamento().longValue()) {
                         posicaoTipoFechamento = itensFechamento.size() - 1;
@@ -874,7 +874,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
         if (posicaoTipoFechamento != null)
             tipoFechamento.setSelection(posicaoTipoFechamento);
 
-        if (etapas.isFechamentoConfirmado() && posicaoTipoFechamento != null) {
+        if (etapas.getFechamento() && posicaoTipoFechamento != null) {
             tipoFechamento.setSelection(posicaoTipoFechamento);
             tipoFechamento.setEnabled(false);
         }
@@ -904,7 +904,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
         // Once confirmed with a stored charge choice, the spinner is locked to match the data
         // already sent.
-        if (etapas.isFechamentoConfirmado() && dadosFechamento.getPosicaoCobranca() != null)
+        if (etapas.getFechamento() && dadosFechamento.getPosicaoCobranca() != null)
             cobrancaServico.setEnabled(false);
     }
 
@@ -1013,7 +1013,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
                 FechSupInterligControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             } else {
-                if (!etapas.isImagensEnviadas() && fechamentoAtual.getImagensConclusaoVisita()) {
+                if (!etapas.getAnexarImagem() && fechamentoAtual.getImagensConclusaoVisita()) {
                     aguardandoImagem = true;
                     voltarImagem.setVisibility(View.VISIBLE);
                     FechSupInterligControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
@@ -1195,7 +1195,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
         // confirmed flag therefore finds the matching data in DadosFechamentoBox.
         salvarDadosFechamento();
 
-        etapas.setFechamentoConfirmado(true);
+        etapas.setFechamento(true);
 
         tipoFechamento.setEnabled(false);
         cobrancaServico.setEnabled(false);
@@ -1254,20 +1254,20 @@ public class FechSupInterligActivity extends AppCompatActivity {
     private void buscarStatusContrato() {
         if (atendimento.getTipoServico().equalsIgnoreCase(TipoServico.UPGRADE_DOWNGRADE.getDescricao())) {
             if (login.getIntegraSap())
-                TecnicoSync.buscarEquipamentosClienteSap(this,
+                TecnicoSync.loadEquipmentForContract(this,
                         login,
                         atendimento.getCodCliente(),
                         atendimento.getCodContratoAntigo());
             else
-                TecnicoSync.buscarEquipamentosCliente(atendimento.getCodContratoAntigo(), this);
+                TecnicoSync.loadEquipmentForClient(atendimento.getCodContratoAntigo(), this);
         } else {
             if (login.getIntegraSap())
-                TecnicoSync.buscarEquipamentosClienteSap(this,
+                TecnicoSync.loadEquipmentForContract(this,
                         login,
                         atendimento.getCodCliente(),
                         atendimento.getCodContrato());
             else {
-                TecnicoSync.buscarEquipamentosCliente(atendimento.getCodContrato(), this);
+                TecnicoSync.loadEquipmentForClient(atendimento.getCodContrato(), this);
             }
         }
     }
@@ -1337,7 +1337,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
                 // upload.
                 avancarImagem.setVisibility(View.GONE);
                 dialogImagens.show();
-                ImagensUploader.enviarImagens(this,
+                FechamentoHelper.uploadImagens(this,
                         login,
                         atendimento,
                         imagens);
@@ -1350,7 +1350,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
             // Images added when none are required are still uploaded.
             avancarImagem.setVisibility(View.GONE);
             dialogImagens.show();
-            ImagensUploader.enviarImagens(this,
+            FechamentoHelper.uploadImagens(this,
                     login,
                     atendimento,
                     imagens);
@@ -1376,7 +1376,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
     private void enviarFechamentoAtual() {
         dialogAssinatura.show();
-        FechamentoHelper.enviarFechamento(this, login, dadosFechamento);
+        SupportClosingHelper.sendClosing(this, login, dadosFechamento);
     }
 
     /**
@@ -1518,7 +1518,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
     public void finalizarAtendimentoEvent() {
         if (assinado) {
             dialogFinalizar.show();
-            FechamentoHelper.enviarAssinatura(this, login, atendimento, arquivoAssinatura);
+            SupportClosingHelper.uploadSignature(this, login, atendimento, arquivoAssinatura);
         } else {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_assinar_finalizar_atendimento));
         }
@@ -1553,12 +1553,12 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
     @OnClick(R.id.avancarDadosMapeamento)
     public void avancarDadosMapeamentoEvent() {
-        etapas.setDadosMapeamentoConfirmados(true);
+        etapas.setDadosMapeamento(true);
 
         salvarEtapas();
         salvarDadosFechamento();
 
-        if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.isImagensEnviadas()) {
+        if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             FechSupInterligControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
             atualizarMovimentacao();
@@ -1819,7 +1819,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
         if (SuporteAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
             FechSupInterligControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         } else {
-            if (!etapas.isImagensEnviadas()) {
+            if (!etapas.getAnexarImagem()) {
                 aguardandoImagem = true;
                 voltarImagem.setVisibility(View.VISIBLE);
                 FechSupInterligControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
@@ -1987,7 +1987,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
     public void buscarMateriaisSap() {
         if (!login.getIntegraSap()) {
             dialogMateriais.show();
-            FechamentoHelper.buscarMateriais(this, login);
+            SupportClosingHelper.fetchMateriais(this, login);
         }
     }
 
@@ -2143,7 +2143,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
      */
     public void atualizarPreview() {
         try {
-            anexarImagemPreview.setText(etapas.isImagensEnviadas() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
+            anexarImagemPreview.setText(etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
             String infosEquipamento = "";
             for (Equipamento equipamento : equipamentosMovimentados) {
                 infosEquipamento = infosEquipamento.concat(String.format("%s \n", equipamento.toString()));
@@ -2200,7 +2200,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
         cobrancaServico.setEnabled(false);
 
         try {
-            anexarImagemPreview.setText(etapas.isImagensEnviadas() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
+            anexarImagemPreview.setText(etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2361,7 +2361,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
                     // "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF".
                     String mac = scanResult.getContents().replace(":", "");
                     if (mac.length() == 12) {
-                        EquipmentSearch.searchByMac(this, mac);
+                        EquipmentSearch.searchEquipment(this, mac);
                     } else {
                         Toast.makeText(this, "MAC inv\u00e1lido, tente novamente!", Toast.LENGTH_LONG).show();
                     }
@@ -2565,7 +2565,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
         FechSupInterligControl.bind(this);
         SuporteDialogDispatcher.showFor(this);
-        FechamentoHelper.buscarPatrimonio(this, login);
+        SupportClosingHelper.fetchPatrimonio(this, login);
 
         // A missing record is created and saved at once, so a new closing starts with every step
         // unset.

@@ -50,11 +50,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.helper.suporte.dialogs.SuporteAlertHelper;
-import br.net.rallazo.Activity.helper.suporte.dialogs.SuporteDialogDispatcher;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.SupportSelectionListener;
 import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Class.API.ApiResponse;
@@ -82,11 +82,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helper.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helper.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helper.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helper.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helper.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -373,9 +373,9 @@ public class FechSupLocaActivity extends AppCompatActivity {
      */
     private void mostrarMovimentacaoEquipamento() {
         if (dadosFechamento.getMovimentouEquipamento()) {
-            control.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
-            control.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
@@ -415,17 +415,17 @@ public class FechSupLocaActivity extends AppCompatActivity {
     private void mostrarMovimentacaoEquipamentoCliente() {
         if (dadosFechamento.getMovimentouEquipamentoCliente()) {
             equipamentoClienteEmAndamento = true;
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
         } else {
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
     private void mostrarMovimentacaoMaterial() {
         if (dadosFechamento.getMovimentouMaterial()) {
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
@@ -483,9 +483,9 @@ public class FechSupLocaActivity extends AppCompatActivity {
     private void mostrarTemMovimentacao() {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             emFluxoImagens = true;
-            control.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
-            control.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
@@ -539,7 +539,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // A closing whose code is -100 hides every card.
         if (fechamento.getCodFechamento() == -100) {
 
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 
         } else if (!etapas.getOsAssinada()) {
             //Fechamento ou assinatura
@@ -555,13 +555,13 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     if (!fechamento.getAssinaturaDigitalObrigatoria()) {
                         //Imagens tudo ok, mas não tem assinatura digital
 
-                        control.setPreviewText(getString(R.string.finalziar_atendimento));
+                        FechSupLocaControl.setPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                         avancarPreviewFechamento.setOnClickListener(this::onEnviarSemAssinatura);
                         voltarPreviewFechamento.setVisibility(GONE);
 
                         //Ultima etapa
-                        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                         return;
 
                     }
@@ -570,13 +570,13 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     if (etapas.getAssinatura()) {
                         //Imagens tudo ok, com assinatura digital
 
-                        control.setPreviewText(getString(R.string.finalziar_atendimento));
+                        FechSupLocaControl.setPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                         avancarPreviewFechamento.setOnClickListener(this::onEnviarAposAssinatura);
                         voltarPreviewFechamento.setVisibility(GONE);
 
                         //Ultima etapa
-                        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
+                        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                         return;
 
                     }
@@ -587,7 +587,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     }
 
                     //É assinatura digital obrigatória, mas não foi iniciada
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
                     return;
 
                 } else {
@@ -596,7 +596,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     // working in. Selecting the type again does not then jump back to the first
                     // card.
                     if (emFluxoImagens) {
-                        control.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                        FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
                         return;
 
                     }
@@ -604,19 +604,19 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     if (lendoCodigoBarras) {
 
                         //Movimentação de equipamentos
-                        control.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
+                        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
                                 GONE, GONE, GONE, GONE);
 
                     } else if (equipamentoClienteEmAndamento) {
 
                         //Adiciona equipamento cliente
-                        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                                 GONE, GONE, GONE, GONE);
 
                     } else {
 
                         //Primeiro card de todos
-                        control.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                        FechSupLocaControl.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                                 GONE, GONE, GONE, GONE);
                     }
 
@@ -629,20 +629,20 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 if (etapas.getFechamento()) {
 
                     if (etapas.getOsAssinada()) {
-                        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                                 GONE, GONE, VISIBLE);
                         return;
                     }
 
                     //Apenas mostra o preview (qualquer que seja ele)
                     preencherPreview();
-                    control.setPreviewText(getString(R.string.finalziar_atendimento));
+                    FechSupLocaControl.setPreviewText(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     avancarPreviewFechamento.setOnClickListener(this::onEnviarFechamento);
                     voltarPreviewFechamento.setVisibility(GONE);
 
                     //Preview
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                             VISIBLE, GONE, GONE);
 
                     return;
@@ -651,19 +651,19 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
                     if (emFluxoImagens) {
                         //Está manipulando imagens neste momento
-                        control.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
+                        FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
                                 GONE, GONE, GONE, GONE);
                     } else {
                         //Observação do fechamento
-                        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                                 VISIBLE, GONE, GONE, GONE);
                     }
 
                     // Slots 8 and 11 are hidden for unsolved closings that have not finished the
                     // closing step; all other buttons are shown.
-                    control.setButtonsVisibility(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, GONE,
+                    FechSupLocaControl.setButtonsVisibility(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, GONE,
                             VISIBLE, VISIBLE, GONE, VISIBLE);
-                    control.setPreviewText(getString(R.string.finalziar_atendimento));
+                    FechSupLocaControl.setPreviewText(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     return;
 
@@ -674,7 +674,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         } else {
 
             //Última etapa
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                     GONE, VISIBLE);
 
         }
@@ -1136,7 +1136,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         }
 
         // Reached only when a signature is mandatory.
-        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
+        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
 
     }
 
@@ -1704,10 +1704,10 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouEquipamento(true);
-                    control.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE,
                             GONE, GONE, GONE);
                 } else {
-                    control.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
                             GONE, GONE, GONE);
                 }
 
@@ -1716,10 +1716,10 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouMaterial(true);
                     carregarMateriais();
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
                             GONE, GONE, GONE);
                 } else {
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
                             GONE, GONE, GONE);
                 }
 
@@ -1727,16 +1727,16 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     carregarEquipamentosCliente();
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
                             GONE, GONE, GONE);
                 } else {
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE,
                             GONE, GONE, GONE);
                 }
 
             } else {
                 // Caso não movimente nada
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                         GONE, GONE, GONE);
             }
 
@@ -1745,7 +1745,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             Functions.DialogPers(this, "Atendimento marcado para não movimentar estoque.",
                     "Entendi");
 
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                     GONE, GONE, GONE);
         }
 
@@ -1862,7 +1862,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         if (!(fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem())) {
             avancarParaMovimentacao();
         } else {
-            control.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                     GONE, GONE, GONE);
         }
 
@@ -1879,7 +1879,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             equipamentoClienteEmAndamento = false;
 
             // Observação do fechamento
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                     VISIBLE, GONE, GONE, GONE);
 
         }
@@ -1903,12 +1903,12 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     dadosFechamento.setMovimentouMaterial(true);
                     carregarMateriais();
 
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
                             GONE, GONE, GONE);
                     return;
                 }
 
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
                         GONE, GONE, GONE);
 
             } else if (atendimento.getMovimentaEstoqueAtendimento() && !atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
@@ -1916,18 +1916,18 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     dadosFechamento.setMovimentouEquipamentoCliente(true);
                     carregarEquipamentosCliente();
 
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                             GONE, GONE, GONE, GONE);
                     return;
 
                 }
 
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
                         GONE, GONE, GONE, GONE);
 
             } else {
                 // Observação do fechamento
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         VISIBLE, GONE, GONE, GONE);
                 return;
 
@@ -1982,7 +1982,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
                 atualizarPreview();
 
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, VISIBLE, GONE, GONE);
                 return;
 
@@ -1995,7 +1995,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
                 atualizarPreview();
 
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, VISIBLE, GONE, GONE);
                 return;
 
@@ -2021,20 +2021,20 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                         dadosFechamento.setMovimentouEquipamentoCliente(true);
                         carregarEquipamentosCliente();
-                        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                                 GONE, GONE, GONE, GONE);
                         return;
 
                     }
                     //Próximo card
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
                             GONE, GONE, GONE, GONE);
                     return;
 
                 }
 
                 // Observação do fechamento
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                         GONE, GONE, GONE);
 
             }
@@ -2044,7 +2044,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             Functions.DialogPers(this, "Atendimento marcado para não movimentar estoque.",
                     "Entendi");
 
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                     GONE, GONE, GONE);
         }
 
@@ -2062,7 +2062,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
                 // Mostra o preview do atendimento
                 atualizarPreview();
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, VISIBLE, GONE, GONE);
 
             } else if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
@@ -2070,14 +2070,14 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 emFluxoImagens = true;
 
                 voltarImagem.setVisibility(VISIBLE);
-                control.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, GONE, GONE, GONE);
 
             } else {
 
                 // Mostra o preview do atendimento
                 atualizarPreview();
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, VISIBLE, GONE, GONE);
 
             }
@@ -2127,13 +2127,13 @@ public class FechSupLocaActivity extends AppCompatActivity {
             carregarEquipamentosCliente();
 
             //Próximo card
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                     GONE, GONE, GONE, GONE);
         } else {
             dadosFechamento.setMovimentouEquipamentoCliente(false);
 
             //Próximo card
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                     VISIBLE, GONE, GONE, GONE);
         }
 
@@ -2150,7 +2150,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             dadosFechamento.setMovimentouEquipamento(true);
 
             //Próximo card
-            control.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
                     GONE, GONE, GONE, GONE);
 
         } else if (groupSimNao.getCheckedRadioButtonId() == naoMov.getId()) {
@@ -2165,7 +2165,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     dadosFechamento.setMovimentouEquipamentoCliente(false);
 
                     //Próximo card
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                             GONE, GONE, GONE);
 
                 } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
@@ -2173,12 +2173,12 @@ public class FechSupLocaActivity extends AppCompatActivity {
                     carregarEquipamentosCliente();
 
                     //Próximo card
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                             GONE, GONE, GONE, GONE);
 
                 } else {
                     //Card equipamento cliente
-                    control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
+                    FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
                             GONE, GONE, GONE, GONE);
 
                 }
@@ -2188,11 +2188,11 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 carregarMateriais();
 
                 //Próximo card
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE,
                         GONE, GONE, GONE, GONE);
             } else {
                 //Card material
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
                         GONE, GONE, GONE, GONE);
 
             }
@@ -2213,7 +2213,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             carregarMateriais();
 
             //Próximo card
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE,
                     GONE, GONE, GONE, GONE);
         } else {
             dadosFechamento.setMovimentouMaterial(false);
@@ -2222,7 +2222,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 dadosFechamento.setMovimentouEquipamentoCliente(false);
 
                 //Próximo card
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                         GONE, GONE, GONE);
 
             } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
@@ -2230,12 +2230,12 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 carregarEquipamentosCliente();
 
                 //Próximo card
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                         GONE, GONE, GONE, GONE);
 
             } else {
                 //Card equipamento cliente
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
                         GONE, GONE, GONE, GONE);
 
             }
@@ -2490,7 +2490,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
         // Every activity result ends on the image card (slot 2), including barcode results and
         // cancelled captures.
-        control.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+        FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                 GONE, GONE, GONE);
 
     }
@@ -2549,7 +2549,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        control.unbind();
+        FechSupLocaControl.unbind();
         unbinder.unbind();
     }
 
@@ -2581,7 +2581,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // dadosFechamento must be loaded before configurarChegada and carregarTiposFechamento,
         // which both read it.
         super.onStart();
-        control.bind(this);
+        FechSupLocaControl.bind(this);
         SuporteDialogDispatcher.showFor(this);
 
         SupportClosingHelper.fetchImageTypes(this, login);
@@ -2621,12 +2621,12 @@ public class FechSupLocaActivity extends AppCompatActivity {
     public void configurarPreviewFinal() {
 
         preencherPreview();
-        control.setPreviewText(getString(R.string.finalziar_atendimento));
+        FechSupLocaControl.setPreviewText(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
         avancarPreviewFechamento.setOnClickListener(this::onEnviarPreview);
         voltarPreviewFechamento.setVisibility(GONE);
 
-        control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+        FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                 VISIBLE, GONE, GONE);
     }
 
@@ -2760,7 +2760,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // nearest earlier movement step the rule allows.
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
 
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
         } else if (!atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
             mostrarMovimentacaoMaterial();
         } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
@@ -2778,7 +2778,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // the image card.
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
 
-            control.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
                     GONE, GONE, GONE);
         } else {
            mostrarTemMovimentacao();
@@ -2792,10 +2792,10 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // flag is cleared in both cases.
         if (!SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
 
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                     GONE, GONE, GONE);
         } else {
-            control.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                     GONE, GONE, GONE);
         }
 
@@ -2808,7 +2808,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // Optional material returns to its yes/no card; otherwise back goes to equipment or to the
         // start.
         if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE,
                     GONE, GONE, GONE, GONE);
         } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 
@@ -2852,7 +2852,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // attached, or to observation otherwise.
         if (SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
             //Mostra o ultimo card
-            control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                     GONE, GONE, GONE);
 
         } else {
@@ -2860,10 +2860,10 @@ public class FechSupLocaActivity extends AppCompatActivity {
             if (!etapas.getAnexarImagem()) {
                 emFluxoImagens = true;
                 voltarImagem.setVisibility(VISIBLE);
-                control.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, GONE, GONE);
             } else {
-                control.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
+                FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                         GONE, GONE, GONE);
             }
 

@@ -47,11 +47,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.comum.fechamento.helper.FechamentoInicializador;
-import br.net.rallazo.Activity.comum.fechamento.helper.SuporteAlertHelper;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteDialogDispatcher;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.SupportSelectionListener;
 import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Class.API.ApiResponse;
@@ -79,11 +79,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helpers.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helpers.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helpers.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helpers.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helpers.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -340,7 +340,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         cobrancaServico.setEnabled(false);
 
         try {
-            anexarImagemPreview.setText(etapas.getImagensObrigatorias() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
+            anexarImagemPreview.setText(etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -620,7 +620,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
     private void aplicarVisibilidadeImagens() {
 
-        if (fechamento.getImagensConclusaoVisita() && !etapas.getImagensObrigatorias()) {
+        if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             emImagens = true;
             FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
@@ -648,9 +648,9 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             // Closings without movement skip every equipment and material step. They go from
             // observation or images straight to the preview.
-            if (!SuporteAlertHelper.permiteMovimentacao(fechamento)) {
+            if (!SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
 
-                if (!etapas.getDadosSalvos()) {
+                if (!etapas.getFechamento()) {
 
                     // Before the data is saved, emImagens decides between the observation card and
                     // the images card.
@@ -686,7 +686,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             // With movement allowed and data already saved, the flow resumes at the preview, or at
             // the signature when it is mandatory and still missing.
-            if (etapas.getDadosSalvos()) {
+            if (etapas.getFechamento()) {
 
                 preencherPreview();
                 if (fechamento.getAssinaturaDigitalObrigatoria()) {
@@ -845,7 +845,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             // Images are restored only while the flag is false. Once all were sent, the flag turns
             // true and later loads skip this block.
-            if (!etapas.getImagensObrigatorias() && imagensSalvas.getImagens() != null) {
+            if (!etapas.getAnexarImagem() && imagensSalvas.getImagens() != null) {
 
                 // With no saved images this starts false, so an empty list never counts as all
                 // sent.
@@ -915,7 +915,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
                     emImagens = false;
                 }
 
-                etapas.setImagensObrigatorias(todasEnviadas);
+                etapas.setAnexarImagem(todasEnviadas);
                 salvarEtapas();
             }
         }
@@ -950,7 +950,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             valores.add(f.getDescricaoFechamento());
 
-            if (etapas.getDadosSalvos() && dadosFechamento.getCodFechamento() != null
+            if (etapas.getFechamento() && dadosFechamento.getCodFechamento() != null
                     && f.getCodFechamento().longValue() == dadosFechamento.getCodFechamento().longValue()) {
                 posicaoFechamento = valores.size() - 1;
                 fechamento = f;
@@ -967,7 +967,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             tipoFechamento.setSelection(posicaoFechamento);
         }
 
-        if (etapas.getDadosSalvos() && posicaoFechamento != null) {
+        if (etapas.getFechamento() && posicaoFechamento != null) {
             tipoFechamento.setSelection(posicaoFechamento);
             tipoFechamento.setEnabled(false);
         }
@@ -994,7 +994,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         }
 
         // The charge choice is locked only when saved data also holds a stored position.
-        if (etapas.getDadosSalvos() && dadosFechamento.getPosicaoCobranca() != null) {
+        if (etapas.getFechamento() && dadosFechamento.getPosicaoCobranca() != null) {
             cobrancaServico.setEnabled(false);
         }
     }
@@ -1202,7 +1202,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
         // The three movement flags are recomputed only for closings that allow movement. Elsewhere
         // the stored flags are left as they were.
-        if (SuporteAlertHelper.permiteMovimentacao(fechamento)) {
+        if (SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
 
             // A "yes" answer with an empty list is stored as no movement, so each flag is TRUE
             // only when its list has entries.
@@ -1277,7 +1277,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         // For rescheduling, the observation is built from the rescheduling template and the
         // service's own observation, not from the text field. The field's text still goes to
         // observacaoTecnico below.
-        if (SuporteAlertHelper.isReagendamento(fechamento)) {
+        if (SuporteAlertHelper.isClienteAusente12(fechamento)) {
 
             String justificativa = atendimento.getJustificativaReagendamento() != null && !atendimento.getJustificativaReagendamento().equals("")
                     ? atendimento.getJustificativaReagendamento() : "";
@@ -1294,7 +1294,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
         } else {
 
-            if (SuporteAlertHelper.isAtendimentoRealizado(fechamento)) {
+            if (SuporteAlertHelper.isClienteAusente3(fechamento)) {
 
                 String justificativa = atendimento.getJustificativaReagendamento() != null && !atendimento.getJustificativaReagendamento().equals("")
                         ? atendimento.getJustificativaReagendamento() : "";
@@ -1315,7 +1315,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         salvarDadosFechamento();
 
         // The spinners are locked after saving, so the closing type and charge stay as recorded.
-        etapas.setDadosSalvos(Boolean.TRUE);
+        etapas.setFechamento(Boolean.TRUE);
         tipoFechamento.setEnabled(false);
         cobrancaServico.setEnabled(false);
         salvarEtapas();
@@ -1336,7 +1336,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             // In this branch the signature is not mandatory, so this condition holds and the
             // closing is always sent right away.
-            if (SuporteAlertHelper.permiteMovimentacao(fechamento) || !fechamento.getAssinaturaDigitalObrigatoria()) {
+            if (SuporteAlertHelper.isFechamentoSolucionado(fechamento) || !fechamento.getAssinaturaDigitalObrigatoria()) {
                 enviaAssinatura();
                 return;
             }
@@ -1358,17 +1358,17 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         if (atendimento.getTipoServico().equalsIgnoreCase(TipoServico.UPGRADE_DOWNGRADE.getDescricao())) {
 
             if (login.getIntegraSap()) {
-                TecnicoSync.buscaEquipamentosClienteSap(this, login, atendimento.getCodCliente(), atendimento.getCodContratoAntigo());
+                TecnicoSync.loadEquipmentForContract(this, login, atendimento.getCodCliente(), atendimento.getCodContratoAntigo());
             } else {
-                TecnicoSync.buscaEquipamentosCliente(atendimento.getCodContratoAntigo(), this);
+                TecnicoSync.loadEquipmentForClient(atendimento.getCodContratoAntigo(), this);
             }
 
         } else {
 
             if (login.getIntegraSap()) {
-                TecnicoSync.buscaEquipamentosClienteSap(this, login, atendimento.getCodCliente(), atendimento.getCodContrato());
+                TecnicoSync.loadEquipmentForContract(this, login, atendimento.getCodCliente(), atendimento.getCodContrato());
             } else {
-                TecnicoSync.buscaEquipamentosCliente(atendimento.getCodContrato(), this);
+                TecnicoSync.loadEquipmentForClient(atendimento.getCodContrato(), this);
             }
         }
     }
@@ -1751,7 +1751,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         salvarEtapas();
         salvarDadosFechamento();
 
-        if (fechamento.getImagensConclusaoVisita() && !etapas.getImagensObrigatorias()) {
+        if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
             aplicarVisibilidadeMovimentacoes();
@@ -1851,7 +1851,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             emImagens = false;
 
-            if (!SuporteAlertHelper.permiteMovimentacao(fechamento)) {
+            if (!SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
 
                 atualizarPreview();
                 FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
@@ -1901,13 +1901,13 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             dadosFechamento.setObservacao(obsFechamentoInsCon.getText().toString());
             salvarDadosFechamento();
 
-            if (SuporteAlertHelper.permiteMovimentacao(fechamento)) {
+            if (SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
 
                 atualizarPreview();
                 FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
 
             } else {
-                if (!etapas.getImagensObrigatorias() && fechamento.getImagensConclusaoVisita()) {
+                if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
 
                     emImagens = true;
                     voltarImagem.setVisibility(View.VISIBLE);
@@ -2274,7 +2274,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
                     // "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF".
                     String mac = result.getContents().replace(":", "");
                     if (mac.length() == 12) {
-                        EquipmentSearch.searchByMac(this, mac);
+                        EquipmentSearch.searchEquipment(this, mac);
                     } else {
                         Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                     }
@@ -2453,7 +2453,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         // Binds the helper to this activity before any FechSupOutrosHelper call below or in the
         // flow. onDestroy unbinds it.
         FechSupOutrosHelper.vincular(this);
-        FechamentoInicializador.inicializa(this);
+        SuporteDialogDispatcher.showFor(this);
         SupportClosingHelper.fetchPatrimonio(this, login);
 
         // onStart can run again whenever the activity returns to the foreground, including after
@@ -2465,7 +2465,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // A new etapas marks the contract as installed unless its status equals
             // AGUARDANDO_INSTALACAO.
-            etapas.setContratoInstalado(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getDescricao()));
             salvarEtapas();
         }
 
@@ -2475,7 +2475,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         // This runs after carregaImagensSalvas, which reads this flag and saves its own value. The
         // in-memory flag is false again from here and reaches storage only on the next
         // salvarEtapas, such as the one in onPause.
-        etapas.setImagensObrigatorias(Boolean.FALSE);
+        etapas.setAnexarImagem(Boolean.FALSE);
 
         // Loaded before preencheDadosAtendimento and populaTipoFechamento, which both read
         // dadosFechamento. A new one is created in memory only and is stored on the next
@@ -2523,7 +2523,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
     @OnClick
     public void visualizarOSEvent() {
-        SignedOsViewer.visualizar(this, login, atendimento);
+        SignedOsViewer.openSignedOs(this, login, atendimento);
     }
 
     @OnClick
@@ -2564,7 +2564,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     @OnClick
     public void voltarImagemEvent() {
 
-        if (!SuporteAlertHelper.permiteMovimentacao(fechamento)) {
+        if (!SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
             FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else {
             FechSupOutrosHelper.aplicarVisibilidadeCards(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -2592,7 +2592,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     @OnClick
     public void voltarObservacaoFechamentoEvent() {
 
-        if (SuporteAlertHelper.permiteMovimentacao(fechamento)) {
+        if (SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
 
             if (atendimento.getMovimentaEstoqueAtendimento()) {
 
@@ -2621,11 +2621,11 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     @OnClick
     public void voltarPreviewFechamentoEvent() {
 
-        if (SuporteAlertHelper.permiteMovimentacao(fechamento)) {
+        if (SuporteAlertHelper.isFechamentoSolucionado(fechamento)) {
 
             FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
 
-        } else if (!etapas.getImagensObrigatorias()) {
+        } else if (!etapas.getAnexarImagem()) {
 
             emImagens = true;
             voltarImagem.setVisibility(View.VISIBLE);
@@ -2692,7 +2692,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
         try {
 
-            anexarImagemPreview.setText(etapas.getImagensObrigatorias() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
+            anexarImagemPreview.setText(etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
 
             String mostrarEquipamentosMovimentados = "";
             for (Equipamento e : equipamentosMovimentados) {

@@ -48,15 +48,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.helper.suporte.alerta.SuporteAlertHelper;
-import br.net.rallazo.Activity.helper.suporte.alerta.SuporteDialogDispatcher;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
-import br.net.rallazo.Adapter.fechamento.SupportSelectionListener;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
+import br.net.rallazo.Adapter.category.SupportSelectionListener;
 import br.net.rallazo.Adapter.radio.RadioSelectionDispatcher;
 import br.net.rallazo.Adapter.radio.RadioSelectionListener;
-import br.net.rallazo.Adapter.servico.CombinedSelectionListener;
+import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.BuscaServicosResponse;
 import br.net.rallazo.Class.Atendimento.Atendimento;
@@ -73,7 +73,7 @@ import br.net.rallazo.Class.Fechamento.Imagem.ImagemSalva;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagensSalvas;
 import br.net.rallazo.Class.Fechamento.mapeamento.gateway.Gateway;
 import br.net.rallazo.Class.Fechamento.mapeamento.gateway.GatewayLista;
-import br.net.rallazo.Class.Fechamento.mapeamento.interfaces.AccessPoint;
+import br.net.rallazo.Class.Fechamento.Wifi.AccessPoint;
 import br.net.rallazo.Class.Fechamento.mapeamento.repetidora.ListaRepetidoras;
 import br.net.rallazo.Class.Fechamento.mapeamento.repetidora.Repetidora;
 import br.net.rallazo.Class.Fechamento.movimentacao.EquipamentoFechamento;
@@ -87,14 +87,14 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.dialogs.InterfaceDialog;
-import br.net.rallazo.Util.dialogs.assinatura.SignatureDialogHelper;
-import br.net.rallazo.Util.dialogs.assinatura.SignedOsViewer;
-import br.net.rallazo.Util.dialogs.estoque.EquipmentSearch;
-import br.net.rallazo.Util.dialogs.estoque.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialogs.leitor.BarcodeScanner;
-import br.net.rallazo.api.rest.ServicosApi;
-import br.net.rallazo.api.rest.TokenApi;
+import br.net.rallazo.Util.dialog.InterfaceDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.api.ApiEndpoints;
+import br.net.rallazo.api.LoginService;
 import br.net.rallazo.cache.atendimento.AtendimentoBox;
 import br.net.rallazo.cache.atendimento.StatusTecnicoAtendimentoBox;
 import br.net.rallazo.cache.estoque.EquipamentoBox;
@@ -106,7 +106,7 @@ import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.atendimento.TecnicoSync;
 import br.net.rallazo.fechamento.atendimento.FechamentoHelper;
 import br.net.rallazo.login.fechamento.suporte.SupportClosingHelper;
-import br.net.rallazo.sync.fechamento.suporte.radio.RadioSync;
+import br.net.rallazo.fechamento.suporte.radio.FechSupRadioActions;
 import br.net.rallazo.tecnico.megabit.R;
 import br.net.rallazo.movement.adapter.InstallEquipmentAdapter;
 import br.net.rallazo.movement.adapter.MaterialAdapter;
@@ -961,7 +961,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
     public void finalizarAtendimentoEvent() {
         if (assinada) {
             dialogoFinalizacao.show();
-            SupportClosingHelper.enviarAssinatura(this, login, atendimento, arquivoAssinatura);
+            SupportClosingHelper.uploadSignature(this, login, atendimento, arquivoAssinatura);
         } else {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_assinar_finalizar_atendimento));
         }
@@ -1209,10 +1209,10 @@ public class FechSupRadioActivity extends AppCompatActivity {
      */
     private void carregarServicosCobranca() {
         Log.e("populaServicos", "Aqui");
-        TokenApi.solicitarToken().enqueue(new retrofit2.Callback<ApiResponse>() {
+        LoginService.checkSession().enqueue(new retrofit2.Callback<ApiResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResponse> tokenCall, Response<ApiResponse> tokenResponse) {
-                retrofit2.Call<BuscaServicosResponse> servicosCall = ServicosApi.buscaServicos(fechamento.getCodFechamento(),
+                retrofit2.Call<BuscaServicosResponse> servicosCall = ApiEndpoints.searchServicos(fechamento.getCodFechamento(),
                         tokenResponse.body().getToken());
                 Log.e("Tag", "" + fechamento.getCodFechamento());
                 servicosCall.enqueue(new retrofit2.Callback<BuscaServicosResponse>() {
@@ -1627,7 +1627,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
 
     private void enviarFechamento() {
         dialogoEnvioDados.show();
-        SupportClosingHelper.enviarFechamento(this, login, dadosFechamento);
+        SupportClosingHelper.sendClosing(this, login, dadosFechamento);
     }
 
     private void onEnviarFechamentoSemAssinaturaClick(View view) {
@@ -1680,8 +1680,8 @@ public class FechSupRadioActivity extends AppCompatActivity {
         }
 
         // Every repeater change, the restoring one included, reloads radio status through
-        // RadioSync.
-        RadioSync.loadRadioStatus(this, login);
+        // FechSupRadioActions.
+        FechSupRadioActions.loadRadioStatus(this, login);
     }
 
     /**
@@ -2816,7 +2816,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
             dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());
         }
 
-        RadioSync.loadRadioDetails(this, login);
+        FechSupRadioActions.loadRadioDetails(this, login);
         atualizarCabecalho();
 
         configurarSpinnersFechamento();

@@ -48,8 +48,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.suporte.dialogs.helper.SuporteAlertHelper;
-import br.net.rallazo.Activity.suporte.dialogs.helper.SuporteDialogDispatcher;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
+import br.net.rallazo.Activity.SuporteDialogs.SuporteDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.TipoFornecedorAdapter;
@@ -82,11 +82,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helper.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helper.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helper.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helper.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helper.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -480,7 +480,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
     public void carregarMateriais() {
         if(!login.getIntegraSap()) {
             dialogMateriais.show();
-            SupportClosingHelper.fetchMaterials(this, login);
+            SupportClosingHelper.fetchMateriais(this, login);
         }
     }
 
@@ -1222,7 +1222,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
                     // 12 characters and is accepted.
                     String mac = result.getContents().replace(":", "");
                     if (mac.length() == 12) {
-                        EquipmentSearch.searchByMac(this, mac);
+                        EquipmentSearch.searchEquipment(this, mac);
                     } else {
                         Toast.makeText(this, "MAC inv\u00e1lido, tente novamente!", Toast.LENGTH_LONG).show();
                     }
@@ -1863,7 +1863,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
      */
     private void abrirOrdemServico() {
         dialogOs.show();
-        SupportClosingHelper.sendClosingData(this, login, dadosFechamento);
+        SupportClosingHelper.sendClosing(this, login, dadosFechamento);
     }
 
     private void onConfirmarFechamento(DialogInterface dialog, int which) {
@@ -1966,7 +1966,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         // On rescheduling, the justification and the observation are both built from
         // MOTIVO_REAGENDAMENTO with the closing description. The observation then uses the
         // atendimento's observation, not the text field.
-        if (SuporteAlertHelper.isReagendamento(fechamento)) {
+        if (SuporteAlertHelper.isClienteAusente12(fechamento)) {
             String justificativa = atendimento.getJustificativaReagendamento() != null
                     && !atendimento.getJustificativaReagendamento().equals("") ? atendimento.getJustificativaReagendamento() : "";
             String motivo = String.format(TextoPadrao.MOTIVO_REAGENDAMENTO.getValor(), justificativa, fechamento.getDescricaoFechamento());
@@ -1976,7 +1976,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
             dadosFechamento.setJustificativa(motivo);
             dadosFechamento.setJustificativa(motivo);
         } else {
-            if (SuporteAlertHelper.isRealizadoPorTecnico(fechamento)) {
+            if (SuporteAlertHelper.isClienteAusente3(fechamento)) {
                 String justificativa = atendimento.getJustificativaReagendamento() != null
                         && !atendimento.getJustificativaReagendamento().equals("") ? atendimento.getJustificativaReagendamento() : "";
                 dadosFechamento.setJustificativa(String.format(TextoPadrao.TECNICO_REALIZOU_ATENDIMENTO.getValor(), justificativa,

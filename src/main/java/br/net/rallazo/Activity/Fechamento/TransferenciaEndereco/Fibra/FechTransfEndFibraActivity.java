@@ -57,14 +57,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.helper.fechamento.transferencia.TransferenciaAlertHelper;
-import br.net.rallazo.Activity.helper.fechamento.transferencia.TransferenciaDialogDispatcher;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaAlertHelper;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.MacAddressWatcher;
 import br.net.rallazo.Adapter.TipoFornecedorAdapter;
 import br.net.rallazo.Adapter.category.TransferSelectionListener;
-import br.net.rallazo.Adapter.servico.CombinedSelectionListener;
+import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.BuscaServicosResponse;
@@ -98,11 +98,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.ui.scanner.BarcodeScanner;
-import br.net.rallazo.Util.ui.search.EquipmentSearch;
-import br.net.rallazo.Util.ui.search.MaterialSelectionDialog;
-import br.net.rallazo.Util.ui.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.ui.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.estoque.EquipamentoRepository;
@@ -111,9 +111,9 @@ import br.net.rallazo.cache.fechamento.DadosFechamentoBox;
 import br.net.rallazo.cache.fechamento.EtapasBox;
 import br.net.rallazo.cache.fechamento.ImagensSalvasBox;
 import br.net.rallazo.cache.tecnico.LoginBox;
-import br.net.rallazo.rest.client.ApiClient;
-import br.net.rallazo.rest.client.SessionClient;
-import br.net.rallazo.service.EquipamentoClienteService;
+import br.net.rallazo.api.ApiEndpoints;
+import br.net.rallazo.api.LoginService;
+import br.net.rallazo.atendimento.TecnicoSync;
 import br.net.rallazo.fechamento.transferencia.TransferenciaEnderecoHelper;
 import br.net.rallazo.fechamento.transferencia.fibra.TransferenciaFibraActions;
 import br.net.rallazo.movement.adapter.InstallEquipmentAdapter;
@@ -1058,9 +1058,9 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             codContrato = atendimento.getCodContrato();
         }
         if (login.getIntegraSap()) {
-            EquipamentoClienteService.buscarEquipamentosSap(this, login, atendimento.getCodCliente(), codContrato);
+            TecnicoSync.loadEquipmentForContract(this, login, atendimento.getCodCliente(), codContrato);
         } else {
-            EquipamentoClienteService.buscarEquipamentos(codContrato, this);
+            TecnicoSync.loadEquipmentForClient(codContrato, this);
         }
     }
 
@@ -1420,10 +1420,10 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         Log.e("populaServicos", "Aqui");
         // Services need a session token first; the service list is fetched with it. Failures in
         // either call are ignored and the service spinner keeps its contents.
-        SessionClient.checkSession().enqueue(new Callback<ApiResponse>() {
+        LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> r) {
-                Call<BuscaServicosResponse> chamadaServ = ApiClient.buscaServicos(fechamentoSelecionado.getCodFechamento(), r.body().getToken());
+                Call<BuscaServicosResponse> chamadaServ = ApiEndpoints.searchServicos(fechamentoSelecionado.getCodFechamento(), r.body().getToken());
                 Log.e("Tag", "" + fechamentoSelecionado.getCodFechamento());
                 chamadaServ.enqueue(new Callback<BuscaServicosResponse>() {
                     @Override
@@ -2088,7 +2088,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             }
         }
 
-        Call<CaixasApi> apiCall = ApiClient.getCaixas(new CaixaRequest(login, atendimento.getEnderecoContrato().getLatitude(), atendimento.getEnderecoContrato().getLongitude(), atendimento.getIdTipoContrato(), atendimento.getCondominioCM()));
+        Call<CaixasApi> apiCall = ApiEndpoints.getCaixas(new CaixaRequest(login, atendimento.getEnderecoContrato().getLatitude(), atendimento.getEnderecoContrato().getLongitude(), atendimento.getIdTipoContrato(), atendimento.getCondominioCM()));
 
         if (apiCall != null) {
             apiCall.enqueue(new Callback<CaixasApi>() {
@@ -2155,7 +2155,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             }
         }
 
-        Call<CaixasApi> apiCall = ApiClient.getCaixas(new CaixaRequest(login, atendimento.getEnderecoContrato().getLatitude(), atendimento.getEnderecoContrato().getLongitude(), atendimento.getIdTipoContrato(), atendimento.getCondominioCM()));
+        Call<CaixasApi> apiCall = ApiEndpoints.getCaixas(new CaixaRequest(login, atendimento.getEnderecoContrato().getLatitude(), atendimento.getEnderecoContrato().getLongitude(), atendimento.getIdTipoContrato(), atendimento.getCondominioCM()));
         if (apiCall != null) {
             apiCall.enqueue(new Callback<CaixasApi>() {
                 @Override

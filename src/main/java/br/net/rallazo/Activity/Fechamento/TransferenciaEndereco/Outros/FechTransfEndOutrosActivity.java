@@ -46,11 +46,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.util.fechamento.regras.TransferenciaAlertHelper;
-import br.net.rallazo.Activity.util.fechamento.regras.TransferenciaDialogDispatcher;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaAlertHelper;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.TransferSelectionListener;
 import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Class.API.ApiResponse;
@@ -78,11 +78,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.helper.barcode.BarcodeScanner;
-import br.net.rallazo.Util.helper.equipment.EquipmentSearch;
-import br.net.rallazo.Util.helper.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.helper.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.helper.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -435,11 +435,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
 
     private void mostrarEtapaEquipamento() {
         if(dadosFechamento.getMovimentaEquipamento()){
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }else{
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }
@@ -452,11 +452,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     private void mostrarEtapaEquipamentoCliente(){
         if(dadosFechamento.getMovimentaEquipamentoCliente()) {
             emMovimentacao = true;
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE
             );
         }else{
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE
             );
         }
@@ -500,11 +500,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
 
     private void mostrarEtapaMaterial(){
         if(dadosFechamento.getMovimentaMaterial()) {
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }else {
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }
@@ -514,13 +514,13 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      * Images required but not yet sent take priority over the movement question.
      */
     private void mostrarEtapaTemMovimentacao(){
-        if(fechamento.getImagensConclusaoVisita() && !etapas.getImagensEnviadas()){
+        if(fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()){
             etapaImagemPendente = true;
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }else{
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }
@@ -550,31 +550,31 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     private void atualizarEtapas(){
         // A closing code of -100 hides every step flag.
         if(fechamento.getCodFechamento() == -100){
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         } else {
             // A finished atendimento only shows the finish step.
-            if(etapas.getAtendimentoFinalizado()){
-                ui.applyCardVisibility(
+            if(etapas.getOsAssinada()){
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE
                 );
             }else {
                 // Closing types that allow movement go through the movement steps. The others skip
                 // straight from observation to images and preview.
-                if (TransferenciaAlertHelper.permiteMovimentacao(fechamento)){
+                if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamento)){
                     voltarObservacaoFechamento.setVisibility(VISIBLE);
                     // Once confirmed, the preview is read-only, and its advance button now sends
                     // the closing instead of asking for confirmation again.
-                    if(etapas.getFechamentoConfirmado()) {
+                    if(etapas.getFechamento()) {
                         preencherPreview();
                         if(fechamento.getAssinaturaDigitalObrigatoria()) {
-                            if(etapas.getAssinaturaConcluida()){
-                                ui.showPreviewText(getString(R.string.finalziar_atendimento));
+                            if(etapas.getAssinatura()){
+                                FechTransfEndOutrosUi.showPreviewText(getString(R.string.finalziar_atendimento));
                                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                                 avancarPreviewFechamento.setOnClickListener(view -> confirmarPreviewAssinada(view));
                                 voltarPreviewFechamento.setVisibility(GONE);
-                                ui.applyCardVisibility(
+                                FechTransfEndOutrosUi.applyCardVisibility(
                                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE
                                 );
                             }else {
@@ -582,66 +582,66 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                                 // stored or was just made.
                                 if (!assinaturaSalva && !assinado)
                                     SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
-                                ui.applyCardVisibility(
+                                FechTransfEndOutrosUi.applyCardVisibility(
                                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE//assinatura
                                 );
                             }
                         }else{
-                            ui.showPreviewText(getString(R.string.finalziar_atendimento));
+                            FechTransfEndOutrosUi.showPreviewText(getString(R.string.finalziar_atendimento));
                             avancarPreviewFechamento.setCompoundDrawables(null,null,null,null);
                             avancarPreviewFechamento.setOnClickListener(view -> confirmarPreviewSemAssinatura(view));
                             voltarPreviewFechamento.setVisibility(GONE);
-                            ui.applyCardVisibility(
+                            FechTransfEndOutrosUi.applyCardVisibility(
                                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE
                             );
                         }
                     } else if (etapaImagemPendente) {
-                        ui.applyCardVisibility(
+                        FechTransfEndOutrosUi.applyCardVisibility(
                                 GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                         );
                     } else if(lendoCodigoBarras){
-                        ui.applyCardVisibility(
+                        FechTransfEndOutrosUi.applyCardVisibility(
                                 GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                         );
                     } else if(emMovimentacao) {
-                        ui.applyCardVisibility(
+                        FechTransfEndOutrosUi.applyCardVisibility(
                                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE
                         );
                     } else {
-                        ui.applyCardVisibility(
+                        FechTransfEndOutrosUi.applyCardVisibility(
                                 VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                         );
                     }
                 } else {
                     voltarObservacaoFechamento.setVisibility(GONE);
-                    if(!etapas.getFechamentoConfirmado()){
+                    if(!etapas.getFechamento()){
                         if(!etapaImagemPendente){
-                            ui.applyCardVisibility(
+                            FechTransfEndOutrosUi.applyCardVisibility(
                                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
                             );
                         } else {
-                            ui.applyCardVisibility(
+                            FechTransfEndOutrosUi.applyCardVisibility(
                                     GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                             );
                         }
                         // Closing types without movement, before confirmation, show the
                         // observation step, or the image step when images are pending.
-                        ui.applyViewVisibility(
+                        FechTransfEndOutrosUi.setButtonsVisibility(
                                 VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, GONE, VISIBLE, VISIBLE, GONE, VISIBLE
                         );
-                        ui.showPreviewText(getString(R.string.finalziar_atendimento));
+                        FechTransfEndOutrosUi.showPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null,null,null,null);
-                    } else if(etapas.getAtendimentoFinalizado()){
-                        ui.applyCardVisibility(
+                    } else if(etapas.getOsAssinada()){
+                        FechTransfEndOutrosUi.applyCardVisibility(
                                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE
                         );
                     } else {
                         preencherPreview();
-                        ui.showPreviewText(getString(R.string.finalziar_atendimento));
+                        FechTransfEndOutrosUi.showPreviewText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null,null,null,null);
                         avancarPreviewFechamento.setOnClickListener(view -> confirmarPreviewPrincipal(view));
                         voltarPreviewFechamento.setVisibility(GONE);
-                        ui.applyCardVisibility(
+                        FechTransfEndOutrosUi.applyCardVisibility(
                                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE
                         );
                     }
@@ -706,7 +706,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                     previewAssinatura.setImageBitmap(BitmapFactory.decodeFile(arquivoAssinatura.getAbsolutePath()));
                 }
             }
-            if(!etapas.getImagensEnviadas()) {
+            if(!etapas.getAnexarImagem()) {
                 if (imagensSalvas.getImagens() != null) {
                     // Images count as sent only when the saved list is non-empty and every entry
                     // is marked sent. An empty list leaves the image step unsent.
@@ -758,7 +758,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                     // The image step stops being pending only when all saved images were sent. The
                     // flag is persisted either way.
                     if (foiSalvo) etapaImagemPendente = false;
-                    etapas.setImagensEnviadas(foiSalvo);
+                    etapas.setAnexarImagem(foiSalvo);
                     salvarEtapas();
                 }
             }
@@ -790,7 +790,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             dados.add(fechamento1.getDescricaoFechamento());
             // After confirmation, the saved closing code restores both the selected position and
             // the active fechamento.
-            if(etapas.getFechamentoConfirmado() && dadosFechamento.getCodFechamento() != null){
+            if(etapas.getFechamento() && dadosFechamento.getCodFechamento() != null){
                 if(fechamento1.getCodFechamento().longValue() == dadosFechamento.getCodFechamento().longValue()){
                     posicaoTipoFechamento = dados.size() - 1;
                     fechamento = fechamento1;
@@ -802,7 +802,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         listaSpinner.setDropDownViewResource(R.layout.layout_item_simples_spinner);
         tipoFechamento.setAdapter(listaSpinner);
         if(posicaoTipoFechamento != null) tipoFechamento.setSelection(posicaoTipoFechamento);
-        if(etapas.getFechamentoConfirmado() && posicaoTipoFechamento != null){
+        if(etapas.getFechamento() && posicaoTipoFechamento != null){
             tipoFechamento.setSelection(posicaoTipoFechamento);
             tipoFechamento.setEnabled(false);
         }
@@ -824,7 +824,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         } else if(posicaoCobranca != null)
             cobrancaServico.setSelection(posicaoCobranca);
 
-        if(etapas.getFechamentoConfirmado() && dadosFechamento.getPosicaoCobranca() != null){
+        if(etapas.getFechamento() && dadosFechamento.getPosicaoCobranca() != null){
             cobrancaServico.setEnabled(false);
         }
     }
@@ -953,7 +953,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         }else{
             dadosFechamento.setGeraCobranca("N");
         }
-        if (TransferenciaAlertHelper.permiteMovimentacao(fechamento)) {
+        if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamento)) {
             if (dadosFechamento.getMovimentaMaterial() && !materiaisMovimentados.isEmpty()) {
                 // With SAP integration the full Material objects are stored. Without it, only code
                 // and quantity pairs are stored, and preencherPreview later reloads the full
@@ -1015,7 +1015,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         // Rescheduling builds the justification from the reschedule reason and the closing
         // description, using the MOTIVO_REAGENDAMENTO template. The atendimento observation is run
         // through the same template.
-        if(TransferenciaAlertHelper.isReagendamento(fechamento)){
+        if(TransferenciaAlertHelper.isClienteAusente12(fechamento)){
             if(atendimento.getJustificativaReagendamento() != null
                     && !atendimento.getJustificativaReagendamento().equals(""))
                 observacao = atendimento.getJustificativaReagendamento();
@@ -1037,7 +1037,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             // When the service was carried out, the justification uses the
             // TECNICO_REALIZOU_ATENDIMENTO template with the technician's name. Any other closing
             // type gets an empty justification.
-            if (TransferenciaAlertHelper.isAtendimentoRealizado(fechamento)){
+            if (TransferenciaAlertHelper.isClienteAusente3(fechamento)){
                 if(atendimento.getJustificativaReagendamento() != null
                         && !atendimento.getJustificativaReagendamento().equals(""))
                     observacao = atendimento.getJustificativaReagendamento();
@@ -1054,7 +1054,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         // The technician's typed text is always kept separately from the observation chosen above.
         dadosFechamento.setObservacaoTecnico(obsFechamentoInsCon.getText().toString());
         salvarDados();
-        etapas.setFechamentoConfirmado(true);
+        etapas.setFechamento(true);
         tipoFechamento.setEnabled(false);
         salvarEtapas();
         dialogFechamento.dismiss();
@@ -1064,14 +1064,14 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             if(!assinaturaSalva && !assinado)
                 SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
         } else {
-            if (TransferenciaAlertHelper.permiteMovimentacao(fechamento) || !fechamento.getAssinaturaDigitalObrigatoria()) {
+            if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamento) || !fechamento.getAssinaturaDigitalObrigatoria()) {
                 enviarFechamento();
                 return;
             }
             if(!assinaturaSalva && !assinado)
                 SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
         }
-        ui.applyCardVisibility(
+        FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE//assinatura
         );
     }
@@ -1175,7 +1175,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         tipoFechamento.setEnabled(false);
         cobrancaServico.setEnabled(false);
         try {
-            anexarImagemPreview.setText((etapas.getImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
+            anexarImagemPreview.setText((etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1640,11 +1640,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     @OnClick(R.id.avancarDadosMapeamento)
     public void avancarDadosMapeamentoEvent(){
         dadosFechamento.setPosicaoCobranca(cobrancaServico.getSelectedItemPosition());
-        etapas.setDadosMapeamentoConcluido(true);
+        etapas.setDadosMapeamento(true);
         salvarEtapas();
         salvarDados();
-        if(fechamento.getImagensConclusaoVisita() && !etapas.getImagensEnviadas()) {
-            ui.applyCardVisibility(
+        if(fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }else{
@@ -1662,7 +1662,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             ));
         } else {
             emMovimentacao = false;
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
             );
         }
@@ -1685,11 +1685,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentaMaterial(Boolean.TRUE);
                     abrirDialogoMovimentacao();
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE//material
                     );
                 } else {
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                     );
                 }
@@ -1698,16 +1698,16 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                     dadosFechamento.setMovimentaEquipamentoCliente(Boolean.TRUE);
                     emMovimentacao = true;
                     iniciarCarregamentoContrato();
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE
                     );
                 } else {
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE
                     );
                 }
             } else {
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
                 );
             }
@@ -1749,14 +1749,14 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             // type is required. This goes straight to the preview.
             if(fechamento.getImagensConclusaoVisita()){
                 atualizarResumo();
-                ui.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);//Preview
+                FechTransfEndOutrosUi.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);//Preview
                 return;
             }
             // Reached only when images are optional and none were captured.
             etapaImagemPendente = false;
-            if (!TransferenciaAlertHelper.permiteMovimentacao(fechamento)) {
+            if (!TransferenciaAlertHelper.isFechamentoSolucionado(fechamento)) {
                 atualizarResumo();
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE//Preview
                 );
                 return;
@@ -1780,22 +1780,22 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                     dadosFechamento.setMovimentaEquipamentoCliente(Boolean.TRUE);
                     emMovimentacao = true;
                     iniciarCarregamentoContrato();
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE//EquipamentoCliente
                     );
                 } else {
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE
                     );
                 }
             } else {
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
                 );
             }
         } else {
             Functions.DialogPers(this,"Atendimento marcado para não movimentar estoque.","Entendi");
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
             );
         }
@@ -1809,16 +1809,16 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             salvarDados();
             // Closing types that allow movement already passed the image step, so they go to the
             // preview. The others go to images when still pending.
-            if(TransferenciaAlertHelper.permiteMovimentacao(fechamento)){
+            if(TransferenciaAlertHelper.isFechamentoSolucionado(fechamento)){
                 atualizarResumo();
-                ui.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);//Preview
+                FechTransfEndOutrosUi.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);//Preview
             }else{
-                if(!etapas.getImagensEnviadas() && fechamento.getImagensConclusaoVisita()){
+                if(!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()){
                     etapaImagemPendente = true;
-                    ui.applyCardVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);//Imagem
+                    FechTransfEndOutrosUi.applyCardVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);//Imagem
                 }else{
                     atualizarResumo();
-                    ui.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);//Preview
+                    FechTransfEndOutrosUi.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);//Preview
                 }
             }
         } else {
@@ -1866,12 +1866,12 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             dadosFechamento.setMovimentaEquipamentoCliente(Boolean.TRUE);
             emMovimentacao = true;
             iniciarCarregamentoContrato();
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE//equipamentoCliente
             );
         } else {
             dadosFechamento.setMovimentaEquipamentoCliente(Boolean.FALSE);
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
             );
         }
@@ -1883,7 +1883,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     public void avancarTemMovimentacaoEvent() {
         if (groupSimNao.getCheckedRadioButtonId() == simMov.getId()) {
             dadosFechamento.setMovimentaEquipamento(Boolean.TRUE);
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE//equipamento
             );
         } else if (groupSimNao.getCheckedRadioButtonId() == naoMov.getId()) {
@@ -1892,29 +1892,29 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                 dadosFechamento.setMovimentaMaterial(Boolean.FALSE);
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())){
                     dadosFechamento.setMovimentaEquipamentoCliente(Boolean.FALSE);
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
                     );
                 } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())){
                     dadosFechamento.setMovimentaEquipamentoCliente(Boolean.TRUE);
                     emMovimentacao = true;
                     iniciarCarregamentoContrato();
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE//EquipamentoCliente
                     );
                 } else {
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE
                     );
                 }
             } else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                 dadosFechamento.setMovimentaMaterial(Boolean.TRUE);
                 abrirDialogoMovimentacao();
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE//material
                 );
             } else {
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                 );
             }
@@ -1928,25 +1928,25 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         if (groupSimNaoMaterial.getCheckedRadioButtonId() == simMovMaterial.getId()) {
             dadosFechamento.setMovimentaMaterial(Boolean.TRUE);
             abrirDialogoMovimentacao();
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         } else {
             dadosFechamento.setMovimentaMaterial(Boolean.FALSE);
             if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())){
                 dadosFechamento.setMovimentaEquipamentoCliente(Boolean.FALSE);
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
                 );
             } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())){
                 dadosFechamento.setMovimentaEquipamentoCliente(Boolean.TRUE);
                 emMovimentacao = true;
                 iniciarCarregamentoContrato();
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE//EquipamentoCliente
                 );
             } else {
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE
                 );
             }
@@ -1987,11 +1987,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentaEquipamento(Boolean.TRUE);
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE//equipamento
                     );
                 } else {
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                     );
                 }
@@ -1999,22 +1999,22 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentaMaterial(Boolean.TRUE);
                     abrirDialogoMovimentacao();
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE//material
                     );
                 } else {
-                    ui.applyCardVisibility(
+                    FechTransfEndOutrosUi.applyCardVisibility(
                             GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                     );
                 }
             } else {
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
                 );
             }
         } else {
             Functions.DialogPers(this,"Atendimento marcado para não movimentar estoque.","Entendi");
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
             );
         }
@@ -2032,7 +2032,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     public void finalizarAtendimentoEvent(){
         if(assinado){
             dialogFinalizar.show();
-            TransferenciaEnderecoHelper.finalizarAtendimentoUi(this, login, atendimento, arquivoAssinatura);
+            TransferenciaEnderecoHelper.enviarImagemAssinatura(this, login, atendimento, arquivoAssinatura);
         } else {
             Functions.alertInfor(findViewById(
                     R.id.drawer), getString(
@@ -2235,7 +2235,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             }
         }
         // Every result, including a barcode scan, ends by showing the Imagem step flags.
-        ui.applyCardVisibility(
+        FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE//Imagem
         );
     }
@@ -2288,7 +2288,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ui.clear();
+        FechTransfEndOutrosUi.clear();
         unbinder.unbind();
     }
 
@@ -2319,7 +2319,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        ui.setActivity(this);
+        FechTransfEndOutrosUi.setActivity(this);
         TransferenciaDialogDispatcher.showFor(this);
         TransferenciaEnderecoHelper.carregarTiposImagens(this, login);
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
@@ -2327,7 +2327,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             etapas = new Etapas(atendimento.getCodAtendimento());
             // A new stage record marks the contract as installed unless its status is
             // AGUARDANDO_INSTALACAO.
-            etapas.setContratoInstalado(!atendimento.getStatusContrato().equals(
+            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(
                    SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()
             ));
             salvarEtapas();
@@ -2349,11 +2349,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     public void prepararFinalizacao(){
         preencherPreview();
-        ui.showPreviewText(getString(R.string.finalziar_atendimento));
+        FechTransfEndOutrosUi.showPreviewText(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null,null,null,null);
         avancarPreviewFechamento.setOnClickListener(view -> confirmarPreviewSimples(view));
         voltarPreviewFechamento.setVisibility(GONE);
-        ui.applyCardVisibility(
+        FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE
         );
     }
@@ -2383,7 +2383,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     public void voltarEquipamentoClienteEvent(){
         emMovimentacao = false;
         if(atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())){
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE
             );
         }else{
@@ -2403,7 +2403,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     @OnClick(R.id.voltarEquipamento)
     public void voltarEquipamentoEvent(){
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())){
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         } else {
@@ -2417,12 +2417,12 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     @OnClick(R.id.voltarImagem)
     public void voltarImagemEvent(){
-        if(!TransferenciaAlertHelper.permiteMovimentacao(fechamento)){
-            ui.applyCardVisibility(
+        if(!TransferenciaAlertHelper.isFechamentoSolucionado(fechamento)){
+            FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
             );
         }else{
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                 VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
             );
         }
@@ -2448,7 +2448,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     @OnClick(R.id.voltarObservacaoFechamento)
     public void voltarObservacaoFechamentoEvent(){
-        if(TransferenciaAlertHelper.permiteMovimentacao(fechamento)){
+        if(TransferenciaAlertHelper.isFechamentoSolucionado(fechamento)){
             if(atendimento.getMovimentaEstoqueAtendimento()) {
                 if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     mostrarEtapaEquipamentoCliente();
@@ -2470,19 +2470,19 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     @OnClick(R.id.voltarPreviewFechamento)
     public void voltarPreviewFechamentoEvent(){
-        if(!TransferenciaAlertHelper.permiteMovimentacao(fechamento)){
-            if(etapas.getImagensEnviadas()){
-                ui.applyCardVisibility(
+        if(!TransferenciaAlertHelper.isFechamentoSolucionado(fechamento)){
+            if(etapas.getAnexarImagem()){
+                FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
                 );
             } else {
                 etapaImagemPendente = true;
-                ui.applyCardVisibility(
+                FechTransfEndOutrosUi.applyCardVisibility(
                     GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
                 );
             }
         }else{
-            ui.applyCardVisibility(
+            FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE
             );
         }
@@ -2519,7 +2519,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     public void atualizarResumo() {
         try {
-            anexarImagemPreview.setText((etapas.getImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
+            anexarImagemPreview.setText((etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
             String componentes = "";
             for (Equipamento equipamento : equipamentosMovimentados)
                 componentes += String.format("%s \n", equipamento.toString());

@@ -48,14 +48,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.helpers.fechamento.transferencia.TransferenciaAlertHelper;
-import br.net.rallazo.Activity.helpers.fechamento.transferencia.TransferenciaDialogDispatcher;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaAlertHelper;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
-import br.net.rallazo.Adapter.fechamento.TransferSelectionListener;
+import br.net.rallazo.Adapter.category.TransferSelectionListener;
 import br.net.rallazo.Adapter.radio.RadioSelectionDispatcher;
 import br.net.rallazo.Adapter.radio.RadioSelectionListener;
-import br.net.rallazo.Adapter.servico.ServicoSelectionListener;
+import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.BuscaServicosResponse;
@@ -73,7 +73,7 @@ import br.net.rallazo.Class.Fechamento.Imagem.ImagemSalva;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagensSalvas;
 import br.net.rallazo.Class.Fechamento.mapeamento.gateway.Gateway;
 import br.net.rallazo.Class.Fechamento.mapeamento.gateway.GatewayLista;
-import br.net.rallazo.Class.Fechamento.mapeamento.interfaces.AccessPoint;
+import br.net.rallazo.Class.Fechamento.Wifi.AccessPoint;
 import br.net.rallazo.Class.Fechamento.mapeamento.repetidora.ListaRepetidoras;
 import br.net.rallazo.Class.Fechamento.mapeamento.repetidora.Repetidora;
 import br.net.rallazo.Class.Fechamento.movimentacao.EquipamentoFechamento;
@@ -87,14 +87,14 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.dialogs.InterfaceDialog;
-import br.net.rallazo.Util.dialogs.assinatura.SignatureDialogHelper;
-import br.net.rallazo.Util.dialogs.assinatura.SignedOsViewer;
-import br.net.rallazo.Util.dialogs.estoque.EquipmentSearch;
-import br.net.rallazo.Util.dialogs.estoque.MaterialSelectionDialog;
-import br.net.rallazo.Util.dialogs.leitor.BarcodeScanner;
-import br.net.rallazo.api.client.ApiClient;
-import br.net.rallazo.api.client.TokenClient;
+import br.net.rallazo.Util.dialog.InterfaceDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.api.ApiEndpoints;
+import br.net.rallazo.api.LoginService;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 import br.net.rallazo.data.estoque.EquipamentoRepository;
@@ -667,7 +667,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         // With SAP integration, the material dialog is not shown and nothing is loaded here.
         if (!login.getIntegraSap()) {
             dialogMovimentacaoMaterial.show();
-            TransferenciaEnderecoHelper.carregarMateriais(this, login);
+            TransferenciaEnderecoHelper.carregarMateriaisTecnico(this, login);
         }
     }
 
@@ -1065,13 +1065,13 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
     private void buscarContrato() {
         if (atendimento.getTipoServico().equalsIgnoreCase(TipoServico.UPGRADE_DOWNGRADE.getDescricao())) {
             if (login.getIntegraSap()) {
-                TecnicoSync.buscarEquipamentosClienteSap(this, login,
+                TecnicoSync.loadEquipmentForContract(this, login,
                         atendimento.getCodCliente(),
                         atendimento.getCodContratoAntigo()
                 );
                 return;
             }
-            TecnicoSync.buscarEquipamentosCliente(
+            TecnicoSync.loadEquipmentForClient(
                     atendimento.getCodContratoAntigo(),
                     this
             );
@@ -1079,14 +1079,14 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         }
 
         if (login.getIntegraSap()) {
-            TecnicoSync.buscarEquipamentosClienteSap(this, login,
+            TecnicoSync.loadEquipmentForContract(this, login,
                     atendimento.getCodCliente(),
                     atendimento.getCodContrato()
             );
             return;
         }
 
-        TecnicoSync.buscarEquipamentosCliente(
+        TecnicoSync.loadEquipmentForClient(
                 atendimento.getCodContrato(),
                 this
         );
@@ -1885,12 +1885,12 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         Log.e("populaServicos", "Aqui");
         // This takes two steps: a token, then the service list for the current closing. Failures
         // leave the previous spinner contents in place.
-        TokenClient.obterToken().enqueue(new Callback<ApiResponse>() {
+        LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // fechamento is read when the token response arrives, so a closing type chosen in
                 // the meantime is the one used.
-                Call<BuscaServicosResponse> servicosCall = ApiClient.buscaServicos(fechamento.getCodFechamento(),
+                Call<BuscaServicosResponse> servicosCall = ApiEndpoints.searchServicos(fechamento.getCodFechamento(),
                         response.body().getToken());
                 Log.e("Tag", "" + fechamento.getCodFechamento());
                 servicosCall.enqueue(new Callback<BuscaServicosResponse>() {
@@ -1925,7 +1925,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         for (Servico servico : servicos) {
             descricoes.add(servico.getDescricao());
         }
-        servicoCobranca.setOnItemSelectedListener(new ServicoSelectionListener(this));
+        servicoCobranca.setOnItemSelectedListener(new CombinedSelectionListener(this));
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.layout_item_simples_spinner, descricoes);
         dataAdapter.setDropDownViewResource(R.layout.layout_item_simples_spinner);
         servicoCobranca.setAdapter(dataAdapter);

@@ -48,14 +48,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
-import br.net.rallazo.Activity.comum.fechamento.transferencia.TransferenciaAlertHelper;
-import br.net.rallazo.Activity.comum.fechamento.transferencia.TransferenciaDialogDispatcher;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaAlertHelper;
+import br.net.rallazo.Activity.TransferenciaDialogs.TransferenciaDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.TipoFornecedorAdapter;
-import br.net.rallazo.Adapter.autocomplete.EquipmentAdapter;
+import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.TransferSelectionListener;
-import br.net.rallazo.Adapter.servico.CombinedSelectionListener;
+import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.BuscaServicosResponse;
 import br.net.rallazo.Class.Atendimento.Atendimento;
@@ -82,11 +82,11 @@ import br.net.rallazo.Enum.TipoServico;
 import br.net.rallazo.Util.DateUtils;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.ImageFileUtils;
-import br.net.rallazo.Util.ui.barcode.BarcodeScanner;
-import br.net.rallazo.Util.ui.equipment.EquipmentSearch;
-import br.net.rallazo.Util.ui.equipment.MaterialSelectionDialog;
-import br.net.rallazo.Util.ui.signature.SignatureDialogHelper;
-import br.net.rallazo.Util.ui.signature.SignedOsViewer;
+import br.net.rallazo.Util.barcode.BarcodeScanner;
+import br.net.rallazo.Util.equipment.EquipmentSearch;
+import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
+import br.net.rallazo.Util.signature.SignatureDialogHelper;
+import br.net.rallazo.Util.signature.SignedOsViewer;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -682,7 +682,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		cobrancaServico.setEnabled(false);
 
 		try {
-			anexarImagemPreview.setText((etapas.getImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
+			anexarImagemPreview.setText((etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -831,7 +831,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 				.setPositiveButton(R.string.sim, (dialog, which) -> RealizaProvisionamento.newInstance(this, atendimento.getCodAtendimento(), atendimento.getNomeCliente(), atendimento.getWifiUsuario(), atendimento.getWifiSenha(),
 						true, fornecedorSelecionado.getTipoEquipamento(), atendimento.getFornecedorEquipamentos(), atendimento.getCodContrato(), atendimento
 								.getEnderecoContrato().getIdCidade(), null).show(getSupportFragmentManager(), ""))
-				.setNegativeButton(R.string.n_o, (dialog, which) -> etapas.setProvisionamentoDispensado(Boolean.TRUE));
+				.setNegativeButton(R.string.n_o, (dialog, which) -> etapas.setNaoProvisionado(Boolean.TRUE));
 		provisionarAlertDialog.create().show();
 	}
 
@@ -851,7 +851,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 */
 	private void enviarFechamento() {
 		dialogEnvio.show();
-		TransferenciaEnderecoHelper.enviarDadosFechamento(this, login, dadosFechamento);
+		TransferenciaEnderecoHelper.enviarFechamento(this, login, dadosFechamento);
 	}
 
 	/**
@@ -887,7 +887,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		}
 
 		// Se tipo de movimentação envolve movimentação de equipamentos/materiais.
-		if (TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual)) {
+		if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
 			// With SAP integration the full Material objects are sent. Otherwise only codes and
 			// quantities are sent, as MaterialFechamento. Nothing is written when the flag is off
 			// or the list is empty.
@@ -958,7 +958,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// rescheduling justification (blank when null or empty) for justificativa, and
 		// atendimento's observation for observacao. The technician's typed text then goes only
 		// into observacaoTecnico.
-		if (TransferenciaAlertHelper.isReagendamento(fechamentoAtual)) {
+		if (TransferenciaAlertHelper.isClienteAusente12(fechamentoAtual)) {
 			String motivo = atendimento.getJustificativaReagendamento() != null && !atendimento
 					.getJustificativaReagendamento().equals("") ? atendimento.getJustificativaReagendamento() : "";
 
@@ -973,7 +973,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 			dadosFechamento.setObservacao(observacaoFormatada);
 
-		} else if (TransferenciaAlertHelper.isTecnicoRealizou(fechamentoAtual)) {
+		} else if (TransferenciaAlertHelper.isClienteAusente3(fechamentoAtual)) {
 			// For "technician performed" closures, the justification names the technician through
 			// TECNICO_REALIZOU_ATENDIMENTO, and the observation is the typed text.
 			String motivo = atendimento.getJustificativaReagendamento() != null && !atendimento
@@ -1003,7 +1003,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// The data is persisted and marked filled before the progress dialog closes. A restart
 		// after this point therefore resumes at the preview instead of rebuilding the payload.
 		salvarDadosFechamento();
-		etapas.setFechamentoPreenchido(Boolean.TRUE);
+		etapas.setFechamento(Boolean.TRUE);
 		tipoFechamento.setEnabled(false);
 		salvarEtapas();
 		dialogProgresso.dismiss();
@@ -1013,14 +1013,14 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// right away and the method returns before the panel switch.
 		if (fechamentoAtual.getAssinaturaDigitalObrigatoria()) {
 			if (!assinaturaSalva && !assinada) {
-				SignatureDialogHelper.exibir(this, atendimento.getCodAtendimento());
+				SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
 			}
-		} else if (TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual) || !fechamentoAtual.getAssinaturaDigitalObrigatoria()) {
+		} else if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual) || !fechamentoAtual.getAssinaturaDigitalObrigatoria()) {
 			enviarFechamento();
 			return;
 		} else {
 			if (!assinaturaSalva && !assinada) {
-				SignatureDialogHelper.exibir(this, atendimento.getCodAtendimento());
+				SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
 			}
 		}
 		FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
@@ -1034,20 +1034,20 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// otherwise under codContrato. SAP-integrated logins also pass the login and codCliente.
 		if (atendimento.getTipoServico().equalsIgnoreCase(TipoServico.UPGRADE_DOWNGRADE.getValor())) {
 			if (login.getIntegraSap()) {
-				TecnicoSync.buscarEquipamentosClienteSap(
+				TecnicoSync.loadEquipmentForContract(
 						this,
 						login,
 						atendimento.getCodCliente(),
 						atendimento.getCodContratoAntigo()
 				);
 			} else {
-				TecnicoSync.buscarEquipamentosCliente(atendimento.getCodContratoAntigo(), this);
+				TecnicoSync.loadEquipmentForClient(atendimento.getCodContratoAntigo(), this);
 			}
 		} else {
 			if (login.getIntegraSap()) {
-				TecnicoSync.buscarEquipamentosClienteSap(this, login, atendimento.getCodCliente(), atendimento.getCodContrato());
+				TecnicoSync.loadEquipmentForContract(this, login, atendimento.getCodCliente(), atendimento.getCodContrato());
 			} else {
-				TecnicoSync.buscarEquipamentosCliente(atendimento.getCodContrato(), this);
+				TecnicoSync.loadEquipmentForClient(atendimento.getCodContrato(), this);
 			}
 		}
 	}
@@ -1129,10 +1129,10 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// restore it. Images come next only when the closure requires them and they have not been
 		// sent yet.
 		dadosFechamento.setPosicaoCobranca(cobrancaServico.getSelectedItemPosition());
-		etapas.setDadosMapeamentoPreenchido(Boolean.TRUE);
+		etapas.setDadosMapeamento(Boolean.TRUE);
 		salvarEtapas();
 		salvarDadosFechamento();
-		if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.getImagensEnviadas()) {
+		if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
 			FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
 		} else {
 			mostrarProximaEtapa();
@@ -1401,9 +1401,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 	@OnClick(R.id.voltarPreviewFechamento)
 	public void voltarPreviewFechamentoEvent() {
-		if (TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual)) {
+		if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
 			FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
-		} else if (etapas.getImagensEnviadas()) {
+		} else if (etapas.getAnexarImagem()) {
 			FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
 		} else {
 			imagensAlteradas = Boolean.TRUE;
@@ -1470,7 +1470,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			// With no images required and none taken, closures without movement go straight to the
 			// preview. Others continue through the movement steps.
 			imagensAlteradas = Boolean.FALSE;
-			if (!TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual)) {
+			if (!TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
 				preencherPreviewCompleto();
 				FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
 				return;
@@ -1482,7 +1482,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 	@OnClick(R.id.voltarImagem)
 	public void voltarImagemEvent() {
-		if (!TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual)) {
+		if (!TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
 			FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
 		} else {
 			FechTransfEndTelefoneUi.exibirEtapas(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -1496,7 +1496,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 */
 	public void preencherPreviewCompleto() {
 		try {
-			anexarImagemPreview.setText((etapas.getImagensEnviadas() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
+			anexarImagemPreview.setText((etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
 
 			String equiPreview = "";
 
@@ -1531,12 +1531,12 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		if (!obsFechamentoInsCon.getText().toString().trim().equals("")) {
 			dadosFechamento.setObservacao(obsFechamentoInsCon.getText().toString());
 			salvarDadosFechamento();
-			if (TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual)) {
+			if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
 				preencherPreviewCompleto();
 				FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
 			} else {
 				// Só pede imagens se ainda não foram enviadas e o fechamento as exige.
-				if (etapas.getImagensEnviadas() || !fechamentoAtual.getImagensConclusaoVisita()) {
+				if (etapas.getAnexarImagem() || !fechamentoAtual.getImagensConclusaoVisita()) {
 					preencherPreviewCompleto();
 					FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
 				} else {
@@ -1553,7 +1553,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	public void voltarObservacaoFechamentoEvent() {
 		// Closures that do not permit movement have no earlier step from here, so this does
 		// nothing for them. atualizarVisibilidadeBotoes also hides the button in that case.
-		if (TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual)) {
+		if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
 			//Pegando regras de mov.
 			if (atendimento.getMovimentaEstoqueAtendimento()) {
 				if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente()
@@ -1579,7 +1579,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			// arquivoAssinatura must already be set by the signature flow or restored in
 			// carregarImagensSalvas.
 			dialogAssinatura.show();
-			TransferenciaEnderecoHelper.enviarAssinatura(this, login, atendimento, arquivoAssinatura);
+			TransferenciaEnderecoHelper.enviarImagemAssinatura(this, login, atendimento, arquivoAssinatura);
 		} else {
 			Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_assinar_finalizar_atendimento));
 		}
@@ -1608,7 +1608,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			}
 
 			// Recarrega as imagens ainda não enviadas.
-			if (!etapas.getImagensEnviadas() && imagensSalvas.getImagens() != null) {
+			if (!etapas.getAnexarImagem() && imagensSalvas.getImagens() != null) {
 				// Starts true only for a non-empty list and turns false on any unsent image.
 				// Example: 3 saved images with 2 sent gives false, and an empty list also gives
 				// false.
@@ -1665,7 +1665,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 				}
 
 				// etapas takes the computed value and is persisted immediately.
-				etapas.setImagensEnviadas(todasSalvas);
+				etapas.setAnexarImagem(todasSalvas);
 				salvarEtapas();
 			}
 		}
@@ -1928,7 +1928,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// Only logins without SAP integration load materials here.
 		if (!login.getIntegraSap()) {
 			dialogSapEquipamento.show();
-			TransferenciaEnderecoHelper.buscarMateriais(this, login);
+			TransferenciaEnderecoHelper.carregarMateriaisTecnico(this, login);
 		}
 	}
 
@@ -2023,9 +2023,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// and montarDadosFechamento, show those dialogs.
 		FechTransfEndTelefoneUi.inicializar(this);
 
-		TransferenciaDialogDispatcher.inicializarDialogs(this);
+		TransferenciaDialogDispatcher.showFor(this);
 
-		TransferenciaEnderecoHelper.buscarPatrimonioTecnico(this, login);
+		TransferenciaEnderecoHelper.carregarPatrimonioTecnico(this, login);
 
 		// etapas must be loaded before carregarImagensSalvas, which reads and updates
 		// getImagensEnviadas, and before carregarTiposFechamento.
@@ -2034,7 +2034,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		if (etapas == null) {
 			etapas = new Etapas(atendimento.getCodAtendimento());
 			// A new contract counts as enabled unless its status equals AGUARDANDO_INSTALACAO.
-			etapas.setContratoHabilitado(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor()));
+			etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor()));
 			salvarEtapas();
 		}
 
@@ -2086,7 +2086,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			f.add(fechamento.getDescricaoFechamento());
 			// Restores the closure only after it was filled. posicaoTipoFechamento is the index in
 			// the list being built.
-			if (etapas.isFechamentoPreenchido() && dadosFechamento.getCodFechamento() != null && fechamento.getCodFechamento().longValue() == dadosFechamento
+			if (etapas.getFechamento() && dadosFechamento.getCodFechamento() != null && fechamento.getCodFechamento().longValue() == dadosFechamento
 					.getCodFechamento().longValue()) {
 				posicaoTipoFechamento = f.size() - 1;
 				fechamentoAtual = fechamento;
@@ -2098,7 +2098,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		dataAdapter.setDropDownViewResource(R.layout.layout_item_simples_spinner);
 		tipoFechamento.setAdapter(dataAdapter);
 		if (posicaoTipoFechamento != null) tipoFechamento.setSelection(posicaoTipoFechamento);
-		if (etapas.isFechamentoPreenchido() && posicaoTipoFechamento != null) {
+		if (etapas.getFechamento() && posicaoTipoFechamento != null) {
 			tipoFechamento.setSelection(posicaoTipoFechamento);
 			tipoFechamento.setEnabled(false);
 		}
@@ -2130,7 +2130,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 
 		// Locked once the closure is filled and a charge position was saved.
-		if (etapas.isFechamentoPreenchido() && dadosFechamento.getPosicaoCobranca() != null) {
+		if (etapas.getFechamento() && dadosFechamento.getPosicaoCobranca() != null) {
 			cobrancaServico.setEnabled(false);
 		}
 
@@ -2179,11 +2179,11 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	private void atualizarVisibilidadeBotoes() {
 		if (fechamentoAtual.getCodFechamento().longValue() == -100L) {
 			FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
-		} else if (!etapas.isAtendimentoFinalizado()) {
-			if (TransferenciaAlertHelper.permiteMovimentacao(fechamentoAtual)) {
+		} else if (!etapas.getOsAssinada()) {
+			if (TransferenciaAlertHelper.isFechamentoSolucionado(fechamentoAtual)) {
 				voltarObservacaoFechamento.setVisibility(View.VISIBLE);
 
-				if (etapas.isFechamentoPreenchido()) {
+				if (etapas.getFechamento()) {
 					preencherPreview();
 					if (!fechamentoAtual.getAssinaturaDigitalObrigatoria()) {
 						FechTransfEndTelefoneUi.setTextoFinalizar(getString(R.string.finalziar_atendimento));
@@ -2195,7 +2195,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 						voltarPreviewFechamento.setVisibility(View.GONE);
 						FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
 					} else {
-						if (etapas.isAssinaturaEnviada()) {
+						if (etapas.getAssinatura()) {
 							FechTransfEndTelefoneUi.setTextoFinalizar(getString(R.string.finalziar_atendimento));
 							avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
 							avancarPreviewFechamento.setOnClickListener(v -> finalizarAposAssinaturaObrigatoria(v));
@@ -2205,7 +2205,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 							// The signature is required but not yet sent, so the signature dialog
 							// reopens unless a signature is already held.
 							if (!assinaturaSalva && !assinada) {
-								SignatureDialogHelper.exibir(this, atendimento.getCodAtendimento());
+								SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
 							}
 
 							FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
@@ -2229,7 +2229,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 				voltarObservacaoFechamento.setVisibility(View.GONE);
 				// Closures without movement have no mapping or movement panels, so the flow starts
 				// at images or observation.
-				if (!etapas.isFechamentoPreenchido()) {
+				if (!etapas.getFechamento()) {
 					if (imagensAlteradas) {
 						FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
 					} else {
@@ -2238,7 +2238,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 					FechTransfEndTelefoneUi.exibirBotoes(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
 					FechTransfEndTelefoneUi.setTextoFinalizar(getString(R.string.finalziar_atendimento));
 					avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
-				} else if (etapas.isAtendimentoFinalizado()) {
+				} else if (etapas.getOsAssinada()) {
 					FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
 				} else {
 					preencherPreview();
@@ -2334,7 +2334,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 					String mac = result.getContents().replace(":", "");
 
 					if (mac.length() == 12) {
-						EquipmentSearch.buscarPorMac(this, mac);
+						EquipmentSearch.searchEquipment(this, mac);
 					} else {
 						Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
 					}
@@ -2541,7 +2541,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	}
 
 	private void mostrarEtapaTemMovimentacao() {
-		if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.getImagensEnviadas()) {
+		if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
 			imagensAlteradas = Boolean.TRUE;
 			FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
 		} else {
@@ -2635,7 +2635,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	public void abrirLeitorMovEquipEvent() {
 		// Set before scanning so that onActivityResult treats the result as a barcode.
 		lendoCodigoBarras = true;
-		BarcodeScanner.iniciar(this);
+		BarcodeScanner.startScan(this);
 	}
 
 	/**
@@ -2653,7 +2653,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 	@OnClick(R.id.lay_selectPOIForm_femto_tel)
 	public void visualizarOSEvent() {
-		SignedOsViewer.visualizar(this, login, atendimento);
+		SignedOsViewer.openSignedOs(this, login, atendimento);
 	}
 
 	@OnClick(R.id.verificarEquip)
@@ -2672,13 +2672,13 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	public void assinarNovamenteEvent() {
 		// Not reopened when a signature is already persisted.
 		if (!assinaturaSalva) {
-			SignatureDialogHelper.exibir(this, atendimento.getCodAtendimento());
+			SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
 		}
 	}
 
 	@OnClick(R.id.selecionar_material)
 	public void selecionarMaterialEvent() {
-		MaterialSelectionDialog.exibir(this, atendimento.getFilialSapTecnico());
+		MaterialSelectionDialog.showMaterialDialog(this, atendimento.getFilialSapTecnico());
 	}
 
 	public void setDialogCarregando(Dialog dialog) {

@@ -5,7 +5,7 @@ import android.view.View;
 import br.net.rallazo.fechamento.transferencia.TransferenciaEnderecoHelper;
 
 /**
- * Static holder for the current FechTransfEndTelefoneActivity's views. setActivity must run before
+ * Static holder for the current FechTransfEndTelefoneActivity's views. inicializar must run before
  * any other method here, because each one dereferences the stored activity without a null check.
  */
 public class FechTransfEndTelefoneUi {
@@ -19,16 +19,16 @@ public class FechTransfEndTelefoneUi {
 
     //region [ Métodos de acesso ]
 
-    static void setActivity(FechTransfEndTelefoneActivity activity) {
+    static void inicializar(FechTransfEndTelefoneActivity activity) {
         FechTransfEndTelefoneUi.activity = activity;
     }
 
 
     /**
      * Drops the static reference so the Activity can be garbage collected once destroyed. Any call
-     * between this and the next setActivity throws NullPointerException.
+     * between this and the next inicializar throws NullPointerException.
      */
-    static void clear() {
+    static void liberar() {
         activity = null;
     }
 
@@ -36,7 +36,7 @@ public class FechTransfEndTelefoneUi {
 
 
     //region [ Métodos ]
-    static void showPreviewText(String texto)
+    static void setTextoFinalizar(String texto)
     {
         activity.avancarPreviewFechamento.setText(texto);
 
@@ -47,7 +47,7 @@ public class FechTransfEndTelefoneUi {
      * INVISIBLE or GONE). Swapping two adjacent ints still compiles, so check the order against
      * the parameter names.
      */
-    static void setButtonsVisibility(
+    static void exibirBotoes(
             int avancarImagemVisibility, int avancarObservacaoFechamentoVisibility,
             int avancarDadosMapeamentoVisibility, int reservada3, int avancarEquipamentoVisibility,
             int voltarMaterialVisibility, int avancarMaterialVisibility, int voltarImagemVisibility,
@@ -68,7 +68,7 @@ public class FechTransfEndTelefoneUi {
 
     }
 
-    public static void applyCardVisibility(
+    public static void exibirEtapas(
             int dadosMapeamentoVisibility,
             int temImagensFechamentoVisibility,
             int temMovimentacaoEquipamentoVisibility, int movimentaEquipamentosVisibility,

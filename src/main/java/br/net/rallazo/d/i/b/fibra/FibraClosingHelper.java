@@ -63,7 +63,7 @@ public class FibraClosingHelper {
                         if (ativarPlano.isAtivado()) {
                             // The activation flag is saved before any view changes, so the
                             // completed step is recorded even if a later step throws.
-                            fibraActivity.getEtapas().setPlanoAtivado(true);
+                            fibraActivity.getEtapas().setAtivarPlano(true);
                             fibraActivity.salvarEtapas();
                             try {
                                 // Signal text that is empty or not a number throws here. The
@@ -83,13 +83,13 @@ public class FibraClosingHelper {
                             // stock movement comes next when images are already sent or not
                             // required. In any other case the third card, for images, is shown.
                             if (fibraActivity.getFornecedorSelecionado() != null && fibraActivity.getFornecedorSelecionado().isProvisiona()) {
-                                FechInstFibraViews.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
+                                FechInstFibraViews.exibirCards(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
                                         View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                                 fibraActivity.getErrorVerificaConexao().setText(ativarPlano.getConexao());
-                            } else if (fibraActivity.getEtapas().isImagensEnviadas() || !fibraActivity.getFechamento().getImagensConclusaoVisita())
+                            } else if (fibraActivity.getEtapas().getAnexarImagem() || !fibraActivity.getFechamento().getImagensConclusaoVisita())
                                 fibraActivity.tratarMovimentacaoEstoque();
                             else
-                                FechInstFibraViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+                                FechInstFibraViews.exibirCards(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
                                         View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
 
                             Functions.alertInfor(fibraActivity.getDrawer(), ativarPlano.getSuccess());

@@ -49,7 +49,7 @@ public class InterligActivationHelper {
                         Runnable onAtendimentoFechado = () -> AtendimentoRepository.remove(interligActivity.getAtendimento());
 
                         if (ativarPlano.isAtivado()) {
-                            interligActivity.getEtapas().setPlanoAtivado(true);
+                            interligActivity.getEtapas().setAtivarPlano(true);
                             interligActivity.salvarEtapas();
                             try {
                                 // The signal comes from the collected activation data. A null or
@@ -64,7 +64,7 @@ public class InterligActivationHelper {
 
                             // The image card is shown only when images are required and not yet
                             // sent. Otherwise the flow goes straight to stock movement.
-                            if (interligActivity.getFechamento().getImagensConclusaoVisita() && !interligActivity.getEtapas().isImagensEnviadas())
+                            if (interligActivity.getFechamento().getImagensConclusaoVisita() && !interligActivity.getEtapas().getAnexarImagem())
                                 FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
                                         View.GONE, View.GONE, View.GONE, View.GONE);
                             else

@@ -52,7 +52,7 @@ public class LocacaoActivationHelper {
                         Runnable onAtendimentoFechado = () -> AtendimentoRepository.remove(locacaoActivity.getAtendimento());
 
                         if (ativarPlano.isAtivado()) {
-                            locacaoActivity.getEtapas().setPlanoAtivado(true);
+                            locacaoActivity.getEtapas().setAtivarPlano(true);
                             locacaoActivity.persistirEtapas();
 
                             try {
@@ -67,8 +67,8 @@ public class LocacaoActivationHelper {
 
                             // The image card appears only when images are required and not yet
                             // sent. Otherwise the stock movement step follows.
-                            if (locacaoActivity.getFechamentoAtual().getImagensConclusaoVisita() && !locacaoActivity.getEtapas().isImagensEnviadas())
-                                FechInstLocaViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
+                            if (locacaoActivity.getFechamentoAtual().getImagensConclusaoVisita() && !locacaoActivity.getEtapas().getAnexarImagem())
+                                FechInstLocaViewUpdater.exibirCards(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
                                         View.GONE, View.GONE, View.GONE, View.GONE);
                             else
                                 locacaoActivity.mostrarEtapaMovimentacao();

@@ -50,7 +50,7 @@ public class AtivacaoOutrosHelper {
                             ApiResponse response = callResponse.body();
                             Runnable runnable = () -> AtendimentoRepository.remove(activity.getAtendimento());
                             if (response.isAtivado()) {
-                                activity.getEtapas().setPlanoAtivado(true);
+                                activity.getEtapas().setAtivarPlano(true);
                                 activity.salvarEtapas();
                                 // Removing the stored attendance runs in the background. The empty
                                 // handler means a failed removal is ignored and does not undo the
@@ -60,7 +60,7 @@ public class AtivacaoOutrosHelper {
                                 // If closing photos are required and not yet sent, only the second
                                 // card is shown. Otherwise the flow moves straight on to movement
                                 // setup.
-                                if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().isImagensEnviadas())
+                                if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().getAnexarImagem())
                                     FechInstOutrosVisibility.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                                 else activity.configurarMovimentacao();
                             } else {

@@ -45,7 +45,7 @@ public class AtivacaoPontoUltraHelper {
                         ApiResponse response = callResponse.body();
                         Runnable runnable = () -> AtendimentoRepository.remove(activity.getAtendimento());
                         if (response.isAtivado()) {
-                            activity.getEtapas().setPlanoAtivado(true);
+                            activity.getEtapas().setAtivarPlano(true);
                             activity.saveEtapas();
                             try {
                                 // The attendance gets the signal only after the steps are saved. A
@@ -59,7 +59,7 @@ public class AtivacaoPontoUltraHelper {
                             });
                             // Photos still due: show only the second card. Otherwise update the
                             // movement layout.
-                            if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().isImagensEnviadas())
+                            if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().getAnexarImagem())
                                 FechInstPontoUltraViews.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                             else activity.updateMovementLayout();
                         } else {

@@ -52,7 +52,7 @@ public class RadioFechamentoHelper {
                             // Unlike the other helpers, a successful radio activation does not
                             // remove the stored attendance.
                             if (response.isAtivado()) {
-                                activity.getEtapas().setPlanoAtivado(true);
+                                activity.getEtapas().setAtivarPlano(true);
                                 activity.salvarEtapas();
                                 try {
                                     // A blank or non-numeric collected signal throws here. The
@@ -63,7 +63,7 @@ public class RadioFechamentoHelper {
                                 }
                                 // Movement buttons show once photos are sent or not required.
                                 // Otherwise only the third of the eleven cards stays visible.
-                                if (activity.getEtapas().isImagensEnviadas() || !activity.getFechamento().getImagensConclusaoVisita())
+                                if (activity.getEtapas().getAnexarImagem() || !activity.getFechamento().getImagensConclusaoVisita())
                                     activity.mostrarBotoesMovimentacao();
                                 else FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                             } else {
