@@ -552,7 +552,7 @@ public class ReplacementServer {
         String sinal = cs == null ? null : String.format(java.util.Locale.US, "%.2f",
                 cs[0].get("_potencia").getAsDouble() - (cs[1] == null ? 0 : 0.1 * l(cs[1], "NumeroPorta")));
         c.addProperty("SerialEquipamento", serial.toUpperCase());
-        if (!mac(r.p("MAC")).isEmpty()) c.addProperty("MacOnu", mac(r.p("MAC")));
+        if (!mac(r.p("MAC")).isEmpty()) c.addProperty("MacOnu", r.p("MAC").toUpperCase());
         if (!semWifi) { c.addProperty("LoginWiFi", r.p("SSID")); c.addProperty("SenhaWiFi", senha); }
         if (sinal != null) c.addProperty("SinalONT", Double.parseDouble(sinal));
         JsonObject reg = r.body.deepCopy();
@@ -597,7 +597,7 @@ public class ReplacementServer {
         if (l(d, "IDInterface") != null) c.addProperty("IDInterfaceConexao", l(d, "IDInterface"));
         c.addProperty("StatusContrato", "HABILITADO");
         String[][] campos = {{"MACONU", "MacOnu"}, {"SerialEquipamento", "SerialEquipamento"}, {"WifiUsuario", "LoginWiFi"}, {"WifiSenha", "SenhaWiFi"}, {"Lacre", "Lacre"}};
-        for (String[] k : campos) if (s(d, k[0]) != null && !s(d, k[0]).isEmpty()) c.addProperty(k[1], k[0].equals("MACONU") ? mac(s(d, k[0])) : s(d, k[0]));
+        for (String[] k : campos) if (s(d, k[0]) != null && !s(d, k[0]).isEmpty()) c.addProperty(k[1], k[0].equals("MACONU") ? s(d, k[0]).toUpperCase() : s(d, k[0]));
         if (d.get("ModeloEquipamento") instanceof JsonObject) c.add("Modelo", d.getAsJsonObject("ModeloEquipamento").get("Modelo"));
         try { c.addProperty("SinalONT", Double.parseDouble(s(d, "SinalColetado").replace(',', '.'))); } catch (Exception ignored) { }
         registro("ativacoes").add(r.body.deepCopy());
@@ -789,7 +789,7 @@ public class ReplacementServer {
                 "Servico: " + s(o, "TipoServico") + " - " + s(o, "TipoAtendimento"),
                 "Tecnico: " + s(t, "NomeTecnico") + " (" + t.get("CodTecnico") + ")",
                 "Fechamento: " + s(f, "tipo") + " em " + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(f.get("data").getAsLong())),
-                "Inicio do atendimento: " + s(d, "DataInicioAtendimento"),
+                "Inicio do atendimento: " + (s(d, "DataInicioAtendimento") == null ? "" : s(d, "DataInicioAtendimento")),
                 "Observacao: " + (s(d, "ObsFechamento") == null ? "" : s(d, "ObsFechamento")),
                 "Status do contrato: " + s(o, "StatusContrato") + (s(o, "MacOnu") == null ? "" : " - ONU " + s(o, "MacOnu"))));
         for (JsonObject m : each(f.getAsJsonArray("movimentos")))

@@ -352,7 +352,7 @@ public class EntitySchema{
         bob.entity(br.net.rallazo.Class.Atendimento.AtendimentoProperties.instance);
         bob.entity(br.net.rallazo.Class.Atendimento.StatusTecnicoAtendimentoEntityInfo.instance);
         bob.entity(br.net.rallazo.Class.Estoque.Equipamento.EquipamentoEntityInfo.entityInfo);
-        bob.entity(br.net.rallazo.Class.Estoque.Material.MaterialEntityInfo.entityInfo);
+        bob.entity(br.net.rallazo.Class.Estoque.Material.MaterialEntityInfo.__ENTITY_INFO);
         bob.entity(br.net.rallazo.Class.Fechamento.Ativacao.AtivarPlanoEntityInfo.INSTANCE);
         bob.entity(br.net.rallazo.Class.Fechamento.DadosFechamentoEntityInfo.instance);
         bob.entity(br.net.rallazo.Class.Fechamento.DadosMapeamentoEntityInfo.instance);

@@ -20,9 +20,9 @@ import br.net.rallazo.Class.Fechamento.ClosingRequest;
 import br.net.rallazo.Class.Fechamento.FechamentoRequest;
 import br.net.rallazo.Class.Fechamento.Imagem.AssinaturaRequest;
 import br.net.rallazo.Class.Fechamento.Imagem.ClosingImage;
-import br.net.rallazo.Class.Fechamento.Registro.ClosingRecord;
-import br.net.rallazo.Class.Fechamento.Rede.Gateway.GatewayLista;
-import br.net.rallazo.Class.Fechamento.Rede.Repetidora.ListaRepetidoras;
+import br.net.rallazo.Class.Fechamento.manutencao.ClosingRecord;
+import br.net.rallazo.Class.Fechamento.Wifi.GatewayLista;
+import br.net.rallazo.Class.Fechamento.Wifi.ListaRepetidoras;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.Functions;
 

@@ -9,8 +9,8 @@ import br.net.rallazo.Class.Caixa.CaixaRequest;
 import br.net.rallazo.Class.Caixa.CaixasApi;
 import br.net.rallazo.Class.Fechamento.ProvisionamentoRequest;
 import br.net.rallazo.Class.Fechamento.manutencao.ClosingRecord;
-import br.net.rallazo.Class.Fechamento.rede.gateway.GatewayLista;
-import br.net.rallazo.Class.Fechamento.rede.repetidora.ListaRepetidoras;
+import br.net.rallazo.Class.Fechamento.Wifi.GatewayLista;
+import br.net.rallazo.Class.Fechamento.Wifi.ListaRepetidoras;
 import br.net.rallazo.Class.Tecnico.Login;
 
 import retrofit2.Call;

@@ -128,7 +128,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
     private Atendimento atendimento;
     private String codContrato, coordenadas;
 
-    @BindView
+    @BindView(R.id.data_abertura)
     TextView data_abertura,
             nome_plano,
             movimentaEstoque,
@@ -152,19 +152,19 @@ public class DetailOSActivity extends AdapterMenuActivity {
             taxaDownUplo,
             velocidadePlanoTrial,
             taxaDownUploTrial;
-    @BindView
+    @BindView(R.id.loading)
     CardView loadCardView;
-    @BindView
+    @BindView(R.id.filiaisLayout)
     LinearLayout complementoCM, condominioCMView, filiaisLayout;
-    @BindView
+    @BindView(R.id.complementoText)
     TextView complementoText;
-    @BindView
+    @BindView(R.id.fim_desloc)
     Button ini_atividade, pausa_atividade, iniciar_configOnu, finaliza_os, reverter_os, visualizaMapeamento, ini_desloc, fin_desloc;
-    @BindView
+    @BindView(R.id.filiais)
     Spinner filiais;
-    @BindView
+    @BindView(R.id.infor_view)
     ScrollView inforView;
-    @BindView
+    @BindView(R.id.historicoBtn)
     LinearLayout historicoBtn;
 
     /**

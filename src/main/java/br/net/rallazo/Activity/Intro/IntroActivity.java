@@ -37,13 +37,13 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class IntroActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
-    @BindView
+    @BindView(R.id.proximo)
     Button proximoBtn;
 
-    @BindView
+    @BindView(R.id.anterior)
     Button anteriorBtn;
 
-    @BindView
+    @BindView(R.id.fechar)
     Button fechar;
 
     private OnboardingFragment introSlider;

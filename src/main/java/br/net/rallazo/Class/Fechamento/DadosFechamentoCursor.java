@@ -309,8 +309,8 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
                 __movimentouMaterial, __movimentouMaterial != 0 && movimentouMaterial ? 1 : 0,
                 __movimentouEquipamentoCliente, __movimentouEquipamentoCliente != 0 && movimentouEquipamentoCliente ? 1 : 0,
                 0, 0);
-        // The assigned id is written back onto the entity through setId.
-        entity.setId(__assignedId);
+        // The assigned id is written back onto the entity through setCodAtendimento.
+        entity.setCodAtendimento(__assignedId);
         return __assignedId;
     }
 }

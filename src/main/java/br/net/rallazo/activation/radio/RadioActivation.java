@@ -32,7 +32,7 @@ public class RadioActivation {
     public static void activatePlan(FechMigraRadioActivity activity, Login dadosToken) {
         // Refuses to send unless idFechamento and codAtendimento are set. IDInterface is required
         // only when the selected closing has getValidaMapeamento() true.
-        if (activity.getDadosFechamento().getDadosAtivacao().getIdFechamento() == null || activity.getDadosFechamento().getDadosAtivacao().getCodAtendimento() == null || (activity.getFechamentoSelecionado().getValidaMapeamento() && activity.getDadosFechamento().getDadosAtivacao().getIDInterface() == null)) {
+        if (activity.getAtivarPlano().getDadosAtivacao().getIdFechamento() == null || activity.getAtivarPlano().getDadosAtivacao().getCodAtendimento() == null || (activity.getFechamentoSelecionado().getValidaMapeamento() && activity.getAtivarPlano().getDadosAtivacao().getIDInterface() == null)) {
             Functions.alertInfor(activity.getDrawer(), "Você deve fornecer todos as informaçõs.");
             return;
         }
@@ -40,9 +40,9 @@ public class RadioActivation {
         // Activation data is saved locally before the credentials are added and the request is
         // built.
         activity.salvarAtivacao();
-        activity.getDadosFechamento().setUsuario(dadosToken.getUsuario());
-        activity.getDadosFechamento().setSenha(dadosToken.getSenha());
-        Call<ApiResponse> request = ApiEndpoints.activatePlan(activity.getDadosFechamento());
+        activity.getAtivarPlano().setUsuario(dadosToken.getUsuario());
+        activity.getAtivarPlano().setSenha(dadosToken.getSenha());
+        Call<ApiResponse> request = ApiEndpoints.activatePlan(activity.getAtivarPlano());
         if (request == null) return;
         activity.getDialogCarregando().show();
         request.enqueue(new Callback<ApiResponse>() {
@@ -59,7 +59,7 @@ public class RadioActivation {
                                 // getSinalColetado is "" whenever loadSinalColetado found no
                                 // reading. "" fails to parse, so the atendimento's signal is then
                                 // not updated.
-                                activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getDadosFechamento().getDadosAtivacao().getSinalColetado()));
+                                activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getAtivarPlano().getDadosAtivacao().getSinalColetado()));
                             } catch (Exception ignored) {
                             }
                             App.getInstance().runInBackground(removerAtendimento, (view, msgSnack) -> {
@@ -90,15 +90,15 @@ public class RadioActivation {
                                 titulo = result.getError();
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", titulo, subTitulo);
                             // Failure paths log getDadosFechamento, the same object that was sent.
-                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.request().url().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.request().url().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getDadosFechamento(), requestApi.request().url().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(response, activity.getAtivarPlano(), requestApi.request().url().toString());
                 }
                 activity.getDialogCarregando().dismiss();
             }
@@ -113,7 +113,7 @@ public class RadioActivation {
                     Handler handler = new Handler();
                     handler.postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                 } else {
-                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getDadosFechamento(), requestApi.request().url().toString());
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), requestApi.request().url().toString());
                     Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
                     activity.getDialogCarregando().dismiss();
                 }
@@ -188,8 +188,8 @@ public class RadioActivation {
                         // Only the first reading is used. A failed, empty or signal-less response
                         // stores "" so that no earlier value remains.
                         if (response.isSuccessful() && response.body() != null && response.body().size() > 0 && response.body().get(0).getSignal() != null)
-                            activity.getDadosFechamento().getDadosAtivacao().setSinalColetado(String.valueOf(response.body().get(0).getSignal()));
-                        else activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
+                            activity.getAtivarPlano().getDadosAtivacao().setSinalColetado(String.valueOf(response.body().get(0).getSignal()));
+                        else activity.getAtivarPlano().getDadosAtivacao().setSinalColetado("");
                         activity.getDialogConsulta().dismiss();
                         activity.exibirSinalColetado();
                     }
@@ -197,13 +197,13 @@ public class RadioActivation {
                     @Override
                     public void onFailure(@NonNull Call<List<DadosLeitura>> requestApi, @NonNull Throwable t) {
                         t.printStackTrace();
-                        activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
+                        activity.getAtivarPlano().getDadosAtivacao().setSinalColetado("");
                         activity.getDialogConsulta().dismiss();
                         activity.exibirSinalColetado();
                     }
                 });
             } catch (Exception e) {
-                activity.getDadosFechamento().getDadosAtivacao().setSinalColetado("");
+                activity.getAtivarPlano().getDadosAtivacao().setSinalColetado("");
                 activity.getDialogConsulta().dismiss();
                 activity.exibirSinalColetado();
             }

@@ -30,13 +30,13 @@ public class DadosFechamentoBox
     }
 
     /**
-     * Fetched on first use and then reused, so App.getBoxStore() must be ready before any call
+     * Fetched on first use and then reused, so App.getDatabase() must be ready before any call
      * here.
      */
     private static io.objectbox.Box<DadosFechamento> getBox()
     {
         if (box == null) {
-            box = App.getBoxStore().boxFor(DadosFechamento.class);
+            box = App.getDatabase().boxFor(DadosFechamento.class);
         }
         return box;
     }

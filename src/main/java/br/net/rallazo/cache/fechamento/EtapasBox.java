@@ -30,12 +30,12 @@ public class EtapasBox
     }
 
     /**
-     * Resolved from App.getBoxStore() on first use and kept in the static field after that.
+     * Resolved from App.getDatabase() on first use and kept in the static field after that.
      */
     private static io.objectbox.Box<Etapas> getBox()
     {
         if (box == null) {
-            box = App.getBoxStore().boxFor(Etapas.class);
+            box = App.getDatabase().boxFor(Etapas.class);
         }
         return box;
     }

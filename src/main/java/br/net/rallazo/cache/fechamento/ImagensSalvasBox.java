@@ -34,7 +34,7 @@ public class ImagensSalvasBox
     private static io.objectbox.Box<ImagensSalvas> getBox()
     {
         if (box == null) {
-            box = App.getBoxStore().boxFor(ImagensSalvas.class);
+            box = App.getDatabase().boxFor(ImagensSalvas.class);
         }
         return box;
     }

@@ -11,12 +11,12 @@ public class LocationBox
     private static io.objectbox.Box<Location> box;
 
     /**
-     * Looked up once from App.getBoxStore() and kept in the static field for later calls.
+     * Looked up once from App.getDatabase() and kept in the static field for later calls.
      */
     private static io.objectbox.Box<Location> getBox()
     {
         if (box == null) {
-            box = App.getBoxStore().boxFor(Location.class);
+            box = App.getDatabase().boxFor(Location.class);
         }
         return box;
     }
@@ -31,9 +31,9 @@ public class LocationBox
             // at most 300 results, starting from the first
             return getBox()
                     .query()
-                    .equal(LocationEntityInfo.codTecnico, codTecnico)
+                    .equal(LocationEntityInfo.idTecnicoProperty, codTecnico)
                     .and()
-                    .equal(LocationEntityInfo.flag, false)
+                    .equal(LocationEntityInfo.lockProperty, false)
                     .build()
                     .find(0L, 300L);
         }
@@ -45,7 +45,7 @@ public class LocationBox
 
     public static void putAll(List<Location> locations)
     {
-        getBox().remove(locations);
+        getBox().put(locations);
     }
 
     public static void save(Location location)

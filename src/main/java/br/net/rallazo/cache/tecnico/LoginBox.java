@@ -40,8 +40,8 @@ public class LoginBox
         {
             return getBox()
                     .query()
-                    .equal(LoginEntityInfo.uuid, uuid, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE)
-                    .equal(LoginEntityInfo.password, password, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .equal(LoginEntityInfo.usuarioProperty, uuid, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .equal(LoginEntityInfo.senhaProperty, password, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE)
                     .build()
                     .findFirst();
         }
@@ -72,7 +72,7 @@ public class LoginBox
     private static io.objectbox.Box<Login> getBox()
     {
         if (box == null) {
-            box = App.getBoxStore().boxFor(Login.class);
+            box = App.getDatabase().boxFor(Login.class);
         }
         return box;
     }

@@ -21,7 +21,7 @@ public class MensagemBox {
     public static List<Mensagem> listPendentes() {
         List<Mensagem> temp =  getBox()
                 .query()
-                .notNull(MensagemEntityInfo.pendingMarker)
+                .notNull(MensagemEntityInfo.statusProperty)
                 .build()
                 .find();
 
@@ -30,7 +30,7 @@ public class MensagemBox {
 
     private static io.objectbox.Box<Mensagem> getBox() {
         if (box == null) {
-            box = App.getBoxStore().boxFor(Mensagem.class);
+            box = App.getDatabase().boxFor(Mensagem.class);
         }
         return box;
     }
@@ -42,9 +42,9 @@ public class MensagemBox {
     public static Long countPending() {
         return  getBox()
                 .query()
-                .equal(MensagemEntityInfo.status, eStatusLogAvisoApp.ENVIADO.getDescricao(), io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(MensagemEntityInfo.statusProperty, eStatusLogAvisoApp.ENVIADO.getDescricao(), io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .or()
-                .equal(MensagemEntityInfo.status, eStatusLogAvisoApp.PENDENTE.getDescricao(), io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(MensagemEntityInfo.statusProperty, eStatusLogAvisoApp.PENDENTE.getDescricao(), io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
                 .count();
     }

@@ -196,7 +196,7 @@ public class FechamentoAtendimento
                 dadosFechamento
         );
 
-        Call<ApiResponse> call = ApiEndpoints.sendFechamentoData(closingRequest);
+        Call<ApiResponse> call = ApiEndpoints.sendImageRecord(closingRequest);
         if (call == null) {
             return;
         }

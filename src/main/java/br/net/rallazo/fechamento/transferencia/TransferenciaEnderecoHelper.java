@@ -392,7 +392,7 @@ public class TransferenciaEnderecoHelper {
      */
     public static void enviarFechamento(Context context, Login login, DadosFechamento dadosFechamento) {
         ClosingRequest request = new ClosingRequest(login.getUsuario(), login.getSenha(), dadosFechamento);
-        Call<ApiResponse> call = ApiEndpoints.sendFechamento(request);
+        Call<ApiResponse> call = ApiEndpoints.sendImageRecord(request);
         if (call == null) return;
         call.enqueue(new Callback<ApiResponse>() {
             @Override

@@ -164,7 +164,7 @@ public class FechamentoMigracao {
                 FechMigraRadioActivity activity = (FechMigraRadioActivity) context;
                 activity.getDialogAssinatura().dismiss();
                 activity.getDialogFechamento().show();
-                dadosFechamento = activity.getDadosFechamento();
+                dadosFechamento = activity.getDadosFechamentoAtual();
             }
             if (context instanceof FechMigraTelefoneActivity) {
                 FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;

@@ -204,7 +204,7 @@ public class SupportClosingHelper {
             } else if (context instanceof FechSupTelefoneActivity) {
                 FechSupTelefoneActivity activity = (FechSupTelefoneActivity) context;
                 activity.getDialogFinalizacao().dismiss();
-                activity.getAssinaturaFile().show();
+                activity.getDialogOs().show();
                 dadosFechamento = activity.getDadosFechamento();
             } else if (context instanceof FechSupInterligActivity) {
                 FechSupInterligActivity activity = (FechSupInterligActivity) context;
@@ -408,7 +408,7 @@ public class SupportClosingHelper {
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
-            progressDialog = activity.getAssinaturaFile();
+            progressDialog = activity.getDialogOs();
         } else if (context instanceof FechSupInterligActivity) {
             FechSupInterligControl.setCardsVisibility(
                 View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,

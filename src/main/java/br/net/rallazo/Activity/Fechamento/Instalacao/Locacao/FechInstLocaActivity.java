@@ -110,58 +110,58 @@ import static android.view.View.VISIBLE;
 
 public class FechInstLocaActivity extends AppCompatActivity {
 
-    @BindView    Button                                  avancarMaterial;
-    @BindView    Button                                  voltarMaterial;
-    @BindView    Button                                  avancarPreviewFechamento;
-    @BindView    Button                                  voltarPreviewFechamento;
+    @BindView(R.id.avancarMaterial) Button                                  avancarMaterial;
+    @BindView(R.id.voltarMaterial) Button                                  voltarMaterial;
+    @BindView(R.id.avancarPreviewFechamento) Button                                  avancarPreviewFechamento;
+    @BindView(R.id.voltarPreviewFechamento) Button                                  voltarPreviewFechamento;
     /**
      * Maximum number of attached images. The add button hides at this count and shows again after
      * a deletion.
      */
     private final int                                    limiteImagens                 = 6;
-    @BindView    Toolbar                                 toolbar;
-    @BindView    DrawerLayout                            drawer;
+    @BindView(R.id.toolbar) Toolbar                                 toolbar;
+    @BindView(R.id.drawer) DrawerLayout                            drawer;
     private      Unbinder                                unbinder;
-    @BindView    TextView                                dataHoraChegada;
-    @BindView    Spinner                                 tipoFechamento;
+    @BindView(R.id.dataHoraChegada) TextView                                dataHoraChegada;
+    @BindView(R.id.tipoFechamento) Spinner                                 tipoFechamento;
     private List<String>                                 tiposImagensPadrao            = Functions.getTiposImagensPadroes();
-    @BindView    TextView                                anexarImagemPreview;
-    @BindView    TextView                                materiaisPreview;
-    @BindView    TextView                                equipamentosPreview;
-    @BindView    TextView                                observacaoPreview;
-    @BindView    AutoCompleteTextView                    equipamentosAutoComplete;
-    @BindView    LinearLayout                            equiClientLay;
-    @BindView    RadioGroup                              groupSimNao;
-    @BindView    RadioButton                             simMov;
-    @BindView    RadioButton                             naoMov;
-    @BindView    Button                                  voltarTemMovimentacao;
-    @BindView    Button                                  avancarTemMovimentacao;
-    @BindView    Button                                  avancarEquipamento;
-    @BindView    RecyclerView                            equipamentosLista;
-    @BindView    RecyclerView                            materiaisLista;
-    @BindView    Button                                  avancarImagem;
-    @BindView    Button                                  voltarImagem;
-    @BindView    LinearLayout                            addImageDocumento;
-    @BindView    GridLayout                              gridImagens;
-    @BindView    EditText                                obsFechamentoInsCon;
-    @BindView    Button                                  avancarObservacaoFechamento;
-    @BindView    Button                                  voltarObservacaoFechamento;
-    @BindView    Button                                  finalizarAtendimento;
-    @BindView    Button                                  fecharAtendimento;
-    @BindView    Button                                  avancarAtivarPlano;
-    @BindView    Button                                  visualizarOS;
-    @BindView    CardView                                previewFechamentoCard;
-    @BindView    CardView                                movimentaEquipamentosCard;
-    @BindView    CardView                                imagensFechamentoCard;
-    @BindView    CardView                                movimentaMateriaisCard;
-    @BindView    CardView                                observacaoFechamentoCard;
-    @BindView    CardView                                instalacaoConluidaCard;
-    @BindView    CardView                                assinaturaFechamentoCard;
-    @BindView    CardView                                temMovimentacaoEquipamentoCard;
-    @BindView    CardView                                temMovimentacaoMaterialCard;
-    @BindView    CardView                                visualizarOSAssinadaCard;
-    @BindView    Button                                  avancarTemMovimentacaoMaterial;
-    @BindView    Button                                  voltarTemMovimentacaoMaterial;
+    @BindView(R.id.anexarImagemPreview) TextView                                anexarImagemPreview;
+    @BindView(R.id.materiaisPreview) TextView                                materiaisPreview;
+    @BindView(R.id.equipamentosPreview) TextView                                equipamentosPreview;
+    @BindView(R.id.observacaoPreview) TextView                                observacaoPreview;
+    @BindView(R.id.equipamentosSpinner) AutoCompleteTextView                    equipamentosAutoComplete;
+    @BindView(R.id.equiClientLay) LinearLayout                            equiClientLay;
+    @BindView(R.id.groupSimNao) RadioGroup                              groupSimNao;
+    @BindView(R.id.simMov) RadioButton                             simMov;
+    @BindView(R.id.naoMov) RadioButton                             naoMov;
+    @BindView(R.id.voltarTemMovimentacao) Button                                  voltarTemMovimentacao;
+    @BindView(R.id.avancarTemMovimentacao) Button                                  avancarTemMovimentacao;
+    @BindView(R.id.avancarEquipamento) Button                                  avancarEquipamento;
+    @BindView(R.id.equipamentosLista) RecyclerView                            equipamentosLista;
+    @BindView(R.id.materiaisLista) RecyclerView                            materiaisLista;
+    @BindView(R.id.avancarImagem) Button                                  avancarImagem;
+    @BindView(R.id.voltarImagem) Button                                  voltarImagem;
+    @BindView(R.id.addImageDocumento) LinearLayout                            addImageDocumento;
+    @BindView(R.id.gridDocumentos) GridLayout                              gridImagens;
+    @BindView(R.id.obsFechamentoInsCon) EditText                                obsFechamentoInsCon;
+    @BindView(R.id.avancarObservacaoFechamento) Button                                  avancarObservacaoFechamento;
+    @BindView(R.id.voltarObservacaoFechamento) Button                                  voltarObservacaoFechamento;
+    @BindView(R.id.finalizarAtendimento) Button                                  finalizarAtendimento;
+    @BindView(R.id.fecharAtendimento) Button                                  fecharAtendimento;
+    @BindView(R.id.avancarAtivarPlano) Button                                  avancarAtivarPlano;
+    @BindView(R.id.visualizarOS) Button                                  visualizarOS;
+    @BindView(R.id.previewFechamento) CardView                                previewFechamentoCard;
+    @BindView(R.id.movimentaEquipamentos) CardView                                movimentaEquipamentosCard;
+    @BindView(R.id.imagensFechamento) CardView                                imagensFechamentoCard;
+    @BindView(R.id.movimentaMateriais) CardView                                movimentaMateriaisCard;
+    @BindView(R.id.observacaoFechamento) CardView                                observacaoFechamentoCard;
+    @BindView(R.id.instalacaoConluida) CardView                                instalacaoConluidaCard;
+    @BindView(R.id.assinaturaFechamento) CardView                                assinaturaFechamentoCard;
+    @BindView(R.id.temMovimentacaoEquipamento) CardView                                temMovimentacaoEquipamentoCard;
+    @BindView(R.id.temMovimentacaoMaterial) CardView                                temMovimentacaoMaterialCard;
+    @BindView(R.id.visualizarOSAssinada) CardView                                visualizarOSAssinadaCard;
+    @BindView(R.id.avancarTemMovimentacaoMaterial) Button                                  avancarTemMovimentacaoMaterial;
+    @BindView(R.id.voltarTemMovimentacaoMaterial) Button                                  voltarTemMovimentacaoMaterial;
     /**
      * Set when a signature file exists. finalizarAtendimentoEvent requires it.
      */
@@ -189,9 +189,9 @@ public class FechInstLocaActivity extends AppCompatActivity {
     private      ImagensSalvas                           imagensSalvas;
     private      List<ImagemFechamento>                  imagensAnexadas;
     private      File arquivoAssinatura;
-    @BindView    RadioGroup                              groupSimNaoMaterial;
-    @BindView    RadioButton                             simMovMaterial;
-    @BindView    RadioButton                             naoMovMaterial;
+    @BindView(R.id.groupSimNaoMaterial) RadioGroup                              groupSimNaoMaterial;
+    @BindView(R.id.simMovMaterial) RadioButton                             simMovMaterial;
+    @BindView(R.id.naoMovMaterial) RadioButton                             naoMovMaterial;
     private      AtivarPlano                             ativarPlano;
     private      Dialog                                  dialogBuscaEquipamentos;
     /**
@@ -211,7 +211,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
      * the wrong type.
      */
     private      List<String>                            tiposImagensSelecionadas;
-    @BindView    ImageView                               previewAssinatura;
+    @BindView(R.id.previewAssinatura) ImageView                               previewAssinatura;
     /**
      * Checked together with assinaturaCarregada. The signature dialog opens only if both are
      * false.
@@ -242,7 +242,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        login = LoginBox.buscar();
+        login = LoginBox.findFirstOrNew();
         // Without the extra, code 0 is looked up. requireNonNull then fails at once if no service
         // is found.
         atendimento = AtendimentoRepository.buscar(
@@ -344,7 +344,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         // Order matters here. etapas must be loaded before carregarAssinaturaEImagens, which reads
         // getAnexarImagem. etapas and dadosFechamento must both exist before
         // carregarTiposFechamento, which matches the saved closure code.
-        etapas = EtapasBox.buscar( atendimento.getCodAtendimento() );
+        etapas = EtapasBox.findById( atendimento.getCodAtendimento() );
         if ( etapas == null ) {
             // A new record flags the plan-activation step whenever the contract status differs
             // from the awaiting-installation description. It is persisted at once, so this default
@@ -357,7 +357,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
         carregarAssinaturaEImagens();
 
-        dadosFechamento = DadosFechamentoBox.buscar( atendimento.getCodAtendimento() );
+        dadosFechamento = DadosFechamentoBox.findById( atendimento.getCodAtendimento() );
         if ( dadosFechamento == null ) {
             dadosFechamento = new DadosFechamento( atendimento.getCodAtendimento(), atendimento.getIdEmpresa() );
         }
@@ -381,7 +381,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     }
 
     private void carregarAssinaturaEImagens() {
-        imagensSalvas = ImagensSalvasBox.buscar( atendimento.getCodAtendimento() );
+        imagensSalvas = ImagensSalvasBox.findById( atendimento.getCodAtendimento() );
         if ( imagensSalvas == null ) {
             // A new record is saved at once, so later saves update it.
             imagensSalvas = new ImagensSalvas( atendimento.getCodAtendimento() );
@@ -1130,7 +1130,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     }
 
     public void persistirEtapas() {
-        EtapasBox.salvar( etapas );
+        EtapasBox.save( etapas );
     }
 
     private void persistirAtivarPlano() {
@@ -1138,7 +1138,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     }
 
     public void persistirDadosFechamento() {
-        DadosFechamentoBox.salvar( dadosFechamento );
+        DadosFechamentoBox.save( dadosFechamento );
     }
 
 
@@ -1320,7 +1320,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         // the reschedule text.
         dadosFechamento.setObservacaoTecnico( obsFechamentoInsCon.getText().toString() );
 
-        DadosFechamentoBox.salvar( dadosFechamento );
+        DadosFechamentoBox.save( dadosFechamento );
 
         // Marks the closure as confirmed and locks the type spinner before the signature or send
         // step.

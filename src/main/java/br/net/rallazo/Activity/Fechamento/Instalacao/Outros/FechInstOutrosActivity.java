@@ -756,7 +756,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     }
 
     private void carregarImagensSalvas() {
-        imagensSalvas = ImagensSalvasBox.find(atendimento.getCodAtendimento());
+        imagensSalvas = ImagensSalvasBox.findById(atendimento.getCodAtendimento());
 
         // With no saved record, an empty one is created and persisted right away, so later adds
         // and removes always have a list to work on.
@@ -1801,7 +1801,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
         }
 
-        etapas = EtapasBox.find(atendimento.getCodAtendimento());
+        etapas = EtapasBox.findById(atendimento.getCodAtendimento());
 
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
@@ -1819,7 +1819,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         salvarEtapas();
 
-        dadosFechamento = DadosFechamentoBox.find(atendimento.getCodAtendimento());
+        dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento());
         if (dadosFechamento == null) {
             dadosFechamento = new DadosFechamento(
                     atendimento.getCodAtendimento(),
@@ -2220,7 +2220,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        login = LoginBox.find();
+        login = LoginBox.findFirstOrNew();
 
         atendimento = AtendimentoRepository.find(
                 getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L)
@@ -2305,7 +2305,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         // The steps record must be loaded before carregarImagensSalvas, which reads and updates
         // it.
-        etapas = EtapasBox.find(atendimento.getCodAtendimento());
+        etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
             etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO
@@ -2317,7 +2317,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         // The closing data must be loaded before preencherDadosTecnico and carregarFechamentos
         // read it.
-        dadosFechamento = DadosFechamentoBox.find(atendimento.getCodAtendimento());
+        dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento());
         if (dadosFechamento == null) {
             dadosFechamento = new DadosFechamento(
                     atendimento.getCodAtendimento(),

@@ -375,7 +375,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                     Functions.DialogPers(this, getString(R.string.nao_permitido_mov_equipamento_tipo), getString(R.string.btn_ok));
                 }
             }
-            ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setEquipamentos(equipamentos);
+            ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setEquipments(equipamentos);
             Objects.requireNonNull(equipamentosLista.getAdapter()).notifyDataSetChanged();
         } else {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_selecionar_equipamento_primeiro));
@@ -1647,7 +1647,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             equipamentos.remove(i);
             restoreEquipamento(equipamentoSelecionado);
         }
-        ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setEquipamentos(equipamentos);
+        ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setEquipments(equipamentos);
         Objects.requireNonNull(equipamentosLista.getAdapter()).notifyDataSetChanged();
     }
 
@@ -1898,7 +1898,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             }
             materiais.remove(i);
         }
-        ((MaterialAdapter) Objects.requireNonNull(materiaisLista.getAdapter())).setMateriais(materiais);
+        ((MaterialAdapter) Objects.requireNonNull(materiaisLista.getAdapter())).setMaterials(materiais);
         Objects.requireNonNull(materiaisLista.getAdapter()).notifyDataSetChanged();
     }
 

@@ -630,7 +630,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * onStart, so files already in imagens are skipped by file name to avoid duplicate thumbnails.
      */
     private void carregarImagensSalvas() {
-        ImagensSalvas salvas = ImagensSalvasBox.findByCodAtendimento(atendimento.getCodAtendimento());
+        ImagensSalvas salvas = ImagensSalvasBox.findById(atendimento.getCodAtendimento());
         imagensSalvas = salvas;
         if (salvas == null) {
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
@@ -1126,7 +1126,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             equipamentos.remove(i);
             adicionarEquipamentoAutoComplete(equipamento);
         }
-        ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setItems(equipamentos);
+        ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setEquipments(equipamentos);
         Objects.requireNonNull(equipamentosLista.getAdapter()).notifyDataSetChanged();
     }
 
@@ -1149,7 +1149,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             }
             materiais.remove(i);
         }
-        ((MaterialAdapter) Objects.requireNonNull(materiaisLista.getAdapter())).setItems(materiais);
+        ((MaterialAdapter) Objects.requireNonNull(materiaisLista.getAdapter())).setMaterials(materiais);
         Objects.requireNonNull(materiaisLista.getAdapter()).notifyDataSetChanged();
     }
 
@@ -1326,7 +1326,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                             getString(R.string.btn_ok));
                 }
             }
-            ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setItems(equipamentos);
+            ((InstallEquipmentAdapter) Objects.requireNonNull(equipamentosLista.getAdapter())).setEquipments(equipamentos);
             Objects.requireNonNull(equipamentosLista.getAdapter()).notifyDataSetChanged();
         } else {
             Functions.alertInfor(findViewById(R.id.drawer),
@@ -1609,7 +1609,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         if ((ativarPlano = AtivarPlanoRepository.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
         }
-        Etapas carregadas = EtapasBox.findByCodAtendimento(atendimento.getCodAtendimento());
+        Etapas carregadas = EtapasBox.findById(atendimento.getCodAtendimento());
         etapas = carregadas;
         boolean ativacao;
         if (carregadas == null) {
@@ -1621,7 +1621,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         }
         carregadas.setAtivacao(ativacao);
         salvarEtapas();
-        if ((dadosFechamento = DadosFechamentoBox.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
+        if ((dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento())) == null) {
             dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());
         }
         carregarTiposFechamento();
@@ -1913,7 +1913,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         getWindow().addFlags(128);
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        login = LoginBox.getLogin();
+        login = LoginBox.findFirstOrNew();
         atendimento = AtendimentoRepository.findByCodAtendimento(getIntent()
                 .getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
         if (Objects.requireNonNull(atendimento).getFechado()) {
@@ -1988,13 +1988,13 @@ public class FechInstRadioActivity extends AppCompatActivity {
         if ((ativarPlano = AtivarPlanoRepository.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
         }
-        if ((etapas = EtapasBox.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
+        if ((etapas = EtapasBox.findById(atendimento.getCodAtendimento())) == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
             etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
             salvarEtapas();
         }
         carregarImagensSalvas();
-        if ((dadosFechamento = DadosFechamentoBox.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
+        if ((dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento())) == null) {
             dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());
         }
         RadioFechamentoHelper.enviarFechamentoInstalacao(this, login);

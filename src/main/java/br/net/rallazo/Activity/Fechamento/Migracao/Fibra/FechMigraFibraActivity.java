@@ -112,7 +112,7 @@ import br.net.rallazo.cache.fechamento.ImagensSalvasBox;
 import br.net.rallazo.cache.tecnico.LoginBox;
 import br.net.rallazo.atendimento.TecnicoSync;
 import br.net.rallazo.migracao.fechamento.FechamentoMigracao;
-import br.net.rallazo.sync.fechamento.migracao.caixa.CaixaSync;
+import br.net.rallazo.activation.fibra.FibraActivation;
 import br.net.rallazo.tecnico.megabit.R;
 import br.net.rallazo.movement.adapter.InstallEquipmentAdapter;
 import br.net.rallazo.movement.adapter.MaterialAdapter;
@@ -157,187 +157,187 @@ import java.util.stream.IntStream;
  */
 public class FechMigraFibraActivity extends AppCompatActivity {
 
-	@BindView
+	@BindView(R.id.equipamentosSpinner)
 	AutoCompleteTextView equipamentosAutoComplete;
-	@BindView
+	@BindView(R.id.equipamentoCliente)
 	Spinner equipamentoCliente;
-	@BindView
+	@BindView(R.id.equipamentosClienteLista)
 	RecyclerView equipamentosClienteLista;
-	@BindView
+	@BindView(R.id.equipamentosClientePreview)
 	TextView equipamentosClientePreview;
-	@BindView
+	@BindView(R.id.groupSimNaoEquiCliente)
 	RadioGroup groupSimNaoEquiCliente;
-	@BindView
+	@BindView(R.id.avancarTemMovimentacaoEquiCliente)
 	Button avancarTemMovimentacaoEquiCliente;
-	@BindView
+	@BindView(R.id.addImageDocumento)
 	LinearLayout addImageDocumento;
-	@BindView
+	@BindView(R.id.voltarImagem)
 	Button voltarImagem;
-	@BindView
+	@BindView(R.id.voltarTemMovimentacao)
 	Button voltarTemMovimentacao;
-	@BindView
+	@BindView(R.id.previewAssinatura)
 	ImageView previewAssinatura;
-	@BindView
+	@BindView(R.id.anexarImagemPreview)
 	TextView anexarImagemPreview;
-	@BindView
+	@BindView(R.id.avancarImagem)
 	Button avancarImagem;
-	@BindView
+	@BindView(R.id.gridDocumentos)
 	GridLayout gridImagens;
-	@BindView
+	@BindView(R.id.avancarDadosMapeamento)
 	Button avancarDadosMapeamento;
-	@BindView
+	@BindView(R.id.provisionarEquipamento)
 	Button provisionarEquipamento;
-	@BindView
+	@BindView(R.id.dadosMapeamento1)
 	LinearLayout dadosMapeamento;
-	@BindView
+	@BindView(R.id.avancarEquipamento)
 	Button avancarEquipamento;
-	@BindView
+	@BindView(R.id.voltarEquipamento)
 	Button voltarEquipamento;
-	@BindView
+	@BindView(R.id.avancarMaterial)
 	Button avancarMaterial;
-	@BindView
+	@BindView(R.id.materiaisLista)
 	RecyclerView materiaisLista;
-	@BindView
+	@BindView(R.id.voltarMaterial)
 	Button voltarMaterial;
-	@BindView
+	@BindView(R.id.fornecedor)
 	Spinner fornecedorSpinner;
-	@BindView
+	@BindView(R.id.macTextLayout)
 	LinearLayout macTextLayout;
-	@BindView
+	@BindView(R.id.macSelLayout)
 	LinearLayout macSelLayout;
-	@BindView
+	@BindView(R.id.testeConexaoLayout)
 	LinearLayout testeConexaoLayout;
-	@BindView
+	@BindView(R.id.confirmadoCaixa)
 	ImageView confirmadoCaixa;
-	@BindView
+	@BindView(R.id.confirmadoSaida)
 	ImageView confirmadoSaida;
-	@BindView
+	@BindView(R.id.groupSimNao)
 	RadioGroup groupSimNao;
-	@BindView
+	@BindView(R.id.avancarTemMovimentacao)
 	Button avancarTemMovimentacao;
-	@BindView
+	@BindView(R.id.modeloEquipamentoLayout)
 	LinearLayout modeloEquipamentoLayout;
-	@BindView
+	@BindView(R.id.voltarTesteConexao)
 	Button voltarTesteConexao;
-	@BindView
+	@BindView(R.id.verficarNovamente)
 	Button verficarNovamente;
-	@BindView
+	@BindView(R.id.verificarEquipamento)
 	Button verificarEquipamento;
-	@BindView
+	@BindView(R.id.avancarPreviewFechamento)
 	Button avancarPreviewFechamento;
-	@BindView
+	@BindView(R.id.voltarPreviewFechamento)
 	Button voltarPreviewFechamento;
-	@BindView
+	@BindView(R.id.voltarVerificaConexao)
 	Button voltarVerificaConexao;
-	@BindView
+	@BindView(R.id.alterarCaixa)
 	Button alterarCaixa;
-	@BindView
+	@BindView(R.id.voltarObservacaoFechamento)
 	Button voltarObservacaoFechamento;
-	@BindView
+	@BindView(R.id.avancarObservacaoFechamento)
 	Button avancarObservacaoFechamento;
-	@BindView
+	@BindView(R.id.criarEquipamento)
 	Button criarEquipamento;
-	@BindView
+	@BindView(R.id.dadosMapeamento)
 	CardView dadosMapeamentoCard;
-	@BindView
+	@BindView(R.id.tipoFechamento)
 	Spinner tipoFechamento;
-	@BindView
+	@BindView(R.id.verificaConexao)
 	CardView verificaConexaoCard;
-	@BindView
+	@BindView(R.id.imagensFechamento)
 	CardView imagensFechamentoCard;
-	@BindView
+	@BindView(R.id.visualizarOSAssinada)
 	CardView visualizarOSAssinadaCard;
-	@BindView
+	@BindView(R.id.assinaturaFechamento)
 	CardView assinaturaFechamentoCard;
-	@BindView
+	@BindView(R.id.errorConexaoLabel)
 	TextView errorConexaoLabel;
-	@BindView
+	@BindView(R.id.errorVerificaConexao)
 	TextView errorVerificaConexao;
-	@BindView
+	@BindView(R.id.macOnu)
 	TextView macOnu;
-	@BindView
+	@BindView(R.id.saidaPreview)
 	TextView saidaPreview;
-	@BindView
+	@BindView(R.id.descricaoSaida)
 	TextView descricaoSaida;
-	@BindView
+	@BindView(R.id.caixaPreview)
 	TextView caixaPreview;
-	@BindView
+	@BindView(R.id.descricaoCaixa)
 	TextView descricaoCaixa;
-	@BindView
+	@BindView(R.id.macOnuPreview)
 	TextView macOnuPreview;
-	@BindView
+	@BindView(R.id.naoMovEquiCliente)
 	RadioButton naoMovEquiCliente;
-	@BindView
+	@BindView(R.id.simMovEquiCliente)
 	RadioButton simMovEquiCliente;
-	@BindView
+	@BindView(R.id.naoMov)
 	RadioButton naoMov;
-	@BindView
+	@BindView(R.id.simMov)
 	RadioButton simMov;
-	@BindView
+	@BindView(R.id.movimentaEquipamentos)
 	CardView movimentaEquipamentosCard;
-	@BindView
+	@BindView(R.id.movimentaMateriais)
 	CardView movimentaMateriaisCard;
-	@BindView
+	@BindView(R.id.obsFechamentoInsCon)
 	EditText obsFechamentoInsCon;
-	@BindView
+	@BindView(R.id.finalizarAtendimento)
 	Button finalizarAtendimento;
-	@BindView
+	@BindView(R.id.confirmarCaixa)
 	Button confirmarCaixa;
-	@BindView
+	@BindView(R.id.confirmarSaida)
 	Button confirmarSaida;
-	@BindView
+	@BindView(R.id.dataHoraChegada)
 	TextView dataHoraChegada;
-	@BindView
+	@BindView(R.id.voltarEquipamentoCliente)
 	Button voltarEquipamentoCliente;
-	@BindView
+	@BindView(R.id.modeloEquipamento)
 	EditText modeloEquipamento;
-	@BindView
+	@BindView(R.id.qualidadeSinal)
 	EditText qualidadeSinal;
-	@BindView
+	@BindView(R.id.equipamentosPreview)
 	TextView equipamentosPreview;
-	@BindView
+	@BindView(R.id.materiaisPreview)
 	TextView materiaisPreview;
-	@BindView
+	@BindView(R.id.observacaoPreview)
 	TextView observacaoPreview;
-	@BindView
+	@BindView(R.id.voltarTemMovimentacaoEquiCliente)
 	Button voltarTemMovimentacaoEquiCliente;
-	@BindView
+	@BindView(R.id.lacre)
 	EditText lacre;
-	@BindView
+	@BindView(R.id.lacrePreview)
 	TextView lacrePreview;
-	@BindView
+	@BindView(R.id.macOnuText)
 	EditText macOnuText;
-	@BindView
+	@BindView(R.id.equipamentosLista)
 	RecyclerView equipamentosLista;
-	@BindView
+	@BindView(R.id.voltarTemMovimentacaoMaterial)
 	Button voltarTemMovimentacaoMaterial;
-	@BindView
+	@BindView(R.id.avancarTemMovimentacaoMaterial)
 	Button avancarTemMovimentacaoMaterial;
-	@BindView
+	@BindView(R.id.groupSimNaoMaterial)
 	RadioGroup groupSimNaoMaterial;
-	@BindView
+	@BindView(R.id.naoMovMaterial)
 	RadioButton naoMovMaterial;
-	@BindView
+	@BindView(R.id.simMovMaterial)
 	RadioButton simMovMaterial;
-	@BindView
+	@BindView(R.id.observacaoFechamento)
 	CardView observacaoFechamentoCard;
-	@BindView
+	@BindView(R.id.movimentaEquipamentosCliente)
 	CardView movimentaEquipamentosClienteCard;
-	@BindView
+	@BindView(R.id.previewFechamento)
 	CardView previewFechamentoCard;
-	@BindView
+	@BindView(R.id.avancarEquipamentoCliente)
 	Button avancarEquipamentoCliente;
-	@BindView
+	@BindView(R.id.temMovimentacaoEquipamento)
 	CardView temMovimentacaoEquipamentoCard;
-	@BindView
+	@BindView(R.id.temMovimentacaoEquipamentoCliente)
 	CardView temMovimentacaoEquipamentoClienteCard;
-	@BindView
+	@BindView(R.id.temMovimentacaoMaterial)
 	CardView temMovimentacaoMaterialCard;
-	@BindView
+	@BindView(R.id.sinalPreview)
 	TextView sinalPreview;
-	@BindView
+	@BindView(R.id.drawer)
 	DrawerLayout drawer;
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 	/**
 	 * Must be true for atualizarStatusCaixa to show the no-mapping warning.
@@ -518,7 +518,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 					  caixa
 				).show(getSupportFragmentManager(), "");
 			} else {
-				CaixaSync.ativarPlano(this, login);
+				FibraActivation.activatePlan(this, login);
 			}
 		} else {
 			Functions.alertInfor(drawer, "Você deve preencher todos os campos.");
@@ -1321,7 +1321,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	 * Fills the preview from stored data rather than from the screen. Each section has its own
 	 * try, so one failure leaves the others filled. Requires dadosFechamento.getIdFechamento().
 	 */
-	private void preencherPreviewFinal() {
+	public void preencherPreviewFinal() {
 		//Tipo do fechamento
 		try {
 			Fechamento f = new Fechamento();
@@ -1796,11 +1796,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	public void salvarDadosFechamento() {
-		DadosFechamentoBox.put(dadosFechamento);
+		DadosFechamentoBox.save(dadosFechamento);
 	}
 
 	public void salvarEtapas() {
-		EtapasBox.put(etapas);
+		EtapasBox.save(etapas);
 	}
 
 	private void salvarImagensLocal() {
@@ -2472,7 +2472,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		FechMigraFibraVisibility.setActivity(this);
 		FechamentoMigracaoDialogs.showDialogsFor(this);
 		FechamentoMigracao.carregarTiposImagens(this, login);
-		CaixaSync.carregarJustificativas(this, login);
+		FibraActivation.loadJustificativas(this, login);
 
 		//Recupera o AtivarPlano
 		ativarPlano = AtivarPlanoBox.findById(atendimento.getCodAtendimento());
@@ -3534,12 +3534,12 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		if (!manutencao.getText().toString().trim().equals("")) {
 			progress.setVisibility(VISIBLE);
 			// The report button is disabled and the progress bar shown before the request; both
-			// views, plus confirm, are handed to CaixaSync.reportarManutencao.
+			// views, plus confirm, are handed to FibraActivation.sendReport.
 			reportar.setEnabled(false);
 
 			String mensagem = FechamentoMigracaoChecks.formatErroCaixa(atendimento.getDadosMapeamento().getCodCaixa(), atendimento.getDadosMapeamento().getDescricaoCaixa(), atendimento.getDadosMapeamento().getCodSaida(), atendimento.getDadosMapeamento().getDescricaoSaida(), manutencao.getText().toString(), login.getNomeTecnico(), login.getUsuario(), DateUtils.formatTodayBr());
 
-			CaixaSync.reportarManutencao(dialog, reportar, confirmar, new ClosingRecord(login, mensagem, login.getCodTecnico(), atendimento.getDadosMapeamento().getCodSaida(), atendimento.getIdTecnologia()), motivo, manutencao, progress);
+			FibraActivation.sendReport(dialog, reportar, confirmar, new ClosingRecord(login, mensagem, login.getCodTecnico(), atendimento.getDadosMapeamento().getCodSaida(), atendimento.getIdTecnologia()), motivo, manutencao, progress);
 		} else {
 			Functions.alertInfor(dialog, getString(R.string.motivo_manutencao));
 		}

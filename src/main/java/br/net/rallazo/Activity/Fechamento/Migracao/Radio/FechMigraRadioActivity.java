@@ -353,7 +353,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * Shows the query dialog before sending the closure. Dismissing it is left to the
      * FechamentoMigracao call.
      */
-    private void getDadosFechamento() {
+    public void enviarFechamento() {
         dialogConsulta.show();
         FechamentoMigracao.fecharAtendimento(this, login, dadosFechamento);
     }
@@ -471,7 +471,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     private void onSincronizarClick(View v) {
-        getDadosFechamento();
+        enviarFechamento();
     }
 
     /**
@@ -648,7 +648,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
                 // Closures without a mandatory signature are sent at once. Returning here skips
                 // showing the signature card.
-                getDadosFechamento();
+                enviarFechamento();
                 return;
             } else {
                 if (!assinaturaFeita && !assinaturaSalva)
@@ -979,7 +979,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     private void onAssinaturaClick(View v) {
-        getDadosFechamento();
+        enviarFechamento();
     }
 
     /**
@@ -1163,11 +1163,11 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     private void onConfirmarSemAssinatura(View v) {
-        getDadosFechamento();
+        enviarFechamento();
     }
 
     private void onConfirmarFechamento(View v) {
-        getDadosFechamento();
+        enviarFechamento();
     }
 
     private void onConfirmarDialogo(DialogInterface dialog, int which) {
@@ -1179,7 +1179,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * atendimento loaded first, and creates and persists an empty ImagensSalvas the first time.
      */
     private void carregarImagensSalvas() {
-        imagensSalvas = ImagensSalvasBox.buscar(atendimento.getCodAtendimento());
+        imagensSalvas = ImagensSalvasBox.findById(atendimento.getCodAtendimento());
 
         if (imagensSalvas == null) {
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
@@ -1730,7 +1730,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     public void salvarDadosFechamento() {
-       DadosFechamentoBox.salvar(dadosFechamento);
+       DadosFechamentoBox.save(dadosFechamento);
     }
 
     public Login getLogin() {
@@ -1758,7 +1758,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     public void salvarEtapas() {
-        EtapasBox.salvar(etapas);
+        EtapasBox.save(etapas);
     }
 
     public RecyclerView getMateriaisLista() {
@@ -2415,7 +2415,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
 
         //Tenta buscar as etapas do cache local
-        etapas = EtapasBox.buscar(atendimento.getCodAtendimento());
+        etapas = EtapasBox.findById(atendimento.getCodAtendimento());
 
         // A new Etapas counts the plan as released unless the contract awaits installation. A
         // stored one is released only when the contract is HABILITADO.
@@ -2432,7 +2432,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         // Persisted so the recomputed release flag is stored right away.
         salvarEtapas();
 
-        dadosFechamento = DadosFechamentoBox.buscar(atendimento.getCodAtendimento());
+        dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento());
         if (dadosFechamento == null) {
             dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());
         }
@@ -2728,7 +2728,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        login = LoginBox.buscar();
+        login = LoginBox.findFirstOrNew();
 
         // A missing extra becomes 0, which finds no attendance and leaves the screen.
         atendimento = AtendimentoRepository.buscar(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));
@@ -2808,7 +2808,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
         // etapas must be loaded before carregarImagensSalvas, which reads and updates the image
         // step.
-        etapas = EtapasBox.buscar(atendimento.getCodAtendimento());
+        etapas = EtapasBox.findById(atendimento.getCodAtendimento());
 
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
@@ -2824,7 +2824,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
         // dadosFechamento must exist before carregarFechamentos and preencherStatusChegada, which
         // both read it.
-        dadosFechamento = DadosFechamentoBox.buscar(atendimento.getCodAtendimento());
+        dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento());
 
         if (dadosFechamento == null) {
             dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());

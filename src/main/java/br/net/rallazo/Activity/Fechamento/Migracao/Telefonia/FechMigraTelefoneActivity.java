@@ -1051,7 +1051,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                 .show(getSupportFragmentManager(), "");
     }
 
-    private void enviarFechamento() {
+    public void enviarFechamento() {
         dialogFecharAtendimento.show();
         FechamentoMigracao.fecharAtendimento(this, login, dadosFechamento);
     }
@@ -2197,7 +2197,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        login = LoginBox.find();
+        login = LoginBox.findFirstOrNew();
         atendimento = AtendimentoRepository.findById(
                 getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));
         if (atendimento == null || atendimento.getCodAtendimento() == null) {

@@ -3348,7 +3348,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        login = LoginBox.findLogin();
+        login = LoginBox.findFirstOrNew();
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             onBackPressed();

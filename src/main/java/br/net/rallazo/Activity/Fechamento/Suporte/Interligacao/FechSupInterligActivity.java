@@ -2488,7 +2488,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        login = LoginBox.get();
+        login = LoginBox.findFirstOrNew();
 
         // A missing extra reads as 0.
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));

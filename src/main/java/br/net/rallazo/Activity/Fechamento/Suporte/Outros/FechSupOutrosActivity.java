@@ -819,7 +819,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
     private void carregaImagensSalvas() {
 
-        ImagensSalvas salvas = ImagensSalvasBox.findByCodAtendimento(atendimento.getCodAtendimento());
+        ImagensSalvas salvas = ImagensSalvasBox.findById(atendimento.getCodAtendimento());
         imagensSalvas = salvas;
 
         if (salvas == null) {
@@ -2388,7 +2388,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        login = LoginBox.get();
+        login = LoginBox.findFirstOrNew();
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
@@ -2459,7 +2459,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         // onStart can run again whenever the activity returns to the foreground, including after
         // the camera, gallery or scanner. Etapas, images and closing data are therefore reread
         // from storage each time.
-        etapas = EtapasBox.findByCodAtendimento(atendimento.getCodAtendimento());
+        etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
 
             etapas = new Etapas(atendimento.getCodAtendimento());
@@ -2480,7 +2480,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         // Loaded before preencheDadosAtendimento and populaTipoFechamento, which both read
         // dadosFechamento. A new one is created in memory only and is stored on the next
         // salvarDadosFechamento.
-        dadosFechamento = DadosFechamentoBox.findByCodAtendimento(atendimento.getCodAtendimento());
+        dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento());
         if (dadosFechamento == null) {
             dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());
         }

@@ -158,25 +158,25 @@ import java.util.stream.IntStream;
  */
 public class FechTransfEndFibraActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.temMovimentacaoEquipamento)
     CardView temMovimentacaoEquipamentoCard;
 
-    @BindView
+    @BindView(R.id.simMov)
     RadioButton simMov;
 
-    @BindView
+    @BindView(R.id.naoMov)
     RadioButton naoMov;
 
-    @BindView
+    @BindView(R.id.groupSimNao)
     RadioGroup groupSimNao;
 
-    @BindView
+    @BindView(R.id.avancarTemMovimentacao)
     Button avancarTemMovimentacao;
 
-    @BindView
+    @BindView(R.id.voltarTemMovimentacao)
     Button voltarTemMovimentacao;
     private Atendimento atendimento;
     private List<Equipamento> equipamentosMovimentados;
@@ -188,262 +188,262 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
     private Equipamento onuSelecionada;
     private Etapas etapas;
 
-    @BindView
+    @BindView(R.id.equipamentosSpinner)
     AutoCompleteTextView equipamentosAutoComplete;
 
-    @BindView
+    @BindView(R.id.equipamentosLista)
     RecyclerView equipamentosLista;
 
-    @BindView
+    @BindView(R.id.avancarEquipamento)
     Button avancarEquipamento;
 
-    @BindView
+    @BindView(R.id.movimentaEquipamentos)
     CardView movimentaEquipamentosCard;
 
-    @BindView
+    @BindView(R.id.movimentaMateriais)
     CardView movimentaMateriaisCard;
 
-    @BindView
+    @BindView(R.id.mapeamento)
     TextView mapeamento;
 
-    @BindView
+    @BindView(R.id.errorConexaoLabel)
     TextView errorConexaoLabel;
 
-    @BindView
+    @BindView(R.id.testeConexaoLayout)
     LinearLayout testeConexaoLayout;
 
-    @BindView
+    @BindView(R.id.confirmarCaixa)
     Button confirmarCaixa;
 
-    @BindView
+    @BindView(R.id.confirmarSaida)
     Button confirmarSaida;
 
-    @BindView
+    @BindView(R.id.trocouEquipamento)
     Button trocouEquipamento;
 
-    @BindView
+    @BindView(R.id.verificaConexao)
     CardView verificaConexaoCard;
 
-    @BindView
+    @BindView(R.id.avancarMaterial)
     Button avancarMaterial;
 
-    @BindView
+    @BindView(R.id.materiaisLista)
     RecyclerView materiaisLista;
 
-    @BindView
+    @BindView(R.id.dataHoraChegada)
     TextView dataHoraChegada;
 
-    @BindView
+    @BindView(R.id.temMovimentacaoMaterial)
     CardView temMovimentacaoMaterialCard;
 
-    @BindView
+    @BindView(R.id.simMovMaterial)
     RadioButton simMovMaterial;
 
-    @BindView
+    @BindView(R.id.naoMovMaterial)
     RadioButton naoMovMaterial;
 
-    @BindView
+    @BindView(R.id.groupSimNaoMaterial)
     RadioGroup groupSimNaoMaterial;
 
-    @BindView
+    @BindView(R.id.avancarTemMovimentacaoMaterial)
     Button avancarTemMovimentacaoMaterial;
 
-    @BindView
+    @BindView(R.id.voltarMaterial)
     Button voltarMaterial;
 
-    @BindView
+    @BindView(R.id.voltarTemMovimentacaoMaterial)
     Button voltarTemMovimentacaoMaterial;
 
-    @BindView
+    @BindView(R.id.provisionarEquipamento)
     Button provisionarEquipamento;
 
-    @BindView
+    @BindView(R.id.modeloEquipamentoLayout)
     LinearLayout modeloEquipamentoLayout;
 
-    @BindView
+    @BindView(R.id.fornecedor)
     Spinner fornecedorSpinner;
 
-    @BindView
+    @BindView(R.id.equipamentoCliente)
     Spinner equipamentoCliente;
 
-    @BindView
+    @BindView(R.id.avancarEquipamentoCliente)
     Button avancarEquipamentoCliente;
 
-    @BindView
+    @BindView(R.id.movimentaEquipamentosCliente)
     CardView movimentaEquipamentosClienteCard;
 
-    @BindView
+    @BindView(R.id.voltarEquipamentoCliente)
     Button voltarEquipamentoCliente;
 
-    @BindView
+    @BindView(R.id.equipamentosClienteLista)
     RecyclerView equipamentosClienteLista;
 
-    @BindView
+    @BindView(R.id.temMovimentacaoEquipamentoCliente)
     CardView temMovimentacaoEquipamentoClienteCard;
 
-    @BindView
+    @BindView(R.id.avancarTemMovimentacaoEquiCliente)
     Button avancarTemMovimentacaoEquiCliente;
 
-    @BindView
+    @BindView(R.id.voltarTemMovimentacaoEquiCliente)
     Button voltarTemMovimentacaoEquiCliente;
 
-    @BindView
+    @BindView(R.id.simMovEquiCliente)
     RadioButton simMovEquiCliente;
 
-    @BindView
+    @BindView(R.id.naoMovEquiCliente)
     RadioButton naoMovEquiCliente;
 
-    @BindView
+    @BindView(R.id.groupSimNaoEquiCliente)
     RadioGroup groupSimNaoEquiCliente;
 
-    @BindView
+    @BindView(R.id.tipoFechamento)
     Spinner tipoFechamento;
 
-    @BindView
+    @BindView(R.id.servicoCobranca)
     Spinner servicoCobranca;
 
-    @BindView
+    @BindView(R.id.servicoCobrancaLayout)
     LinearLayout servicoCobrancaLayout;
 
-    @BindView
+    @BindView(R.id.geraCobrancaLayout)
     LinearLayout geraCobrancaLayout;
 
-    @BindView
+    @BindView(R.id.cobrancaServico)
     Spinner cobrancaServico;
 
-    @BindView
+    @BindView(R.id.voltarObservacaoFechamento)
     Button voltarObservacaoFechamento;
 
-    @BindView
+    @BindView(R.id.avancarObservacaoFechamento)
     Button avancarObservacaoFechamento;
 
-    @BindView
+    @BindView(R.id.observacaoFechamento)
     CardView observacaoFechamentoCard;
 
-    @BindView
+    @BindView(R.id.voltarPreviewFechamento)
     Button voltarPreviewFechamento;
 
-    @BindView
+    @BindView(R.id.avancarPreviewFechamento)
     Button avancarPreviewFechamento;
 
-    @BindView
+    @BindView(R.id.previewFechamento)
     CardView previewFechamentoCard;
 
-    @BindView
+    @BindView(R.id.macOnuText)
     EditText macOnuText;
 
-    @BindView
+    @BindView(R.id.lacre)
     EditText lacre;
 
-    @BindView
+    @BindView(R.id.descricaoSaida)
     TextView descricaoSaida;
 
-    @BindView
+    @BindView(R.id.descricaoCaixa)
     TextView descricaoCaixa;
 
-    @BindView
+    @BindView(R.id.sinalPreview)
     TextView sinalPreview;
 
-    @BindView
+    @BindView(R.id.addImageDocumento)
     LinearLayout addImageDocumento;
 
-    @BindView
+    @BindView(R.id.dadosMapeamento1)
     LinearLayout dadosMapeamento;
 
-    @BindView
+    @BindView(R.id.dadosMapeamento)
     CardView dadosMapeamentoCard;
 
-    @BindView
+    @BindView(R.id.avancarDadosMapeamento)
     Button avancarDadosMapeamento;
 
-    @BindView
+    @BindView(R.id.anexarImagemPreview)
     TextView anexarImagemPreview;
 
-    @BindView
+    @BindView(R.id.equipamentosClientePreview)
     TextView equipamentosClientePreview;
 
-    @BindView
+    @BindView(R.id.macTextLayout)
     LinearLayout macTextLayout;
 
-    @BindView
+    @BindView(R.id.errorVerificaConexao)
     TextView errorVerificaConexao;
 
-    @BindView
+    @BindView(R.id.verficarNovamente)
     Button verficarNovamente;
 
-    @BindView
+    @BindView(R.id.voltarVerificaConexao)
     Button voltarVerificaConexao;
 
-    @BindView
+    @BindView(R.id.imagensFechamento)
     CardView imagensFechamentoCard;
 
-    @BindView
+    @BindView(R.id.voltarTesteConexao)
     Button voltarTesteConexao;
 
-    @BindView
+    @BindView(R.id.avancarImagem)
     Button avancarImagem;
 
-    @BindView
+    @BindView(R.id.voltarImagem)
     Button voltarImagem;
 
-    @BindView
+    @BindView(R.id.caixaPreview)
     TextView caixaPreview;
 
-    @BindView
+    @BindView(R.id.saidaPreview)
     TextView saidaPreview;
 
-    @BindView
+    @BindView(R.id.macSelLayout)
     LinearLayout macSelLayout;
 
-    @BindView
+    @BindView(R.id.drawer)
     DrawerLayout drawer;
 
-    @BindView
+    @BindView(R.id.macOnuPreview)
     TextView macOnuPreview;
 
-    @BindView
+    @BindView(R.id.lacrePreview)
     TextView lacrePreview;
 
-    @BindView
+    @BindView(R.id.assinaturaFechamento)
     CardView assinaturaFechamentoCard;
 
-    @BindView
+    @BindView(R.id.visualizarOSAssinada)
     CardView visualizarOSAssinadaCard;
 
-    @BindView
+    @BindView(R.id.previewAssinatura)
     ImageView previewAssinatura;
 
-    @BindView
+    @BindView(R.id.modeloEquipamento)
     EditText modeloEquipamento;
 
-    @BindView
+    @BindView(R.id.observacaoPreview)
     TextView observacaoPreview;
 
-    @BindView
+    @BindView(R.id.equipamentosPreview)
     TextView equipamentosPreview;
 
-    @BindView
+    @BindView(R.id.materiaisPreview)
     TextView materiaisPreview;
 
-    @BindView
+    @BindView(R.id.finalizarAtendimento)
     Button finalizarAtendimento;
 
-    @BindView
+    @BindView(R.id.confirmadoCaixa)
     ImageView confirmadoCaixa;
 
-    @BindView
+    @BindView(R.id.confirmadoSaida)
     ImageView confirmadoSaida;
 
-    @BindView
+    @BindView(R.id.bottomPositionRightAl)
     Guideline alterarCaixaGuideline;
 
-    @BindView
+    @BindView(R.id.obsFechamentoInsCon)
     EditText obsFechamentoInsCon;
 
-    @BindView
+    @BindView(R.id.macOnu)
     TextView macOnu;
 
-    @BindView
+    @BindView(R.id.alterarCaixa)
     Button alterarCaixa;
 
     private Unbinder unbinder;
@@ -455,7 +455,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
 
-    @BindView
+    @BindView(R.id.gridDocumentos)
     GridLayout gridImagens;
 
     private StatusTecnicoAtendimento statusAtendimento;

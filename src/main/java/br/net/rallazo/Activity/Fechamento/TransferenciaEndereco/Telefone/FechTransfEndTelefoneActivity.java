@@ -1079,7 +1079,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			}
 			RecyclerView.Adapter adapter = equipamentosLista.getAdapter();
 			Objects.requireNonNull(adapter);
-			((InstallEquipmentAdapter) adapter).atualizarLista(equipamentosMovimentados);
+			((InstallEquipmentAdapter) adapter).setEquipments(equipamentosMovimentados);
 			equipamentosLista.getAdapter().notifyDataSetChanged();
 		} else {
 			Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_selecionar_equipamento_primeiro));
@@ -1113,7 +1113,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			equipamentoClienteSelecionado = null;
 			RecyclerView.Adapter adapter = equipamentosClienteLista.getAdapter();
 			Objects.requireNonNull(adapter);
-			((SupportEquipmentAdapter) adapter).atualizarLista(equipamentosCliente);
+			((SupportEquipmentAdapter) adapter).setEquipments(equipamentosCliente);
 			equipamentosClienteLista.getAdapter().notifyDataSetChanged();
 		} else {
 			Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_selecionar_equipamento_primeiro));
@@ -1590,7 +1590,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 */
 	private void carregarImagensSalvas() {
 		// Runs on every onStart. The first time, a record is created and persisted at once.
-		imagensSalvas = ImagensSalvasBox.buscar(atendimento.getCodAtendimento());
+		imagensSalvas = ImagensSalvasBox.findById(atendimento.getCodAtendimento());
 		if (imagensSalvas == null) {
 			imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
 			salvarImagensSalvas();
@@ -1682,14 +1682,14 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 * Salva os dados do fechamento.
 	 */
 	public void salvarDadosFechamento() {
-		DadosFechamentoBox.salvar(dadosFechamento);
+		DadosFechamentoBox.save(dadosFechamento);
 	}
 
 	/**
 	 * Salva as etapas do fechamento.
 	 */
 	public void salvarEtapas() {
-		EtapasBox.salvar(etapas);
+		EtapasBox.save(etapas);
 	}
 
 	/**
@@ -1953,7 +1953,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		unbinder = ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
 
-		login = LoginBox.buscar();
+		login = LoginBox.findFirstOrNew();
 		// A missing COD_ATENDIMENTO extra reads as 0.
 		atendimento = AtendimentoRepository.buscar(this.getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
@@ -2029,7 +2029,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		// etapas must be loaded before carregarImagensSalvas, which reads and updates
 		// getImagensEnviadas, and before carregarTiposFechamento.
-		etapas = EtapasBox.buscar(atendimento.getCodAtendimento());
+		etapas = EtapasBox.findById(atendimento.getCodAtendimento());
 
 		if (etapas == null) {
 			etapas = new Etapas(atendimento.getCodAtendimento());
@@ -2040,7 +2040,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		carregarImagensSalvas();
 
-		dadosFechamento = DadosFechamentoBox.buscar(atendimento.getCodAtendimento());
+		dadosFechamento = DadosFechamentoBox.findById(atendimento.getCodAtendimento());
 
 		if (dadosFechamento == null)
 			dadosFechamento = new DadosFechamento(atendimento.getCodAtendimento(), atendimento.getIdEmpresa());
@@ -2737,7 +2737,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		RecyclerView.Adapter adapter = materiaisLista.getAdapter();
 		Objects.requireNonNull(adapter);
-		((MaterialAdapter) adapter).atualizarLista(materiaisMovimentados);
+		((MaterialAdapter) adapter).setMaterials(materiaisMovimentados);
 		materiaisLista.getAdapter().notifyDataSetChanged();
 	}
 
@@ -2773,7 +2773,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		RecyclerView.Adapter adapter = equipamentosLista.getAdapter();
 		Objects.requireNonNull(adapter);
-		((InstallEquipmentAdapter) adapter).atualizarLista(equipamentosMovimentados);
+		((InstallEquipmentAdapter) adapter).setEquipments(equipamentosMovimentados);
 		equipamentosLista.getAdapter().notifyDataSetChanged();
 	}
 
@@ -2802,7 +2802,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		RecyclerView.Adapter adapter = equipamentosClienteLista.getAdapter();
 		Objects.requireNonNull(adapter);
-		((SupportEquipmentAdapter) adapter).atualizarLista(equipamentosCliente);
+		((SupportEquipmentAdapter) adapter).setEquipments(equipamentosCliente);
 		equipamentosClienteLista.getAdapter().notifyDataSetChanged();
 	}
 
@@ -2816,7 +2816,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		equipamentosCliente.add(equipamento);
 		RecyclerView.Adapter adapter = equipamentosClienteLista.getAdapter();
 		Objects.requireNonNull(adapter);
-		((SupportEquipmentAdapter) adapter).atualizarLista(equipamentosCliente);
+		((SupportEquipmentAdapter) adapter).setEquipments(equipamentosCliente);
 		equipamentosClienteLista.getAdapter().notifyDataSetChanged();
 	}
 }
