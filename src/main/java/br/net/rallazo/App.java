@@ -32,6 +32,14 @@ public class App extends Application {
     }
 
     /**
+     * <p>Validar a conexão do cliente pelo servidor no teste de conexão</p>
+     * @return Sempre {@code true}
+     */
+    public static boolean validaConexao() {
+        return true;
+    }
+
+    /**
      * <p>Código do cliente</p>
      * @return Código do cliente.
      */
@@ -110,7 +118,8 @@ public class App extends Application {
      * @return Host do SMTP
      */
     public static String getMailHost() {
-            return "mail.empresa.example";
+            // Settable from outside (start command, tests) with -Dapp.mail.host.
+            return System.getProperty("app.mail.host", "mail.empresa.example");
     }
 
     /**
@@ -134,7 +143,7 @@ public class App extends Application {
      * @return Porta do SMTP
      */
     public static String getMailPort() {
-        return "25";
+        return System.getProperty("app.mail.port", "25");
     }
 
     /**
