@@ -739,7 +739,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
 
     // <editor-fold defaultstatus="collapsed" desc="Métodos auxiliares">
     private void saveStatusTecnico() {
-        StatusTecnicoAtendimentoRepository.put(statusTecnico);
+        StatusTecnicoAtendimentoRepository.save(statusTecnico);
     }
 
     /*
@@ -1017,7 +1017,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
         this.filialSapId = ((Filial) this.filiais.getItemAtPosition(position)).getIdFilial(); // Pega a filial selecionada
         atendimento.setFilialSapTecnico(this.filialSapId);
 
-        AtendimentoRepository.remove(atendimento);
+        AtendimentoRepository.save(atendimento);
 
         // Carrega equipamentos com base na filial definida ...
         if (getLogin().getIntegraSap())

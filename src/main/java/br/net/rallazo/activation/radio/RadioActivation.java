@@ -11,8 +11,8 @@ import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioPreviewHe
 import br.net.rallazo.App;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.Atendimento.DadosLeitura;
-import br.net.rallazo.Class.Fechamento.radio.gateway.GatewayLista;
-import br.net.rallazo.Class.Fechamento.radio.repetidora.ListaRepetidoras;
+import br.net.rallazo.Class.Fechamento.Wifi.GatewayLista;
+import br.net.rallazo.Class.Fechamento.Wifi.ListaRepetidoras;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Util.Functions;
 import br.net.rallazo.Util.RemoteLogSender;

@@ -75,7 +75,8 @@ public class AtendimentoRepository
 
     public static void remove(Atendimento atendimento)
     {
-        getBox().remove(atendimento);
+        // Callers pass findById's result, which is null for an order not stored yet.
+        if (atendimento != null) getBox().remove(atendimento);
     }
 
     public static void removeAll(List<Atendimento> atendimentos)

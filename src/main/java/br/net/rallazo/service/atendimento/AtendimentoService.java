@@ -19,12 +19,12 @@ import java.util.List;
 public class AtendimentoService
 {
     /**
-     * Returns true only when codAtendimento appears in atendimentos. The repository put at the
-     * start runs either way.
+     * Returns true only when codAtendimento appears in atendimentos. The stored row is removed at
+     * the start either way.
      */
     public static boolean assignAtendimento(Login login, Atendimentos atendimentos, Long codAtendimento)
     {
-        AtendimentoRepository.put(AtendimentoRepository.findById(codAtendimento));
+        AtendimentoRepository.remove(AtendimentoRepository.findById(codAtendimento));
 
         Atendimento atendimento = null;
         for (Atendimento ac : atendimentos.getAtendimentos()){
@@ -39,14 +39,14 @@ public class AtendimentoService
         {
             StatusTecnicoAtendimento statusTecnicoAtendimento = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
             // A status record is created when none exists or when the one found has no id yet.
-            if (statusTecnicoAtendimento == null || statusTecnicoAtendimento.getId() == null) StatusTecnicoAtendimentoRepository.put(new StatusTecnicoAtendimento(atendimento.getCodAtendimento()));
+            if (statusTecnicoAtendimento == null || statusTecnicoAtendimento.getId() == null) StatusTecnicoAtendimentoRepository.save(new StatusTecnicoAtendimento(atendimento.getCodAtendimento()));
 
             atendimento.setFechado(false);
             atendimento.setCodTecnico(login.getCodTecnico());
             // placeholder entry shown first in the closing type selection
             atendimento.getFechamentos().add(0, new Fechamento(-100L, "SELECIONE"));
 
-            AtendimentoRepository.remove(atendimento);
+            AtendimentoRepository.save(atendimento);
             return true;
         }
 
@@ -59,13 +59,13 @@ public class AtendimentoService
      */
     public static void assignAtendimentos(Login login, Long startDate, Long endDate,Atendimentos atendimentos)
     {
-        AtendimentoRepository.putAll(AtendimentoRepository.findByFilters(login.getCodTecnico(),startDate,endDate,login.isRealizaExecucaoOrdem()));
+        AtendimentoRepository.removeAll(AtendimentoRepository.findByFilters(login.getCodTecnico(),startDate,endDate,login.isRealizaExecucaoOrdem()));
 
         List<Atendimento> atendimentoList = atendimentos.getAtendimentos();
         for (int i = 0; i < atendimentoList.size(); i++)
         {
             StatusTecnicoAtendimento statusTecnicoAtendimento = StatusTecnicoAtendimentoRepository.findById(atendimentoList.get(i).getCodAtendimento());
-            if (statusTecnicoAtendimento == null || statusTecnicoAtendimento.getId() == null) StatusTecnicoAtendimentoRepository.put(new StatusTecnicoAtendimento(atendimentoList.get(i).getCodAtendimento()));
+            if (statusTecnicoAtendimento == null || statusTecnicoAtendimento.getId() == null) StatusTecnicoAtendimentoRepository.save(new StatusTecnicoAtendimento(atendimentoList.get(i).getCodAtendimento()));
 
             // Items already in error keep their closing list untouched. An item with no closing
             // types is flagged instead of receiving the placeholder.
@@ -84,7 +84,7 @@ public class AtendimentoService
             atendimentoList.get(i).setCodTecnico(login.getCodTecnico());
         }
 
-        if (atendimentoList.size() > 0) AtendimentoRepository.removeAll(atendimentoList);
+        if (atendimentoList.size() > 0) AtendimentoRepository.saveAll(atendimentoList);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AtendimentoService
             equipamentos.get(i).setCodTecnico(login.getCodTecnico());
         }
 
-        if (equipamentos.size() > 0) EquipamentoRepository.removeAll(equipamentos);
+        if (equipamentos.size() > 0) EquipamentoRepository.saveAll(equipamentos);
     }
 
     public static void assignEquipamentos(Login login, List<Equipamento> equipamentos)
@@ -111,7 +111,7 @@ public class AtendimentoService
         for (int i = 0; i < equipamentos.size(); i++) {
             equipamentos.get(i).setCodTecnico(login.getCodTecnico());
         }
-        if (equipamentos.size() > 0) EquipamentoRepository.removeAll(equipamentos);
+        if (equipamentos.size() > 0) EquipamentoRepository.saveAll(equipamentos);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AtendimentoService
             equipamentos.get(i).setCodTecnico(login.getCodTecnico());
         }
 
-        if (equipamentos.size() > 0) MaterialRepository.removeAll(equipamentos);
+        if (equipamentos.size() > 0) MaterialRepository.saveAll(equipamentos);
     }
 
     public static void assignMateriais(Login login, List<Material> materiais)
@@ -138,6 +138,6 @@ public class AtendimentoService
             materiais.get(i).setCodTecnico(login.getCodTecnico());
         }
 
-        if (materiais.size() > 0) MaterialRepository.removeAll(materiais);
+        if (materiais.size() > 0) MaterialRepository.saveAll(materiais);
     }
 }

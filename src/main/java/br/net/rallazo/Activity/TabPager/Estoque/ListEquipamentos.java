@@ -68,7 +68,7 @@ public class ListEquipamentos extends Fragment {
     }
 
     private void loadEquipamentos(){
-        List<Equipamento> equipamentos = EquipamentoRepository.findByOwner(LoginBox.findFirstOrNew().getCodTecnico());
+        List<Equipamento> equipamentos = EquipamentoRepository.findActiveByOwner(LoginBox.findFirstOrNew().getCodTecnico());
         patrimonio = new PatrimonioTecnico(equipamentos);
 
         // An empty repository result is padded with one null entry, so the list handed to the
@@ -188,9 +188,9 @@ public class ListEquipamentos extends Fragment {
                 if (login.getIntegraSap()) {
                     // SAP-integrated users query the branch currently selected in StockActivity,
                     // with a null status.
-                    equipamentos = EquipamentoRepository.findByOwnerAndStatus(login.getCodTecnico(), StockActivity.getFilialId(), null);
+                    equipamentos = EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), StockActivity.getFilialId());
                 } else {
-                    equipamentos = EquipamentoRepository.findByOwner(login.getCodTecnico());
+                    equipamentos = EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
                 }
 
                 // Matches go only to the adapter. patrimonio keeps the last loaded list, and an

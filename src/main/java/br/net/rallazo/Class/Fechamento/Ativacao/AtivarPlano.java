@@ -35,6 +35,10 @@ public class AtivarPlano {
      * The service id becomes both the ObjectBox id and DadosAtivacao.codAtendimento. Both start
      * out equal, but setId later changes only the first.
      */
+    /** For ObjectBox, which builds the entity before filling its fields. */
+    public AtivarPlano() {
+    }
+
     public AtivarPlano(Long idAtendimento){
         this.id = idAtendimento;
         this.dadosAtivacao = new DadosAtivacao(idAtendimento);

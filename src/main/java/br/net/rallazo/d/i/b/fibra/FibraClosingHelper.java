@@ -15,7 +15,7 @@ import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraViews;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.JustificativasApi;
 import br.net.rallazo.Class.Atendimento.Justificativa;
-import br.net.rallazo.Class.Fechamento.Reporte.ClosingRecord;
+import br.net.rallazo.Class.Fechamento.manutencao.ClosingRecord;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Enum.TextoPadrao;
 import br.net.rallazo.Util.Functions;
