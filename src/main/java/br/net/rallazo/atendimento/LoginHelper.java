@@ -195,7 +195,7 @@ public class LoginHelper {
             // Each attendance gets a status record, the technician code and fechado=false.
             // Attendances already marked with an error are left as received.
             for (int i = 0; i < atendimentos.size(); i++) {
-                StatusTecnicoAtendimentoRepository.put(
+                StatusTecnicoAtendimentoRepository.save(
                         new StatusTecnicoAtendimento(atendimentos.get(i).getCodAtendimento()));
 
                 atendimentos.get(i).setCodTecnico(login.getCodTecnico());
@@ -220,15 +220,15 @@ public class LoginHelper {
 
             // Empty lists skip the repository call.
             if (equipamentos != null && equipamentos.size() > 0) {
-                EquipamentoRepository.removeAll(equipamentos);
+                EquipamentoRepository.saveAll(equipamentos);
             }
 
             if (materiais != null && materiais.size() > 0) {
-                MaterialRepository.removeAll(materiais);
+                MaterialRepository.saveAll(materiais);
             }
 
             if (atendimentos.size() > 0) {
-                AtendimentoRepository.removeAll(atendimentos);
+                AtendimentoRepository.saveAll(atendimentos);
             }
 
             activity.startActivity(new Intent(activity, MainActivity.class));

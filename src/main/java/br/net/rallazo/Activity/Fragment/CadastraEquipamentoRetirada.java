@@ -114,49 +114,49 @@ public class CadastraEquipamentoRetirada extends DialogFragment {
         // Only the activities listed here receive the equipment. With any other host it is
         // dropped, and the dialog still dismisses afterwards.
         if (activity instanceof FechRetiradaActivity) {
-            ((FechRetiradaActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechRetiradaActivity) activity).adicionarEquipamentoCliente(equipamento);
         } else if (activity instanceof FechSupFibraActivity) {
-            ((FechSupFibraActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechSupFibraActivity) activity).adicionarEquipamentoClienteLista(equipamento);
         } else if (activity instanceof FechSupTelefoneActivity) {
-            ((FechSupTelefoneActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechSupTelefoneActivity) activity).adicionarEquipamentoCliente(equipamento);
         } else if (activity instanceof FechSupInterligActivity) {
-            ((FechSupInterligActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechSupInterligActivity) activity).adicionarEquipamentoClienteLista(equipamento);
         } else if (activity instanceof FechSupRadioActivity) {
-            ((FechSupRadioActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechSupRadioActivity) activity).adicionarEquipamentoCliente(equipamento);
         } else if (activity instanceof FechSupPontoUltraActivity) {
             ((FechSupPontoUltraActivity) activity).adicionarEquipamentoRetirado(equipamento);
         } else if (activity instanceof FechSupLocaActivity) {
-            ((FechSupLocaActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechSupLocaActivity) activity).adicionarEquipamentoCliente(equipamento);
         } else if (activity instanceof FechMigraFibraActivity)
         {
-            ((FechMigraFibraActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechMigraFibraActivity) activity).adicionarEquipamentoCliente(equipamento);
         }
         else if (activity instanceof FechMigraRadioActivity)
         {
-            ((FechMigraRadioActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechMigraRadioActivity) activity).adicionarEquipamentoCliente(equipamento);
         }
         else if (activity instanceof FechMigraTelefoneActivity)
         {
-            ((FechMigraTelefoneActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechMigraTelefoneActivity) activity).addEquipamentoClienteToList(equipamento);
         }
         else if (activity instanceof FechMigraOutrosActivity)
         {
-            ((FechMigraOutrosActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechMigraOutrosActivity) activity).adicionarEquipamentoClienteLista(equipamento);
         }
         else if (activity instanceof FechTransfEndFibraActivity) {
-            ((FechTransfEndFibraActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechTransfEndFibraActivity) activity).adicionarEquipamentoClienteLista(equipamento);
         }
         else if (activity instanceof FechTransfEndOutrosActivity) {
-            ((FechTransfEndOutrosActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechTransfEndOutrosActivity) activity).adicionarEquipamentoCliente(equipamento);
         }
         else if (activity instanceof FechTransfEndRadioActivity) {
 
-            ((FechTransfEndRadioActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechTransfEndRadioActivity) activity).addEquipamentoCliente(equipamento);
 
         }
         else if (activity instanceof FechTransfEndTelefoneActivity) {
 
-            ((FechTransfEndTelefoneActivity) activity).adicionarEquipamentoRetirado(equipamento);
+            ((FechTransfEndTelefoneActivity) activity).adicionarEquipamentoCliente(equipamento);
 
         }
 

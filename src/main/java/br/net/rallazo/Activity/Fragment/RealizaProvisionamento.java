@@ -220,7 +220,7 @@ public class RealizaProvisionamento extends DialogFragment
     private Date getActivityDate() {
         Date ultimoProvisionamento = null;
         if (activity instanceof FechInstFibraActivity) {
-            ultimoProvisionamento = ((FechInstFibraActivity) activity).obterUltimoProvisionamento();
+            ultimoProvisionamento = ((FechInstFibraActivity) activity).getUltimoProvisionamento();
         } else if(activity instanceof FechInstTelefoneActivity) {
             ultimoProvisionamento = ((FechInstTelefoneActivity) activity).getUltimoProvisionamento();
         } else if(activity instanceof FechSupFibraActivity) {
@@ -232,7 +232,7 @@ public class RealizaProvisionamento extends DialogFragment
         } else if(activity instanceof FechTransfEndTelefoneActivity) {
             ultimoProvisionamento = ((FechTransfEndTelefoneActivity) activity).getUltimoProvisionamento();
         } else if(activity instanceof FechMigraTelefoneActivity) {
-            ultimoProvisionamento = ((FechMigraTelefoneActivity) activity).obterUltimoProvisionamento();
+            ultimoProvisionamento = ((FechMigraTelefoneActivity) activity).getUltimoProvisionamento();
         } else if(activity instanceof FechMigraFibraActivity) {
             ultimoProvisionamento = ((FechMigraFibraActivity) activity).getUltimoProvisionamento();
         }
@@ -434,11 +434,11 @@ public class RealizaProvisionamento extends DialogFragment
             } else if(activity instanceof FechTransfEndFibraActivity) {
                 ((FechTransfEndFibraActivity) activity).atualizarUltimoProvisionamento(new Date());
             } else if(activity instanceof FechTransfEndTelefoneActivity) {
-                ((FechTransfEndTelefoneActivity) activity).atualizarUltimoProvisionamento(new Date());
+                ((FechTransfEndTelefoneActivity) activity).setUltimoProvisionamento(new Date());
             } else if(activity instanceof FechMigraFibraActivity) {
                 ((FechMigraFibraActivity) activity).setUltimoProvisionamento(new Date());
             } else if(activity instanceof FechMigraTelefoneActivity) {
-                ((FechMigraTelefoneActivity) activity).atualizarUltimoProvisionamento(new Date());
+                ((FechMigraTelefoneActivity) activity).onProvisionado(new Date());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -484,7 +484,7 @@ public class RealizaProvisionamento extends DialogFragment
             ((FechTransfEndFibraActivity) activity).getAtendimento().setSerialEquipamento(serialEquipamento.getText().toString());
             ((FechTransfEndFibraActivity) activity).getAtendimento().setWifiUsuario(ssidWifi.getText().toString());
             ((FechTransfEndFibraActivity) activity).getAtendimento().setWifiSenha(senhaWifi.getText().toString());
-            ((FechTransfEndFibraActivity) activity).salvarAtendimento();
+            ((FechTransfEndFibraActivity) activity).atualizarPreview2();
         }
     }
 
@@ -520,7 +520,7 @@ public class RealizaProvisionamento extends DialogFragment
 
         if(activity instanceof FechMigraTelefoneActivity) {
             ((FechMigraTelefoneActivity) activity).getEtapas().setNaoProvisionado(value);
-            ((FechMigraTelefoneActivity) activity).salvarEtapas();
+            ((FechMigraTelefoneActivity) activity).saveEtapas();
         }
 
         if(activity instanceof FechTransfEndFibraActivity) {
@@ -562,7 +562,7 @@ public class RealizaProvisionamento extends DialogFragment
 
         if(activity instanceof FechMigraTelefoneActivity) {
             ((FechMigraTelefoneActivity) activity).getEtapas().setProvisionado(value);
-            ((FechMigraTelefoneActivity) activity).salvarEtapas();
+            ((FechMigraTelefoneActivity) activity).saveEtapas();
         }
 
         if(activity instanceof FechTransfEndFibraActivity) {
@@ -636,7 +636,7 @@ public class RealizaProvisionamento extends DialogFragment
         if(activity instanceof FechMigraTelefoneActivity) {
             String dbmStr = signal;
             ((FechMigraTelefoneActivity) activity).getAtendimento().setSinal(dbmStr);
-            ((FechMigraTelefoneActivity) activity).salvarAtivarPlano();
+            ((FechMigraTelefoneActivity) activity).saveDadosFechamento();
         }
 
         if(activity instanceof FechTransfEndFibraActivity) {
@@ -645,7 +645,7 @@ public class RealizaProvisionamento extends DialogFragment
             ((FechTransfEndFibraActivity) activity).getAtendimento().setSinalONT(Double.parseDouble(dbmStr));
 
             ((FechTransfEndFibraActivity) activity).salvarFechamento();
-            ((FechTransfEndFibraActivity) activity).salvarAtendimento();
+            ((FechTransfEndFibraActivity) activity).atualizarPreview2();
         }
 
         if(activity instanceof FechTransfEndTelefoneActivity)

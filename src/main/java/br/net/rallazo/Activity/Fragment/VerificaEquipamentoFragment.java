@@ -142,7 +142,7 @@ public class VerificaEquipamentoFragment extends DialogFragment {
         } else if(fragmentActivity instanceof FechMigraOutrosActivity) {
             ((FechMigraOutrosActivity) fragmentActivity).adicionarEquipamentoClienteLista(equipamento);
         } else if(fragmentActivity instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) fragmentActivity).adicionarEquipamentoCliente(equipamento);
+            ((FechMigraTelefoneActivity) fragmentActivity).addEquipamentoClienteToList(equipamento);
         } else if(fragmentActivity instanceof FechTransfEndFibraActivity) {
             ((FechTransfEndFibraActivity) fragmentActivity).adicionarEquipamentoClienteLista(equipamento);
         } else if(fragmentActivity instanceof FechTransfEndOutrosActivity){

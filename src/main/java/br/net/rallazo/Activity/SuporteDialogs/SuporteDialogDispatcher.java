@@ -60,7 +60,7 @@ public class SuporteDialogDispatcher {
 
         // The envio field receives the connection-check layout. Only Fibra and Radio get this
         // layout among the support flows.
-        activity.setDialogoEnvio(createVerificandoConexaoDialog(activity));
+        activity.setDialogoBuscaCaixas(createVerificandoConexaoDialog(activity));
 
         activity.setDialogoImagem(createAnexarImagemDialog(activity));
 
@@ -78,7 +78,7 @@ public class SuporteDialogDispatcher {
 
         activity.setDialogoListaOnu(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogoCaixas(createObtendoMaterialDialog(activity));
+        activity.setDialogoMateriais(createObtendoMaterialDialog(activity));
 
         activity.setDialogoTrocaEquipamento(createObtendoAssinaturaDialog(activity));
 
@@ -96,26 +96,26 @@ public class SuporteDialogDispatcher {
     private static void configureInterlig(FechSupInterligActivity activity) {
         // Interlig, Loca and Outros set the same ten dialogs under the same setter names. None of
         // them gets the connection-check, box-loading or equipment-swap layout.
-        activity.setDialogoAnexarAssinatura(createAnexarAssinaturaDialog(activity));
+        activity.setDialogFinalizar(createAnexarAssinaturaDialog(activity));
 
-        activity.setDialogoAnexarImagem(createAnexarImagemDialog(activity));
+        activity.setDialogImagens(createAnexarImagemDialog(activity));
 
         // The secondary and primary previews share one layout but are separate instances.
-        activity.setDialogoPreviewFechamentoSecundario(createPreviewFechamentoSecondaryDialog(activity));
+        activity.setDialogFechamento(createPreviewFechamentoSecondaryDialog(activity));
 
-        activity.setDialogoPreviewFechamento(createPreviewFechamentoDialog(activity));
+        activity.setDialogAssinatura(createPreviewFechamentoDialog(activity));
 
-        activity.setDialogoAtualizandoAtendimento(createAtualizandoAtendimentoDialog(activity));
+        activity.setDialogConfirmacao(createAtualizandoAtendimentoDialog(activity));
 
-        activity.setDialogoEquipamentoCliente(createEquipamentoClienteDialog(activity));
+        activity.setDialogServicos(createEquipamentoClienteDialog(activity));
 
-        activity.setDialogoObtendoEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogEquipamentoSap(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogoObtendoMaterial(createObtendoMaterialDialog(activity));
+        activity.setDialogMateriais(createObtendoMaterialDialog(activity));
 
-        activity.setDialogoObtendoAssinatura(createObtendoAssinaturaDialog(activity));
+        activity.setDialogPreview(createObtendoAssinaturaDialog(activity));
 
-        activity.setDialogoMovimentacaoSap(createMovimentacaoSapDialog(activity));
+        activity.setDialogMovimentacao(createMovimentacaoSapDialog(activity));
     }
 
     /**
@@ -124,25 +124,25 @@ public class SuporteDialogDispatcher {
      */
     private static void configureLoca(FechSupLocaActivity activity) {
         // This is the same ten-dialog set as Interlig.
-        activity.setDialogoAnexarAssinatura(createAnexarAssinaturaDialog(activity));
+        activity.setDialogFinalizacao(createAnexarAssinaturaDialog(activity));
 
-        activity.setDialogoAnexarImagem(createAnexarImagemDialog(activity));
+        activity.setDialogImagens(createAnexarImagemDialog(activity));
 
-        activity.setDialogoPreviewFechamentoSecundario(createPreviewFechamentoSecondaryDialog(activity));
+        activity.setDialogFechamento(createPreviewFechamentoSecondaryDialog(activity));
 
-        activity.setDialogoPreviewFechamento(createPreviewFechamentoDialog(activity));
+        activity.setDialogEnvio(createPreviewFechamentoDialog(activity));
 
-        activity.setDialogoAtualizandoAtendimento(createAtualizandoAtendimentoDialog(activity));
+        activity.setDialogAtualizacao(createAtualizandoAtendimentoDialog(activity));
 
-        activity.setDialogoEquipamentoCliente(createEquipamentoClienteDialog(activity));
+        activity.setDialogEquipamentos(createEquipamentoClienteDialog(activity));
 
-        activity.setDialogoObtendoEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogPatrimonio(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogoObtendoMaterial(createObtendoMaterialDialog(activity));
+        activity.setDialogMateriais(createObtendoMaterialDialog(activity));
 
-        activity.setDialogoObtendoAssinatura(createObtendoAssinaturaDialog(activity));
+        activity.setDialogEspera(createObtendoAssinaturaDialog(activity));
 
-        activity.setDialogoMovimentacaoSap(createMovimentacaoSapDialog(activity));
+        activity.setDialogAuxiliar(createMovimentacaoSapDialog(activity));
     }
 
     /**
@@ -150,25 +150,25 @@ public class SuporteDialogDispatcher {
      */
     private static void configureOutros(FechSupOutrosActivity activity) {
         // This is the same ten-dialog set as Interlig and Loca.
-        activity.setDialogoAnexarAssinatura(createAnexarAssinaturaDialog(activity));
+        activity.setDialogoFinalizar(createAnexarAssinaturaDialog(activity));
 
-        activity.setDialogoAnexarImagem(createAnexarImagemDialog(activity));
+        activity.setDialogoImagens(createAnexarImagemDialog(activity));
 
-        activity.setDialogoPreviewFechamentoSecundario(createPreviewFechamentoSecondaryDialog(activity));
+        activity.setDialogoCarregando(createPreviewFechamentoSecondaryDialog(activity));
 
-        activity.setDialogoPreviewFechamento(createPreviewFechamentoDialog(activity));
+        activity.setDialogoAssinatura(createPreviewFechamentoDialog(activity));
 
-        activity.setDialogoAtualizandoAtendimento(createAtualizandoAtendimentoDialog(activity));
+        activity.setDialogoAtualizacao(createAtualizandoAtendimentoDialog(activity));
 
-        activity.setDialogoEquipamentoCliente(createEquipamentoClienteDialog(activity));
+        activity.setDialogoServicos(createEquipamentoClienteDialog(activity));
 
-        activity.setDialogoObtendoEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogoPatrimonio(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogoObtendoMaterial(createObtendoMaterialDialog(activity));
+        activity.setDialogoEquipamentoSap(createObtendoMaterialDialog(activity));
 
-        activity.setDialogoObtendoAssinatura(createObtendoAssinaturaDialog(activity));
+        activity.setDialogoGravacao(createObtendoAssinaturaDialog(activity));
 
-        activity.setDialogoMovimentacaoSap(createMovimentacaoSapDialog(activity));
+        activity.setDialogoCancelamento(createMovimentacaoSapDialog(activity));
     }
 
     /**
@@ -177,26 +177,26 @@ public class SuporteDialogDispatcher {
     private static void configurePontoUltra(FechSupPontoUltraActivity activity) {
         // This activity's setters use the "Dialog" prefix rather than "Dialogo". It gets the same
         // ten layouts as Interlig.
-        activity.setDialogAnexarAssinatura(createAnexarAssinaturaDialog(activity));
+        activity.setDialogFinalizacao(createAnexarAssinaturaDialog(activity));
 
-        activity.setDialogAnexarImagem(createAnexarImagemDialog(activity));
+        activity.setDialogImagens(createAnexarImagemDialog(activity));
 
-        activity.setDialogPreviewFechamentoSecundario(createPreviewFechamentoSecondaryDialog(activity));
+        activity.setDialogFechamento(createPreviewFechamentoSecondaryDialog(activity));
 
-        activity.setDialogPreviewFechamento(createPreviewFechamentoDialog(activity));
+        activity.setDialogEnvio(createPreviewFechamentoDialog(activity));
 
         // The atendimento-update layout is stored in the confirmacao field here.
-        activity.setDialogConfirmacao(createAtualizandoAtendimentoDialog(activity));
+        activity.setDialogAtualizacao(createAtualizandoAtendimentoDialog(activity));
 
-        activity.setDialogEquipamentoCliente(createEquipamentoClienteDialog(activity));
+        activity.setDialogEquipamentos(createEquipamentoClienteDialog(activity));
 
-        activity.setDialogObtendoEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogPatrimonio(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogObtendoMaterial(createObtendoMaterialDialog(activity));
+        activity.setDialogMateriais(createObtendoMaterialDialog(activity));
 
-        activity.setDialogObtendoAssinatura(createObtendoAssinaturaDialog(activity));
+        activity.setDialogEspera(createObtendoAssinaturaDialog(activity));
 
-        activity.setDialogMovimentacaoSap(createMovimentacaoSapDialog(activity));
+        activity.setDialogAuxiliar(createMovimentacaoSapDialog(activity));
     }
 
     /**
@@ -251,7 +251,7 @@ public class SuporteDialogDispatcher {
 
         activity.setDialogEquipamentosCarregando(createEquipamentoClienteDialog(activity));
 
-        activity.setDialogBuscaEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogEquipamento(createObtendoEquipamentoDialog(activity));
 
         activity.setDialogMateriais(createObtendoMaterialDialog(activity));
 

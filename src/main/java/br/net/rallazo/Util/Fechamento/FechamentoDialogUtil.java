@@ -99,7 +99,7 @@ class FechamentoDialogUtil {
                 ((FechInstOutrosActivity) context).getDialogEnvioImagensAlt().dismiss();
                 avancarImagem = ((FechInstOutrosActivity) context).getAvancarImagem();
             } else if (context instanceof FechSupFibraActivity) {
-                ((FechSupFibraActivity) context).getDialogoImagemSecundario().dismiss();
+                ((FechSupFibraActivity) context).getDialogoEnvioImagens().dismiss();
                 ((FechSupFibraActivity) context).getBotaoAvancarImagem().setVisibility(View.VISIBLE);
                 // In the support and address-transfer branches the forward button is shown on the
                 // line above, and this variable takes the back button. After the shared
@@ -114,7 +114,7 @@ class FechamentoDialogUtil {
                 ((FechSupTelefoneActivity) context).getAvancarImagem().setVisibility(View.VISIBLE);
                 avancarImagem = ((FechSupTelefoneActivity) context).getVoltarImagem();
             } else if (context instanceof FechSupInterligActivity) {
-                ((FechSupInterligActivity) context).getArquivoAssinatura().dismiss();
+                ((FechSupInterligActivity) context).getDialogImagens().dismiss();
                 ((FechSupInterligActivity) context).getAvancarImagem().setVisibility(View.VISIBLE);
                 avancarImagem = ((FechSupInterligActivity) context).getVoltarImagem();
             } else if (context instanceof FechSupLocaActivity) {
@@ -406,30 +406,30 @@ class FechamentoDialogUtil {
                     FechSupInterligControl.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 }
             } else if (context instanceof FechSupLocaActivity) {
-                ((FechSupLocaActivity) context).setAguardandoImagem(false);
-                ((FechSupLocaActivity) context).getDialogAguardando().dismiss();
-                if (SuporteAlertHelper.isFechamentoSolucionado(((FechSupLocaActivity) context).getFechamentoAtual())) {
-                    ((FechSupLocaActivity) context).atualizarMovimentacao();
+                ((FechSupLocaActivity) context).setEmFluxoImagens(false);
+                ((FechSupLocaActivity) context).getDialogImagensAlternativo().dismiss();
+                if (SuporteAlertHelper.isFechamentoSolucionado(((FechSupLocaActivity) context).getFechamento())) {
+                    ((FechSupLocaActivity) context).avancarParaMovimentacao();
                 } else {
                     ((FechSupLocaActivity) context).atualizarPreview();
                     FechSupLocaControl.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 }
             } else if (context instanceof FechSupPontoUltraActivity) {
-                ((FechSupPontoUltraActivity) context).setImagemEmAndamento(false);
-                ((FechSupPontoUltraActivity) context).getDialogImagensCarregando().dismiss();
+                ((FechSupPontoUltraActivity) context).setEmFluxoImagens(false);
+                ((FechSupPontoUltraActivity) context).getDialogImagensAlternativo().dismiss();
                 if (SuporteAlertHelper.isFechamentoSolucionado(((FechSupPontoUltraActivity) context).getFechamento())) {
-                    ((FechSupPontoUltraActivity) context).exibeMovimentacao();
+                    ((FechSupPontoUltraActivity) context).avancarParaMovimentacao();
                 } else {
-                    ((FechSupPontoUltraActivity) context).atualizaResumoPreview();
+                    ((FechSupPontoUltraActivity) context).atualizarPreview();
                     FechSupPontoUltraHelper.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 }
             } else if (context instanceof FechSupOutrosActivity) {
-                ((FechSupOutrosActivity) context).setAguardandoFoto(false);
-                ((FechSupOutrosActivity) context).getDialogoImagensSaida().dismiss();
+                ((FechSupOutrosActivity) context).setEmImagens(false);
+                ((FechSupOutrosActivity) context).getDialogoEnvioImagens().dismiss();
                 if (SuporteAlertHelper.isFechamentoSolucionado(((FechSupOutrosActivity) context).getFechamento())) {
-                    ((FechSupOutrosActivity) context).avancarEtapa();
+                    ((FechSupOutrosActivity) context).aplicarVisibilidadeMovimentacoes();
                 } else {
-                    ((FechSupOutrosActivity) context).preencherPreviewObservacao();
+                    ((FechSupOutrosActivity) context).atualizarPreview();
                     FechSupOutrosHelper.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 }
             } else if (context instanceof FechTransfEndFibraActivity) {
@@ -525,10 +525,10 @@ class FechamentoDialogUtil {
             ((FechSupInterligActivity) context).salvarEtapas();
         } else if (context instanceof FechSupLocaActivity) {
             ((FechSupLocaActivity) context).getEtapas().setAnexarImagem(true);
-            ((FechSupLocaActivity) context).salvarEtapas();
+            ((FechSupLocaActivity) context).saveEtapas();
         } else if (context instanceof FechSupPontoUltraActivity) {
             ((FechSupPontoUltraActivity) context).getEtapas().setAnexarImagem(true);
-            ((FechSupPontoUltraActivity) context).salvaEtapas();
+            ((FechSupPontoUltraActivity) context).saveEtapas();
         } else if (context instanceof FechSupOutrosActivity) {
             ((FechSupOutrosActivity) context).getEtapas().setAnexarImagem(true);
             ((FechSupOutrosActivity) context).salvarEtapas();

@@ -16,8 +16,8 @@ import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioActivity;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
 import br.net.rallazo.Class.Atendimento.Atendimento;
-import br.net.rallazo.Class.Fechamento.Wifi.AccessPoint.AccessPoint;
-import br.net.rallazo.Class.Fechamento.Wifi.Gateway.Gateway;
+import br.net.rallazo.Class.Fechamento.Wifi.AccessPoint;
+import br.net.rallazo.Class.Fechamento.Wifi.Gateway;
 import br.net.rallazo.interfaces.adapter.InterfaceAdapter;
 import br.net.rallazo.tecnico.megabit.R;
 

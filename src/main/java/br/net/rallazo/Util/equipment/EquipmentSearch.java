@@ -152,13 +152,13 @@ public class EquipmentSearch {
         } else if (context instanceof FechInstPontoUltraActivity) {
             return ((FechInstPontoUltraActivity) context).getEquipamentosAdapter().getEquipamentos();
         } else if (context instanceof FechMigraFibraActivity) {
-            return ((FechMigraFibraActivity) context).getAutoCompleteAdapter().getEquipamentos();
+            return ((FechMigraFibraActivity) context).getEquipamentoAutoCompleteAdapter().getEquipamentos();
         } else if (context instanceof FechMigraRadioActivity) {
-            return ((FechMigraRadioActivity) context).getEquipamentosAdapter().getEquipamentos();
+            return ((FechMigraRadioActivity) context).getRepetidoraAdapter().getEquipamentos();
         } else if (context instanceof FechMigraOutrosActivity) {
             return ((FechMigraOutrosActivity) context).getEquipamentosAdapter().getEquipamentos();
         } else if (context instanceof FechMigraTelefoneActivity) {
-            return ((FechMigraTelefoneActivity) context).getEquipamentosAdapter().getEquipamentos();
+            return ((FechMigraTelefoneActivity) context).getAutocompleteAdapter().getEquipamentos();
         } else if (context instanceof FechSupFibraActivity) {
             return ((FechSupFibraActivity) context).getEquipamentosAutoAdapter().getEquipamentos();
         } else if (context instanceof FechSupRadioActivity) {

@@ -221,7 +221,7 @@ public class MaterialSelectionDialog {
         } else if (context instanceof FechMigraFibraActivity) {
             return ((FechMigraFibraActivity) context).getMateriais();
         } else if (context instanceof FechMigraRadioActivity) {
-            return ((FechMigraRadioActivity) context).getMateriais();
+            return ((FechMigraRadioActivity) context).getMateriaisSelecionados();
         } else if (context instanceof FechMigraOutrosActivity) {
             return ((FechMigraOutrosActivity) context).getMateriais();
         } else if (context instanceof FechMigraTelefoneActivity) {
@@ -271,7 +271,7 @@ public class MaterialSelectionDialog {
         } else if (context instanceof FechInstOutrosActivity) {
             return ((FechInstOutrosActivity) context).getMateriaisLista();
         } else if (context instanceof FechMigraFibraActivity) {
-            return ((FechMigraFibraActivity) context).getRecyclerMateriais();
+            return ((FechMigraFibraActivity) context).getMateriaisLista();
         } else if (context instanceof FechMigraRadioActivity) {
             return ((FechMigraRadioActivity) context).getMateriaisLista();
         } else if (context instanceof FechMigraOutrosActivity) {

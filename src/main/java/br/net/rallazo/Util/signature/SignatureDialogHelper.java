@@ -55,51 +55,51 @@ public class SignatureDialogHelper {
      */
     private static void setSignatureConfirmed(Activity activity, boolean confirmed) {
         if (activity instanceof FechInstFibraActivity)
-            ((FechInstFibraActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechInstFibraActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechInstRadioActivity)
-            ((FechInstRadioActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechInstRadioActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechInstTelefoneActivity)
-            ((FechInstTelefoneActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechInstTelefoneActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechInstInterligActivity)
-            ((FechInstInterligActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechInstInterligActivity) activity).setAssinada(confirmed);
         else if (activity instanceof FechInstLocaActivity)
-            ((FechInstLocaActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechInstLocaActivity) activity).setAssinaturaCarregada(confirmed);
         else if (activity instanceof FechInstPontoUltraActivity)
-            ((FechInstPontoUltraActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechInstPontoUltraActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechInstOutrosActivity)
-            ((FechInstOutrosActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechInstOutrosActivity) activity).setAssinaturaPresente(confirmed);
         else if (activity instanceof FechSupFibraActivity)
-            ((FechSupFibraActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechSupFibraActivity) activity).setAssinada(confirmed);
         else if (activity instanceof FechSupRadioActivity)
-            ((FechSupRadioActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechSupRadioActivity) activity).setAssinada(confirmed);
         else if (activity instanceof FechSupTelefoneActivity)
-            ((FechSupTelefoneActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechSupTelefoneActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechSupInterligActivity)
-            ((FechSupInterligActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechSupInterligActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechSupPontoUltraActivity)
             ((FechSupPontoUltraActivity) activity).setSignatureConfirmed(confirmed);
         else if (activity instanceof FechSupLocaActivity)
-            ((FechSupLocaActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechSupLocaActivity) activity).setAssinaturaPronta(confirmed);
         else if (activity instanceof FechSupOutrosActivity)
-            ((FechSupOutrosActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechSupOutrosActivity) activity).setAssinada(confirmed);
         else if (activity instanceof FechRetiradaActivity)
-            ((FechRetiradaActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechRetiradaActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechMigraFibraActivity)
-            ((FechMigraFibraActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechMigraFibraActivity) activity).setAssinaturaCarregada(confirmed);
         else if (activity instanceof FechMigraRadioActivity)
-            ((FechMigraRadioActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechMigraRadioActivity) activity).setAssinaturaSalva(confirmed);
         else if (activity instanceof FechMigraOutrosActivity)
-            ((FechMigraOutrosActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechMigraOutrosActivity) activity).setAssinaturaPresente(confirmed);
         else if (activity instanceof FechMigraTelefoneActivity)
-            ((FechMigraTelefoneActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechMigraTelefoneActivity) activity).setAssinada(confirmed);
         else if (activity instanceof FechTransfEndFibraActivity)
-            ((FechTransfEndFibraActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechTransfEndFibraActivity) activity).setAssinado(confirmed);
         else if (activity instanceof FechTransfEndRadioActivity)
-            ((FechTransfEndRadioActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechTransfEndRadioActivity) activity).setAssinaturaDisponivel(confirmed);
         else if (activity instanceof FechTransfEndTelefoneActivity)
-            ((FechTransfEndTelefoneActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechTransfEndTelefoneActivity) activity).setAssinada(confirmed);
         else if (activity instanceof FechTransfEndOutrosActivity)
-            ((FechTransfEndOutrosActivity) activity).setSignatureConfirmed(confirmed);
+            ((FechTransfEndOutrosActivity) activity).setAssinado(confirmed);
     }
 
     /**
@@ -233,51 +233,51 @@ public class SignatureDialogHelper {
      */
     private static File getSignatureFile(Activity activity) {
         if (activity instanceof FechInstFibraActivity)
-            return ((FechInstFibraActivity) activity).getSignatureFile();
+            return ((FechInstFibraActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechInstRadioActivity)
-            return ((FechInstRadioActivity) activity).getSignatureFile();
+            return ((FechInstRadioActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechInstTelefoneActivity)
-            return ((FechInstTelefoneActivity) activity).getSignatureFile();
+            return ((FechInstTelefoneActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechInstInterligActivity)
-            return ((FechInstInterligActivity) activity).getSignatureFile();
+            return ((FechInstInterligActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechInstLocaActivity)
-            return ((FechInstLocaActivity) activity).getSignatureFile();
+            return ((FechInstLocaActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechInstPontoUltraActivity)
-            return ((FechInstPontoUltraActivity) activity).getSignatureFile();
+            return ((FechInstPontoUltraActivity) activity).getAssinaturaFile();
         else if (activity instanceof FechInstOutrosActivity)
-            return ((FechInstOutrosActivity) activity).getSignatureFile();
+            return ((FechInstOutrosActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechSupFibraActivity)
-            return ((FechSupFibraActivity) activity).getSignatureFile();
+            return ((FechSupFibraActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechSupRadioActivity)
-            return ((FechSupRadioActivity) activity).getSignatureFile();
+            return ((FechSupRadioActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechSupTelefoneActivity)
-            return ((FechSupTelefoneActivity) activity).getSignatureFile();
+            return ((FechSupTelefoneActivity) activity).getAssinaturaFile();
         else if (activity instanceof FechSupInterligActivity)
-            return ((FechSupInterligActivity) activity).getSignatureFile();
+            return ((FechSupInterligActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechSupPontoUltraActivity)
             return ((FechSupPontoUltraActivity) activity).getSignatureFile();
         else if (activity instanceof FechSupLocaActivity)
             return ((FechSupLocaActivity) activity).getSignatureFile();
         else if (activity instanceof FechSupOutrosActivity)
-            return ((FechSupOutrosActivity) activity).getSignatureFile();
+            return ((FechSupOutrosActivity) activity).getAssinatura();
         else if (activity instanceof FechRetiradaActivity)
-            return ((FechRetiradaActivity) activity).getSignatureFile();
+            return ((FechRetiradaActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechMigraFibraActivity)
-            return ((FechMigraFibraActivity) activity).getSignatureFile();
+            return ((FechMigraFibraActivity) activity).getAssinaturaFile();
         else if (activity instanceof FechMigraRadioActivity)
-            return ((FechMigraRadioActivity) activity).getSignatureFile();
+            return ((FechMigraRadioActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechMigraTelefoneActivity)
             return ((FechMigraTelefoneActivity) activity).getSignatureFile();
         else if (activity instanceof FechMigraOutrosActivity)
-            return ((FechMigraOutrosActivity) activity).getSignatureFile();
+            return ((FechMigraOutrosActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechTransfEndFibraActivity)
-            return ((FechTransfEndFibraActivity) activity).getSignatureFile();
+            return ((FechTransfEndFibraActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechTransfEndRadioActivity)
-            return ((FechTransfEndRadioActivity) activity).getSignatureFile();
+            return ((FechTransfEndRadioActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechTransfEndTelefoneActivity)
-            return ((FechTransfEndTelefoneActivity) activity).getSignatureFile();
+            return ((FechTransfEndTelefoneActivity) activity).getArquivoAssinatura();
         else if (activity instanceof FechTransfEndOutrosActivity)
-            return ((FechTransfEndOutrosActivity) activity).getSignatureFile();
+            return ((FechTransfEndOutrosActivity) activity).getArquivoAssinatura();
         // This return is reached for any activity type not listed above.
         return null;
     }
@@ -298,51 +298,51 @@ public class SignatureDialogHelper {
      */
     private static ImageView getSignatureImageView(Activity activity) {
         if (activity instanceof FechInstFibraActivity)
-            return ((FechInstFibraActivity) activity).getSignatureImageView();
+            return ((FechInstFibraActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechInstRadioActivity)
-            return ((FechInstRadioActivity) activity).getSignatureImageView();
+            return ((FechInstRadioActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechInstTelefoneActivity)
-            return ((FechInstTelefoneActivity) activity).getSignatureImageView();
+            return ((FechInstTelefoneActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechInstInterligActivity)
-            return ((FechInstInterligActivity) activity).getSignatureImageView();
+            return ((FechInstInterligActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechInstLocaActivity)
-            return ((FechInstLocaActivity) activity).getSignatureImageView();
+            return ((FechInstLocaActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechInstPontoUltraActivity)
-            return ((FechInstPontoUltraActivity) activity).getSignatureImageView();
+            return ((FechInstPontoUltraActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechInstOutrosActivity)
-            return ((FechInstOutrosActivity) activity).getSignatureImageView();
+            return ((FechInstOutrosActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechSupFibraActivity)
-            return ((FechSupFibraActivity) activity).getSignatureImageView();
+            return ((FechSupFibraActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechSupRadioActivity)
-            return ((FechSupRadioActivity) activity).getSignatureImageView();
+            return ((FechSupRadioActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechSupTelefoneActivity)
-            return ((FechSupTelefoneActivity) activity).getSignatureImageView();
+            return ((FechSupTelefoneActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechSupInterligActivity)
-            return ((FechSupInterligActivity) activity).getSignatureImageView();
+            return ((FechSupInterligActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechSupPontoUltraActivity)
             return ((FechSupPontoUltraActivity) activity).getSignatureImageView();
         else if (activity instanceof FechSupLocaActivity)
-            return ((FechSupLocaActivity) activity).getSignatureImageView();
+            return ((FechSupLocaActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechSupOutrosActivity)
-            return ((FechSupOutrosActivity) activity).getSignatureImageView();
+            return ((FechSupOutrosActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechRetiradaActivity)
-            return ((FechRetiradaActivity) activity).getSignatureImageView();
+            return ((FechRetiradaActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechMigraFibraActivity)
-            return ((FechMigraFibraActivity) activity).getSignatureImageView();
+            return ((FechMigraFibraActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechMigraRadioActivity)
-            return ((FechMigraRadioActivity) activity).getSignatureImageView();
+            return ((FechMigraRadioActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechMigraTelefoneActivity)
-            return ((FechMigraTelefoneActivity) activity).getSignatureImageView();
+            return ((FechMigraTelefoneActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechMigraOutrosActivity)
-            return ((FechMigraOutrosActivity) activity).getSignatureImageView();
+            return ((FechMigraOutrosActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechTransfEndFibraActivity)
-            return ((FechTransfEndFibraActivity) activity).getSignatureImageView();
+            return ((FechTransfEndFibraActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechTransfEndRadioActivity)
-            return ((FechTransfEndRadioActivity) activity).getSignatureImageView();
+            return ((FechTransfEndRadioActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechTransfEndTelefoneActivity)
-            return ((FechTransfEndTelefoneActivity) activity).getSignatureImageView();
+            return ((FechTransfEndTelefoneActivity) activity).getPreviewAssinatura();
         else if (activity instanceof FechTransfEndOutrosActivity)
-            return ((FechTransfEndOutrosActivity) activity).getSignatureImageView();
+            return ((FechTransfEndOutrosActivity) activity).getPreviewAssinatura();
         return null;
     }
 
@@ -362,51 +362,51 @@ public class SignatureDialogHelper {
      */
     private static void refreshScreenAfterSignature(Activity activity) {
         if (activity instanceof FechInstFibraActivity)
-            ((FechInstFibraActivity) activity).refreshScreenAfterSignature();
+            ((FechInstFibraActivity) activity).salvarAssinaturaArquivo();
         else if (activity instanceof FechInstRadioActivity)
-            ((FechInstRadioActivity) activity).refreshScreenAfterSignature();
+            ((FechInstRadioActivity) activity).salvarAssinatura();
         else if (activity instanceof FechInstTelefoneActivity)
-            ((FechInstTelefoneActivity) activity).refreshScreenAfterSignature();
+            ((FechInstTelefoneActivity) activity).salvarAssinatura();
         else if (activity instanceof FechInstInterligActivity)
-            ((FechInstInterligActivity) activity).refreshScreenAfterSignature();
+            ((FechInstInterligActivity) activity).salvarAssinatura();
         else if (activity instanceof FechInstLocaActivity)
-            ((FechInstLocaActivity) activity).refreshScreenAfterSignature();
+            ((FechInstLocaActivity) activity).persistirAssinaturaArquivo();
         else if (activity instanceof FechInstPontoUltraActivity)
-            ((FechInstPontoUltraActivity) activity).refreshScreenAfterSignature();
+            ((FechInstPontoUltraActivity) activity).saveAssinatura();
         else if (activity instanceof FechInstOutrosActivity)
-            ((FechInstOutrosActivity) activity).refreshScreenAfterSignature();
+            ((FechInstOutrosActivity) activity).salvarArquivoAssinatura();
         else if (activity instanceof FechSupFibraActivity)
-            ((FechSupFibraActivity) activity).refreshScreenAfterSignature();
+            ((FechSupFibraActivity) activity).salvarAssinatura();
         else if (activity instanceof FechSupRadioActivity)
-            ((FechSupRadioActivity) activity).refreshScreenAfterSignature();
+            ((FechSupRadioActivity) activity).atualizarAssinaturaArquivo();
         else if (activity instanceof FechSupTelefoneActivity)
-            ((FechSupTelefoneActivity) activity).refreshScreenAfterSignature();
+            ((FechSupTelefoneActivity) activity).salvarAssinatura();
         else if (activity instanceof FechSupInterligActivity)
-            ((FechSupInterligActivity) activity).refreshScreenAfterSignature();
+            ((FechSupInterligActivity) activity).salvarAssinatura();
         else if (activity instanceof FechSupPontoUltraActivity)
             ((FechSupPontoUltraActivity) activity).refreshScreenAfterSignature();
         else if (activity instanceof FechSupLocaActivity)
-            ((FechSupLocaActivity) activity).refreshScreenAfterSignature();
+            ((FechSupLocaActivity) activity).updateSignaturePath();
         else if (activity instanceof FechSupOutrosActivity)
-            ((FechSupOutrosActivity) activity).refreshScreenAfterSignature();
+            ((FechSupOutrosActivity) activity).atualizarAssinaturaSalva();
         else if (activity instanceof FechRetiradaActivity)
-            ((FechRetiradaActivity) activity).refreshScreenAfterSignature();
+            ((FechRetiradaActivity) activity).persistirAssinatura();
         else if (activity instanceof FechMigraFibraActivity)
-            ((FechMigraFibraActivity) activity).refreshScreenAfterSignature();
+            ((FechMigraFibraActivity) activity).salvarImagensPendentes();
         else if (activity instanceof FechMigraRadioActivity)
-            ((FechMigraRadioActivity) activity).refreshScreenAfterSignature();
+            ((FechMigraRadioActivity) activity).salvarAssinatura();
         else if (activity instanceof FechMigraTelefoneActivity)
-            ((FechMigraTelefoneActivity) activity).refreshScreenAfterSignature();
+            ((FechMigraTelefoneActivity) activity).removeSignaturePath();
         else if (activity instanceof FechMigraOutrosActivity)
-            ((FechMigraOutrosActivity) activity).refreshScreenAfterSignature();
+            ((FechMigraOutrosActivity) activity).registrarAssinatura();
         else if (activity instanceof FechTransfEndFibraActivity)
-            ((FechTransfEndFibraActivity) activity).refreshScreenAfterSignature();
+            ((FechTransfEndFibraActivity) activity).salvarAssinatura();
         else if (activity instanceof FechTransfEndRadioActivity)
-            ((FechTransfEndRadioActivity) activity).refreshScreenAfterSignature();
+            ((FechTransfEndRadioActivity) activity).excluirAssinatura();
         else if (activity instanceof FechTransfEndTelefoneActivity)
-            ((FechTransfEndTelefoneActivity) activity).refreshScreenAfterSignature();
+            ((FechTransfEndTelefoneActivity) activity).salvarAssinatura();
         else if (activity instanceof FechTransfEndOutrosActivity)
-            ((FechTransfEndOutrosActivity) activity).refreshScreenAfterSignature();
+            ((FechTransfEndOutrosActivity) activity).removerAssinaturaSalva();
     }
 
     /**
@@ -415,51 +415,51 @@ public class SignatureDialogHelper {
      */
     private static void setSignatureFile(Activity activity, File signatureFile) {
         if (activity instanceof FechInstFibraActivity)
-            ((FechInstFibraActivity) activity).setSignatureFile(signatureFile);
+            ((FechInstFibraActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechInstRadioActivity)
-            ((FechInstRadioActivity) activity).setSignatureFile(signatureFile);
+            ((FechInstRadioActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechInstTelefoneActivity)
-            ((FechInstTelefoneActivity) activity).setSignatureFile(signatureFile);
+            ((FechInstTelefoneActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechInstInterligActivity)
-            ((FechInstInterligActivity) activity).setSignatureFile(signatureFile);
+            ((FechInstInterligActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechInstLocaActivity)
-            ((FechInstLocaActivity) activity).setSignatureFile(signatureFile);
+            ((FechInstLocaActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechInstPontoUltraActivity)
-            ((FechInstPontoUltraActivity) activity).setSignatureFile(signatureFile);
+            ((FechInstPontoUltraActivity) activity).setAssinaturaFile(signatureFile);
         else if (activity instanceof FechInstOutrosActivity)
-            ((FechInstOutrosActivity) activity).setSignatureFile(signatureFile);
+            ((FechInstOutrosActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechSupFibraActivity)
-            ((FechSupFibraActivity) activity).setSignatureFile(signatureFile);
+            ((FechSupFibraActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechSupRadioActivity)
-            ((FechSupRadioActivity) activity).setSignatureFile(signatureFile);
+            ((FechSupRadioActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechSupTelefoneActivity)
-            ((FechSupTelefoneActivity) activity).setSignatureFile(signatureFile);
+            ((FechSupTelefoneActivity) activity).setAssinaturaFile(signatureFile);
         else if (activity instanceof FechSupPontoUltraActivity)
             ((FechSupPontoUltraActivity) activity).setSignatureFile(signatureFile);
         else if (activity instanceof FechSupInterligActivity)
-            ((FechSupInterligActivity) activity).setSignatureFile(signatureFile);
+            ((FechSupInterligActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechSupLocaActivity)
             ((FechSupLocaActivity) activity).setSignatureFile(signatureFile);
         else if (activity instanceof FechSupOutrosActivity)
-            ((FechSupOutrosActivity) activity).setSignatureFile(signatureFile);
+            ((FechSupOutrosActivity) activity).setAssinatura(signatureFile);
         else if (activity instanceof FechRetiradaActivity)
-            ((FechRetiradaActivity) activity).setSignatureFile(signatureFile);
+            ((FechRetiradaActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechMigraFibraActivity)
-            ((FechMigraFibraActivity) activity).setSignatureFile(signatureFile);
+            ((FechMigraFibraActivity) activity).setAssinaturaFile(signatureFile);
         else if (activity instanceof FechMigraRadioActivity)
-            ((FechMigraRadioActivity) activity).setSignatureFile(signatureFile);
+            ((FechMigraRadioActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechMigraTelefoneActivity)
             ((FechMigraTelefoneActivity) activity).setSignatureFile(signatureFile);
         else if (activity instanceof FechMigraOutrosActivity)
-            ((FechMigraOutrosActivity) activity).setSignatureFile(signatureFile);
+            ((FechMigraOutrosActivity) activity).setAssinatura(signatureFile);
         else if (activity instanceof FechTransfEndFibraActivity)
-            ((FechTransfEndFibraActivity) activity).setSignatureFile(signatureFile);
+            ((FechTransfEndFibraActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechTransfEndRadioActivity)
-            ((FechTransfEndRadioActivity) activity).setSignatureFile(signatureFile);
+            ((FechTransfEndRadioActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechTransfEndTelefoneActivity)
-            ((FechTransfEndTelefoneActivity) activity).setSignatureFile(signatureFile);
+            ((FechTransfEndTelefoneActivity) activity).setArquivoAssinatura(signatureFile);
         else if (activity instanceof FechTransfEndOutrosActivity)
-            ((FechTransfEndOutrosActivity) activity).setSignatureFile(signatureFile);
+            ((FechTransfEndOutrosActivity) activity).setArquivoAssinatura(signatureFile);
     }
 
     /**
@@ -468,51 +468,51 @@ public class SignatureDialogHelper {
      */
     private static void setScreenBlocked(Activity activity, boolean screenBlocked) {
         if (activity instanceof FechInstFibraActivity)
-            ((FechInstFibraActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechInstFibraActivity) activity).setAssinaturaExistente(screenBlocked);
         else if (activity instanceof FechInstInterligActivity)
-            ((FechInstInterligActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechInstInterligActivity) activity).setAssinaturaSalva(screenBlocked);
         else if (activity instanceof FechInstRadioActivity)
-            ((FechInstRadioActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechInstRadioActivity) activity).setAssinaturaCarregada(screenBlocked);
         else if (activity instanceof FechInstTelefoneActivity)
-            ((FechInstTelefoneActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechInstTelefoneActivity) activity).setAssinaturaFeita(screenBlocked);
         else if (activity instanceof FechInstPontoUltraActivity)
-            ((FechInstPontoUltraActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechInstPontoUltraActivity) activity).setAssinaturaSalva(screenBlocked);
         else if (activity instanceof FechInstLocaActivity)
-            ((FechInstLocaActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechInstLocaActivity) activity).setAssinado(screenBlocked);
         else if (activity instanceof FechInstOutrosActivity)
-            ((FechInstOutrosActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechInstOutrosActivity) activity).setAssinaturaFeita(screenBlocked);
         else if (activity instanceof FechSupFibraActivity)
-            ((FechSupFibraActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechSupFibraActivity) activity).setAssinaturaFeita(screenBlocked);
         else if (activity instanceof FechSupRadioActivity)
-            ((FechSupRadioActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechSupRadioActivity) activity).setAssinaturaEmAndamento(screenBlocked);
         else if (activity instanceof FechSupTelefoneActivity)
-            ((FechSupTelefoneActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechSupTelefoneActivity) activity).setAssinaturaCarregada(screenBlocked);
         else if (activity instanceof FechSupInterligActivity)
-            ((FechSupInterligActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechSupInterligActivity) activity).setAssinaturaSalva(screenBlocked);
         else if (activity instanceof FechSupPontoUltraActivity)
             ((FechSupPontoUltraActivity) activity).setScreenBlocked(screenBlocked);
         else if (activity instanceof FechSupLocaActivity)
-            ((FechSupLocaActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechSupLocaActivity) activity).setAssinaturaRealizada(screenBlocked);
         else if (activity instanceof FechSupOutrosActivity)
-            ((FechSupOutrosActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechSupOutrosActivity) activity).setAssinaturaFeita(screenBlocked);
         else if (activity instanceof FechRetiradaActivity)
-            ((FechRetiradaActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechRetiradaActivity) activity).setAssinaturaCarregada(screenBlocked);
         else if (activity instanceof FechMigraFibraActivity)
-            ((FechMigraFibraActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechMigraFibraActivity) activity).setAssinaturaSalva(screenBlocked);
         else if (activity instanceof FechMigraRadioActivity)
-            ((FechMigraRadioActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechMigraRadioActivity) activity).setAssinaturaFeita(screenBlocked);
         else if (activity instanceof FechMigraTelefoneActivity)
-            ((FechMigraTelefoneActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechMigraTelefoneActivity) activity).setAssinaturaConfirmada(screenBlocked);
         else if (activity instanceof FechMigraOutrosActivity)
-            ((FechMigraOutrosActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechMigraOutrosActivity) activity).setAssinaturaCarregada(screenBlocked);
         else if (activity instanceof FechTransfEndFibraActivity)
-            ((FechTransfEndFibraActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechTransfEndFibraActivity) activity).setAssinaturaExistente(screenBlocked);
         else if (activity instanceof FechTransfEndRadioActivity)
-            ((FechTransfEndRadioActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechTransfEndRadioActivity) activity).setAssinaturaConcluida(screenBlocked);
         else if (activity instanceof FechTransfEndTelefoneActivity)
-            ((FechTransfEndTelefoneActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechTransfEndTelefoneActivity) activity).setAssinaturaSalva(screenBlocked);
         else if (activity instanceof FechTransfEndOutrosActivity)
-            ((FechTransfEndOutrosActivity) activity).setScreenBlocked(screenBlocked);
+            ((FechTransfEndOutrosActivity) activity).setAssinaturaSalva(screenBlocked);
     }
 
 }

@@ -105,7 +105,7 @@ public class SignedOsViewer {
             return;
         }
         if(context instanceof FechRetiradaActivity) {
-            d = ((FechRetiradaActivity) context).getDialogCarregamento();
+            d = ((FechRetiradaActivity) context).getDialogCobranca();
             if(show)
                 d.show(); else
                 d.dismiss();
@@ -126,7 +126,7 @@ public class SignedOsViewer {
             return;
         }
         if(context instanceof FechMigraTelefoneActivity) {
-            d = ((FechMigraTelefoneActivity) context).getDialogCarregamento();
+            d = ((FechMigraTelefoneActivity) context).getDialogFinalizacao();
             if(show)
                 d.show(); else
                 d.dismiss();

@@ -44,14 +44,14 @@ public class FibraActivation {
         // With a null request nothing is sent. The method returns before the loading dialog is
         // shown, so no dialog is left open.
         if (request == null) return;
-        activity.getDialogCarregando().show();
+        activity.getDialogCarregamento().show();
         request.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(@NonNull Call<ApiResponse> requestApi, @NonNull Response<ApiResponse> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         ApiResponse result = response.body();
-                        Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
+                        Runnable removerAtendimento = () -> AtendimentoRepository.save(activity.getAtendimento());
                         if (result.isAtivado()) {
                             activity.getEtapas().setAtivarPlano(true);
                             // The activated step is saved before the removal of the atendimento is
@@ -61,7 +61,7 @@ public class FibraActivation {
                                 // Empty or non-numeric signal text throws NumberFormatException,
                                 // which is swallowed so the activation still counts. The signal is
                                 // then not stored. Text "-21.5" is stored as -21.5.
-                                activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getEdtSinalONT().getText().toString()));
+                                activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getQualidadeSinal().getText().toString()));
                             } catch (Exception ignored) {
                             }
                             // The completion callback is empty, so nothing here reacts when the
@@ -73,7 +73,7 @@ public class FibraActivation {
                             // require them. Otherwise every card except the third passed to
                             // applyCardsVisibility is hidden.
                             if (activity.getEtapas().getAnexarImagem() || !activity.getFechamento().getImagensConclusaoVisita())
-                                activity.atualizarMovimentacao();
+                                activity.exibirEtapaMovimentacao();
                             else {
                                 FechMigraFibraVisibility.applyCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                             }
@@ -110,7 +110,7 @@ public class FibraActivation {
                 }
                 // Dismissed on every outcome of this callback, after any error dialog has been
                 // raised.
-                activity.getDialogCarregando().dismiss();
+                activity.getDialogCarregamento().dismiss();
             }
 
             @Override
@@ -125,7 +125,7 @@ public class FibraActivation {
                 } else {
                     RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), requestApi.request().url().toString());
                     Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
-                    activity.getDialogCarregando().dismiss();
+                    activity.getDialogCarregamento().dismiss();
                 }
             }
         });

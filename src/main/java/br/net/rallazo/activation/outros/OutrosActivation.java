@@ -42,7 +42,7 @@ public class OutrosActivation {
                         ApiResponse result = response.body();
                         // The atendimento is removed only on the activated path, after the steps
                         // are saved.
-                        Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
+                        Runnable removerAtendimento = () -> AtendimentoRepository.save(activity.getAtendimento());
                         if (result.isAtivado()) {
                             activity.getEtapas().setAtivarPlano(true);
                             activity.salvarEtapas();

@@ -51,7 +51,7 @@ public class RadioActivation {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         ApiResponse result = response.body();
-                        Runnable removerAtendimento = () -> AtendimentoRepository.remove(activity.getAtendimento());
+                        Runnable removerAtendimento = () -> AtendimentoRepository.save(activity.getAtendimento());
                         if (result.isAtivado()) {
                             activity.getEtapas().setAtivarPlano(true);
                             activity.salvarEtapas();
@@ -68,7 +68,7 @@ public class RadioActivation {
                             // Moves on when the images are done or not required. Otherwise every
                             // card except the third passed to applyCardVisibility is hidden.
                             if (activity.getEtapas().getAnexarImagem() || !activity.getFechamentoSelecionado().getImagensConclusaoVisita())
-                                activity.atualizarMovimentacao();
+                                activity.mostrarPainelAtual();
                             else {
                                 FechMigraRadioPreviewHelper.applyCardVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                             }
@@ -126,7 +126,7 @@ public class RadioActivation {
      * list is left as it was.
      */
     public static void loadDadosFechamento(FechMigraRadioActivity activity, Login dadosToken) {
-        activity.setProgressVisibility(View.VISIBLE);
+        activity.mostrarProgresso(View.VISIBLE);
         Call<GatewayLista> request = ApiEndpoints.fetchStatus(dadosToken, activity.getRepetidoraSelecionada().getId());
         if (request == null) return;
         request.enqueue(new Callback<GatewayLista>() {
@@ -134,17 +134,17 @@ public class RadioActivation {
             public void onResponse(@NonNull Call<GatewayLista> apiCall, @NonNull Response<GatewayLista> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     activity.setGatewayLista(response.body());
-                    activity.preencherGateways();
+                    activity.configurarGateway();
                 }
                 // The progress indicator is hidden on every outcome, whether or not gateways were
                 // filled.
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.mostrarProgresso(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(@NonNull Call<GatewayLista> apiCall, @NonNull Throwable t) {
                 t.printStackTrace();
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.mostrarProgresso(View.INVISIBLE);
             }
         });
     }
@@ -154,24 +154,24 @@ public class RadioActivation {
      * list is left as it was.
      */
     public static void loadFechamentoRadio(FechMigraRadioActivity activity, Login dadosToken) {
-        activity.setProgressVisibility(View.VISIBLE);
+        activity.mostrarProgresso(View.VISIBLE);
         Call<ListaRepetidoras> request = ApiEndpoints.authenticate(dadosToken);
         if (request == null) return;
         request.enqueue(new Callback<ListaRepetidoras>() {
             @Override
             public void onResponse(@NonNull Call<ListaRepetidoras> apiCall, @NonNull Response<ListaRepetidoras> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    activity.setListaRepetidoras(response.body());
-                    activity.preencherRepetidoras();
+                    activity.setRepetidoraLista(response.body());
+                    activity.configurarRepetidora();
                 }
                 // The progress indicator is hidden on every outcome.
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.mostrarProgresso(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(@NonNull Call<ListaRepetidoras> apiCall, @NonNull Throwable t) {
                 t.printStackTrace();
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.mostrarProgresso(View.INVISIBLE);
             }
         });
     }

@@ -69,29 +69,29 @@ public class FechamentoMigracao {
         Runnable runnable = () -> {
             if (context instanceof FechMigraFibraActivity) {
                 FechMigraFibraActivity activity = (FechMigraFibraActivity) context;
-                activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
-                activity.getDialogAssinatura().dismiss();
+                activity.getBotaoFinalizar().setVisibility(View.VISIBLE);
+                activity.getDialogFinalizar().dismiss();
                 activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             if (context instanceof FechMigraRadioActivity) {
                 FechMigraRadioActivity activity = (FechMigraRadioActivity) context;
-                activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
-                activity.getDialogAssinatura().dismiss();
+                activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
+                activity.getDialogFinalizar().dismiss();
                 activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
             if (context instanceof FechMigraTelefoneActivity) {
                 FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;
-                activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
-                activity.getDialogAssinatura().dismiss();
+                activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
+                activity.getDialogEnviarAssinatura().dismiss();
                 activity.getEtapas().setAssinatura(false);
-                activity.salvarEtapas();
+                activity.saveEtapas();
             }
             if (context instanceof FechMigraOutrosActivity) {
                 FechMigraOutrosActivity activity = (FechMigraOutrosActivity) context;
-                activity.getLayoutAssinatura().setVisibility(View.VISIBLE);
-                activity.getDialogAssinatura().dismiss();
+                activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
+                activity.getDialogFinalizar().dismiss();
                 activity.getEtapas().setAssinatura(false);
                 activity.salvarEtapas();
             }
@@ -156,26 +156,26 @@ public class FechamentoMigracao {
             DadosFechamento dadosFechamento = new DadosFechamento();
             if (context instanceof FechMigraFibraActivity) {
                 FechMigraFibraActivity activity = (FechMigraFibraActivity) context;
-                activity.getDialogAssinatura().dismiss();
-                activity.getDialogFechamento().show();
+                activity.getDialogFinalizar().dismiss();
+                activity.getDialogEnvio().show();
                 dadosFechamento = activity.getDadosFechamento();
             }
             if (context instanceof FechMigraRadioActivity) {
                 FechMigraRadioActivity activity = (FechMigraRadioActivity) context;
-                activity.getDialogAssinatura().dismiss();
-                activity.getDialogFechamento().show();
+                activity.getDialogFinalizar().dismiss();
+                activity.getDialogConsulta().show();
                 dadosFechamento = activity.getDadosFechamentoAtual();
             }
             if (context instanceof FechMigraTelefoneActivity) {
                 FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;
-                activity.getDialogAssinatura().dismiss();
-                activity.getDialogFechamento().show();
+                activity.getDialogEnviarAssinatura().dismiss();
+                activity.getDialogFecharAtendimento().show();
                 dadosFechamento = activity.getDadosFechamento();
             }
             if (context instanceof FechMigraOutrosActivity) {
                 FechMigraOutrosActivity activity = (FechMigraOutrosActivity) context;
-                activity.getDialogAssinatura().dismiss();
-                activity.getDialogFechamento().show();
+                activity.getDialogFinalizar().dismiss();
+                activity.getDialogAssinatura().show();
                 dadosFechamento = activity.getDadosFechamento();
             }
             Functions.alertInfor(((Activity) context).findViewById(R.id.drawer), "Envio realizado com sucesso.");
@@ -194,7 +194,7 @@ public class FechamentoMigracao {
         if (context instanceof FechMigraTelefoneActivity) {
             FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;
             activity.getEtapas().setAssinatura(true);
-            activity.salvarEtapas();
+            activity.saveEtapas();
         }
         if (context instanceof FechMigraOutrosActivity) {
             FechMigraOutrosActivity activity = (FechMigraOutrosActivity) context;
@@ -217,16 +217,16 @@ public class FechamentoMigracao {
      */
     private static void aplicarPatrimonio(Context context, PatrimonioTecnico patrimonioTecnico) {
         if (context instanceof FechMigraFibraActivity) {
-            ((FechMigraFibraActivity) context).setPatrimonioTecnico(patrimonioTecnico);
+            ((FechMigraFibraActivity) context).carregarEquipamentosTecnico(patrimonioTecnico);
         }
         if (context instanceof FechMigraRadioActivity) {
-            ((FechMigraRadioActivity) context).setPatrimonioTecnico(patrimonioTecnico);
+            ((FechMigraRadioActivity) context).carregarEquipamentosAutoComplete(patrimonioTecnico);
         }
         if (context instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) context).setPatrimonioTecnico(patrimonioTecnico);
+            ((FechMigraTelefoneActivity) context).onPatrimonioCarregado(patrimonioTecnico);
         }
         if (context instanceof FechMigraOutrosActivity) {
-            ((FechMigraOutrosActivity) context).setPatrimonioTecnico(patrimonioTecnico);
+            ((FechMigraOutrosActivity) context).carregarEquipamentosAutoComplete(patrimonioTecnico);
         }
     }
 
@@ -235,13 +235,13 @@ public class FechamentoMigracao {
             ((FechMigraFibraActivity) context).getDialogCarregamento().dismiss();
         }
         if (context instanceof FechMigraRadioActivity) {
-            ((FechMigraRadioActivity) context).getDialogCarregamento().dismiss();
+            ((FechMigraRadioActivity) context).getDialogMateriais().dismiss();
         }
         if (context instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) context).getDialogCarregamento().dismiss();
+            ((FechMigraTelefoneActivity) context).getDialogCarregandoMateriais().dismiss();
         }
         if (context instanceof FechMigraOutrosActivity) {
-            ((FechMigraOutrosActivity) context).getDialogCarregamento().dismiss();
+            ((FechMigraOutrosActivity) context).getDialogMaterial().dismiss();
         }
     }
 
@@ -251,20 +251,20 @@ public class FechamentoMigracao {
      */
     private static void exibirErroFechamento(Context context,String mensagemPrincipal, String mensagemSecundaria) {
         if (context instanceof FechMigraFibraActivity) {
-            ((FechMigraFibraActivity) context).getDialogFechamento().dismiss();
-            ((FechMigraFibraActivity) context).reabilitarFechamento();
+            ((FechMigraFibraActivity) context).getDialogEnvio().dismiss();
+            ((FechMigraFibraActivity) context).exibirPreviewFinal();
         }
         if (context instanceof FechMigraRadioActivity) {
-            ((FechMigraRadioActivity) context).getDialogFechamento().dismiss();
-            ((FechMigraRadioActivity) context).reabilitarFechamento();
+            ((FechMigraRadioActivity) context).getDialogConsulta().dismiss();
+            ((FechMigraRadioActivity) context).mostrarPreviewFechamento();
         }
         if (context instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) context).getDialogFechamento().dismiss();
-            ((FechMigraTelefoneActivity) context).reabilitarFechamento();
+            ((FechMigraTelefoneActivity) context).getDialogFecharAtendimento().dismiss();
+            ((FechMigraTelefoneActivity) context).showPreview();
         }
         if (context instanceof FechMigraOutrosActivity) {
-            ((FechMigraOutrosActivity) context).getDialogFechamento().dismiss();
-            ((FechMigraOutrosActivity) context).reabilitarFechamento();
+            ((FechMigraOutrosActivity) context).getDialogAssinatura().dismiss();
+            ((FechMigraOutrosActivity) context).prepararPreviewFinalizacao();
         }
         Functions.exibiErroAtendimento((AppCompatActivity) context, "Erro ao fechar atendimento", mensagemPrincipal, mensagemSecundaria);
     }
@@ -283,35 +283,35 @@ public class FechamentoMigracao {
             activity.getAtendimento().setFechado(true);
             activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
-            activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
-            activity.getDialogFechamento().dismiss();
+            activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
+            activity.getDialogEnvio().dismiss();
         }
         if (context instanceof FechMigraRadioActivity) {
             FechMigraRadioPreviewHelper.applyCardVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             FechMigraRadioActivity activity = (FechMigraRadioActivity) context;
             activity.getAtendimento().setFechado(true);
-            activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
+            activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
-            activity.getDialogFechamento().dismiss();
+            activity.getDialogConsulta().dismiss();
         }
         if (context instanceof FechMigraTelefoneActivity) {
             FechMigraTelefonePreviewHelper.applyCardVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             FechMigraTelefoneActivity activity = (FechMigraTelefoneActivity) context;
             activity.getAtendimento().setFechado(true);
-            activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
+            activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             activity.getEtapas().setOsAssinada(true);
-            activity.salvarEtapas();
-            activity.getDialogFechamento().dismiss();
+            activity.saveEtapas();
+            activity.getDialogFecharAtendimento().dismiss();
         }
         if (context instanceof FechMigraOutrosActivity) {
             FechMigraOutrosPreviewHelper.applyCardVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             FechMigraOutrosActivity activity = (FechMigraOutrosActivity) context;
             activity.getAtendimento().setFechado(true);
-            activity.getAtividade().setFinalizarAtividade(DateUtils.currentMillis());
+            activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
-            activity.getDialogFechamento().dismiss();
+            activity.getDialogAssinatura().dismiss();
         }
         Functions.alertInfor(((Activity) context).findViewById(R.id.drawer), "Atendimento Finalizado.");
     }
@@ -505,10 +505,10 @@ public class FechamentoMigracao {
             ((FechMigraFibraActivity) context).setTiposImagens(listaTipos);
         }
         if (context instanceof FechMigraRadioActivity) {
-            ((FechMigraRadioActivity) context).setTiposImagens(listaTipos);
+            ((FechMigraRadioActivity) context).setTiposImagensPadrao(listaTipos);
         }
         if (context instanceof FechMigraTelefoneActivity) {
-            ((FechMigraTelefoneActivity) context).setTiposImagens(listaTipos);
+            ((FechMigraTelefoneActivity) context).setTiposImagensPadrao(listaTipos);
         }
         if (context instanceof FechMigraOutrosActivity) {
             ((FechMigraOutrosActivity) context).setTiposImagens(listaTipos);

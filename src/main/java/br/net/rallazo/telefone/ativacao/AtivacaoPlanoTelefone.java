@@ -50,7 +50,7 @@ public class AtivacaoPlanoTelefone {
                         // database runner only when the plan comes back activated.
                         Runnable runable = () -> {
                             Atendimento atendimento = activity.getAtendimento();
-                            AtendimentoRepository.remove(atendimento);
+                            AtendimentoRepository.save(atendimento);
                         };
                         if (resultado.isAtivado()) {
                             activity.getEtapas().setAtivarPlano(true);

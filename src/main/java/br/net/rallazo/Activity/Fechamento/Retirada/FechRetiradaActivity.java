@@ -110,7 +110,7 @@ import java.util.List;
  * keeps its state in the local boxes, keyed by the call code, so a reopened screen resumes at the
  * same step. In this class, the fourth slot of FechRetiradaPreviewHelper.aplicarVisibilidadeCard
  * is the one shown whenever imagemPendente is raised. The fifth follows
- * atualizarPreviewEquipamentos or preencherPreview, the sixth follows the signature dialog, and
+ * iniciarFinalizacao or preencherPreview, the sixth follows the signature dialog, and
  * the seventh is the only one left once the OS is signed.
  */
 public class FechRetiradaActivity extends AppCompatActivity {
@@ -353,7 +353,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     // State is written to the boxes before leaving, so the next open of this call resumes from the
     // same step.
     salvarAtendimento();
-    salvarDadosCache();
+    atualizarCobranca();
     salvarEtapas();
     salvarImagensSalvas();
     // Removes the keep-screen-on flag that onCreate set.
@@ -462,7 +462,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
       FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.VISIBLE,
               View.GONE, View.GONE, View.GONE);
     } else {
-      atualizarPreviewEquipamentos();
+      iniciarFinalizacao();
       FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE,
               View.VISIBLE, View.GONE, View.GONE);
     }
@@ -587,14 +587,14 @@ public class FechRetiradaActivity extends AppCompatActivity {
         FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.VISIBLE,
                 View.GONE, View.GONE, View.GONE);
       } else {
-        atualizarPreviewEquipamentos();
+        iniciarFinalizacao();
         FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE,
                 View.VISIBLE, View.GONE, View.GONE);
       }
     }
 
     // Persists the yes/no answer even when neither radio button is checked.
-    salvarDadosCache();
+    atualizarCobranca();
   }
 
   @OnClick(value = {R.id.avancarImagem})
@@ -608,9 +608,9 @@ public class FechRetiradaActivity extends AppCompatActivity {
       // Required types are all present but nothing is queued locally, so there is nothing to
       // upload and the flow goes straight to the preview.
       if (this.imagens.size() <= 0) {
-        getDialogImagens().dismiss();
-        atualizarPreviewEquipamentos();
-        setImagemPendente(false);
+        getDialogFinalizar().dismiss();
+        iniciarFinalizacao();
+        setAssinaturaFeita(false);
         FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE,
                 View.VISIBLE, View.GONE, View.GONE);
         return;
@@ -620,7 +620,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
       return;
     } else if (!fechamento.getImagensConclusaoVisita() && this.imagens.size() <= 0) {
       imagemPendente = false;
-      atualizarPreviewEquipamentos();
+      iniciarFinalizacao();
       FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE,
               View.VISIBLE, View.GONE, View.GONE);
       return;
@@ -640,7 +640,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     // cached.
     if (!obsFechamentoInsCon.getText().toString().trim().equals("")) {
       dadosFechamento.setObsFechamento(obsFechamentoInsCon.getText().toString().trim());
-      salvarDadosCache();
+      atualizarCobranca();
 
       // When the call moves its own stock, the rule value decides the next card. SIM goes straight
       // to the equipment list, OPCIONAL asks first, and anything else skips equipment.
@@ -665,7 +665,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
             FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.VISIBLE,
                     View.GONE, View.GONE, View.GONE);
           } else {
-            atualizarPreviewEquipamentos();
+            iniciarFinalizacao();
             FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.VISIBLE, View.GONE, View.GONE);
           }
@@ -677,14 +677,14 @@ public class FechRetiradaActivity extends AppCompatActivity {
             FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.VISIBLE,
                     View.GONE, View.GONE, View.GONE);
           } else {
-            atualizarPreviewEquipamentos();
+            iniciarFinalizacao();
             FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE,
                     View.VISIBLE, View.GONE, View.GONE);
           }
         }
       } else {
         if (this.etapas.getAnexarImagem()) {
-          atualizarPreviewEquipamentos();
+          iniciarFinalizacao();
           FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE,
                   View.VISIBLE, View.GONE, View.GONE);
         } else {
@@ -694,7 +694,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
         }
       }
 
-      salvarDadosCache();
+      atualizarCobranca();
     } else {
       Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_fornecer_observacao));
     }
@@ -745,7 +745,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     // Sending needs a captured signature. assinado is set either by setAssinado or by restoring a
     // cached signature file.
     if (this.assinado) {
-      getDialogFinalizacao().show();
+      getDialogEnvioAssinatura().show();
       FechamentoAtendimento.enviarAssinatura(this, login, atendimento, arquivoAssinatura);
     } else {
       Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_assinar_finalizar_atendimento));
@@ -900,7 +900,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
   }
 
   public void salvarAtendimento() {
-    AtendimentoRepository.remove(this.atendimento);
+    AtendimentoRepository.save(this.atendimento);
   }
 
   /**
@@ -1175,7 +1175,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     dialogAux.show();
   }
 
-  public void salvarDadosCache() {
+  public void atualizarCobranca() {
     DadosFechamentoBox.save(this.dadosFechamento);
   }
 
@@ -1206,7 +1206,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
    * Called once equipment has loaded. sincronizarEquipamentos moves every loaded item into the
    * chosen list and empties the spinner adapter.
    */
-  public void onEquipamentosCarregados(List<Equipamento> equipamentos) {
+  public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
 
     equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
 
@@ -1258,11 +1258,11 @@ public class FechRetiradaActivity extends AppCompatActivity {
       this.voltarEquipamento = true;
       // Starting a load counts as the user having said that equipment was moved.
       dadosFechamento.setMovimentouEquipamentoCliente(true);
-      this.salvarDadosCache();
+      this.atualizarCobranca();
     }
   }
 
-  public void atualizarPreviewEquipamentos() {
+  public void iniciarFinalizacao() {
     anexarImagemPreview.setText(
         etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
     // Lists each chosen item on its own line, using the item's toString.
@@ -1496,7 +1496,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     dadosFechamento.setObsFechamento(observacao);
     // The log field always keeps the text as typed, even when obsFechamento was rewritten above.
     dadosFechamento.setObsFechamentoLog(obsFechamentoInsCon.getText().toString());
-    salvarDadosCache();
+    atualizarCobranca();
     // Once this is saved as true, a reopened screen restores the chosen type and locks the
     // spinners in configurarSpinnersFechamento.
     etapas.setFechamento(true);
@@ -1526,11 +1526,11 @@ public class FechRetiradaActivity extends AppCompatActivity {
   }
 
   private void enviarFechamento() {
-    getDialogEnvio().show();
+    getDialogFechamento().show();
     FechamentoAtendimento.fecharAtendimento(this, login, dadosFechamento);
   }
 
-  public Dialog getDialogImagens() {
+  public Dialog getDialogFinalizar() {
     return dialogImagens;
   }
 
@@ -1538,7 +1538,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     this.dialogImagens = dialogImagens;
   }
 
-  public Dialog getDialogConfirmacao() {
+  public Dialog getLoadingDialog() {
     return dialogConfirmacao;
   }
 
@@ -1558,11 +1558,11 @@ public class FechRetiradaActivity extends AppCompatActivity {
     this.dialogSalvamento = dialogSalvamento;
   }
 
-  public void setEquipamentoSelecionado(Integer position) {
+  public void selecionarEquipamentoCliente(Integer position) {
     this.equipamentoSelecionado = (Equipamento) equipamentoCliente.getItemAtPosition(position);
   }
 
-  public Dialog getDialogFinalizacao() {
+  public Dialog getDialogEnvioAssinatura() {
     return dialogFinalizacao;
   }
 
@@ -1574,7 +1574,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     this.dialogEquipamentos = dialogEquipamentos;
   }
 
-  public Dialog getDialogEnvio() {
+  public Dialog getDialogFechamento() {
     return dialogEnvio;
   }
 
@@ -1583,9 +1583,9 @@ public class FechRetiradaActivity extends AppCompatActivity {
   }
 
   /**
-   * Returns the same dialog as getDialogImagens.
+   * Returns the same dialog as getDialogFinalizar.
    */
-  public Dialog getDialogImagensAux() {
+  public Dialog getDialogAtendimento() {
     return dialogImagens;
   }
 
@@ -1672,8 +1672,8 @@ public class FechRetiradaActivity extends AppCompatActivity {
     } else {
       // A non-blank cached signature path that resolves to a file marks the call as signed and
       // blocks re-signing.
-      if ((this.imagensSalvas.getArquivo() != null && !this.imagensSalvas.getArquivo().trim().equals(""))) {
-        arquivoAssinatura = ImageFileUtils.toFile(this.imagensSalvas.getArquivo());
+      if ((this.getCaminhoAssinatura() != null && !this.imagensSalvas.getArquivo().trim().equals(""))) {
+        arquivoAssinatura = ImageFileUtils.toFile(this.getCaminhoAssinatura());
         if (arquivoAssinatura != null) {
           assinado = true;
           assinaturaCarregada = true;
@@ -1845,7 +1845,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     }
 
     dadosFechamento.setPositionGeraCobranca(cobrancaAnterior);
-    salvarDadosCache();
+    atualizarCobranca();
   }
 
   @Override
@@ -1853,7 +1853,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     super.onPause();
     salvarAtendimento();
     salvarEtapas();
-    salvarDadosCache();
+    atualizarCobranca();
     salvarImagensSalvas();
     // Stores the signature file path in imagensSalvas so that carregarImagensSalvas can restore it
     // on the next start.
@@ -1862,7 +1862,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
 
   public void persistirAssinatura() {
     if (this.arquivoAssinatura != null) {
-      this.imagensSalvas.setArquivo(this.arquivoAssinatura.getAbsolutePath());
+      this.setCaminhoAssinatura(this.arquivoAssinatura.getAbsolutePath());
       salvarImagensSalvas();
     }
   }
@@ -1900,7 +1900,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     servicoCobranca.setAdapter(spinnerArrayAdapter);
   }
 
-  public void selecionarServico(Integer position) {
+  public void onCombinedItemSelected(Integer position) {
 
     // Position indexes atendimento.getServicos(), which is the list configurarServicos built the
     // spinner from.
@@ -1913,10 +1913,10 @@ public class FechRetiradaActivity extends AppCompatActivity {
    * description with the first match winning, and refreshes the charge section, the cards, and the
    * services.
    */
-  public void selecionarTipoFechamento(Integer position) {
+  public void onRemovalItemSelected(Integer position) {
     posicaoFechamento = position;
     dadosFechamento.setPositionTipoFechamento(position);
-    salvarDadosCache();
+    atualizarCobranca();
     String desc = tipoFechamento.getItemAtPosition(position).toString();
 
     for (Fechamento fechamentoAux : atendimento.getFechamentos()) {
@@ -1956,7 +1956,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
                                       BuscaServicosResponse servicosResponse =
                                               response.body();
                                       // The list is replaced before the spinner is rebuilt, so
-                                      // spinner positions line up with selecionarServico.
+                                      // spinner positions line up with onCombinedItemSelected.
                                       atendimento.setServicos(servicosResponse.getServicos());
                                       Log.e("Tag","Api call="+atendimento.getServicos());
                                       configurarServicos();
@@ -2035,7 +2035,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     observacaoPreview.setText(dadosFechamento.getObsFechamento());
   }
 
-  public void setCobrancaAnterior(Integer position) {
+  public void setPosicaoCobranca(Integer position) {
     this.cobrancaAnterior = position;
     // Choosing no charge clears any previously selected service, so that no service id remains for
     // an uncharged closing.
@@ -2046,7 +2046,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
     Functions.exibeServicoCobranca(servicoCobrancaLayout, this.fechamento, dadosFechamento.getGeraCobranca());
   }
 
-  public Integer getCobrancaAnterior() {
+  public Integer getPosicaoCobranca() {
     return this.cobrancaAnterior;
   }
 
@@ -2058,11 +2058,11 @@ public class FechRetiradaActivity extends AppCompatActivity {
     this.dialogCobranca = dialogCobranca;
   }
 
-  public void setImagemPendente(Boolean aux) {
+  public void setAssinaturaFeita(Boolean aux) {
     this.imagemPendente = aux;
   }
 
-  public void setTiposImagensPadroes(List<String> tiposImagensPadroes) {
+  public void setTiposImagens(List<String> tiposImagensPadroes) {
     this.tiposImagensPadroes = tiposImagensPadroes;
   }
 
@@ -2074,22 +2074,26 @@ public class FechRetiradaActivity extends AppCompatActivity {
     return previewAssinatura;
   }
 
-  public Button getAvancarImagem() {
+  public Button getBotaoAvancar() {
     return avancarImagem;
+  }
+
+  public Button getViewAssinatura() {
+    return finalizarAtendimento;
   }
 
   public void setAssinaturaCarregada(boolean assinaturaCarregada) {
     this.assinaturaCarregada = assinaturaCarregada;
   }
 
-  public StatusTecnicoAtendimento getStatusTecnico() {
+  public StatusTecnicoAtendimento getRegistroAtividade() {
     return statusTecnico;
   }
 
   /**
    * Shows the filled preview with the button rewired to send the closing directly.
    */
-  public void exibirPreviewFinal() {
+  public void onErroFechamento() {
     preencherPreview();
     FechRetiradaPreviewHelper.setPreviewText(this.getString(R.string.finalziar_atendimento));
     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);

@@ -113,7 +113,7 @@ public class FechamentoInstalacaoDialogs {
         activity.setDialogIntegracao(createMaterialProgressDialog(activity));
         activity.setDialogAtivacao(createSignatureProgressDialog(activity));
         activity.setDialogAtualizacao(createSapMovementDialog(activity));
-        activity.setDialogCarregandoEquip(createEquipmentProgressDialog(activity));
+        activity.setDialogCarregamentoEquip(createEquipmentProgressDialog(activity));
     }
 
     private static void setupPontoUltraDialogs(FechInstPontoUltraActivity activity) {
@@ -139,7 +139,7 @@ public class FechamentoInstalacaoDialogs {
         activity.setDialogAtivacao(createUpdateServiceDialog(activity));
         // Only the rádio setup receives the signal-progress dialog.
         activity.setDialogSincronizacao(createSignalProgressDialog(activity));
-        activity.setDialogAtivandoPlano(createMaterialProgressDialog(activity));
+        activity.setDialogCarregandoMateriais(createMaterialProgressDialog(activity));
         activity.setDialogMovimentacao(createSignatureProgressDialog(activity));
         activity.setDialogMapeamento(createSapMovementDialog(activity));
         activity.setDialogCarregandoEquipamentos(createEquipmentProgressDialog(activity));

@@ -94,16 +94,16 @@ public class FechamentoMigracaoDialogs {
      * The telefone setup gets no activate-plan, connection-check, loading-box or signal dialog.
      */
     private static void setupTelefoneDialogs(FechMigraTelefoneActivity activity) {
-        activity.setDialogAnexarAssinatura(createAttachSignatureDialog(activity));
-        activity.setDialogAnexarImagem(createAttachImageDialog(activity));
-        activity.setDialogPreviewFechamento(createClosingPreviewCopyDialog(activity));
-        activity.setDialogClosingPreview(createClosingPreviewDialog(activity));
-        activity.setDialogAtualizacao(createUpdateServiceDialog(activity));
-        activity.setDialogClienteEquipamento(createClientEquipmentDialog(activity));
-        activity.setDialogMaterial(createMaterialProgressDialog(activity));
-        activity.setDialogAssinatura(createSignatureProgressDialog(activity));
-        activity.setDialogMovimentacao(createSapMovementDialog(activity));
-        activity.setDialogEquipamento(createEquipmentProgressDialog(activity));
+        activity.setDialogEnviarAssinatura(createAttachSignatureDialog(activity));
+        activity.setDialogEnviarImagens(createAttachImageDialog(activity));
+        activity.setDialogPreparando(createClosingPreviewCopyDialog(activity));
+        activity.setDialogFecharAtendimento(createClosingPreviewDialog(activity));
+        activity.setDialogSecundario(createUpdateServiceDialog(activity));
+        activity.setDialogCarregandoEquipamentos(createClientEquipmentDialog(activity));
+        activity.setDialogCarregandoMateriais(createMaterialProgressDialog(activity));
+        activity.setDialogFinalizacao(createSignatureProgressDialog(activity));
+        activity.setDialogTerciario(createSapMovementDialog(activity));
+        activity.setDialogCarregandoPatrimonio(createEquipmentProgressDialog(activity));
     }
 
     /**

@@ -13,7 +13,7 @@ import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.JustificativasApi;
 import br.net.rallazo.Class.Atendimento.Justificativa;
 import br.net.rallazo.Class.Fechamento.FechamentoRequest;
-import br.net.rallazo.Class.Fechamento.registro.ClosingRecord;
+import br.net.rallazo.Class.Fechamento.manutencao.ClosingRecord;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Enum.TextoPadrao;
 import br.net.rallazo.Util.Functions;

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioActivity;
-import br.net.rallazo.Class.Fechamento.radio.gateway.GatewayLista;
-import br.net.rallazo.Class.Fechamento.radio.repetidora.ListaRepetidoras;
+import br.net.rallazo.Class.Fechamento.Wifi.GatewayLista;
+import br.net.rallazo.Class.Fechamento.Wifi.ListaRepetidoras;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.api.ApiEndpoints;
 

@@ -107,15 +107,15 @@ public class SupportClosingHelper {
             } else if (context instanceof FechSupLocaActivity) {
                 FechSupLocaActivity activity = (FechSupLocaActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
-                activity.getDialogFinalizar().dismiss();
+                activity.getDialogFinalizacao().dismiss();
                 activity.getEtapas().setAssinatura(false);
-                activity.salvarEtapas();
+                activity.saveEtapas();
             } else if (context instanceof FechSupPontoUltraActivity) {
                 FechSupPontoUltraActivity activity = (FechSupPontoUltraActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
-                activity.getDialogFinalizar().dismiss();
+                activity.getDialogFinalizacao().dismiss();
                 activity.getEtapas().setAssinatura(false);
-                activity.salvaEtapas();
+                activity.saveEtapas();
             } else if (context instanceof FechSupOutrosActivity) {
                 FechSupOutrosActivity activity = (FechSupOutrosActivity) context;
                 activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
@@ -213,13 +213,13 @@ public class SupportClosingHelper {
                 dadosFechamento = activity.getDadosFechamento();
             } else if (context instanceof FechSupLocaActivity) {
                 FechSupLocaActivity activity = (FechSupLocaActivity) context;
-                activity.getDialogFinalizar().dismiss();
-                activity.getDialogAssinatura().show();
+                activity.getDialogFinalizacao().dismiss();
+                activity.getDialogEnvio().show();
                 dadosFechamento = activity.getDadosFechamento();
             } else if (context instanceof FechSupPontoUltraActivity) {
                 FechSupPontoUltraActivity activity = (FechSupPontoUltraActivity) context;
-                activity.getDialogFinalizar().dismiss();
-                activity.getDialogEnviando().show();
+                activity.getDialogFinalizacao().dismiss();
+                activity.getDialogEnvio().show();
                 dadosFechamento = activity.getDadosFechamento();
             } else if (context instanceof FechSupOutrosActivity) {
                 FechSupOutrosActivity activity = (FechSupOutrosActivity) context;
@@ -255,11 +255,11 @@ public class SupportClosingHelper {
         } else if (context instanceof FechSupLocaActivity) {
             FechSupLocaActivity activity = (FechSupLocaActivity) context;
             activity.getEtapas().setAssinatura(true);
-            activity.salvarEtapas();
+            activity.saveEtapas();
         } else if (context instanceof FechSupPontoUltraActivity) {
             FechSupPontoUltraActivity activity = (FechSupPontoUltraActivity) context;
             activity.getEtapas().setAssinatura(true);
-            activity.salvaEtapas();
+            activity.saveEtapas();
         } else if (context instanceof FechSupOutrosActivity) {
             FechSupOutrosActivity activity = (FechSupOutrosActivity) context;
             activity.getEtapas().setAssinatura(true);
@@ -284,9 +284,9 @@ public class SupportClosingHelper {
         } else if (context instanceof FechSupInterligActivity) {
             ((FechSupInterligActivity) context).carregarEquipamentosAutocomplete(patrimonioTecnico);
         } else if (context instanceof FechSupLocaActivity) {
-            ((FechSupLocaActivity) context).carregarEquipamentosAutocomplete(patrimonioTecnico);
+            ((FechSupLocaActivity) context).onPatrimonioCarregado(patrimonioTecnico);
         } else if (context instanceof FechSupPontoUltraActivity) {
-            ((FechSupPontoUltraActivity) context).carregaEquipamentosTecnico(patrimonioTecnico);
+            ((FechSupPontoUltraActivity) context).onPatrimonioCarregado(patrimonioTecnico);
         } else if (context instanceof FechSupOutrosActivity) {
             ((FechSupOutrosActivity) context).carregaEquipamentos(patrimonioTecnico);
         }
@@ -301,17 +301,17 @@ public class SupportClosingHelper {
         // getter. Other contexts return without dismissing anything.
         Dialog progressDialog;
         if (context instanceof FechSupFibraActivity) {
-            progressDialog = ((FechSupFibraActivity) context).getDialogoCaixas();
+            progressDialog = ((FechSupFibraActivity) context).getDialogoMateriais();
         } else if (context instanceof FechSupRadioActivity) {
             progressDialog = ((FechSupRadioActivity) context).getDialogoSincronizacao();
         } else if (context instanceof FechSupTelefoneActivity) {
             progressDialog = ((FechSupTelefoneActivity) context).getDialogMateriais();
         } else if (context instanceof FechSupInterligActivity) {
-            progressDialog = ((FechSupInterligActivity) context).getDialogMovimentacao();
+            progressDialog = ((FechSupInterligActivity) context).getDialogMateriais();
         } else if (context instanceof FechSupLocaActivity) {
-            progressDialog = ((FechSupLocaActivity) context).getDialogMovimentacao();
+            progressDialog = ((FechSupLocaActivity) context).getDialogMateriais();
         } else if (context instanceof FechSupPontoUltraActivity) {
-            progressDialog = ((FechSupPontoUltraActivity) context).getDialogMovimentacao();
+            progressDialog = ((FechSupPontoUltraActivity) context).getDialogMateriais();
         } else if (context instanceof FechSupOutrosActivity) {
             progressDialog = ((FechSupOutrosActivity) context).getDialogoEquipamentoSap();
         } else {
@@ -331,31 +331,31 @@ public class SupportClosingHelper {
         if (context instanceof FechSupFibraActivity) {
             FechSupFibraActivity activity = (FechSupFibraActivity) context;
             activity.getDialogoEnvioDados().dismiss();
-            activity.finalizarPreview();
+            activity.exibirPreviewFinalizacao();
         } else if (context instanceof FechSupRadioActivity) {
             FechSupRadioActivity activity = (FechSupRadioActivity) context;
             activity.getDialogoEnvioDados().dismiss();
             activity.mostrarPreviewFinalizacao();
         } else if (context instanceof FechSupTelefoneActivity) {
             FechSupTelefoneActivity activity = (FechSupTelefoneActivity) context;
-            activity.getAssinaturaFile().dismiss();
+            activity.getDialogOs().dismiss();
             activity.mostrarPreviewFechamento();
         } else if (context instanceof FechSupInterligActivity) {
             FechSupInterligActivity activity = (FechSupInterligActivity) context;
             activity.getDialogAssinatura().dismiss();
-            activity.finalizarPreview();
+            activity.mostrarPreviewFinalizacao();
         } else if (context instanceof FechSupLocaActivity) {
             FechSupLocaActivity activity = (FechSupLocaActivity) context;
-            activity.getDialogAssinatura().dismiss();
-            activity.finalizarPreview();
+            activity.getDialogEnvio().dismiss();
+            activity.configurarPreviewFinal();
         } else if (context instanceof FechSupPontoUltraActivity) {
             FechSupPontoUltraActivity activity = (FechSupPontoUltraActivity) context;
-            activity.getDialogEnviando().dismiss();
-            activity.configuraFinalizar();
+            activity.getDialogEnvio().dismiss();
+            activity.configurarPreviewFinal();
         } else if (context instanceof FechSupOutrosActivity) {
             FechSupOutrosActivity activity = (FechSupOutrosActivity) context;
             activity.getDialogoAssinatura().dismiss();
-            activity.preencheAssinaturaPreview();
+            activity.preencheAssinaturaPreviewEvent();
         }
         // context must be an AppCompatActivity here, or the cast throws ClassCastException. This
         // holds even for contexts that matched no branch above.
@@ -431,8 +431,8 @@ public class SupportClosingHelper {
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             activity.getEtapas().setOsAssinada(true);
-            activity.salvarEtapas();
-            progressDialog = activity.getDialogAssinatura();
+            activity.saveEtapas();
+            progressDialog = activity.getDialogEnvio();
         } else if (context instanceof FechSupPontoUltraActivity) {
             FechSupPontoUltraHelper.setCardsVisibility(
                 View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
@@ -443,8 +443,8 @@ public class SupportClosingHelper {
             activity.getAtendimento().setFechado(true);
             activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             activity.getEtapas().setOsAssinada(true);
-            activity.salvaEtapas();
-            progressDialog = activity.getDialogEnviando();
+            activity.saveEtapas();
+            progressDialog = activity.getDialogEnvio();
         } else if (context instanceof FechSupOutrosActivity) {
             FechSupOutrosHelper.setCardsVisibility(
                 View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
@@ -690,13 +690,13 @@ public class SupportClosingHelper {
         } else if (context instanceof FechSupRadioActivity) {
             ((FechSupRadioActivity) context).setTiposImagemPadrao(tipos);
         } else if (context instanceof FechSupTelefoneActivity) {
-            ((FechSupTelefoneActivity) context).setTiposImagensPadroes(tipos);
+            ((FechSupTelefoneActivity) context).setTiposImagensPadrao(tipos);
         } else if (context instanceof FechSupInterligActivity) {
             ((FechSupInterligActivity) context).setTiposImagens(tipos);
         } else if (context instanceof FechSupLocaActivity) {
-            ((FechSupLocaActivity) context).setTiposImagens(tipos);
+            ((FechSupLocaActivity) context).setTiposImagensPadroes(tipos);
         } else if (context instanceof FechSupPontoUltraActivity) {
-            ((FechSupPontoUltraActivity) context).setTiposImagem(tipos);
+            ((FechSupPontoUltraActivity) context).setTiposImagensPadroes(tipos);
         } else if (context instanceof FechSupOutrosActivity) {
             ((FechSupOutrosActivity) context).setTiposImagens(tipos);
         }

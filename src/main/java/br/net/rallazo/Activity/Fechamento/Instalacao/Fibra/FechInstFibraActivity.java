@@ -362,6 +362,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
     private Dialog dialogEquipamentos;
     private Dialog dialogMateriais;
     private Dialog dialogProvisionamento;
+    private Dialog dialogAuxiliar;
 
     private FusedLocationProviderClient locationClient;
     private LocationCallback locationCallback;
@@ -551,7 +552,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         carregarFechamentos();
         preencherDadosFechamento();
         configurarTelaConexao();
-        carregarEquipamentos(null);
+        carregarEquipamentosTecnico(null);
 
         // Location is used only for activation data and the box search.
         if (etapas.getAtivarPlano() || atendimento.getStatusContrato().equalsIgnoreCase(SituacaoHabilitacao.HABILITADO.toString())) {
@@ -687,6 +688,14 @@ public class FechInstFibraActivity extends AppCompatActivity {
         this.dialogReserva = dialogReserva;
     }
 
+    public Dialog getLoadingDialog() {
+        return dialogReserva;
+    }
+
+    public void setDialogAuxiliar(Dialog dialogAuxiliar) {
+        this.dialogAuxiliar = dialogAuxiliar;
+    }
+
     public void setDialogMateriais(Dialog dialogMateriais) {
         this.dialogMateriais = dialogMateriais;
     }
@@ -743,7 +752,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         this.assinaturaExistente = assinaturaExistente;
     }
 
-    public void setTiposImagens(List<String> tiposImagens) {
+    public void carregarTiposImagens(List<String> tiposImagens) {
         this.tiposImagensPadrao = tiposImagens;
     }
 
@@ -759,7 +768,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         this.equipamentoSelecionado = equipamentoSelecionado;
     }
 
-    public Dialog getDialogSincronizacao() {
+    public Dialog getDialogLocalizacao() {
         return dialogSincronizacao;
     }
 
@@ -907,7 +916,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * gets planoAtivado recomputed from whether the contract is HABILITADO. Images and equipment
      * are not reloaded. dialogCarregamento must already be set, since it is dismissed at the end.
      */
-    public void recarregarAtendimento(Long codAtendimento) {
+    public void carregarAtendimento(Long codAtendimento) {
         atendimento = AtendimentoRepository.findById(codAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             onBackPressed();
@@ -1033,7 +1042,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * yes/no question. An order that does not move stock goes straight past both steps after a
      * notice.
      */
-    public void avancarMovimentacaoEstoque() {
+    public void tratarMovimentacaoEstoque() {
         if (atendimento.getMovimentaEstoqueAtendimento()) {
             if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
@@ -1106,7 +1115,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             FechInstFibraViews.exibirCards(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         } else {
-            avancarMovimentacaoEstoque();
+            tratarMovimentacaoEstoque();
         }
     }
 
@@ -1441,7 +1450,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         }
         // This is reached with no images to upload, either on a solved closing or when all
         // required types are present but the list is empty.
-        avancarMovimentacaoEstoque();
+        tratarMovimentacaoEstoque();
 
     }
 
@@ -1634,8 +1643,8 @@ public class FechInstFibraActivity extends AppCompatActivity {
      */
     private void confirmarOnuSelecionada(RecyclerView listaOnu, Dialog dialog, View view) {
         try {
-            if ((onuSelecionada = ((OnuAdapter) Objects.requireNonNull(listaOnu.getAdapter())).getOnuSelecionada()) != null) {
-                indiceOnu = ((OnuAdapter) Objects.requireNonNull(listaOnu.getAdapter())).getPosicaoSelecionada();
+            if ((onuSelecionada = ((OnuAdapter) Objects.requireNonNull(listaOnu.getAdapter())).getSelectedOnu()) != null) {
+                indiceOnu = ((OnuAdapter) Objects.requireNonNull(listaOnu.getAdapter())).getSelectedPosition();
                 macOnuText.setText(onuSelecionada.getMac().replace("-", ":").replace(" ", ":"));
                 ativarPlano.getDadosAtivacao().setMaconu(onuSelecionada.getMac());
                 salvarAtivarPlano();
@@ -1905,7 +1914,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * closing with an equal description is used. If nothing matches, the previous closing stays
      * selected.
      */
-    public void selecionarTipoFechamento(Integer tipoFechamentoSelecionado) {
+    public void onInstallationItemSelected(Integer tipoFechamentoSelecionado) {
         posicaoFechamento = tipoFechamentoSelecionado;
         dadosFechamento.setPosicaoTipoFechamento(tipoFechamentoSelecionado);
         salvarDadosFechamento();
@@ -2001,7 +2010,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                                 if (movimentacaoPorLeitor) {
                                     FechInstFibraViews.exibirCards(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
                                 } else {
-                                    avancarMovimentacaoEstoque();
+                                    tratarMovimentacaoEstoque();
                                 }
                             } else {
                                 FechInstFibraViews.exibirCards(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
@@ -2542,7 +2551,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * Otherwise the ONU list keeps only equipment with a non-blank MAC, while the suggestions take
      * all of it.
      */
-    public void carregarEquipamentos(PatrimonioTecnico patrimonioTecnico) {
+    public void carregarEquipamentosTecnico(PatrimonioTecnico patrimonioTecnico) {
         if (equipamentosAutoComplete != null) {
             List<Equipamento> listaEquipamento;
             if (patrimonioTecnico == null || patrimonioTecnico.getEquipamentos() == null) {
@@ -3345,7 +3354,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
     /**
      * Switches the preview step into send mode, replacing its button's handler.
      */
-    public void exibirFinalizacao() {
+    public void exibirPreviewFechamento() {
         atualizarPreviewFechamento();
         FechInstFibraViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
@@ -3422,7 +3431,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                                 )
                         );
                     }
-                    dadosFechamento.setMateriais(materiaisFechamento);
+                    dadosFechamento.setMovimentacaoMaterial(materiaisFechamento);
                 }
                 dadosFechamento.setMovimentaMaterial(true);
             } else { // SE NÃO MOVIMENTA MATERIAL
@@ -3440,7 +3449,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                                 )
                         );
                     }
-                    dadosFechamento.setEquipamentos(equipamentosFechamento);
+                    dadosFechamento.setMovimentacaoEquipamento(equipamentosFechamento);
                 }
                 dadosFechamento.setMovimentaEquipamento(true);
             } else { // SE NÃO MOVIMENTA EQUIPAMENTO
@@ -3599,23 +3608,23 @@ public class FechInstFibraActivity extends AppCompatActivity {
             // and material quantities are restored from the saved entries. This reassigns
             // equipamentosSelecionados and materiais.
             if (!login.getIntegraSap()) {
-                if (dadosFechamento.getEquipamentos() != null) {
-                    int tamanho = dadosFechamento.getEquipamentos().size();
+                if (dadosFechamento.getMovimentacaoEquipamento() != null) {
+                    int tamanho = dadosFechamento.getMovimentacaoEquipamento().size();
                     long[] codEqui = new long[tamanho];
                     for (int i = 0; i < tamanho; i++) {
-                        codEqui[i] = ((EquipamentoFechamento) dadosFechamento.getEquipamentos().get(i)).getCodProduto();
+                        codEqui[i] = ((EquipamentoFechamento) dadosFechamento.getMovimentacaoEquipamento().get(i)).getCodProduto();
                     }
                     equipamentosSelecionados = EquipamentoRepository.findByIds(codEqui);
                 }
-                if (dadosFechamento.getMateriais() != null) {
-                    int tamanho = dadosFechamento.getMateriais().size();
+                if (dadosFechamento.getMovimentacaoMaterial() != null) {
+                    int tamanho = dadosFechamento.getMovimentacaoMaterial().size();
                     long[] codmateriail = new long[tamanho];
                     for (int i = 0; i < tamanho; i++) {
-                        codmateriail[i] = ((MaterialFechamento) dadosFechamento.getMateriais().get(i)).getCodMaterial();
+                        codmateriail[i] = ((MaterialFechamento) dadosFechamento.getMovimentacaoMaterial().get(i)).getCodMaterial();
                     }
                     materiais = MaterialRepository.findByIds(codmateriail);
                     for (Material material : this.materiais) {
-                        for (MaterialFechamento materialFechamento : dadosFechamento.getMateriais()) {
+                        for (MaterialFechamento materialFechamento : dadosFechamento.getMovimentacaoMaterial()) {
                             if (materialFechamento.getCodMaterial().longValue() == material.getCodMaterial().longValue()) {
                                 material.setQuantidadeMaterial(materialFechamento.getQuantidade());
                                 break;

@@ -913,7 +913,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
      * Called by the spinner listener. The position is saved before the closure is looked up by its
      * description, so the first closure with that description wins.
      */
-    public void onTipoFechamentoSelecionado(Integer position) {
+    public void onInstallationItemSelected(Integer position) {
         selectedFechamentoPosition = position;
         dadosFechamento.setPositionTipoFechamento(position);
         salvarFechamento();
@@ -1421,6 +1421,10 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         this.dialogSalvando = dialogSalvando;
     }
 
+    public Dialog getLoadingDialog() {
+        return dialogSalvando;
+    }
+
     public List<Material> getMateriaisMovidos() {
         return materiaisMovidos;
     }
@@ -1618,7 +1622,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         this.dialogEnvioFechamento = dialogEnvioFechamento;
     }
 
-    public void setTiposImagensPadrao(List<String> tiposImagensPadrao) {
+    public void carregarTiposImagens(List<String> tiposImagensPadrao) {
         this.tiposImagensPadrao = tiposImagensPadrao;
     }
 

@@ -245,7 +245,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         login = LoginBox.findFirstOrNew();
         // Without the extra, code 0 is looked up. requireNonNull then fails at once if no service
         // is found.
-        atendimento = AtendimentoRepository.buscar(
+        atendimento = AtendimentoRepository.findById(
                 getIntent().getLongExtra( TextoPadrao.COD_ATENDIMENTO.getValor(), 0 )
         );
 
@@ -331,12 +331,12 @@ public class FechInstLocaActivity extends AppCompatActivity {
         FechamentoInstalacaoDialogs.showDialogsFor( this );
         FechamentoHelper.carregarPatrimonio( this, login );
 
-        statusTecnico = StatusTecnicoAtendimentoRepository.buscar( atendimento.getCodAtendimento() );
+        statusTecnico = StatusTecnicoAtendimentoRepository.findById( atendimento.getCodAtendimento() );
         if(statusTecnico == null){
             statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.dataAtual());
         }
 
-        ativarPlano = AtivarPlanoRepository.buscar( atendimento.getCodAtendimento() );
+        ativarPlano = AtivarPlanoRepository.findById( atendimento.getCodAtendimento() );
         if ( ativarPlano == null ) {
             ativarPlano = new AtivarPlano( atendimento.getCodAtendimento() );
         }
@@ -370,7 +370,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                         dadosFechamento.getObservacao() : obsFechamentoInsCon.getText()
         );
 
-        statusTecnico = StatusTecnicoAtendimentoRepository.buscar( atendimento.getCodAtendimento() );
+        statusTecnico = StatusTecnicoAtendimentoRepository.findById( atendimento.getCodAtendimento() );
         if (statusTecnico == null) {
             statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.dataAtual());
         }
@@ -927,7 +927,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
                     // Reassigns the field. The list adapters still hold the list given to them in
                     // configurarListas.
-                    equipamentosSelecionados = EquipamentoRepository.listarPorCodigos( idEquipamentos );
+                    equipamentosSelecionados = EquipamentoRepository.findByIds( idEquipamentos );
                 }
 
                 if ( dadosFechamento.getMateriaisFechamento() != null ) {
@@ -938,7 +938,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                         idMateriais[ i ] = dadosFechamento.getMateriaisFechamento().get( i ).getCodMaterial();
                     }
 
-                    materiaisSelecionados = MaterialRepository.listarPorCodigos( idMateriais );
+                    materiaisSelecionados = MaterialRepository.findByIds( idMateriais );
 
                     for ( Material material : materiaisSelecionados ) {
                         for ( MaterialFechamento materialFechamento : dadosFechamento.getMateriaisFechamento() ) {
@@ -988,7 +988,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         exibirConfirmacaoFechamento();
     }
 
-    public void selecionarTipoFechamento( Integer position ) {
+    public void onInstallationItemSelected( Integer position ) {
         posicaoTipoFechamento = position;
         // The position is saved before the matching closure is searched for.
         dadosFechamento.setPosicaoTipoFechamento( position );
@@ -1114,11 +1114,11 @@ public class FechInstLocaActivity extends AppCompatActivity {
     }
 
     public void persistirAtendimento() {
-        AtendimentoRepository.salvar( atendimento );
+        AtendimentoRepository.save( atendimento );
     }
 
     private void persistirImagensSalvas() {
-        ImagensSalvasBox.salvar( imagensSalvas );
+        ImagensSalvasBox.save( imagensSalvas );
     }
 
     public void persistirAssinaturaArquivo() {
@@ -1134,7 +1134,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     }
 
     private void persistirAtivarPlano() {
-        AtivarPlanoRepository.salvar( ativarPlano );
+        AtivarPlanoRepository.save( ativarPlano );
     }
 
     public void persistirDadosFechamento() {
@@ -1191,9 +1191,9 @@ public class FechInstLocaActivity extends AppCompatActivity {
                 equipamentos = patrimonioTecnico.getEquipamentos();
             } else {
                 if (login.getIntegraSap()) {
-                    equipamentos = EquipamentoRepository.listarPorFilialSap(login.getCodTecnico(), atendimento.getFilialSapTecnico());
+                    equipamentos = EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico());
                 } else {
-                    equipamentos = EquipamentoRepository.listarDoTecnico(login.getCodTecnico());
+                    equipamentos = EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
                 }
             }
             adapterEquipamentos = new EquipmentAdapter(this, android.R.layout.simple_list_item_1, equipamentos);
@@ -1834,7 +1834,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     public Dialog getDialogBase() {
         return dialogBase;
     }
-    public Dialog getDialogAuxiliar() {
+    public Dialog getLoadingDialog() {
         return dialogAuxiliar;
     }
     public Dialog getDialogSalvarFechamento() {
@@ -1926,7 +1926,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     /**
      * A new list affects only image-type dialogs opened afterwards.
      */
-    public void setTiposImagensPadrao(List<String> tiposImagensPadrao) {
+    public void carregarTiposImagens(List<String> tiposImagensPadrao) {
         this.tiposImagensPadrao = tiposImagensPadrao;
     }
 

@@ -1202,7 +1202,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     }
 
     private void preencherDadosTecnico() {
-        statusTecnico = StatusTecnicoAtendimentoRepository.find(atendimento.getCodAtendimento());
+        statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 
         // A new record starts at the current time. It is not persisted here.
         if (statusTecnico == null) {
@@ -1345,7 +1345,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         this.dialogGravacao = dialogGravacao;
     }
 
-    public void setTiposImagensPadrao(List<String> tipos) {
+    public void carregarTiposImagens(List<String> tipos) {
         this.tiposImagensPadrao = tipos;
     }
 
@@ -1458,7 +1458,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
             // The technician's own stock record for the product is the one added. If there is
             // none, nothing is added, but the list is still refreshed.
-            Equipamento equipamento = EquipamentoRepository.findByTecnicoAndProduto(
+            Equipamento equipamento = EquipamentoRepository.findFirstMatch(
                     login.getCodTecnico(),
                     codProduto
             );
@@ -1787,7 +1787,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     }
 
     public void carregarAtendimento(Long codAtendimento) {
-        atendimento = AtendimentoRepository.find(codAtendimento);
+        atendimento = AtendimentoRepository.findById(codAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             onBackPressed();
         }
@@ -1795,7 +1795,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
         }
 
-        ativarPlano = AtivarPlanoRepository.find(atendimento.getCodAtendimento());
+        ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento());
 
         if (ativarPlano == null) {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
@@ -1865,7 +1865,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         }
     }
 
-    public void selecionarTipoFechamento(Integer posicao) {
+    public void onInstallationItemSelected(Integer posicao) {
         tipoFechamentoSelecionado = posicao;
         // The position is persisted right away. carregarFechamentos restores it on the next
         // onStart.
@@ -1894,8 +1894,8 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             // technician and branch with SAP integration, or by technician alone without it.
             List<Equipamento> equipamentos = (patrimonioTecnico != null && patrimonioTecnico.getEquipamentos() !=
                     null ? patrimonioTecnico.getEquipamentos() : (login.getIntegraSap() ?
-                    EquipamentoRepository.findByTecnicoAndFilial(login.getCodTecnico(),
-                            atendimento.getFilialSapTecnico()) : EquipamentoRepository.findByTecnico(login.getCodTecnico())));
+                    EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(),
+                            atendimento.getFilialSapTecnico()) : EquipamentoRepository.findActiveByOwner(login.getCodTecnico())));
             adapterEquipamentos = new EquipmentAdapter(this, android.R.layout.simple_list_item_1,
                     equipamentos);
             equipamentosAutoComplete.setAdapter(adapterEquipamentos);
@@ -2222,7 +2222,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         login = LoginBox.findFirstOrNew();
 
-        atendimento = AtendimentoRepository.find(
+        atendimento = AtendimentoRepository.findById(
                 getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L)
         );
 
@@ -2289,7 +2289,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         FechamentoInstalacaoDialogs.showDialogsFor(this);
 
         FechamentoHelper.carregarPatrimonio(this, login);
-        statusTecnico = StatusTecnicoAtendimentoRepository.find(atendimento.getCodAtendimento());
+        statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 
         if (statusTecnico == null) {
             statusTecnico = new StatusTecnicoAtendimento(
@@ -2298,7 +2298,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             );
         }
 
-        ativarPlano = AtivarPlanoRepository.find(atendimento.getCodAtendimento());
+        ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento());
         if (ativarPlano == null) {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
         }

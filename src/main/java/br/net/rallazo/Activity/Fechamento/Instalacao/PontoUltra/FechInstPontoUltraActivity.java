@@ -1222,7 +1222,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
     }
 
     private void saveAtivarPlano() {
-        AtivarPlanoRepository.put(ativarPlano);
+        AtivarPlanoRepository.save(ativarPlano);
     }
 
     private void saveSavedImages() {
@@ -1332,7 +1332,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
         this.selectedEquipamento = selectedEquipamento;
     }
 
-    public void setTiposImagens(List<String> tiposImagens) {
+    public void carregarTiposImagens(List<String> tiposImagens) {
         this.tiposImagens = tiposImagens;
     }
 
@@ -1407,7 +1407,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
     }
 
     public void saveAtendimento() {
-        AtendimentoRepository.update(this.atendimento);
+        AtendimentoRepository.save(this.atendimento);
     }
 
     public Dialog getSyncDialog() {
@@ -1467,7 +1467,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
      * with an equal description wins. If none matches, the previous fechamento is kept. The
      * activation data is linked to the chosen closure before the layout is rebuilt.
      */
-    public void onFechamentoSelected(Integer tipoFechamento) {
+    public void onInstallationItemSelected(Integer tipoFechamento) {
         selectedFechamentoIndex = tipoFechamento;
         dadosFechamento.setPositionTipoFechamento(tipoFechamento);
         saveDadosFechamento();

@@ -473,7 +473,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * replaces the field text only when it is not blank.
      */
     private void carregarStatusTecnico() {
-        if ((statusTecnico = StatusTecnicoAtendimentoRepository.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
+        if ((statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento())) == null) {
             statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.getCurrentMillis());
         }
         dataHoraChegada.setText(DateUtils.formatDataHora(Objects.requireNonNull(statusTecnico).getInicioAtividade()));
@@ -978,7 +978,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         exibirPreviewImagem(posicao);
     }
 
-    public Dialog getDialogCarregandoMateriais() {
+    public Dialog getDialogAtivandoPlano() {
         return dialogCarregandoMateriais;
     }
 
@@ -986,11 +986,11 @@ public class FechInstRadioActivity extends AppCompatActivity {
         return dialogSalvamento;
     }
 
-    public Dialog getDialogEnvioDadosSap() {
+    public Dialog getDialogConfirmacao() {
         return dialogEnvioDadosSap;
     }
 
-    public Dialog getDialogEnvioTecnologia() {
+    public Dialog getDialogMovimentacao() {
         return dialogEnvioTecnologia;
     }
 
@@ -1005,7 +1005,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     /**
      * Fills the preview from the in-memory lists and the typed observation, not from stored data.
      */
-    public void atualizarPreview() {
+    public void preencherPreview() {
         anexarImagemPreview.setText((etapas.getAnexarImagem().booleanValue() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
         String textoMateriais = "";
         String textoEquipamentos = "";
@@ -1061,7 +1061,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     for (int i = 0; i < size; i++) {
                         codigos[i] = dadosFechamento.getMovimentacaoEquipamento().get(i).getCodProduto();
                     }
-                    equipamentos = EquipamentoRepository.findByCodigos(codigos);
+                    equipamentos = EquipamentoRepository.findByIds(codigos);
                 }
                 if (dadosFechamento.getMovimentacaoMaterial() != null) {
                     int size = dadosFechamento.getMovimentacaoMaterial().size();
@@ -1069,7 +1069,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     for (int i = 0; i < size; i++) {
                         codigos[i] = dadosFechamento.getMovimentacaoMaterial().get(i).getCodMaterial();
                     }
-                    materiais = MaterialRepository.findByCodigos(codigos);
+                    materiais = MaterialRepository.findByIds(codigos);
                     for (Material material : materiais) {
                         for (MaterialFechamento materialFechamento : dadosFechamento.getMovimentacaoMaterial()) {
                             if (materialFechamento.getCodMaterial().longValue() == material.getCodMaterial().longValue()) {
@@ -1108,7 +1108,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         return ativarPlano;
     }
 
-    public Dialog getDialogAtivacao() {
+    public Dialog getLoadingDialog() {
         return dialogAtivacao;
     }
 
@@ -1130,18 +1130,18 @@ public class FechInstRadioActivity extends AppCompatActivity {
         Objects.requireNonNull(equipamentosLista.getAdapter()).notifyDataSetChanged();
     }
 
-    public Button getAvancarAtivarPlano() {
+    public Button getConfirmButton() {
         return avancarAtivarPlano;
     }
 
-    public Button getAvancarImagem() {
+    public Button getAvancarImagemButton() {
         return avancarImagem;
     }
 
     /**
      * Removes the first material with the same codMaterial and refreshes the list, also for null.
      */
-    public void removerMaterial(Material material) {
+    public void removerMaterialLista(Material material) {
         if (material != null) {
             int i;
             for (i = 0; i < materiais.size()
@@ -1157,12 +1157,12 @@ public class FechInstRadioActivity extends AppCompatActivity {
         return dadosFechamento;
     }
 
-    public DrawerLayout getDrawer() {
+    public DrawerLayout getDrawerLayout() {
         return drawer;
     }
 
     public void salvarAtendimento() {
-        AtendimentoRepository.saveAtendimento(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     public EquipmentAdapter getEquipamentosAdapter() {
@@ -1193,11 +1193,11 @@ public class FechInstRadioActivity extends AppCompatActivity {
         DadosFechamentoBox.save(dadosFechamento);
     }
 
-    public Button getFinalizarAtendimento() {
+    public Button getFinalizarAtendimentoButton() {
         return finalizarAtendimento;
     }
 
-    public void atualizarInterfaceSelecionada() {
+    public void updateInterface() {
         atendimento.setIdRepetidora(repetidoraSelecionada.getId());
         atendimento.setIdGateway(gatewaySelecionado.getId());
         atendimento.setIdInterface(interfaceSelecionada.getId());
@@ -1207,7 +1207,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         salvarAtivarPlano();
     }
 
-    public Gateway getGatewaySelecionado() {
+    public Gateway getGateway() {
         return gatewaySelecionado;
     }
 
@@ -1263,6 +1263,10 @@ public class FechInstRadioActivity extends AppCompatActivity {
         dialogSincronizacao = dialog;
     }
 
+    public Dialog getDialogSincronizacao() {
+        return dialogSincronizacao;
+    }
+
     public LinearLayout getTesteConexaoLayout() {
         return testeConexaoLayout;
     }
@@ -1275,7 +1279,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         return verficarNovamente;
     }
 
-    public void setDialogAtivandoPlano(Dialog dialog) {
+    public void setDialogMapeamento(Dialog dialog) {
         dialogAtivandoPlano = dialog;
     }
 
@@ -1313,7 +1317,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     public void adicionaEquipamentoEvent() {
         if (equipamentoSelecionado != null && !equipamentosAutoComplete.getText().toString().trim().equals("")) {
             Long codProduto = equipamentoSelecionado.getCodProduto();
-            Equipamento equipamento = EquipamentoRepository.findByTecnicoAndProduto(login.getCodTecnico(), codProduto);
+            Equipamento equipamento = EquipamentoRepository.findFirstMatch(login.getCodTecnico(), codProduto);
             if (equipamento != null) {
                 boolean permiteVariasMovMesmoTipoEquip = atendimento.getRegraMovimentacao().isPermiteVariasMovMesmoTipoEquip();
                 if (Functions.validaMovimentacaoEquipamento(equipamento, equipamentos, permiteVariasMovMesmoTipoEquip,
@@ -1422,13 +1426,13 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 return;
             }
             if (fechamento.getImagensConclusaoVisita()) {
-                atualizarPreview();
+                preencherPreview();
                 FechInstFibraViews.exibirCards(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
                 return;
             }
             fotoPendente = Boolean.FALSE;
         }
-        avancarMovimentacao();
+        mostrarBotoesMovimentacao();
     }
 
     /**
@@ -1456,10 +1460,10 @@ public class FechInstRadioActivity extends AppCompatActivity {
             dadosFechamento.setObsFechamento(obsFechamentoInsCon.getText().toString());
             salvarDadosFechamento();
             if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
-                atualizarPreview();
+                preencherPreview();
                 FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
             } else if (etapas.getAnexarImagem() || !fechamento.getImagensConclusaoVisita()) {
-                atualizarPreview();
+                preencherPreview();
                 FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
             } else {
                 fotoPendente = Boolean.TRUE;
@@ -1533,7 +1537,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
         } else {
-            avancarMovimentacao();
+            mostrarBotoesMovimentacao();
         }
     }
 
@@ -1547,7 +1551,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         }
     }
 
-    public void setDialogEnvioDadosSap(Dialog dialog) {
+    public void setDialogConfirmacao(Dialog dialog) {
         dialogEnvioDadosSap = dialog;
     }
 
@@ -1555,7 +1559,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         dialogCarregandoEquipamentos = dialog;
     }
 
-    public void setDialogEnvioTecnologia(Dialog dialog) {
+    public void setDialogMovimentacao(Dialog dialog) {
         dialogEnvioTecnologia = dialog;
     }
 
@@ -1597,16 +1601,16 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * Loads the atendimento and its related records, creating empty ones when missing.
      */
     public void carregarAtendimento(Long codAtendimento) {
-        Atendimento carregado = AtendimentoRepository.findByCodAtendimento(codAtendimento);
+        Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
         atendimento = carregado;
         if (carregado == null || carregado.getCodAtendimento() == null) {
             onBackPressed();
         }
         String statusContrato = atendimento.getStatusContrato();
         if (statusContrato.equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor())) {
-            Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
+            Functions.alertInfor(getDrawerLayout(), getString(R.string.nao_possivel_habilitar_plano));
         }
-        if ((ativarPlano = AtivarPlanoRepository.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
+        if ((ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento())) == null) {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
         }
         Etapas carregadas = EtapasBox.findById(atendimento.getCodAtendimento());
@@ -1639,7 +1643,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * instead of the reported position; later calls use the position. Either way, the gateways for
      * that repeater are loaded next. The saved id is expected to be in the list.
      */
-    public void onRepetidoraSelecionada(Integer posicao) {
+    public void onRadioDispatchedItemSelected(Integer posicao) {
         Object item;
         if (primeiraCargaRepetidora && atendimento.getIdRepetidora() != null) {
             // na primeira carga seleciona a repetidora já gravada no atendimento
@@ -1666,10 +1670,10 @@ public class FechInstRadioActivity extends AppCompatActivity {
     }
 
     /**
-     * Works like onRepetidoraSelecionada. Only the first restore also restores the saved
+     * Works like onRadioDispatchedItemSelected. Only the first restore also restores the saved
      * interface.
      */
-    public void onGatewaySelecionado(Integer posicao) {
+    public void onRadioItemSelected(Integer posicao) {
         if (primeiraCargaGateway && atendimento.getIdGateway() != null) {
             // na primeira carga seleciona o gateway já gravado no atendimento
             int i;
@@ -1698,7 +1702,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * the first one wins. The activation data follows the new closing, and the visible step is
      * recomputed.
      */
-    public void onTipoFechamentoSelecionado(Integer posicao) {
+    public void onInstallationItemSelected(Integer posicao) {
         posicaoFechamento = posicao;
         dadosFechamento.setPosicaoTipoFechamento(posicao);
         salvarDadosFechamento();
@@ -1725,12 +1729,12 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * stock. Suggestions start at the first typed character. The loading dialog is closed even
      * when the view is not bound.
      */
-    public void carregarEquipamentosAutoComplete(PatrimonioTecnico patrimonio) {
+    public void carregarEquipamentosTecnico(PatrimonioTecnico patrimonio) {
         if (equipamentosAutoComplete != null) {
             List<Equipamento> lista = patrimonio != null && patrimonio.getEquipamentos() != null ? patrimonio.getEquipamentos()
                     : login.getIntegraSap().booleanValue()
-                    ? EquipamentoRepository.findByTecnicoAndFilial(login.getCodTecnico(), atendimento.getFilialSapTecnico())
-                    : EquipamentoRepository.findByTecnico(login.getCodTecnico());
+                    ? EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico())
+                    : EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
             equipamentosAdapter = new EquipmentAdapter(this, android.R.layout.simple_list_item_1, lista);
             equipamentosAutoComplete.setAdapter(equipamentosAdapter);
             equipamentosAutoComplete.setThreshold(1);
@@ -1772,7 +1776,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         }
     }
 
-    public void setTiposImagensPadrao(List<String> tiposImagensPadrao) {
+    public void carregarTiposImagens(List<String> tiposImagensPadrao) {
         this.tiposImagensPadrao = tiposImagensPadrao;
     }
 
@@ -1914,7 +1918,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         login = LoginBox.findFirstOrNew();
-        atendimento = AtendimentoRepository.findByCodAtendimento(getIntent()
+        atendimento = AtendimentoRepository.findById(getIntent()
                 .getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
         if (Objects.requireNonNull(atendimento).getFechado()) {
             onBackPressed();
@@ -1982,10 +1986,10 @@ public class FechInstRadioActivity extends AppCompatActivity {
         FechInstRadioViews.init(this);
         FechamentoInstalacaoDialogs.showDialogsFor(this);
         FechamentoHelper.carregarPatrimonio(this, login);
-        if ((statusTecnico = StatusTecnicoAtendimentoRepository.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
+        if ((statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento())) == null) {
             statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.getCurrentMillis());
         }
-        if ((ativarPlano = AtivarPlanoRepository.findByCodAtendimento(atendimento.getCodAtendimento())) == null) {
+        if ((ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento())) == null) {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
         }
         if ((etapas = EtapasBox.findById(atendimento.getCodAtendimento())) == null) {
@@ -2039,7 +2043,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * NAO, materials follow the same pattern, and NAO for both goes to observation. An atendimento
      * that does not move stock only shows a notice.
      */
-    public void avancarMovimentacao() {
+    public void mostrarBotoesMovimentacao() {
         if (atendimento.getMovimentaEstoqueAtendimento()) {
             String movimentaEquipamento = atendimento.getRegraMovimentacao().getMovimentaEquipamento();
             if (!movimentaEquipamento.equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
@@ -2090,7 +2094,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * Same preview setup as exibirEtapaAtual uses for a saved closing: the advance button now
      * sends, and back is hidden.
      */
-    public void exibirPreviewFinal() {
+    public void mostrarPreviewFinal() {
         carregarPreviewFechamento();
         FechInstRadioViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
@@ -2205,7 +2209,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         return dialogEnvioDados;
     }
 
-    public Dialog getDialogImagens() {
+    public Dialog getDialogEnvioImagens2() {
         return dialogEnvioImagens;
     }
 }

@@ -285,7 +285,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         return dialogImagens;
     }
 
-    public Dialog getDialogEnvioImagens() {
+    public Dialog getDialogImagensAtual() {
         return dialogImagens;
     }
 
@@ -848,8 +848,8 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             salvarImagens();
         } else {
             // A stored signature path sets both signature flags and shows the preview.
-            if (imagensSalvas.getAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getAssinatura());
+            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
+                arquivoAssinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
                 if (arquivoAssinatura != null) {
                     assinado = true;
                     assinaturaFeita = true;
@@ -1685,7 +1685,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     // Only a signature file that exists is written to the saved images.
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            this.imagensSalvas.setAssinatura(arquivoAssinatura.getAbsolutePath());
+            this.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             this.salvarImagens();
         }
     }
@@ -1736,7 +1736,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         Objects.requireNonNull(this.materiaisLista.getAdapter()).notifyDataSetChanged();
     }
 
-    public void setTiposImagens(List<String> tiposImagens) {
+    public void carregarTiposImagens(List<String> tiposImagens) {
         this.tiposImagens = tiposImagens;
     }
 
@@ -1920,7 +1920,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         dialogLoading.dismiss();
     }
 
-    public void onTipoFechamentoSelecionado(Integer position) {
+    public void onInstallationItemSelected(Integer position) {
         this.tipoFechamentoPosition = position;
         // The position is persisted at once, so configurarSpinners can restore it on the next
         // start.
@@ -2434,7 +2434,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         this.dialogCarregandoEquip = dialogCarregandoEquip;
     }
 
-    public Dialog getDialogAssinatura() {
+    public Dialog getLoadingDialog() {
         return dialogAssinatura;
     }
 

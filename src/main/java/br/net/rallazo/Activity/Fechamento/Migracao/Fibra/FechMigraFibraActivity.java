@@ -101,11 +101,11 @@ import br.net.rallazo.Util.equipment.EquipmentSearch;
 import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
 import br.net.rallazo.Util.barcode.BarcodeScanner;
 import br.net.rallazo.api.ApiEndpoints;
-import br.net.rallazo.cache.atendimento.AtendimentoBox;
-import br.net.rallazo.cache.atendimento.StatusTecnicoAtendimentoBox;
-import br.net.rallazo.cache.ativacao.AtivarPlanoBox;
-import br.net.rallazo.cache.estoque.EquipamentoBox;
-import br.net.rallazo.cache.estoque.MaterialBox;
+import br.net.rallazo.data.atendimento.AtendimentoRepository;
+import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
+import br.net.rallazo.data.ativacao.AtivarPlanoRepository;
+import br.net.rallazo.data.estoque.EquipamentoRepository;
+import br.net.rallazo.data.estoque.MaterialRepository;
 import br.net.rallazo.cache.fechamento.DadosFechamentoBox;
 import br.net.rallazo.cache.fechamento.EtapasBox;
 import br.net.rallazo.cache.fechamento.ImagensSalvasBox;
@@ -936,7 +936,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			// Without a mandatory signature the closing is sent at once, and the method returns
 			// before the signature card is shown.
 			if (FechamentoMigracaoChecks.isFechamentoResolvido(fechamento, ativarPlano) || !fechamento.getAssinaturaDigitalObrigatoria()) {
-				enviarAtivacao();
+				enviarSemMovimentacao();
 				return;
 			}
 			if (!assinaturaSalva && !assinaturaCarregada) {
@@ -949,7 +949,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	private void enviarAoClicar(View v) {
-		enviarAtivacao();
+		enviarSemMovimentacao();
 	}
 
 	/**
@@ -962,8 +962,8 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
 			salvarImagensLocal();
 		} else {
-			if (imagensSalvas.getAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-				File preview = ImageFileUtils.toFile(imagensSalvas.getAssinatura());
+			if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
+				File preview = ImageFileUtils.toFile(getCaminhoAssinatura());
 				assinaturaFile = preview;
 				if (preview != null) {
 					assinaturaCarregada = true;
@@ -1113,7 +1113,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	private void enviarFechamentoClick(View view) {
-		enviarAtivacao();
+		enviarSemMovimentacao();
 	}
 
 	private void selecionarOnu(RecyclerView listaOnu, Dialog dialog, View v) {
@@ -1225,7 +1225,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	private void finalizarSemAssinatura(View v) {
-		enviarAtivacao();
+		enviarSemMovimentacao();
 	}
 
 	private void mostrarPreviewImagem(int imagemPosition) {
@@ -1372,7 +1372,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 					for (int i = 0; i < ids.length; i++) {
 						ids[i] = dadosFechamento.getMovimentacaoEquipamento().get(i).getCodProduto();
 					}
-					equipamentos = EquipamentoBox.findByIds(ids);
+					equipamentos = EquipamentoRepository.findByIds(ids);
 				}
 
 				if (dadosFechamento.getMovimentacaoMaterial() != null) {
@@ -1380,7 +1380,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 					for (int i = 0; i < ids.length; i++) {
 						ids[i] = dadosFechamento.getMovimentacaoMaterial().get(i).getCodMaterial();
 					}
-					materiais = MaterialBox.findByIds(ids);
+					materiais = MaterialRepository.findByIds(ids);
 
 					// The quantity used in this visit is taken from the movement entry with the
 					// same material code.
@@ -1569,7 +1569,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	 * non-blank.
 	 */
 	private void preencherDadosCaixa() {
-		statusTecnico = StatusTecnicoAtendimentoBox.findById(atendimento.getCodAtendimento());
+		statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 		if (statusTecnico == null) {
 			// A new status starts at the current time. salvarFechamento reads this start time.
 			statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
@@ -1671,7 +1671,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	/**
 	 * dialogEnvio must have been set through setDialogEnvio before any send path runs.
 	 */
-	private void enviarAtivacao() {
+	public void enviarSemMovimentacao() {
 		dialogEnvio.show();
 		FechamentoMigracao.fecharAtendimento(this, login, dadosFechamento);
 	}
@@ -1748,7 +1748,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		dialogCarregamento = dialog;
 	}
 
-	public void carregarEquipamentosCliente(List<Equipamento> equipamentos) {
+	public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
 		setEquipamentosDisponiveis(equipamentos);
 		equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
 		equipamentoAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, equipamentosDisponiveis);
@@ -1778,11 +1778,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	public void salvarAtendimento() {
-		AtendimentoBox.put(atendimento);
+		AtendimentoRepository.save(atendimento);
 	}
 
 	public void salvarAtivacaoPlano() {
-		AtivarPlanoBox.put(ativarPlano);
+		AtivarPlanoRepository.save(ativarPlano);
 	}
 
 	/**
@@ -1790,7 +1790,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	 */
 	public void salvarImagensPendentes() {
 		if (assinaturaFile != null) {
-			imagensSalvas.setAssinatura(assinaturaFile.getAbsolutePath());
+			setCaminhoAssinatura(assinaturaFile.getAbsolutePath());
 			salvarImagensLocal();
 		}
 	}
@@ -1804,7 +1804,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	private void salvarImagensLocal() {
-		ImagensSalvasBox.put(imagensSalvas);
+		ImagensSalvasBox.save(imagensSalvas);
 	}
 
 	public Atendimento getAtendimento() {
@@ -1867,8 +1867,12 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		return dialogImagens;
 	}
 
-	public Dialog getDialogEnvioImagens() {
+	public Dialog getDialogImagensSecundario() {
 		return dialogImagens;
+	}
+
+	public Dialog getLoadingDialog() {
+		return dialogBuscaCaixa;
 	}
 
 	public void setDialogFinalizar(Dialog dialog) {
@@ -2398,7 +2402,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		login = LoginBox.findFirstOrNew();
 
 		//Recupera o atendimento
-		atendimento = AtendimentoBox.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
+		atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 		if (atendimento == null || atendimento.getCodAtendimento() == null) onBackPressed();
 
 		//Seta as variaveis iniciais
@@ -2475,7 +2479,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		FibraActivation.loadJustificativas(this, login);
 
 		//Recupera o AtivarPlano
-		ativarPlano = AtivarPlanoBox.findById(atendimento.getCodAtendimento());
+		ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento());
 		if (ativarPlano == null) {
 			ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
 		}
@@ -2635,7 +2639,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	private void finalizarClick(View v) {
-		enviarAtivacao();
+		enviarSemMovimentacao();
 	}
 
 	private void iniciarLocalizacao() {
@@ -2854,7 +2858,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		// the technician's own stock entry for that product, not the suggestion object.
 		if (equipamentoSugerido != null && !equipamentosAutoComplete.getText().toString().trim().equals("")) {
 			Long idProduto = equipamentoSugerido.getCodProduto();
-			Equipamento equipamentoAdicionar = EquipamentoBox.findFirstMatch(login.getCodTecnico(), idProduto);
+			Equipamento equipamentoAdicionar = EquipamentoRepository.findFirstMatch(login.getCodTecnico(), idProduto);
 			if (equipamentoAdicionar != null) {
 				boolean permitirMesmoTipo = atendimento.getRegraMovimentacao().isPermiteVariasMovMesmoTipoEquip();
 				// When several items of one type are not allowed, a refusal shows an alert;
@@ -3229,7 +3233,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	 * The first closing with the same description wins. fechamento must be replaced before
 	 * atualizarBotoesFechamento and the mapping checks, which all read it.
 	 */
-	public void onTipoFechamentoSelecionado(Integer position) {
+	public void onMigrationItemSelected(Integer position) {
 		fechamentoPosicao = position;
 		dadosFechamento.setPosicaoTipoFechamento(position);
 		salvarDadosFechamento();
@@ -3273,7 +3277,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	public void carregarAtendimento(Long codAtendimento) {
-		atendimento = AtendimentoBox.findById(codAtendimento);
+		atendimento = AtendimentoRepository.findById(codAtendimento);
 
 		if (atendimento == null || atendimento.getCodAtendimento() == null) {
 			onBackPressed();
@@ -3283,7 +3287,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
 		}
 
-		ativarPlano = AtivarPlanoBox.findById(atendimento.getCodAtendimento());
+		ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento());
 
 		if (ativarPlano == null) {
 			ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
@@ -3335,16 +3339,16 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 					}
 				}
 			} else if (login.getIntegraSap()) {
-				equipamentosTecnico = EquipamentoBox.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico());
+				equipamentosTecnico = EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico());
 			} else {
-				equipamentosTecnico = EquipamentoBox.findActiveByOwner(login.getCodTecnico());
+				equipamentosTecnico = EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
 			}
 
 			List<Equipamento> equipamentosSugestao;
 			if (patrimonioTecnico != null && patrimonioTecnico.getEquipamentos() != null) {
 				equipamentosSugestao = patrimonioTecnico.getEquipamentos();
 			} else {
-				equipamentosSugestao = login.getIntegraSap() ? EquipamentoBox.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico()) : EquipamentoBox.findActiveByOwner(login.getCodTecnico());
+				equipamentosSugestao = login.getIntegraSap() ? EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico()) : EquipamentoBox.findActiveByOwner(login.getCodTecnico());
 			}
 
 			equipamentoAutoCompleteAdapter = new EquipmentAdapter(this, android.R.layout.simple_list_item_1, equipamentosSugestao);

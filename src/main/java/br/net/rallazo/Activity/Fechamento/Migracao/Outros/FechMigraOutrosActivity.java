@@ -665,7 +665,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     /**
      * Recomputes the visible step from the closing type, the persisted Etapas flags and the
      * in-memory flags fotoPendente, movEquipamentoClienteAtivo and leitorAberto.
-     * onTipoFechamentoSelecionado calls it on every type change.
+     * onMigrationItemSelected calls it on every type change.
      */
     private void atualizarBotoesEtapa() {
         // A closing code of -100 hides all twelve slots.
@@ -1052,10 +1052,10 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             // both present and loaded. This stops atualizarBotoesEtapa and salvarDadosFinalizacao
             // from reopening the signature dialog.
             if (
-                    imagensSalvas.getAssinatura()!=null &&
-                            !imagensSalvas.getAssinatura().trim().equals("")
+                    getCaminhoAssinatura()!=null &&
+                            !getCaminhoAssinatura().trim().equals("")
             ) {
-                assinatura = ImageFileUtils.toFile(imagensSalvas.getAssinatura());
+                assinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
                 if(assinatura!=null){
                     assinaturaPresente = true;
                     assinaturaCarregada = true;
@@ -1677,7 +1677,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
      * it.
      */
     public void salvarAtendimento() {
-        AtendimentoRepository.remove(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     public AtivarPlano getAtivarPlano() {
@@ -1689,12 +1689,12 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
      */
     public void registrarAssinatura() {
         if (assinatura != null) {
-            imagensSalvas.setAssinatura(assinatura.getAbsolutePath());
+            setCaminhoAssinatura(assinatura.getAbsolutePath());
             salvarImagens();
         }
     }
 
-    public Dialog getDialogMovimentacao() {
+    public Dialog getLoadingDialog() {
         return dialogMovimentacao;
     }
 
@@ -1796,7 +1796,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
 
     public void carregarEquipamentosCliente() {
         // Loads only when the spinner has no items and no client equipment was chosen yet.
-        // configurarEquipamentosCliente dismisses dialogCarregando when the list arrives.
+        // onEquipamentosLoaded dismisses dialogCarregando when the list arrives.
         if (equipamentoClienteAdapter == null || equipamentoClienteAdapter.isEmpty()) {
             if (equipamentosCliente == null || equipamentosCliente.isEmpty()) {
                 dialogCarregando.show();
@@ -2725,7 +2725,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         }
     }
 
-    public void configurarEquipamentosCliente(List<Equipamento> equipamentoClientes) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentoClientes) {
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(FechMigraOutrosActivity.this));
         equipamentoClienteAdapter = new ArrayAdapter<>(FechMigraOutrosActivity.this, android.R.layout.simple_list_item_1, equipamentoClientes);
         equipamentoCliente.setAdapter(equipamentoClienteAdapter);
@@ -2736,7 +2736,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
      * The position is persisted at once. fechamento becomes the first closing whose description
      * matches; if none matches, the previous one is kept. The cards are then recomputed.
      */
-    public void onTipoFechamentoSelecionado(Integer position) {
+    public void onMigrationItemSelected(Integer position) {
         posicaoTipoFechamento = position;
         dadosFechamento.setPositionTipoFechamento(position);
         salvarDadosFechamento();

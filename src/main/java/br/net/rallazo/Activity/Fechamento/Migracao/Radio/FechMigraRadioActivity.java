@@ -786,7 +786,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                         codigos[i] = dadosFechamento.getMovimentacaoEquipamento().get(i).getCodProduto();
                     }
 
-                    equipamentosSelecionados = EquipamentoRepository.buscarPorCodigos(codigos);
+                    equipamentosSelecionados = EquipamentoRepository.findByIds(codigos);
                 }
 
                 if (dadosFechamento.getMovimentacaoMaterial() != null) {
@@ -796,7 +796,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                         codigos[i] = dadosFechamento.getMovimentacaoMaterial().get(i).getCodMaterial();
                     }
 
-                    materiaisSelecionados = MaterialRepository.buscarPorCodigos(codigos);
+                    materiaisSelecionados = MaterialRepository.findByIds(codigos);
 
                     // The repository copies carry no quantity for this closure, so each saved
                     // quantity is copied back by material code.
@@ -859,7 +859,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * With no stored status, arrival is taken as now. That status is kept in memory only.
      */
     private void preencherStatusChegada() {
-        statusTecnico = StatusTecnicoAtendimentoRepository.buscar(atendimento.getCodAtendimento());
+        statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 
         if (statusTecnico == null)
             statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.agora());
@@ -915,7 +915,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     private void salvarImagensLocal() {
-        ImagensSalvasBox.salvar(imagensSalvas);
+        ImagensSalvasBox.save(imagensSalvas);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             }
         }
 
-        // A position stored by onTipoFechamentoSelecionado wins over the one found above.
+        // A position stored by onMigrationItemSelected wins over the one found above.
         if (dadosFechamento.getPositionTipoFechamento() != null) {
             tipoFechamento.setSelection(dadosFechamento.getPositionTipoFechamento());
         }
@@ -1601,11 +1601,11 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         return ativarPlano;
     }
 
-    public Dialog getDialogSinal() {
+    public Dialog getLoadingDialog() {
         return dialogSinal;
     }
 
-    public Button getAvancarDadosMapeamento() {
+    public Button getConfirmButton() {
         return avancarDadosMapeamento;
     }
 
@@ -1699,7 +1699,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     public void salvarAtendimento() {
-        AtendimentoRepository.salvar(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     public Button getFinalizarAtendimento() {
@@ -1707,10 +1707,10 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     }
 
     public void salvarAtivacao() {
-       AtivarPlanoRepository.salvar(ativarPlano);
+       AtivarPlanoRepository.save(ativarPlano);
     }
 
-    public Gateway getGatewaySelecionado() {
+    public Gateway getGateway() {
         return gatewaySelecionado;
     }
 
@@ -1741,7 +1741,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * Updates and persists the attendance only when all three selections and the preview view
      * exist.
      */
-    public void atualizarInterfacePreview() {
+    public void updateInterface() {
         if (repetidoraSelecionada != null && gatewaySelecionado != null &&
                 interfaceSelecionada != null && interfacePreview != null) {
             atendimento.setIdRepetidora(repetidoraSelecionada.getId());
@@ -1839,7 +1839,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             Long codEquipamento = equipamentoAutoComplete.getCodProduto();
             // The equipment is reloaded from the technician's own stock by code. If it is not
             // found, nothing is added but the list is still refreshed.
-            Equipamento equipamento = EquipamentoRepository.buscarDoTecnico(login.getCodTecnico(), codEquipamento);
+            Equipamento equipamento = EquipamentoRepository.findFirstMatch(login.getCodTecnico(), codEquipamento);
 
             if (equipamento != null) {
                 boolean permiteVariasMovMesmoTipoEquip = atendimento.getRegraMovimentacao().isPermiteVariasMovMesmoTipoEquip();
@@ -2370,7 +2370,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         this.dialogConsulta = dialogConsulta;
     }
 
-    public void exibirEquipamentosCliente(List<Equipamento> equipamentos) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
         setEquipamentosClienteDisponiveis(equipamentos);
 
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
@@ -2395,7 +2395,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * Reloads the attendance and all its stored state, then refills the screen.
      */
     public void carregarAtendimento(Long codAtendimento) {
-        atendimento = AtendimentoRepository.buscar(codAtendimento);
+        atendimento = AtendimentoRepository.findById(codAtendimento);
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             this.onBackPressed();
@@ -2410,7 +2410,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         }
 
         //Tenta buscar a ultima ativação
-        ativarPlano = AtivarPlanoRepository.buscar(atendimento.getCodAtendimento());
+        ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento());
         if (ativarPlano == null)
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
 
@@ -2451,7 +2451,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * On the first call after loading, the saved repeater of the attendance is restored and the
      * flag is cleared. Later calls come from the user.
      */
-    public void onRepetidoraSelecionada(Integer opcaoSelecionadado) {
+    public void onRadioDispatchedItemSelected(Integer opcaoSelecionadado) {
         if (repetidoraCarregada && atendimento.getIdRepetidora() != null) {
             int opcao = 0;
             if (atendimento.getIdRepetidora() != null) {
@@ -2480,7 +2480,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         this.dialogMateriais = dialogMateriais;
     }
 
-    public void onGatewaySelecionado(Integer opcaoSelecionada) {
+    public void onRadioItemSelected(Integer opcaoSelecionada) {
         // On the first call the saved gateway is restored along with its interface. Later calls
         // only store the user's choice.
         if (gatewayCarregado && atendimento.getIdGateway() != null) {
@@ -2512,7 +2512,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * Persists the chosen position, then maps its description back to a closure. With two equal
      * descriptions the first one is used.
      */
-    public void onTipoFechamentoSelecionado(Integer tipoFechamentoSelecionado) {
+    public void onMigrationItemSelected(Integer tipoFechamentoSelecionado) {
         posicaoFechamento = tipoFechamentoSelecionado;
         dadosFechamento.setPositionTipoFechamento(posicaoFechamento);
         salvarDadosFechamento();
@@ -2546,8 +2546,8 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
             if (pt == null || pt.getEquipamentos() == null) {
                 equipamentos = login.getIntegraSap() ?
-                        EquipamentoRepository.listarDoTecnicoSap(login.getCodTecnico(), atendimento.getFilialSapTecnico()) :
-                        EquipamentoRepository.listarDoTecnico(login.getCodTecnico());
+                        EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico()) :
+                        EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
             } else {
                 equipamentos = pt.getEquipamentos();
             }
@@ -2731,7 +2731,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         login = LoginBox.findFirstOrNew();
 
         // A missing extra becomes 0, which finds no attendance and leaves the screen.
-        atendimento = AtendimentoRepository.buscar(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));
+        atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             this.onBackPressed();
@@ -2802,7 +2802,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         FechamentoMigracao.carregarTiposImagens(this, login);
 
         //Tenta buscar a ultima ativação
-        ativarPlano = AtivarPlanoRepository.buscar(atendimento.getCodAtendimento());
+        ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento());
         if (ativarPlano == null)
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());
 

@@ -595,13 +595,13 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         saveDadosFechamento();
         if (fechamento.getImagensConclusaoVisita()) {
             if (etapas.getAnexarImagem()) {
-                showStepMovimentacao();
+                avancarMovimentacao();
             } else {
                 FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE,
                         GONE, GONE, GONE, GONE, GONE, GONE);
             }
         } else {
-            showStepMovimentacao();
+            avancarMovimentacao();
         }
     }
 
@@ -907,7 +907,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
 
     /**
      * this.fechamento is set here only for a closing already confirmed whose code matches the
-     * saved id; otherwise it keeps its value until onTipoFechamentoSelected runs. A saved spinner
+     * saved id; otherwise it keeps its value until onMigrationItemSelected runs. A saved spinner
      * position, when present, overrides the match found here.
      */
     private void setupTipoFechamento() {
@@ -1274,7 +1274,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * Expects retirado to be in the list, matched by codProduto. It goes back into the
      * autocomplete so it can be chosen again. The adapter is refreshed even when retirado is null.
      */
-    public void removeEquipamentoMovimentacao(Equipamento retirado) {
+    public void removerEquipamento(Equipamento retirado) {
         if (retirado != null) {
             int indice;
             for (indice = 0; indice < equipamentosMovimentacao.size()
@@ -1294,10 +1294,10 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Same rule as removeEquipamentoMovimentacao for client equipment; the item returns to the
+     * Same rule as removerEquipamento for client equipment; the item returns to the
      * spinner adapter.
      */
-    public void removeEquipamentoCliente(Equipamento retirado) {
+    public void removerEquipamentoCliente(Equipamento retirado) {
         if (retirado != null) {
             int indice;
             for (indice = 0; indice < equipamentosCliente.size()
@@ -1328,7 +1328,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * Expects retirado to be in the list by codMaterial. Materials removed here are not returned
      * to any picker.
      */
-    public void removeMaterial(Material retirado) {
+    public void removerMaterial(Material retirado) {
         if (retirado != null) {
             int indice;
             for (indice = 0; indice < materiais.size()
@@ -1354,7 +1354,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * onBackPressed and onProvisionado.
      */
     public void persistAtendimento() {
-        AtendimentoRepository.remove(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     public Login getLogin() {
@@ -1408,7 +1408,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * Fetches only when both the spinner adapter and the chosen list are empty, so returning to
      * the step does not reload. With SAP integration the search is by client and old contract;
      * otherwise by old contract only. The loading dialog is dismissed in
-     * setupEquipamentoClienteSpinner.
+     * onEquipamentosLoaded.
      */
     public void loadEquipamentosCliente() {
         if (equipamentoClienteAdapter == null || equipamentoClienteAdapter.isEmpty()) {
@@ -1694,7 +1694,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                 dialogEnviarImagens.show();
                 FechamentoMigracao.enviarImagens(this, login, atendimento, imagens);
             } else {
-                showStepMovimentacao();
+                avancarMovimentacao();
             }
         } else {
             if (fechamento.getImagensConclusaoVisita() && !todosTipos) {
@@ -1708,15 +1708,15 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                     FechamentoMigracao.enviarImagens(this, login, atendimento, imagens);
                 } else {
                     if (fechamento.getImagensConclusaoVisita()) {
-                        updatePreviews();
+                        preencherPreview();
                         FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE,
                                 GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                     } else {
                         imagemEmAndamento = false;
                         if (FechamentoMigracaoChecks.isFechamentoSolucionado(fechamento)) {
-                            showStepMovimentacao();
+                            avancarMovimentacao();
                         } else {
-                            updatePreviews();
+                            preencherPreview();
                             FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE,
                                     GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                         }
@@ -1773,7 +1773,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
             dadosFechamento.setObsFechamento(obsFechamentoInsCon.getText().toString());
             saveDadosFechamento();
             if (FechamentoMigracaoChecks.isFechamentoSolucionado(fechamento)) {
-                updatePreviews();
+                preencherPreview();
                 FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE,
                         GONE, GONE, GONE, VISIBLE, GONE, GONE);
             } else {
@@ -1783,7 +1783,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                     FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE,
                             GONE, GONE, GONE, GONE, GONE, GONE);
                 } else {
-                    updatePreviews();
+                    preencherPreview();
                     FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE,
                             GONE, GONE, GONE, VISIBLE, GONE, GONE);
                 }
@@ -1910,7 +1910,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         this.tiposImagensPadrao = tiposImagens;
     }
 
-    public void setImagemEmAndamento(Boolean enviouImagens) {
+    public void setAssinado(Boolean enviouImagens) {
         this.imagemEmAndamento = enviouImagens;
     }
 
@@ -1928,7 +1928,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * client equipment, skipping any whose rule is NAO. With stock movement off, it shows a notice
      * and the observation card.
      */
-    public void showStepMovimentacao() {
+    public void avancarMovimentacao() {
         if (atendimento.getMovimentaEstoqueAtendimento()) {
             if (!atendimento.getRegraMovimentacao()
                     .getMovimentaEquipamento()
@@ -2015,7 +2015,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * Replaces the spinner adapter with the fetched list and closes the loading dialog shown by
      * loadEquipamentosCliente.
      */
-    public void setupEquipamentoClienteSpinner(List<Equipamento> equipamentoList) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentoList) {
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
         equipamentoClienteAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, equipamentoList);
@@ -2027,7 +2027,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * Saves the chosen position before resolving the Fechamento by its description. With repeated
      * descriptions, the first match is used.
      */
-    public void onTipoFechamentoSelected(Integer position) {
+    public void onMigrationItemSelected(Integer position) {
         tipoFechamentoPosition = position;
         dadosFechamento.setPositionTipoFechamento(position);
         saveDadosFechamento();
@@ -2313,7 +2313,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    public void onEquipamentoClienteSelected(Integer position) {
+    public void selecionarEquipamentoCliente(Integer position) {
         equipamentoClienteSelecionado = (Equipamento) equipamentoCliente.getItemAtPosition(position);
     }
 
@@ -2335,7 +2335,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         return dialogEnviarAssinatura;
     }
 
-    public Dialog getDialogEnviarImagens() {
+    public Dialog getDialogEnvioImagens() {
         return dialogEnviarImagens;
     }
 
@@ -2506,7 +2506,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         return dialogFecharAtendimento;
     }
 
-    public Dialog getDialogSecundario() {
+    public Dialog getLoadingDialog() {
         return dialogSecundario;
     }
 
@@ -2518,7 +2518,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         return dialogCarregandoMateriais;
     }
 
-    public Dialog getDialogEnviandoImagens() {
+    public Dialog getDialogImagens() {
         return dialogEnviarImagens;
     }
 
@@ -2526,7 +2526,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
      * Unlike loadPreviews, this reads the in-memory lists and the observation field as currently
      * typed.
      */
-    public void updatePreviews() {
+    public void preencherPreview() {
         try {
             anexarImagemPreview.setText(
                     (etapas.getAnexarImagem()

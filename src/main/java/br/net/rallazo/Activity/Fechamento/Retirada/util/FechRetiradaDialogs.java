@@ -32,14 +32,14 @@ public class FechRetiradaDialogs {
     private static void configurarDialogosActivity(FechRetiradaActivity activity) {
 
         // Each setter receives its own new Dialog, so no two fields share an instance.
-        activity.setDialogAnexarAssinatura(dialogAnexarAssinatura(activity));
-        activity.setDialogAnexarImagem(dialogAnexarImagem(activity));
-        activity.setDialogPreviewFechamentoSecundario(dialogPreviewFechamentoSecundario(activity));
-        activity.setDialogPreviewFechamento(dialogPreviewFechamento(activity));
-        activity.setDialogAtualizandoAtendimento(dialogAtualizandoAtendimento(activity));
-        activity.setDialogEquipamentoCliente(dialogEquipamentoCliente(activity));
-        activity.setDialogObtendoAssinatura(dialogObtendoAssinatura(activity));
-        activity.setDialogMovimentacaoSap(dialogMovimentacaoSap(activity));
+        activity.setDialogFinalizacao(dialogAnexarAssinatura(activity));
+        activity.setDialogImagens(dialogAnexarImagem(activity));
+        activity.setDialogSalvamento(dialogPreviewFechamentoSecundario(activity));
+        activity.setDialogEnvio(dialogPreviewFechamento(activity));
+        activity.setDialogConfirmacao(dialogAtualizandoAtendimento(activity));
+        activity.setDialogEquipamentos(dialogEquipamentoCliente(activity));
+        activity.setDialogCobranca(dialogObtendoAssinatura(activity));
+        activity.setDialogCarregamento(dialogMovimentacaoSap(activity));
 
     }
 

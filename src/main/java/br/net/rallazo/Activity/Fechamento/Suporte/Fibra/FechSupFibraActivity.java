@@ -52,7 +52,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioHelper;
 import br.net.rallazo.Activity.Fragment.CadastraEquipamentoRetirada;
 import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
@@ -86,8 +85,8 @@ import br.net.rallazo.Class.Fechamento.Imagem.ImagemFechamento;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagemSalva;
 import br.net.rallazo.Class.Fechamento.Imagem.ImagensSalvas;
 import br.net.rallazo.Class.Fechamento.manutencao.ClosingRecord;
-import br.net.rallazo.Class.Fechamento.movimentacao.EquipamentoFechamento;
-import br.net.rallazo.Class.Fechamento.movimentacao.MaterialFechamento;
+import br.net.rallazo.Class.Fechamento.equipamento.EquipamentoFechamento;
+import br.net.rallazo.Class.Fechamento.equipamento.MaterialFechamento;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.Enum.OpcaoMovimentacao;
 import br.net.rallazo.Enum.StatusContrato;
@@ -2298,7 +2297,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
      * Receives the client's equipment options and closes the loading dialog opened by
      * carregarEquipamentosCliente.
      */
-    public void configurarEquipamentoCliente(List<Equipamento> equipamentosCliente) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentosCliente) {
         setEquipamentosOpcoes(equipamentosCliente);
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
         equipamentoClienteAdapter = new ArrayAdapter<>(this,
@@ -2311,7 +2310,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
      * The position matches the order of atendimento.getServicos, which carregarServicosCobranca
      * copies into the spinner.
      */
-    public void setServicoSelecionado(Integer position) {
+    public void onCombinedItemSelected(Integer position) {
         posicaoServico = position;
         dadosFechamento.setIdServico(atendimento.getServicos().get(position).getIdServico());
     }
@@ -2320,7 +2319,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
      * fechamentoAtual must be replaced before the calls below, since they all read it. It is
      * matched by description text, first match.
      */
-    public void onTipoFechamentoSelecionado(Integer position) {
+    public void onSupportItemSelected(Integer position) {
         posicaoTipoFechamento = position;
         dadosFechamento.setPosicaoTipoFechamento(position);
         salvarDadosFechamento();
@@ -3043,7 +3042,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
 
         if (fechamentoAtual.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             emAnexoImagem = true;
-            FechSupRadioHelper.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+            FibraCardsControl.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
             avancarEtapaMovimentacao();
@@ -3121,7 +3120,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
         this.dialogoEquipamentos = dialogoEquipamentos;
     }
 
-    public Dialog getDialogoProvisionamento() {
+    public Dialog getLoadingDialog() {
         return dialogoProvisionamento;
     }
 
@@ -3154,7 +3153,18 @@ public class FechSupFibraActivity extends AppCompatActivity {
         this.dialogoTrocaEquipamento = dialogoTrocaEquipamento;
     }
 
-    public Integer getCobrancaAnterior() {
+    public Dialog getDialogCarregamento() {
+        return dialogoTrocaEquipamento;
+    }
+
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        salvarDadosFechamento();
+    }
+
+    public Integer getPosicaoCobranca() {
         return cobrancaAnterior != null ? cobrancaAnterior : 0;
     }
 
@@ -3223,7 +3233,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
         this.assinada = assinada;
     }
 
-    public List<Material> getMateriaisMovidos() {
+    public List<Material> getMateriais() {
         return materiaisMovidos;
     }
 
@@ -3492,7 +3502,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
         return statusTecnico;
     }
 
-    public void setCobrancaAnterior(Integer cobrancaAnterior) {
+    public void setPosicaoCobranca(Integer cobrancaAnterior) {
         this.cobrancaAnterior = cobrancaAnterior;
         // A billing answer of "N" drops the chosen service.
         if ("N".equals(dadosFechamento.getGeraCobranca())) {
@@ -3734,7 +3744,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
     @OnClick
     public void voltarTesteConexaoEvent() {
         consultaConexaoPendente = false;
-        FechSupRadioHelper.setCardsVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+        FibraCardsControl.setCardsVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                 View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
     }
 

@@ -438,7 +438,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
     /**
      * Called with the spinner position. The position is persisted before anything else.
      */
-    public void selecionarTipoFechamento(Integer position) {
+    public void onSupportItemSelected(Integer position) {
         posicaoTipoFechamento = position;
         dadosFechamento.setPosicaoTipoFechamento(position);
         salvarDadosFechamento();
@@ -809,7 +809,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
     /**
      * A null material only refreshes the list. Otherwise the match is by codMaterial value.
      */
-    public void removerMaterialLista(Material material) {
+    public void removerMaterial(Material material) {
         if (material != null) {
             int position;
             for (position = 0; position < materiais.size(); position++) {
@@ -2082,6 +2082,17 @@ public class FechSupInterligActivity extends AppCompatActivity {
         DadosFechamentoBox.save(dadosFechamento);
     }
 
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        salvarDadosFechamento();
+    }
+
+    public Dialog getLoadingDialog() {
+        return dialogConfirmacao;
+    }
+
     public EquipmentAdapter getAdapterEquipamentos() {
         return adapterEquipamentos;
     }
@@ -2090,7 +2101,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
      * The service id is cleared when the stored charge flag is already "N". That check reads
      * dadosFechamento, not the new position.
      */
-    public void setCobrancaServico(Integer posicao) {
+    public void setPosicaoCobranca(Integer posicao) {
         posicaoCobranca = posicao;
 
         if("N".equals(dadosFechamento.getGeraCobranca())){
@@ -2284,7 +2295,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
      * posicao indexes atendimento.getServicos() in the same order atualizarServicos used to build
      * the spinner.
      */
-    public void selecionarServico(Integer posicao) {
+    public void onCombinedItemSelected(Integer posicao) {
         dadosFechamento.setIdServico(atendimento.getServicos().get(posicao).getIdServico());
     }
 

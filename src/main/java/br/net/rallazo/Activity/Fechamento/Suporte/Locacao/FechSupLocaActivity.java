@@ -134,140 +134,140 @@ import java.util.Objects;
 public class FechSupLocaActivity extends AppCompatActivity {
 
     @BindView(R.id.drawer)
-    DrawerLayout drawer;
+    public DrawerLayout drawer;
     @BindView(R.id.toolbar)
-    Toolbar toolbar;
+    public Toolbar toolbar;
     @BindView(R.id.avancarPreviewFechamento)
-    Button avancarPreviewFechamento;
+    public Button avancarPreviewFechamento;
     @BindView(R.id.voltarPreviewFechamento)
-    Button voltarPreviewFechamento;
+    public Button voltarPreviewFechamento;
     @BindView(R.id.criarEquipamento)
-    Button criarEquipamento;
+    public Button criarEquipamento;
     @BindView(R.id.verificarEquipamento)
-    Button verificarEquipamento;
+    public Button verificarEquipamento;
     @BindView(R.id.voltarImagem)
-    Button voltarImagem;
+    public Button voltarImagem;
     @BindView(R.id.avancarImagem)
-    Button avancarImagem;
+    public Button avancarImagem;
     @BindView(R.id.avancarMaterial)
-    Button avancarMaterial;
+    public Button avancarMaterial;
     @BindView(R.id.voltarMaterial)
-    Button voltarMaterial;
+    public Button voltarMaterial;
     @BindView(R.id.avancarEquipamentoCliente)
-    Button avancarEquipamentoCliente;
+    public Button avancarEquipamentoCliente;
     @BindView(R.id.voltarEquipamentoCliente)
-    Button voltarEquipamentoCliente;
+    public Button voltarEquipamentoCliente;
     @BindView(R.id.avancarEquipamento)
-    Button avancarEquipamento;
+    public Button avancarEquipamento;
     @BindView(R.id.finalizarAtendimento)
-    Button finalizarAtendimento;
+    public Button finalizarAtendimento;
     @BindView(R.id.avancarTemMovimentacao)
-    Button avancarTemMovimentacao;
+    public Button avancarTemMovimentacao;
     @BindView(R.id.voltarTemMovimentacao)
-    Button voltarTemMovimentacao;
+    public Button voltarTemMovimentacao;
     @BindView(R.id.avancarTemMovimentacaoMaterial)
-    Button avancarTemMovimentacaoMaterial;
+    public Button avancarTemMovimentacaoMaterial;
     @BindView(R.id.voltarTemMovimentacaoMaterial)
-    Button voltarTemMovimentacaoMaterial;
+    public Button voltarTemMovimentacaoMaterial;
     @BindView(R.id.avancarTemMovimentacaoEquiCliente)
-    Button avancarTemMovimentacaoEquiCliente;
+    public Button avancarTemMovimentacaoEquiCliente;
     @BindView(R.id.voltarTemMovimentacaoEquiCliente)
-    Button voltarTemMovimentacaoEquiCliente;
+    public Button voltarTemMovimentacaoEquiCliente;
     @BindView(R.id.avancarObservacaoFechamento)
-    Button avancarObservacaoFechamento;
+    public Button avancarObservacaoFechamento;
     @BindView(R.id.voltarObservacaoFechamento)
-    Button voltarObservacaoFechamento;
+    public Button voltarObservacaoFechamento;
     @BindView(R.id.avancarDadosMapeamento)
-    Button avancarDadosMapeamento;
+    public Button avancarDadosMapeamento;
 
     @BindView(R.id.dataHoraChegada)
-    TextView dataHoraChegada;
+    public TextView dataHoraChegada;
     @BindView(R.id.obsFechamentoInsCon)
-    EditText obsFechamentoInsCon;
+    public EditText obsFechamentoInsCon;
     @BindView(R.id.equipamentosSpinner)
-    AutoCompleteTextView equipamentosAutoComplete;
+    public AutoCompleteTextView equipamentosAutoComplete;
 
     @BindView(R.id.tipoFechamento)
-    Spinner tipoFechamento;
+    public Spinner tipoFechamento;
     @BindView(R.id.cobrancaServico)
-    Spinner cobrancaServico;
+    public Spinner cobrancaServico;
     @BindView(R.id.servicoCobranca)
-    Spinner servicoCobranca;
+    public Spinner servicoCobranca;
     @BindView(R.id.equipamentoCliente)
-    Spinner equipamentoCliente;
+    public Spinner equipamentoCliente;
 
     @BindView(R.id.equipamentosLista)
-    RecyclerView equipamentosLista;
+    public RecyclerView equipamentosLista;
     @BindView(R.id.materiaisLista)
-    RecyclerView materiaisLista;
+    public RecyclerView materiaisLista;
     @BindView(R.id.equipamentosClienteLista)
-    RecyclerView equipamentosClienteLista;
+    public RecyclerView equipamentosClienteLista;
 
     @BindView(R.id.groupSimNao)
-    RadioGroup groupSimNao;
+    public RadioGroup groupSimNao;
     @BindView(R.id.simMov)
-    RadioButton simMov;
+    public RadioButton simMov;
     @BindView(R.id.naoMov)
-    RadioButton naoMov;
+    public RadioButton naoMov;
     @BindView(R.id.groupSimNaoMaterial)
-    RadioGroup groupSimNaoMaterial;
+    public RadioGroup groupSimNaoMaterial;
     @BindView(R.id.simMovMaterial)
-    RadioButton simMovMaterial;
+    public RadioButton simMovMaterial;
     @BindView(R.id.naoMovMaterial)
-    RadioButton naoMovMaterial;
+    public RadioButton naoMovMaterial;
     @BindView(R.id.groupSimNaoEquiCliente)
-    RadioGroup groupSimNaoEquiCliente;
+    public RadioGroup groupSimNaoEquiCliente;
     @BindView(R.id.simMovEquiCliente)
-    RadioButton simMovEquiCliente;
+    public RadioButton simMovEquiCliente;
     @BindView(R.id.naoMovEquiCliente)
-    RadioButton naoMovEquiCliente;
+    public RadioButton naoMovEquiCliente;
 
     @BindView(R.id.gridDocumentos)
-    GridLayout gridImagens;
+    public GridLayout gridImagens;
     @BindView(R.id.previewAssinatura)
-    ImageView previewAssinatura;
+    public ImageView previewAssinatura;
     @BindView(R.id.addImageDocumento)
-    LinearLayout addImageDocumento;
+    public LinearLayout addImageDocumento;
     @BindView(R.id.servicoCobrancaLayout)
-    LinearLayout servicoCobrancaLayout;
+    public LinearLayout servicoCobrancaLayout;
     @BindView(R.id.geraCobrancaLayout)
-    LinearLayout geraCobrancaLayout;
+    public LinearLayout geraCobrancaLayout;
 
     @BindView(R.id.observacaoPreview)
-    TextView observacaoPreview;
+    public TextView observacaoPreview;
     @BindView(R.id.anexarImagemPreview)
-    TextView anexarImagemPreview;
+    public TextView anexarImagemPreview;
     @BindView(R.id.equipamentosPreview)
-    TextView equipamentosPreview;
+    public TextView equipamentosPreview;
     @BindView(R.id.materiaisPreview)
-    TextView materiaisPreview;
+    public TextView materiaisPreview;
     @BindView(R.id.equipamentosClientePreview)
-    TextView equipamentosClientePreview;
+    public TextView equipamentosClientePreview;
 
     @BindView(R.id.previewFechamento)
-    CardView previewFechamentoCard;
+    public CardView previewFechamentoCard;
     @BindView(R.id.imagensFechamento)
-    CardView imagensFechamentoCard;
+    public CardView imagensFechamentoCard;
     @BindView(R.id.visualizarOSAssinada)
-    CardView visualizarOSAssinadaCard;
+    public CardView visualizarOSAssinadaCard;
     @BindView(R.id.assinaturaFechamento)
-    CardView assinaturaFechamentoCard;
+    public CardView assinaturaFechamentoCard;
     @BindView(R.id.observacaoFechamento)
-    CardView observacaoFechamentoCard;
+    public CardView observacaoFechamentoCard;
     @BindView(R.id.movimentaEquipamentos)
-    CardView movimentaEquipamentosCard;
+    public CardView movimentaEquipamentosCard;
     @BindView(R.id.movimentaMateriais)
-    CardView movimentaMateriaisCard;
+    public CardView movimentaMateriaisCard;
     @BindView(R.id.dadosMapeamento)
-    CardView dadosMapeamentoCard;
+    public CardView dadosMapeamentoCard;
     @BindView(R.id.temMovimentacaoEquipamento)
-    CardView temMovimentacaoEquipamentoCard;
+    public CardView temMovimentacaoEquipamentoCard;
     @BindView(R.id.temMovimentacaoMaterial)
-    CardView temMovimentacaoMaterialCard;
+    public CardView temMovimentacaoMaterialCard;
     @BindView(R.id.temMovimentacaoEquipamentoCliente)
-    CardView temMovimentacaoEquipamentoClienteCard;
+    public CardView temMovimentacaoEquipamentoClienteCard;
     @BindView(R.id.movimentaEquipamentosCliente)
-    CardView movimentaEquipamentosClienteCard;
+    public CardView movimentaEquipamentosClienteCard;
 
     private Fechamento fechamento;
     private Etapas etapas;
@@ -1486,7 +1486,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
     /**
      * Removes the first material with the same code and refreshes the list.
      */
-    public void removeMaterial(Material material) {
+    public void removerMaterial(Material material) {
 
         if (material != null) {
             int index = 0;
@@ -1504,7 +1504,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
     }
 
-    public Dialog getDialogAtualizacao() {
+    public Dialog getLoadingDialog() {
         return dialogAtualizacao;
     }
 
@@ -1516,7 +1516,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         AtendimentoRepository.remove(atendimento);
     }
 
-    public Integer getPositionGeraCobranca() {
+    public Integer getPosicaoCobranca() {
         // Returns 0 when no charging position was chosen yet.
         return (positionGeraCobranca != null ? positionGeraCobranca : 0);
     }
@@ -1549,7 +1549,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
     }
 
-    public EquipmentAdapter getEquipmentAdapter() {
+    public EquipmentAdapter getAdapterEquipamentos() {
         return equipmentAdapter;
     }
 
@@ -1666,7 +1666,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         this.dialogAtualizacao = f1;
     }
 
-    public void setPositionGeraCobranca(Integer id) {
+    public void setPosicaoCobranca(Integer id) {
 
         this.positionGeraCobranca = id;
 
@@ -1676,6 +1676,13 @@ public class FechSupLocaActivity extends AppCompatActivity {
         }
 
         Functions.exibeServicoCobranca(servicoCobrancaLayout, fechamento, dadosFechamento.getGeraCobranca());
+    }
+
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        saveDadosFechamento();
     }
 
     public void setEquipamentoSelecionado(Equipamento equipamentoSelecionado) {
@@ -2275,7 +2282,14 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
     }
 
-    public void carregarSpinnerEquipamentosCliente(List<Equipamento> collection) {
+    /**
+     * Keeps the client equipment picked in the spinner.
+     */
+    public void onEquipamentoClienteSelecionado(Integer position) {
+        equipamentoClienteSelecionado = (Equipamento) equipamentoCliente.getItemAtPosition(position);
+    }
+
+    public void onEquipamentosLoaded(List<Equipamento> collection) {
 
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
         // Each load replaces the spinner adapter and closes the loading dialog opened by
@@ -2286,13 +2300,13 @@ public class FechSupLocaActivity extends AppCompatActivity {
         dialogEquipamentos.dismiss();
     }
 
-    public void definirServico(Integer id){
+    public void onCombinedItemSelected(Integer id){
         // id is a spinner position. It indexes atendimento.getServicos() directly, so the spinner
         // must list descriptions in the same order as carregarServicosCobranca builds them.
         dadosFechamento.setIdServicoSelecionado(atendimento.getServicos().get(id).getIdServico());
     }
 
-    public void onTipoFechamentoSelecionado(Integer id) {
+    public void onSupportItemSelected(Integer id) {
 
         // The position is persisted on every selection, so carregarTiposFechamento can restore it.
         tipoFechamentoPosition = id;
@@ -2684,7 +2698,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
         return dialogEnvio;
     }
 
-    public Dialog getDialogEspera() {
+    public Dialog getDialogCarregamento() {
         return dialogEspera;
     }
 
@@ -2696,7 +2710,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
      * The equipment goes back into the autocomplete so it can be chosen again. The first entry
      * with the same product code is removed.
      */
-    public void devolverEquipamentoMovimentado(Equipamento equipamento) {
+    public void removerEquipamento(Equipamento equipamento) {
 
         if (equipamento != null) {
 
@@ -2718,9 +2732,9 @@ public class FechSupLocaActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as devolverEquipamentoMovimentado, for client equipment and the spinner.
+     * Same as removerEquipamento, for client equipment and the spinner.
      */
-    public void devolverEquipamentoCliente(Equipamento equipamento) {
+    public void removerEquipamentoCliente(Equipamento equipamento) {
 
         if (equipamento != null) {
 

@@ -404,9 +404,9 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             String mostrarEquipamentosCliente = "";
             if (login.getIntegraSap()) {
                 equipamentosCliente = dadosFechamento.getEquipamentosClienteSap();
-            } else if (dadosFechamento.getEquipamentosCliente() != null) {
+            } else if (dadosFechamento.getEquipamentosClienteFechamento() != null) {
 
-                for (EquipamentoFechamento e : dadosFechamento.getEquipamentosCliente()) {
+                for (EquipamentoFechamento e : dadosFechamento.getEquipamentosClienteFechamento()) {
                     mostrarEquipamentosCliente = mostrarEquipamentosCliente.concat(String.format("%s \n", e.getCodProduto()));
                 }
             }
@@ -1243,7 +1243,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
                                 : new EquipamentoFechamento(equipamento.getCodProduto()));
                     }
 
-                    dadosFechamento.setEquipamentosCliente(lista);
+                    dadosFechamento.setEquipamentosClienteFechamento(lista);
                 }
 
                 dadosFechamento.setMovimentaEquipamentoCliente(Boolean.TRUE);
@@ -1425,7 +1425,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
      * The removed equipment goes back into the autocomplete so it can be picked again. A null
      * argument only refreshes the list.
      */
-    public void removeEquipamentoLista(Equipamento e) {
+    public void removerEquipamento(Equipamento e) {
 
         if (e != null) {
 
@@ -1453,7 +1453,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
      * The removed client equipment returns to the spinner. A null argument only refreshes the
      * list.
      */
-    public void removeEquipamentoClienteLista(Equipamento e) {
+    public void removerEquipamentoCliente(Equipamento e) {
 
         if (e != null) {
 
@@ -1491,7 +1491,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     /**
      * Removed materials are not offered again anywhere. A null argument only refreshes the list.
      */
-    public void removeMaterialLista(Material m) {
+    public void removerMaterial(Material m) {
 
         if (m != null) {
 
@@ -1542,6 +1542,13 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         DadosFechamentoBox.save(dadosFechamento);
     }
 
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        salvarDadosFechamento();
+    }
+
     public RecyclerView getMateriaisLista() {
         return materiaisLista;
     }
@@ -1572,7 +1579,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
     /**
      * The client equipment is fetched only when both the spinner and the chosen list are empty, so
-     * coming back to this step does not reload it. configuraEquipamentoCliente dismisses the
+     * coming back to this step does not reload it. onEquipamentosLoaded dismisses the
      * dialog shown here.
      */
     public void carregarEquipamentosCliente() {
@@ -2044,7 +2051,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
      * Checks the charge flag stored in dadosFechamento, which salvaDados sets. A stored "N" drops
      * any chosen service.
      */
-    public void selecionaPosicaoCobranca(Integer posicaoCobranca) {
+    public void setPosicaoCobranca(Integer posicaoCobranca) {
 
         this.posicaoCobranca = posicaoCobranca;
 
@@ -2151,7 +2158,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     /**
      * Dismisses the loading dialog that carregarEquipamentosCliente opened before the fetch.
      */
-    public void configuraEquipamentoCliente(List<Equipamento> equipamentos) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
 
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
 
@@ -2163,7 +2170,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     /**
      * posicao indexes atendimento.getServicos() in the order configuraServicos gave the spinner.
      */
-    public void selecionaServico(Integer posicao) {
+    public void onCombinedItemSelected(Integer posicao) {
 
         Servico servicoSelecionado = atendimento.getServicos().get(posicao);
         dadosFechamento.setIdServico(servicoSelecionado.getIdServico());
@@ -2174,7 +2181,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
      * descriptions the first match wins. It must be set before populaServicos, which requests
      * services for its code.
      */
-    public void selecionaPosicaoFechamento(Integer posicaoFechamento) {
+    public void onSupportItemSelected(Integer posicaoFechamento) {
 
         this.posicaoFechamento = posicaoFechamento;
         dadosFechamento.setPosicaoFechamento(posicaoFechamento);

@@ -410,7 +410,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         return dialogOs;
     }
 
-    public Dialog getDialogProvisionamento() {
+    public Dialog getLoadingDialog() {
         return dialogProvisionamento;
     }
 
@@ -461,7 +461,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
     /**
      * Loads client equipment only once. It does nothing while either the spinner adapter or the
      * chosen list already has items. dialogEquipamentosCarregando must have been set through its
-     * setter; preencherSpinnerEquipamentos dismisses it when the load returns.
+     * setter; onEquipamentosLoaded dismisses it when the load returns.
      */
     public void carregarEquipamentosCliente() {
         if((spinnerEquipamentosAdapter == null || spinnerEquipamentosAdapter.isEmpty()) && (equipamentosCliente == null || equipamentosCliente.isEmpty())) {
@@ -490,6 +490,13 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
     public void salvarDadosFechamento() {
         DadosFechamentoBox.save(dadosFechamento);
+    }
+
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        salvarDadosFechamento();
     }
 
     /**
@@ -900,7 +907,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         adapterCobranca.setDropDownViewResource(R.layout.layout_item_simples_spinner);
         cobrancaServico.setAdapter(adapterCobranca);
         // Priority for the charge spinner: saved position, then the position kept in memory by
-        // atualizarCobrancaServico, then a default of 1 or 2 in the sim_nao array depending on the
+        // setPosicaoCobranca, then a default of 1 or 2 in the sim_nao array depending on the
         // upgrade/downgrade flag.
         if (dadosFechamento.getPositionGeraCobranca() != null) {
             this.posicaoCobranca = dadosFechamento.getPositionGeraCobranca();
@@ -1015,7 +1022,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
      * Keeps the charge position in memory for carregarSpinners and refreshes the service layout
      * from the current geraCobranca value.
      */
-    public void atualizarCobrancaServico(Integer servicoCobranca) {
+    public void setPosicaoCobranca(Integer servicoCobranca) {
         this.posicaoCobranca = servicoCobranca;
 
         if(this.dadosFechamento.getGeraCobranca()== "N") {
@@ -1105,7 +1112,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
      * selected text. After that it updates the charge layout and the visible steps, and reloads
      * the services for that closing.
      */
-    public void selecionarTipoFechamento(Integer i) {
+    public void onSupportItemSelected(Integer i) {
 
         posicaoTipoFechamento = i;
         dadosFechamento.setPositionTipoFechamento(i);
@@ -1187,7 +1194,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
     /**
      * The index must be a position in the list last loaded by carregarServicosSpinner.
      */
-    public void selecionarServico(Integer i) {
+    public void onCombinedItemSelected(Integer i) {
         dadosFechamento.setIdServicoSelecionado(atendimento.getServicos().get(i).getIdServico());
     }
 
@@ -1644,7 +1651,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
      * Callback for the client-equipment load started by carregarEquipamentosCliente. It closes
      * that load's dialog.
      */
-    public void preencherSpinnerEquipamentos(List<Equipamento> equipamentoList) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentoList) {
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
         spinnerEquipamentosAdapter =
                 new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, equipamentoList);
@@ -2548,7 +2555,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
     /**
      * Returns 0 when no charge position was chosen yet.
      */
-    public Integer getCobrancaPosicao() {
+    public Integer getPosicaoCobranca() {
         return posicaoCobranca != null ? posicaoCobranca : 0;
     }
 

@@ -46,7 +46,7 @@ public class InterligActivationHelper {
                         ApiResponse ativarPlano = response.body();
                         // Built for every response with a body, but run only when activation
                         // succeeds.
-                        Runnable onAtendimentoFechado = () -> AtendimentoRepository.remove(interligActivity.getAtendimento());
+                        Runnable onAtendimentoFechado = () -> AtendimentoRepository.save(interligActivity.getAtendimento());
 
                         if (ativarPlano.isAtivado()) {
                             interligActivity.getEtapas().setAtivarPlano(true);

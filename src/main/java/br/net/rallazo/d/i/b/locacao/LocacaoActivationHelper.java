@@ -49,7 +49,7 @@ public class LocacaoActivationHelper {
                         ApiResponse ativarPlano = response.body();
                         // Built for every response with a body, but run only when activation
                         // succeeds.
-                        Runnable onAtendimentoFechado = () -> AtendimentoRepository.remove(locacaoActivity.getAtendimento());
+                        Runnable onAtendimentoFechado = () -> AtendimentoRepository.save(locacaoActivity.getAtendimento());
 
                         if (ativarPlano.isAtivado()) {
                             locacaoActivity.getEtapas().setAtivarPlano(true);

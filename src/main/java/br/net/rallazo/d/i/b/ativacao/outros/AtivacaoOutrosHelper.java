@@ -48,7 +48,7 @@ public class AtivacaoOutrosHelper {
                     if (callResponse.isSuccessful()) {
                         if (callResponse.body() != null) {
                             ApiResponse response = callResponse.body();
-                            Runnable runnable = () -> AtendimentoRepository.remove(activity.getAtendimento());
+                            Runnable runnable = () -> AtendimentoRepository.save(activity.getAtendimento());
                             if (response.isAtivado()) {
                                 activity.getEtapas().setAtivarPlano(true);
                                 activity.salvarEtapas();

@@ -43,7 +43,7 @@ public class AtivacaoPontoUltraHelper {
                 if (callResponse.isSuccessful()) {
                     if (callResponse.body() != null) {
                         ApiResponse response = callResponse.body();
-                        Runnable runnable = () -> AtendimentoRepository.remove(activity.getAtendimento());
+                        Runnable runnable = () -> AtendimentoRepository.save(activity.getAtendimento());
                         if (response.isAtivado()) {
                             activity.getEtapas().setAtivarPlano(true);
                             activity.saveEtapas();

@@ -36,7 +36,7 @@ public class RadioFechamentoHelper {
                 activity.getAtivarPlano().getDadosAtivacao().getCodAtendimento() != null &&
                 (!activity.getFechamento().getValidaMapeamento() || activity.getAtivarPlano().getDadosAtivacao().getIDInterface() != null)) {
             // The activation is saved before the credentials are set on the request.
-            activity.salvarAtivacao();
+            activity.salvarAtivarPlano();
             activity.getAtivarPlano().setUsuario(login.getUsuario());
             activity.getAtivarPlano().setSenha(login.getSenha());
             Call<ApiResponse> call = ApiEndpoints.activatePlan(activity.getAtivarPlano());
@@ -116,7 +116,7 @@ public class RadioFechamentoHelper {
      * current list and views unchanged, and the progress indicator is hidden either way.
      */
     public static void enviarFechamentoRadio(FechInstRadioActivity activity, Login login) {
-        activity.setProgressVisibility(View.VISIBLE);
+        activity.setObtendoDadosVisibility(View.VISIBLE);
         // Needs a selected repeater; its id picks the gateways fetched.
         Call<GatewayLista> call = ApiEndpoints.fetchStatus(login, activity.getRepetidoraSelecionada().getId());
         if (call == null) return;
@@ -125,15 +125,15 @@ public class RadioFechamentoHelper {
             public void onResponse(@NonNull Call<GatewayLista> call, @NonNull Response<GatewayLista> callResponse) {
                 if (callResponse.isSuccessful() && callResponse.body() != null) {
                     activity.setGatewaysLista(callResponse.body());
-                    activity.configurarGateways();
+                    activity.carregarGateways();
                 }
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.setObtendoDadosVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(@NonNull Call<GatewayLista> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.setObtendoDadosVisibility(View.INVISIBLE);
             }
         });
     }
@@ -143,7 +143,7 @@ public class RadioFechamentoHelper {
      * successful, non-empty response. Progress is hidden on every answer or failure.
      */
     public static void enviarFechamentoInstalacao(FechInstRadioActivity activity, Login login) {
-        activity.setProgressVisibility(View.VISIBLE);
+        activity.setObtendoDadosVisibility(View.VISIBLE);
         Call<ListaRepetidoras> call = ApiEndpoints.authenticate(login);
         if (call == null) return;
         call.enqueue(new Callback<ListaRepetidoras>() {
@@ -151,15 +151,15 @@ public class RadioFechamentoHelper {
             public void onResponse(@NonNull Call<ListaRepetidoras> call, @NonNull Response<ListaRepetidoras> callResponse) {
                 if (callResponse.isSuccessful() && callResponse.body() != null) {
                     activity.setRepetidorasLista(callResponse.body());
-                    activity.configurarRepetidoras();
+                    activity.carregarRepetidoras();
                 }
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.setObtendoDadosVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(@NonNull Call<ListaRepetidoras> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                activity.setProgressVisibility(View.INVISIBLE);
+                activity.setObtendoDadosVisibility(View.INVISIBLE);
             }
         });
     }
@@ -187,7 +187,7 @@ public class RadioFechamentoHelper {
                             activity.getAtivarPlano().getDadosAtivacao().setSinalColetado(String.valueOf(callResponse.body().get(0).getSignal()));
                         else activity.getAtivarPlano().getDadosAtivacao().setSinalColetado("");
                         activity.getDialogSincronizacao().dismiss();
-                        activity.mostrarDialogoSinal();
+                        activity.confirmarSinal();
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class RadioFechamentoHelper {
                         t.printStackTrace();
                         activity.getAtivarPlano().getDadosAtivacao().setSinalColetado("");
                         activity.getDialogSincronizacao().dismiss();
-                        activity.mostrarDialogoSinal();
+                        activity.confirmarSinal();
                     }
                 });
             } catch (Exception e) {
@@ -205,7 +205,7 @@ public class RadioFechamentoHelper {
                 // request: signal cleared, sync dialog closed, signal dialog shown.
                 activity.getAtivarPlano().getDadosAtivacao().setSinalColetado("");
                 activity.getDialogSincronizacao().dismiss();
-                activity.mostrarDialogoSinal();
+                activity.confirmarSinal();
             }
         } else {
             activity.getDialogSincronizacao().dismiss();
