@@ -210,7 +210,7 @@ public class SuporteDialogDispatcher {
         activity.setDialogoFinalizacao(createAnexarAssinaturaDialog(activity));
 
         // The selecaoImagem field receives the connection-check layout, not an image layout.
-        activity.setDialogoSelecaoImagem(createVerificandoConexaoDialog(activity));
+        activity.setDialogoSecundario(createVerificandoConexaoDialog(activity));
 
         activity.setDialogoEnvioImagens(createAnexarImagemDialog(activity));
 

@@ -54,7 +54,7 @@ public class FibraActivation {
                         Runnable removerAtendimento = () -> AtendimentoRepository.save(activity.getAtendimento());
                         if (result.isAtivado()) {
                             activity.getEtapas().setAtivarPlano(true);
-                            // The activated step is saved before the removal of the atendimento is
+                            // The activated step is saved before the save of the atendimento is
                             // queued.
                             activity.salvarEtapas();
                             try {
@@ -65,8 +65,8 @@ public class FibraActivation {
                             } catch (Exception ignored) {
                             }
                             // The completion callback is empty, so nothing here reacts when the
-                            // removal finishes.
-                            App.getInstance().runInBackground(removerAtendimento, (view, msgSnack) -> {
+                            // save finishes.
+                            App.getDatabase().runInTxAsync(removerAtendimento, (view, msgSnack) -> {
 
                             });
                             // Moves on when the images are already done or this closing does not

@@ -40,7 +40,7 @@ public class OutrosActivation {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         ApiResponse result = response.body();
-                        // The atendimento is removed only on the activated path, after the steps
+                        // The atendimento is saved only on the activated path, after the steps
                         // are saved.
                         Runnable removerAtendimento = () -> AtendimentoRepository.save(activity.getAtendimento());
                         if (result.isAtivado()) {
@@ -53,7 +53,7 @@ public class OutrosActivation {
                                 activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getAtivarPlano().getDadosAtivacao().getSinalColetado()));
                             } catch (Exception ignored) {
                             }
-                            App.getInstance().runInBackground(removerAtendimento, (view, msgSnack) -> {
+                            App.getDatabase().runInTxAsync(removerAtendimento, (view, msgSnack) -> {
 
                             });
 

@@ -62,7 +62,7 @@ public class RadioActivation {
                                 activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getAtivarPlano().getDadosAtivacao().getSinalColetado()));
                             } catch (Exception ignored) {
                             }
-                            App.getInstance().runInBackground(removerAtendimento, (view, msgSnack) -> {
+                            App.getDatabase().runInTxAsync(removerAtendimento, (view, msgSnack) -> {
                             });
 
                             // Moves on when the images are done or not required. Otherwise every

@@ -46,7 +46,7 @@ public class AtivacaoPlanoTelefone {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         ApiResponse resultado = response.body();
-                        // This removes the service from the repository. It is queued on the
+                        // This saves the service in the repository. It is queued on the
                         // database runner only when the plan comes back activated.
                         Runnable runable = () -> {
                             Atendimento atendimento = activity.getAtendimento();
@@ -62,7 +62,7 @@ public class AtivacaoPlanoTelefone {
                                 activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getAtivarPlano().getDadosAtivacao().getSinalColetado()));
                             } catch (Exception e) {}
 
-                            App.getDatabase().runAsync(runable, (code, data) -> {});
+                            App.getDatabase().runInTxAsync(runable, (code, data) -> {});
                             // When closing images are required and not yet done, only the second
                             // card stays visible. Otherwise the screen moves on.
                             if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().getAnexarImagem()) {

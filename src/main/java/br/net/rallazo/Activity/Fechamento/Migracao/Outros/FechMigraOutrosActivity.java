@@ -1673,7 +1673,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls AtendimentoRepository.remove for the current service; onPause and onBackPressed run
+     * Calls AtendimentoRepository.save for the current service; onPause and onBackPressed run
      * it.
      */
     public void salvarAtendimento() {
@@ -2930,7 +2930,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // salvarAtendimento calls AtendimentoRepository.remove for this service.
+        // salvarAtendimento calls AtendimentoRepository.save for this service.
         salvarAtendimento();
         salvarDadosFechamento();
         salvarEtapas();

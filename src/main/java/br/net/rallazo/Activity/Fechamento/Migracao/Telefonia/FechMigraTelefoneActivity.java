@@ -1350,7 +1350,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls AtendimentoRepository.remove with the current atendimento. It runs from onPause,
+     * Calls AtendimentoRepository.save with the current atendimento. It runs from onPause,
      * onBackPressed and onProvisionado.
      */
     public void persistAtendimento() {

@@ -1199,7 +1199,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
     /**
      * posicao must index the services list currently on the atendimento.
      */
-    public void selecionarServico(Integer posicao) {
+    public void onCombinedItemSelected(Integer posicao) {
         dadosFechamento.setIdServicoSelecionado(((Servico) atendimento.getServicos().get(posicao)).getIdServico());
     }
 
@@ -1445,6 +1445,17 @@ public class FechSupRadioActivity extends AppCompatActivity {
         return this.repetidoraSelecionada;
     }
 
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        salvarDadosFechamento();
+    }
+
+    public Dialog getLoadingDialog() {
+        return dialogoAssinatura;
+    }
+
     public void salvarDadosFechamento() {
         DadosFechamentoBox.save(dadosFechamento);
     }
@@ -1490,7 +1501,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
      * none matches, the previous fechamento stays. Billing, step cards, mapping visibility and the
      * service list are then refreshed for it.
      */
-    public void onTipoFechamentoSelecionado(Integer posicao) {
+    public void onSupportItemSelected(Integer posicao) {
         posicaoTipoFechamento = posicao;
         dadosFechamento.setPositionTipoFechamento(posicao);
         salvarDadosFechamento();
@@ -1660,7 +1671,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
      * atendimento, or the first item when none is saved. Later events take the user's choice and
      * disable the mapping advance until an interface is selected again.
      */
-    public void onRepetidoraSelecionada(Integer posicao) {
+    public void onRadioDispatchedItemSelected(Integer posicao) {
         if (primeiraCargaRepetidoras) {
             int idx = 0;
             if (atendimento.getIdRepetidora() != null) {
@@ -1688,7 +1699,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
      * Like the repeater, the first event restores the saved gateway and then its saved interface.
      * Later events only take the user's choice and leave interfaceSelecionada as it was.
      */
-    public void onGatewaySelecionado(Integer posicao) {
+    public void onRadioItemSelected(Integer posicao) {
         if (primeiraCargaGateways) {
             int idx = 0;
             if (atendimento.getIdGateway() != null) {
@@ -2655,7 +2666,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
      * Fills the client-equipment spinner, then closes the loading dialog that
      * iniciarProcessoAssinatura opened.
      */
-    public void configurarEquipamentosCliente(List<Equipamento> equipamentos) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
 
         adapterEquipamentosCliente = new ArrayAdapter<>(

@@ -26,8 +26,8 @@ import java.net.SocketTimeoutException;
 public class InterligActivationHelper {
 
     /**
-     * Activates the plan for an interconnection visit. On success it also removes the attendance
-     * from the repository, and it has no supplier-provisioning branch.
+     * Activates the plan for an interconnection visit. On success it also saves the attendance
+     * in the repository, and it has no supplier-provisioning branch.
      */
     public static void activatePlan(FechInstInterligActivity interligActivity, Login login) {
         interligActivity.getAtivarPlano().setUsuario(login.getUsuario());
@@ -57,9 +57,9 @@ public class InterligActivationHelper {
                                 interligActivity.getAtendimento().setSinalONT(Double.parseDouble(interligActivity.getAtivarPlano().getDadosAtivacao().getSinalColetado()));
                             } catch (Exception ignore) {
                             }
-                            // Removal runs asynchronously, and its error callback is empty, so a
-                            // failed removal is not shown to the technician.
-                            App.getInstance().runAsync(onAtendimentoFechado, (throwable, isServerError) -> {
+                            // The save runs asynchronously, and its error callback is empty, so a
+                            // failed save is not shown to the technician.
+                            App.getDatabase().runInTxAsync(onAtendimentoFechado, (throwable, isServerError) -> {
                             });
 
                             // The image card is shown only when images are required and not yet

@@ -29,8 +29,8 @@ import java.net.SocketTimeoutException;
 public class LocacaoActivationHelper {
 
     /**
-     * Activates the plan for a rental visit. On success it persists the steps and removes the
-     * attendance from the repository asynchronously.
+     * Activates the plan for a rental visit. On success it persists the steps and saves the
+     * attendance in the repository asynchronously.
      */
     public static void activatePlan(FechInstLocaActivity locacaoActivity, Login login) {
         locacaoActivity.getAtivarPlano().setUsuario(login.getUsuario());
@@ -61,8 +61,8 @@ public class LocacaoActivationHelper {
                                 locacaoActivity.getAtendimento().setSinalONT(Double.parseDouble(locacaoActivity.getAtivarPlano().getDadosAtivacao().getSinalColetado()));
                             } catch (Exception ignore) {
                             }
-                            // The error callback is empty, so a failed removal is not reported.
-                            App.getInstance().runAsync(onAtendimentoFechado, (throwable, isServerError) -> {
+                            // The error callback is empty, so a failed save is not reported.
+                            App.getDatabase().runInTxAsync(onAtendimentoFechado, (throwable, isServerError) -> {
                             });
 
                             // The image card appears only when images are required and not yet

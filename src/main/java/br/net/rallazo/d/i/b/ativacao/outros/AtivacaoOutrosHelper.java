@@ -52,10 +52,10 @@ public class AtivacaoOutrosHelper {
                             if (response.isAtivado()) {
                                 activity.getEtapas().setAtivarPlano(true);
                                 activity.salvarEtapas();
-                                // Removing the stored attendance runs in the background. The empty
-                                // handler means a failed removal is ignored and does not undo the
+                                // Saving the attendance runs in the background. The empty
+                                // handler means a failed save is ignored and does not undo the
                                 // activation.
-                                App.getInstance().runAsync(runnable, (t, failureCall) -> {
+                                App.getDatabase().runInTxAsync(runnable, (t, failureCall) -> {
                                 });
                                 // If closing photos are required and not yet sent, only the second
                                 // card is shown. Otherwise the flow moves straight on to movement

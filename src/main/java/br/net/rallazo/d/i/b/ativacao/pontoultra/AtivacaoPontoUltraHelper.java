@@ -54,8 +54,8 @@ public class AtivacaoPontoUltraHelper {
                             } catch (Exception e) {
                                 // missing or non-numeric signal: keep the current value
                             }
-                            // Attendance removal runs in the background. Its failures are ignored.
-                            App.getInstance().runAsync(runnable, (t, failureCall) -> {
+                            // The attendance save runs in the background. Its failures are ignored.
+                            App.getDatabase().runInTxAsync(runnable, (t, failureCall) -> {
                             });
                             // Photos still due: show only the second card. Otherwise update the
                             // movement layout.

@@ -50,7 +50,7 @@ public class RadioFechamentoHelper {
                         if (callResponse.body() != null) {
                             ApiResponse response = callResponse.body();
                             // Unlike the other helpers, a successful radio activation does not
-                            // remove the stored attendance.
+                            // save the stored attendance.
                             if (response.isAtivado()) {
                                 activity.getEtapas().setAtivarPlano(true);
                                 activity.salvarEtapas();
