@@ -94,7 +94,7 @@ public class SuporteDialogDispatcher {
      * Configura todos os dialogs para FechSupInterligActivity.
      */
     private static void configureInterlig(FechSupInterligActivity activity) {
-        // Interlig, Loca and Outros set the same ten dialogs under the same setter names. None of
+        // Interlig, Loca and Outros set the same ten dialogs, each under its own setter names. None of
         // them gets the connection-check, box-loading or equipment-swap layout.
         activity.setDialogFinalizar(createAnexarAssinaturaDialog(activity));
 
@@ -175,8 +175,8 @@ public class SuporteDialogDispatcher {
      * Configura todos os dialogs para FechSupPontoUltraActivity.
      */
     private static void configurePontoUltra(FechSupPontoUltraActivity activity) {
-        // This activity's setters use the "Dialog" prefix rather than "Dialogo". It gets the same
-        // ten layouts as Interlig.
+        // This activity runs the Loca wizard, so it takes the same setters as configureLoca and the
+        // same ten layouts as Interlig.
         activity.setDialogFinalizacao(createAnexarAssinaturaDialog(activity));
 
         activity.setDialogImagens(createAnexarImagemDialog(activity));
@@ -185,7 +185,6 @@ public class SuporteDialogDispatcher {
 
         activity.setDialogEnvio(createPreviewFechamentoDialog(activity));
 
-        // The atendimento-update layout is stored in the confirmacao field here.
         activity.setDialogAtualizacao(createAtualizandoAtendimentoDialog(activity));
 
         activity.setDialogEquipamentos(createEquipamentoClienteDialog(activity));

@@ -82,25 +82,25 @@ public class TransferenciaDialogDispatcher {
      */
     private static void configureOutros(FechTransfEndOutrosActivity activity) {
         // Outros gets ten dialogs and no connection-check, box-loading or equipment-swap layout.
-        activity.setDialogoAnexarAssinatura(createAnexarAssinaturaDialog(activity));
+        activity.setDialogFinalizar(createAnexarAssinaturaDialog(activity));
 
-        activity.setDialogoAnexarImagem(createAnexarImagemDialog(activity));
+        activity.setDialogImagens(createAnexarImagemDialog(activity));
 
-        activity.setDialogoPreviewFechamentoSecundario(createPreviewFechamentoSecondaryDialog(activity));
+        activity.setDialogFechamento(createPreviewFechamentoSecondaryDialog(activity));
 
-        activity.setDialogoPreviewFechamento(createPreviewFechamentoDialog(activity));
+        activity.setDialogOS(createPreviewFechamentoDialog(activity));
 
-        activity.setDialogoAtualizandoAtendimento(createAtualizandoAtendimentoDialog(activity));
+        activity.setDialogSalvando(createAtualizandoAtendimentoDialog(activity));
 
-        activity.setDialogoObtendoMaterial(createObtendoMaterialDialog(activity));
+        activity.setDialogMovimentacao(createObtendoMaterialDialog(activity));
 
-        activity.setDialogoObtendoAssinatura(createObtendoAssinaturaDialog(activity));
+        activity.setDialogConfirmacao(createObtendoAssinaturaDialog(activity));
 
-        activity.setDialogoMovimentacaoSap(createMovimentacaoSapDialog(activity));
+        activity.setDialogSecundario(createMovimentacaoSapDialog(activity));
 
-        activity.setDialogoObtendoEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogVerificacao(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogoEquipamentoCliente(createEquipamentoClienteDialog(activity));
+        activity.setDialogCarregando(createEquipamentoClienteDialog(activity));
     }
 
     /**
@@ -110,27 +110,27 @@ public class TransferenciaDialogDispatcher {
     private static void configureRadio(FechTransfEndRadioActivity activity) {
         // Radio gets the same ten dialogs as Outros plus the connection-check layout, eleven in
         // all.
-        activity.setDialogoAnexarAssinatura(createAnexarAssinaturaDialog(activity));
+        activity.setDialogFinalizacao(createAnexarAssinaturaDialog(activity));
 
-        activity.setDialogoVerificandoConexao(createVerificandoConexaoDialog(activity));
+        activity.setDialogAuxiliar(createVerificandoConexaoDialog(activity));
 
-        activity.setDialogoAnexarImagem(createAnexarImagemDialog(activity));
+        activity.setDialogImagens(createAnexarImagemDialog(activity));
 
-        activity.setDialogoPreviewFechamentoSecundario(createPreviewFechamentoSecondaryDialog(activity));
+        activity.setDialogSalvamento(createPreviewFechamentoSecondaryDialog(activity));
 
-        activity.setDialogoPreviewFechamento(createPreviewFechamentoDialog(activity));
+        activity.setDialogSincronizacao(createPreviewFechamentoDialog(activity));
 
-        activity.setDialogoAtualizandoAtendimento(createAtualizandoAtendimentoDialog(activity));
+        activity.setDialogConfirmacao(createAtualizandoAtendimentoDialog(activity));
 
-        activity.setDialogoObtendoMaterial(createObtendoMaterialDialog(activity));
+        activity.setDialogMovimentacaoMaterial(createObtendoMaterialDialog(activity));
 
-        activity.setDialogoObtendoAssinatura(createObtendoAssinaturaDialog(activity));
+        activity.setDialogAssinatura(createObtendoAssinaturaDialog(activity));
 
-        activity.setDialogoMovimentacaoSap(createMovimentacaoSapDialog(activity));
+        activity.setDialogMovimentacaoEquipamento(createMovimentacaoSapDialog(activity));
 
-        activity.setDialogoObtendoEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogBusca(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogoEquipamentoCliente(createEquipamentoClienteDialog(activity));
+        activity.setDialogCarregamento(createEquipamentoClienteDialog(activity));
     }
 
     /**
@@ -139,27 +139,27 @@ public class TransferenciaDialogDispatcher {
      */
     private static void configureTelefone(FechTransfEndTelefoneActivity activity) {
         // Telefone uses the "Dialog" setter prefix and gets the same ten layouts as Outros.
-        activity.setDialogAnexarAssinatura(createAnexarAssinaturaDialog(activity));
+        activity.setDialogAssinatura(createAnexarAssinaturaDialog(activity));
 
-        activity.setDialogAnexarImagem(createAnexarImagemDialog(activity));
+        activity.setDialogImagens(createAnexarImagemDialog(activity));
 
         // The progresso field receives the secondary preview, a separate instance from the primary
         // one.
         activity.setDialogProgresso(createPreviewFechamentoSecondaryDialog(activity));
 
-        activity.setDialogPreviewFechamento(createPreviewFechamentoDialog(activity));
+        activity.setDialogEnvio(createPreviewFechamentoDialog(activity));
 
-        activity.setDialogAtualizandoAtendimento(createAtualizandoAtendimentoDialog(activity));
+        activity.setDialogConfirmacao(createAtualizandoAtendimentoDialog(activity));
 
-        activity.setDialogObtendoMaterial(createObtendoMaterialDialog(activity));
+        activity.setDialogSapEquipamento(createObtendoMaterialDialog(activity));
 
-        activity.setDialogObtendoAssinatura(createObtendoAssinaturaDialog(activity));
+        activity.setDialogCadastro(createObtendoAssinaturaDialog(activity));
 
-        activity.setDialogMovimentacaoSap(createMovimentacaoSapDialog(activity));
+        activity.setDialogSelecao(createMovimentacaoSapDialog(activity));
 
-        activity.setDialogObtendoEquipamento(createObtendoEquipamentoDialog(activity));
+        activity.setDialogVerificacao(createObtendoEquipamentoDialog(activity));
 
-        activity.setDialogEquipamentoCliente(createEquipamentoClienteDialog(activity));
+        activity.setDialogCarregando(createEquipamentoClienteDialog(activity));
     }
 
     /**

@@ -32,7 +32,7 @@ public class ImageCompressTask implements Callable<ImagemComprimida> {
         // pixels.
         options.inSampleSize = 2;
         final Bitmap bmp = BitmapFactory.decodeFile(imagem.getArquivo().getAbsolutePath(), options);
-        final File localAtual = App.getInstance().getFilesDir();
+        final File localAtual = App.getContext().getFilesDir();
         // The prefix keeps the copy from overwriting the source file in the app's files dir.
         final File imagemCopia = new File(localAtual, "TESTE_" + imagem.getArquivo().getName());
         try {

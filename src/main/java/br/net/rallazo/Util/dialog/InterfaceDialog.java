@@ -73,13 +73,13 @@ public class InterfaceDialog {
             return ((FechInstRadioActivity) activity).getGateway();
         }
         if (activity instanceof FechSupRadioActivity) {
-            return ((FechSupRadioActivity) activity).getGateway();
+            return ((FechSupRadioActivity) activity).getGatewaySelecionado();
         }
         if (activity instanceof FechMigraRadioActivity) {
             return ((FechMigraRadioActivity) activity).getGateway();
         }
         if (activity instanceof FechTransfEndRadioActivity) {
-            return ((FechTransfEndRadioActivity) activity).getGateway();
+            return ((FechTransfEndRadioActivity) activity).getGatewaySelecionado();
         }
         return null;
     }
@@ -96,13 +96,13 @@ public class InterfaceDialog {
             ((FechInstRadioActivity) activity).updateInterface();
         }
         if (activity instanceof FechSupRadioActivity) {
-            ((FechSupRadioActivity) activity).updateInterface();
+            ((FechSupRadioActivity) activity).atualizarInterfaceSelecionada();
         }
         if (activity instanceof FechMigraRadioActivity) {
             ((FechMigraRadioActivity) activity).updateInterface();
         }
         if (activity instanceof FechTransfEndRadioActivity) {
-            ((FechTransfEndRadioActivity) activity).updateInterface();
+            ((FechTransfEndRadioActivity) activity).atualizarInterfacePreview();
         }
     }
 
@@ -154,13 +154,13 @@ public class InterfaceDialog {
             ((FechInstRadioActivity) activity).getConfirmButton().setEnabled(value);
         }
         if (activity instanceof FechSupRadioActivity) {
-            ((FechSupRadioActivity) activity).getConfirmButton().setEnabled(value);
+            ((FechSupRadioActivity) activity).getAvancarDadosMapeamento().setEnabled(value);
         }
         if (activity instanceof FechMigraRadioActivity) {
             ((FechMigraRadioActivity) activity).getConfirmButton().setEnabled(value);
         }
         if (activity instanceof FechTransfEndRadioActivity) {
-            ((FechTransfEndRadioActivity) activity).getConfirmButton().setEnabled(value);
+            ((FechTransfEndRadioActivity) activity).getAvancarDadosMapeamento().setEnabled(value);
         }
     }
 
@@ -169,16 +169,16 @@ public class InterfaceDialog {
      */
     public static void selectInterface(Activity activity, AccessPoint ap) {
         if (activity instanceof FechInstRadioActivity) {
-            ((FechInstRadioActivity) activity).setSelectedInterface(ap);
+            ((FechInstRadioActivity) activity).setInterfaceSelecionada(ap);
         }
         if (activity instanceof FechSupRadioActivity) {
-            ((FechSupRadioActivity) activity).setSelectedInterface(ap);
+            ((FechSupRadioActivity) activity).setInterfaceSelecionada(ap);
         }
         if (activity instanceof FechMigraRadioActivity) {
-            ((FechMigraRadioActivity) activity).setSelectedInterface(ap);
+            ((FechMigraRadioActivity) activity).setInterfaceSelecionada(ap);
         }
         if (activity instanceof FechTransfEndRadioActivity) {
-            ((FechTransfEndRadioActivity) activity).setSelectedInterface(ap);
+            ((FechTransfEndRadioActivity) activity).setInterfaceSelecionada(ap);
         }
     }
 }

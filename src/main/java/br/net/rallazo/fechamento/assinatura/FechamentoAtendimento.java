@@ -59,8 +59,8 @@ public class FechamentoAtendimento
 
                 // Clears and persists the sent flag, so the saved state no longer counts the
                 // signature as delivered.
-                activity.getStatusFechamento().setAssinaturaEnviada(false);
-                activity.salvarEstado();
+                activity.getEtapas().setAssinatura(false);
+                activity.salvarEtapas();
             }
 
             Functions.alertInfor(((Activity) context).findViewById(R.id.drawer), "Erro ao Enviar Assinatura.");
@@ -141,8 +141,8 @@ public class FechamentoAtendimento
         if (context instanceof FechRetiradaActivity)
         {
             FechRetiradaActivity activity = (FechRetiradaActivity) context;
-            activity.getStatusFechamento().setAssinaturaEnviada(true);
-            activity.salvarEstado();
+            activity.getEtapas().setAssinatura(true);
+            activity.salvarEtapas();
         }
 
         ((Activity) context).runOnUiThread(runnable);
@@ -177,10 +177,10 @@ public class FechamentoAtendimento
             // The finish time comes from RelogioServidor, not the device clock.
             activity.getRegistroAtividade().setFinalizarAtividade(RelogioServidor.getDataHoraAtual());
 
-            activity.getStatusFechamento().setAtendimentoFechado(true);
+            activity.getEtapas().setOsAssinada(true);
             // State is saved before the dialog is dismissed, so the closed status is already
             // persisted.
-            activity.salvarEstado();
+            activity.salvarEtapas();
 
             activity.getDialogFechamento().dismiss();
         }

@@ -36,7 +36,7 @@ import br.net.rallazo.Util.ImageFileUtils;
 import br.net.rallazo.Util.RemoteLogSender;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.EquipmentEndpoints;
-import br.net.rallazo.dados.estoque.EstoqueTecnicoStorage;
+import br.net.rallazo.service.atendimento.AtendimentoService;
 import br.net.rallazo.tecnico.megabit.R;
 
 import retrofit2.Call;
@@ -86,7 +86,7 @@ public class TransferenciaEnderecoHelper {
                 activity.salvarEtapas();
             } else if (context instanceof FechTransfEndRadioActivity) {
                 FechTransfEndRadioActivity activity = (FechTransfEndRadioActivity) context;
-                activity.getBotaoFinalizarAtendimento().setVisibility(View.VISIBLE);
+                activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizacao().dismiss();
                 // Controle de etapas
                 activity.getEtapas().setAssinatura(false);
@@ -100,7 +100,7 @@ public class TransferenciaEnderecoHelper {
                 activity.salvarEtapas();
             } else if (context instanceof FechTransfEndOutrosActivity) {
                 FechTransfEndOutrosActivity activity = (FechTransfEndOutrosActivity) context;
-                activity.getBotaoFinalizar().setVisibility(View.VISIBLE);
+                activity.getFinalizarAtendimento().setVisibility(View.VISIBLE);
                 activity.getDialogFinalizar().dismiss();
                 // Controle de etapas
                 activity.getEtapas().setAssinatura(false);
@@ -296,8 +296,8 @@ public class TransferenciaEnderecoHelper {
 
     /**
      * Marks the service closed, stamps the finish time in milliseconds, sets atividadeEncerrada
-     * and saves the steps, then closes the sending dialog. Fibra and Outros stamp through
-     * getStatusAtendimento, while Radio and Telefone use getStatusTecnico. Unlike the other UI
+     * and saves the steps, then closes the sending dialog. Fibra stamps through
+     * getStatusAtendimento, while Radio, Telefone and Outros use getStatusTecnico. Unlike the other UI
      * helpers, it runs on whichever thread calls it.
      */
     private static void finalizarAtendimentoUi(Context context) {
@@ -372,7 +372,7 @@ public class TransferenciaEnderecoHelper {
             // Status do atendimento
             activity.getAtendimento().setFechado(true);
             // Data de encerramento
-            activity.getStatusAtendimento().setFinalizarAtividade(DateUtils.currentMillis());
+            activity.getStatusTecnico().setFinalizarAtividade(DateUtils.currentMillis());
             // Encerrar atividade
             activity.getEtapas().setOsAssinada(true);
             activity.salvarEtapas();
@@ -469,9 +469,9 @@ public class TransferenciaEnderecoHelper {
                 if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
                     ApiResponse apiResponse = response.body();
                     // Equipamentos
-                    EstoqueTecnicoStorage.assignEquipamentos(login, apiResponse.getEquipamentos());
+                    AtendimentoService.assignEquipamentos(login, apiResponse.getEquipamentos());
                     // Setar materiais
-                    EstoqueTecnicoStorage.assignMateriais(login, apiResponse.getMaterials());
+                    AtendimentoService.assignMateriais(login, apiResponse.getMaterials());
                     // Patrimônio do Técnico
                     patrimonioTecnico = new PatrimonioTecnico(apiResponse.getEquipamentos());
                 }
@@ -505,7 +505,7 @@ public class TransferenciaEnderecoHelper {
                 if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
                     // Patrimônio do técnico
                     patrimonioTecnico = response.body();
-                    EstoqueTecnicoStorage.assignPatrimonio(login, patrimonioTecnico);
+                    AtendimentoService.assignPatrimonio(login, patrimonioTecnico);
                 }
 
                 setPatrimonioTecnico(context, patrimonioTecnico);
@@ -532,7 +532,7 @@ public class TransferenciaEnderecoHelper {
             public void onResponse(@NonNull Call<MateriaisTecnico> call, @NonNull Response<MateriaisTecnico> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getError() == null) {
                     MateriaisTecnico materiais = response.body();
-                    EstoqueTecnicoStorage.assignMateriaisTecnico(login, materiais);
+                    AtendimentoService.assignMateriaisTecnico(login, materiais);
                 }
 
                 dismissDialog(context);

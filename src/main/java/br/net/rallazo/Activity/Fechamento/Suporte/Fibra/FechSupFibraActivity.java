@@ -966,8 +966,8 @@ public class FechSupFibraActivity extends AppCompatActivity {
             salvarImagens();
         } else {
             // The signature counts as done only when its file can be resolved.
-            if (imagensSalvas.getAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                File arquivo = ImageFileUtils.toFile(imagensSalvas.getAssinatura());
+            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
+                File arquivo = ImageFileUtils.toFile(getCaminhoAssinatura());
                 arquivoAssinatura = arquivo;
                 if (arquivo != null) {
                     assinada = true;
@@ -2603,7 +2603,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
 
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            imagensSalvas.setAssinatura(arquivoAssinatura.getAbsolutePath());
+            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagens();
         }
     }
@@ -2687,7 +2687,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
         // of the same type.
         if (equipamentoSelecionado != null && !equipamentosAutoComplete.getText().toString().trim().equals("")) {
             Long codProduto = equipamentoSelecionado.getCodProduto();
-            Equipamento equipamento = EquipamentoRepository.findByTecnicoAndProduto(login.getCodTecnico(), codProduto);
+            Equipamento equipamento = EquipamentoRepository.findFirstMatch(login.getCodTecnico(), codProduto);
             if (equipamento != null) {
                 boolean permiteVariasMovMesmoTipoEquip = atendimento.getRegraMovimentacao().isPermiteVariasMovMesmoTipoEquip();
                 if (Functions.validaMovimentacaoEquipamento(equipamento, equipamentosMovidos, permiteVariasMovMesmoTipoEquip,

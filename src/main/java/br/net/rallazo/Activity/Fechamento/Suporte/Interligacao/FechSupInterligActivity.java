@@ -720,10 +720,10 @@ public class FechSupInterligActivity extends AppCompatActivity {
         } else {
             // A signature counts only when its stored path still resolves to a file. Then both
             // flags are set, so the signature dialog is not opened again.
-            if (imagensSalvas.getAssinatura() != null &&
-                    !imagensSalvas.getAssinatura().trim().equals("")) {
+            if (getCaminhoAssinatura() != null &&
+                    !getCaminhoAssinatura().trim().equals("")) {
 
-                arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getAssinatura());
+                arquivoAssinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
                 if (arquivoAssinatura != null) {
                     assinado = true;
                     assinaturaSalva = true;
@@ -1467,7 +1467,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
         if (equipamentoSelecionado != null && !equipamentosAutoComplete.getText().toString().trim().equals("")) {
             Long codEquipamento = equipamentoSelecionado.getCodProduto();
-            Equipamento equipamento = EquipamentoRepository.findByProduto(login.getCodTecnico(), codEquipamento);
+            Equipamento equipamento = EquipamentoRepository.findFirstMatch(login.getCodTecnico(), codEquipamento);
 
             if (equipamento != null) {
                 boolean temQueValidarTipoEquip = atendimento.getRegraMovimentacao().isPermiteVariasMovMesmoTipoEquip();
@@ -2057,7 +2057,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
      */
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            imagensSalvas.setAssinatura(arquivoAssinatura.getAbsolutePath());
+            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }
@@ -2231,7 +2231,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
                             codigos[i] = dadosFechamento.getMovimentacaoEquipamento().get(i).getCodProduto();
                         }
                     }
-                    equipamentosMovimentados = EquipamentoRepository.findByCodigos(codigos);
+                    equipamentosMovimentados = EquipamentoRepository.findByIds(codigos);
                 }
                 if (dadosFechamento.getMovimentacaoMaterial() != null) {
                     int size = dadosFechamento.getMovimentacaoMaterial().size();
@@ -2239,7 +2239,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
                     for (int i = 0; i < size; i++) {
                         codigos[i] = dadosFechamento.getMovimentacaoMaterial().get(i).getCodMaterial();
                     }
-                    materiais = MaterialRepository.findByCodigos(codigos);
+                    materiais = MaterialRepository.findByIds(codigos);
                     for (Material material : materiais) {
                         for (MaterialFechamento materialFechamento : dadosFechamento.getMovimentacaoMaterial()) {
                             if (materialFechamento.getCodMaterial().longValue() == material.getCodMaterial().longValue()) {
@@ -2613,8 +2613,8 @@ public class FechSupInterligActivity extends AppCompatActivity {
                             patrimonioTecnico.getEquipamentos() != null)
                             ? patrimonioTecnico.getEquipamentos()
                     : (login.getIntegraSap())
-                    ? EquipamentoRepository.findByTecnicoFilial(login.getCodTecnico(), atendimento.getFilialSapTecnico())
-                    : EquipamentoRepository.findByTecnico(login.getCodTecnico());
+                    ? EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico())
+                    : EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
 
             adapterEquipamentos = new EquipmentAdapter(this, android.R.layout.simple_list_item_1, equipamentos);
             equipamentosAutoComplete.setAdapter(adapterEquipamentos);

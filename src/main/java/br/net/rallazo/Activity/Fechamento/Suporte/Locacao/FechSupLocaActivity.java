@@ -1513,7 +1513,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
     }
 
     public void removeAtendimento() {
-        AtendimentoRepository.remove(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     public Integer getPosicaoCobranca() {

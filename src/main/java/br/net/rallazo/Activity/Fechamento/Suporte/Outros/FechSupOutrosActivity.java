@@ -831,9 +831,9 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             // A blank stored path is treated as no signature. assinada and assinaturaFeita are set
             // only when the file can be obtained.
-            if (salvas.getAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
+            if (salvas.getAssinatura() != null && !getCaminhoAssinatura().trim().equals("")) {
 
-                File file = ImageFileUtils.getFile(imagensSalvas.getAssinatura());
+                File file = ImageFileUtils.getFile(getCaminhoAssinatura());
                 assinatura = file;
 
                 if (file != null) {
@@ -1529,7 +1529,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     public void atualizarAssinaturaSalva() {
 
         if (assinatura != null) {
-            imagensSalvas.setAssinatura(assinatura.getAbsolutePath());
+            setCaminhoAssinatura(assinatura.getAbsolutePath());
             salvarImagens();
         }
     }

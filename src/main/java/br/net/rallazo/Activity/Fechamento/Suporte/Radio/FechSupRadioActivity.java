@@ -95,10 +95,10 @@ import br.net.rallazo.Util.equipment.MaterialSelectionDialog;
 import br.net.rallazo.Util.barcode.BarcodeScanner;
 import br.net.rallazo.api.ApiEndpoints;
 import br.net.rallazo.api.LoginService;
-import br.net.rallazo.cache.atendimento.AtendimentoBox;
-import br.net.rallazo.cache.atendimento.StatusTecnicoAtendimentoBox;
-import br.net.rallazo.cache.estoque.EquipamentoBox;
-import br.net.rallazo.cache.estoque.MaterialBox;
+import br.net.rallazo.data.atendimento.AtendimentoRepository;
+import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
+import br.net.rallazo.data.estoque.EquipamentoRepository;
+import br.net.rallazo.data.estoque.MaterialRepository;
 import br.net.rallazo.cache.fechamento.DadosFechamentoBox;
 import br.net.rallazo.cache.fechamento.EtapasBox;
 import br.net.rallazo.cache.fechamento.ImagensSalvasBox;
@@ -543,7 +543,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
 
             Long code = equipamentoSelecionado.getCodProduto();
 
-            equipamento = EquipamentoBox.findFirstMatch(login.getCodTecnico(), code);
+            equipamento = EquipamentoRepository.findFirstMatch(login.getCodTecnico(), code);
 
             if (equipamento != null) {
                 boolean permiteVariasMovMesmoTipoEquip =
@@ -1419,7 +1419,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
     }
 
     public void salvarAtendimento() {
-        AtendimentoBox.save(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     public Login getLogin() {
@@ -1883,10 +1883,10 @@ public class FechSupRadioActivity extends AppCompatActivity {
             List<Equipamento> equipamentos;
             if (patrimonioTecnico == null || patrimonioTecnico.getEquipamentos() == null) {
                 if (login.getIntegraSap()) {
-                    equipamentos = EquipamentoBox.findActiveByOwnerAndNumber(login.getCodTecnico(),
+                    equipamentos = EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(),
                             atendimento.getFilialSapTecnico());
                 } else {
-                    equipamentos = EquipamentoBox.findActiveByOwner(login.getCodTecnico());
+                    equipamentos = EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
                 }
             } else {
                 equipamentos = patrimonioTecnico.getEquipamentos();
@@ -2329,7 +2329,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
                             idsEquipamentos[idx] = ((EquipamentoFechamento) dadosFechamento.getMovimentacaoEquipamento().get(idx)).getCodProduto();
                         }
                     }
-                    equipamentosRetirados = EquipamentoBox.findByIds(idsEquipamentos);
+                    equipamentosRetirados = EquipamentoRepository.findByIds(idsEquipamentos);
                 }
                 if (dadosFechamento.getMovimentacaoMaterial() != null) {
                     long[] idsMateriais = new long[dadosFechamento.getMovimentacaoMaterial().size()];
@@ -2337,7 +2337,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
                         idsMateriais[idx] = ((MaterialFechamento) dadosFechamento.getMovimentacaoMaterial().get(idx)).getCodMaterial();
                     }
 
-                    materiais = MaterialBox.findByIds(idsMateriais);
+                    materiais = MaterialRepository.findByIds(idsMateriais);
 
                     // Saved quantities are copied back onto the reloaded materials by material
                     // code.
@@ -2737,7 +2737,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         login = LoginBox.findFirst();
-        atendimento = AtendimentoBox.findById(
+        atendimento = AtendimentoRepository.findById(
                 getIntent().getLongExtra(
                         TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
@@ -3150,7 +3150,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
      */
     private void atualizarCabecalho() {
         statusTecnico =
-                StatusTecnicoAtendimentoBox.findById(atendimento.getCodAtendimento());
+                StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 
         if (statusTecnico == null) {
             statusTecnico =

@@ -766,8 +766,8 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
             // A stored signature path blocks the automatic signature dialog and
             // assinarNovamenteEvent.
-            if (imagensSalvas.getAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                assinaturaFile = ImageFileUtils.toFile(imagensSalvas.getAssinatura());
+            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
+                assinaturaFile = ImageFileUtils.toFile(getCaminhoAssinatura());
 
                 if (assinaturaFile != null) {
                     assinado = true;
@@ -856,7 +856,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
      */
     public void salvarAssinatura() {
         if (assinaturaFile != null) {
-            imagensSalvas.setAssinatura(assinaturaFile.getAbsolutePath());
+            setCaminhoAssinatura(assinaturaFile.getAbsolutePath());
             salvarImagens();
         }
     }

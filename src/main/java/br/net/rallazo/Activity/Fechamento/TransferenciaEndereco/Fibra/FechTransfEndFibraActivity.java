@@ -988,8 +988,8 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
             salvarImagensSalvas();
         } else {
-            if (imagensSalvas.getAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                File file = ImageFileUtils.findFile(imagensSalvas.getAssinatura());
+            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
+                File file = ImageFileUtils.findFile(getCaminhoAssinatura());
                 arquivoAssinatura = file;
                 if (file != null) {
                     assinado = true;
@@ -1093,7 +1093,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
                 tipoFechamento.setEnabled(false);
             }
         }
-        // A position stored by selecionarTipoFechamento is applied last and overrides the
+        // A position stored by onTransferItemSelected is applied last and overrides the
         // code-based restore.
         if (dadosFechamento.getPositionTipoFechamento() != null) {
             tipoFechamento.setSelection(dadosFechamento.getPositionTipoFechamento());
@@ -2218,7 +2218,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
     /**
      * Called when the customer-equipment load finishes; closes its loading dialog.
      */
-    public void configurarEquipamentosCliente(List<Equipamento> equipamentos) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
         equipamentosClientes(equipamentos);
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
         // The supplied list itself backs the adapter, so later add/remove calls on the adapter
@@ -2228,12 +2228,12 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         dialogCarregamentoEquipamentos.dismiss();
     }
 
-    public void selecionarServico(Integer position) {
+    public void onCombinedItemSelected(Integer position) {
         Servico servicoSelecionado = atendimento.getServicos().get(position);
         dadosFechamento.setIdServicoSelecionado(servicoSelecionado.getIdServico());
     }
 
-    public void selecionarTipoFechamento(Integer position) {
+    public void onTransferItemSelected(Integer position) {
         // The position is saved before the closing is resolved, so a restart restores the spinner.
         posicaoTipoFechamento = position;
         dadosFechamento.setPositionTipoFechamento(posicaoTipoFechamento);
@@ -2458,11 +2458,11 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         equipamentosClienteLista.getAdapter().notifyDataSetChanged();
     }
 
-    public void selecionarEquipamentoClienteSpinner(Integer position) {
+    public void selecionarEquipamentoCliente(Integer position) {
         equipamentoClienteSelecionado = (Equipamento) equipamentoCliente.getItemAtPosition(position);
     }
 
-    public void removerMaterialLista(Material material) {
+    public void removerMaterial(Material material) {
         if (material != null) {
             int i = 0;
             for (; i < materiaisMovimentados.size(); i++) {
@@ -2499,7 +2499,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
      */
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            imagensSalvas.setAssinatura(arquivoAssinatura.getAbsolutePath());
+            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }
@@ -2951,7 +2951,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         this.dialogCarregamentoEquipamentos = dialogCarregamentoEquipamentos;
     }
 
-    public Dialog getDialogAssinatura() {
+    public Dialog getLoadingDialog() {
         return dialogAssinatura;
     }
 
@@ -2983,7 +2983,14 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         this.dialogSincronizacao = dialogSincronizacao;
     }
 
-    public Integer getCobrancaAnterior() {
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        DadosFechamentoBox.save(dadosFechamento);
+    }
+
+    public Integer getPosicaoCobranca() {
         // Null becomes position 0.
         return cobrancaAnterior != null ? cobrancaAnterior : 0;
     }
@@ -3340,7 +3347,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         return statusAtendimento;
     }
 
-    public void setCobrancaAnterior(Integer cobrancaAnterior) {
+    public void setPosicaoCobranca(Integer cobrancaAnterior) {
         this.cobrancaAnterior = cobrancaAnterior;
         // Answering "N" clears any chosen service so no service is sent with a non-billed visit.
         if ("N".equals(dadosFechamento.getGeraCobranca())) {

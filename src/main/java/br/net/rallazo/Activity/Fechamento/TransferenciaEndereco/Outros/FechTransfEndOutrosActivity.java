@@ -698,8 +698,8 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
             salvarImagensSalvas();
         }else {
-            if(imagensSalvas.getAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getAssinatura());
+            if(getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
+                arquivoAssinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
                 if(arquivoAssinatura != null){
                     assinado = true;
                     assinaturaSalva = true;
@@ -1382,7 +1382,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      * onBackPressed.
      */
     public void salvarAtendimento(){
-        AtendimentoRepository.remove(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     /**
@@ -1398,13 +1398,24 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     public void removerAssinaturaSalva(){
         if(arquivoAssinatura != null) {
-            imagensSalvas.setAssinatura(arquivoAssinatura.getAbsolutePath());
+            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }
 
     public DadosFechamento getDadosFechamento() {
         return dadosFechamento;
+    }
+
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        salvarDados();
+    }
+
+    public Dialog getLoadingDialog() {
+        return dialogSalvando;
     }
 
     public void salvarDados(){
@@ -1487,7 +1498,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
 
     /**
      * The contract equipment is loaded at most once. The call is skipped when the spinner already
-     * has items or customer equipment was already chosen. preencherEquipamentosCliente dismisses
+     * has items or customer equipment was already chosen. onEquipamentosLoaded dismisses
      * the loading dialog shown here.
      */
     public void iniciarCarregamentoContrato(){
@@ -1533,7 +1544,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     /**
      * When no charge is generated, any service already chosen is cleared, so it is not sent.
      */
-    public void aplicarPosicaoCobranca(Integer posicao){
+    public void setPosicaoCobranca(Integer posicao){
         posicaoCobranca = posicao;
         if("N".equals(dadosFechamento.getGeraCobranca())) {
             dadosFechamento.setIdServico(null);
@@ -2054,7 +2065,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      * Callback for the contract load. It fills the customer equipment spinner and closes the
      * loading dialog opened by iniciarCarregamentoContrato.
      */
-    public void preencherEquipamentosCliente(List<Equipamento> equipamentos){
+    public void onEquipamentosLoaded(List<Equipamento> equipamentos){
         setEquipamentosDisponiveis(equipamentos);
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
         ArrayAdapter<Equipamento> lista = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, equipamentosDisponiveis);
@@ -2067,7 +2078,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      * The position is an index into atendimento.getServicos(), in the order preencherServicos
      * filled the spinner.
      */
-    public void selecionarServico(Integer position){
+    public void onCombinedItemSelected(Integer position){
         dadosFechamento.setIdServico(atendimento.getServicos().get(position).getIdServico());
     }
 
@@ -2076,7 +2087,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      * description, and the first equal description wins; if none matches, the previous fechamento
      * stays.
      */
-    public void selecionarTipoFechamento(Integer position) {
+    public void onTransferItemSelected(Integer position) {
         posicaoTipoFechamento = position;
         dadosFechamento.setPosicaoTipoFechamento(posicaoTipoFechamento);
         salvarDados();
@@ -2125,7 +2136,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
     }
 
     /**
-     * Service names are added in the order of atendimento.getServices(), so selecionarServico can
+     * Service names are added in the order of atendimento.getServices(), so onCombinedItemSelected can
      * index that list by spinner position.
      */
     public void preencherServicos() {

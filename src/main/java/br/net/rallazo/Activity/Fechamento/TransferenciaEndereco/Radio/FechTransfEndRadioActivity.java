@@ -509,7 +509,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
     }
 
     public void salvarAtendimento() {
-        AtendimentoRepository.remove(atendimento);
+        AtendimentoRepository.save(atendimento);
     }
 
     public Fechamento getFechamento() {
@@ -522,13 +522,24 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
      */
     public void excluirAssinatura() {
         if (arquivoAssinatura != null) {
-            imagensSalvas.setAssinatura(arquivoAssinatura.getAbsolutePath());
+            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }
 
     public Button getFinalizarAtendimento() {
         return finalizarAtendimento;
+    }
+
+    /**
+     * Stores the charge choice just made, so a resumed closing keeps it.
+     */
+    public void atualizarCobranca() {
+        salvarDadosFechamento();
+    }
+
+    public Dialog getLoadingDialog() {
+        return dialogConfirmacao;
     }
 
     public void salvarDadosFechamento() {
@@ -652,7 +663,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         ((adapterEquipamentos!= null && !adapterEquipamentos.isEmpty()) || (equipamentosClienteAdicionados != null && !equipamentosClienteAdicionados.isEmpty())){
             return;
         }
-        // dialogCarregamento is dismissed in configurarSpinnerEquipamentosCliente when the fetch
+        // dialogCarregamento is dismissed in onEquipamentosLoaded when the fetch
         // returns.
         dialogCarregamento.show();
         buscarContrato();
@@ -708,7 +719,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         this.arquivoAssinatura = arquivoAssinatura;
     }
 
-    public void configurarSpinnerEquipamentosCliente(List<Equipamento> equipamentos) {
+    public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
         setEquipamentosClienteSpinner(equipamentos);
         equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
         // ArrayAdapter keeps the given list as its backing list. Later adapter add and remove
@@ -751,7 +762,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
      * posicao indexes atendimento.getServicos(). This works because carregarSpinnerServicos builds
      * the spinner from that list in the same order.
      */
-    public void selecionarServico(Integer posicao) {
+    public void onCombinedItemSelected(Integer posicao) {
         Servico servicoSelecionado = atendimento.getServicos().get(posicao);
         dadosFechamento.setIdServicoSelecionado(servicoSelecionado.getIdServico());
     }
@@ -760,7 +771,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         this.equipamentoSelecionado = equipamento;
     }
 
-    public void selecionarRepetidora(Integer posicao) {
+    public void onRadioDispatchedItemSelected(Integer posicao) {
         // The first selection event after loading restores the stored repeater instead of using
         // the spinner position. Clearing the flag makes every later event follow the user's
         // choice.
@@ -1331,7 +1342,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         dataAdapter.setDropDownViewResource(R.layout.layout_item_simples_spinner);
         gateway.setAdapter(dataAdapter);
         // A new gateway list invalidates the previous gateway and interface choices.
-        // selecionarDestino and the interface dialog set them again.
+        // onRadioItemSelected and the interface dialog set them again.
         gatewaySelecionado = null;
         interfaceSelecionada = null;
     }
@@ -1863,7 +1874,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
      * The position is persisted before fechamento is resolved. The closing is matched by
      * description text, and the first equal description wins.
      */
-    public void selecionarTipoFechamento(Integer posicao) {
+    public void onTransferItemSelected(Integer posicao) {
         posicaoTipoFechamento = posicao;
         dadosFechamento.setPositionTipoFechamento(posicao);
         salvarDadosFechamento();
@@ -1920,7 +1931,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
     public void carregarSpinnerServicos() {
         List<Servico> servicos = atendimento.getServicos();
         List<String> descricoes = new ArrayList<>();
-        // The spinner order must follow atendimento.getServicos(), because selecionarServico maps
+        // The spinner order must follow atendimento.getServicos(), because onCombinedItemSelected maps
         // positions back into that list.
         for (Servico servico : servicos) {
             descricoes.add(servico.getDescricao());
@@ -1992,8 +2003,8 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
             salvarImagensSalvas();
         }else {
-            if (imagensSalvas.getAssinatura()!= null && !imagensSalvas.getAssinatura().trim().equals("")){
-                File arquivoAss = ImageFileUtils.buscarArquivo(imagensSalvas.getAssinatura());
+            if (getCaminhoAssinatura()!= null && !imagensSalvas.getAssinatura().trim().equals("")){
+                File arquivoAss = ImageFileUtils.buscarArquivo(getCaminhoAssinatura());
                 // The signature counts as both available and concluded only when its file is
                 // found. A missing file leaves both flags as they were.
                 arquivoAssinatura = arquivoAss;
@@ -2388,7 +2399,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         conexaoVerificada = true;
     }
 
-    public void selecionarDestino(Integer posicao) {
+    public void onRadioItemSelected(Integer posicao) {
         // The first gateway event with a stored id restores that gateway, then its interface.
         // Later events take the spinner position.
         if (primeiraCargaGateway && atendimento.getIdGateway()!=null) {

@@ -700,7 +700,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 					for (int i = 0; i < idsEquipamento.length; i++) {
 						idsEquipamento[i] = dadosFechamento.getEquipamentosFechamento().get(i).getCodProduto();
 					}
-					equipamentosMovimentados = EquipamentoRepository.buscarPorCodigos(idsEquipamento);
+					equipamentosMovimentados = EquipamentoRepository.findByIds(idsEquipamento);
 				}
 
 				if (dadosFechamento.getMateriaisFechamento() != null) {
@@ -710,7 +710,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 						idsMaterial[i] = dadosFechamento.getMateriaisFechamento().get(i).getCodMaterial();
 					}
 
-					materiaisMovimentados = MaterialRepository.buscarPorCodigos(idsMaterial);
+					materiaisMovimentados = MaterialRepository.findByIds(idsMaterial);
 
 					// In this path the quantity lives in MaterialFechamento. Each loaded Material
 					// takes the quantity of the first entry with the same codMaterial.
@@ -763,11 +763,11 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		// The services request is made from inside the token callback and uses the token read from
 		// that response, so it always follows the token request. When the services response passes
 		// its check, it replaces atendimento's services and rebuilds the charge spinner.
-		LoginService.gerarToken().enqueue(new retrofit2.Callback<ApiResponse>() {
+		LoginService.checkSession().enqueue(new retrofit2.Callback<ApiResponse>() {
 
 			@Override
 			public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
-				ApiEndpoints.buscarServicos(fechamentoAtual.getCodFechamento(), response.body().getToken()).enqueue(new retrofit2.Callback<BuscaServicosResponse>() {
+				ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(), response.body().getToken()).enqueue(new retrofit2.Callback<BuscaServicosResponse>() {
 
 					@Override
 					public void onResponse(retrofit2.Call<BuscaServicosResponse> call, Response<BuscaServicosResponse> response) {
@@ -794,7 +794,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	private void preencherDadosChegada() {
 		// When no status was stored for this atendimento, a new one stamped with the current time
 		// is used. It is not saved here.
-		statusTecnico = StatusTecnicoAtendimentoRepository.buscar(atendimento.getCodAtendimento());
+		statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 
 		if (statusTecnico == null) {
 			statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.getDataHoraAtual());
@@ -822,7 +822,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	public void provisionarEquipamentoEvent() {
 		// The dialog cannot be dismissed without an answer. "Yes" opens provisioning with the
 		// selected supplier's equipment type, so fornecedorSelecionado must already be set by
-		// carregarTiposFechamento or setPosicaoFornecedor. "No" only marks provisioning as
+		// carregarTiposFechamento or onFornecedorSelecionado. "No" only marks provisioning as
 		// dispensed in etapas, which salvarEtapas persists later.
 		AlertDialog.Builder provisionarAlertDialog = new AlertDialog.Builder(this);
 		provisionarAlertDialog.setCancelable(false);
@@ -1064,7 +1064,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			Long codEquipamento = equipamentoAutoComplete.getCodProduto();
 			// The item is re-read from the technician's stock. If it is not there nothing is
 			// added, but the list is still refreshed.
-			Equipamento equipamento = EquipamentoRepository.buscarDoTecnico(login.getCodTecnico(), codEquipamento);
+			Equipamento equipamento = EquipamentoRepository.findFirstMatch(login.getCodTecnico(), codEquipamento);
 			if (equipamento != null) {
 				boolean isPermiteMaisEquipamentos = atendimento.getRegraMovimentacao().isPermiteVariasMovMesmoTipoEquip();
 				if (Functions.validaMovimentacaoEquipamento(equipamento, equipamentosMovimentados, isPermiteMaisEquipamentos, login
@@ -1675,7 +1675,18 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 * Salva as imagens salvas.
 	 */
 	private void salvarImagensSalvas() {
-		ImagensSalvasBox.salvar(imagensSalvas);
+		ImagensSalvasBox.save(imagensSalvas);
+	}
+
+	/**
+	 * Stores the charge choice just made, so a resumed closing keeps it.
+	 */
+	public void atualizarCobranca() {
+		salvarDadosFechamento();
+	}
+
+	public Dialog getLoadingDialog() {
+		return dialogConfirmacao;
 	}
 
 	/**
@@ -1696,7 +1707,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 * Salva o atendimento atualizado.
 	 */
 	public void salvarAtendimento() {
-		AtendimentoRepository.salvar(atendimento);
+		AtendimentoRepository.save(atendimento);
 	}
 
 	/**
@@ -1914,7 +1925,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 */
 	public void verificarEquipamentoCliente() {
 		// Fetches only when neither the spinner adapter nor the chosen list has entries.
-		// exibirEquipamentosCliente dismisses dialogCarregando.
+		// onEquipamentosLoaded dismisses dialogCarregando.
 		if (adapterEquipamentosCliente == null || adapterEquipamentosCliente.isEmpty()) {
 			if (equipamentosCliente == null || equipamentosCliente.isEmpty()) {
 				dialogCarregando.show();
@@ -1955,7 +1966,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		login = LoginBox.findFirstOrNew();
 		// A missing COD_ATENDIMENTO extra reads as 0.
-		atendimento = AtendimentoRepository.buscar(this.getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
+		atendimento = AtendimentoRepository.findById(this.getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
 		if (atendimento == null || atendimento.getCodAtendimento() == null) {
 			onBackPressed();
@@ -2058,7 +2069,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	 */
 	public void carregarServicos() {
 
-		// Spinner items follow the order of atendimento.getServicos(). setIdServico relies on that
+		// Spinner items follow the order of atendimento.getServicos(). onCombinedItemSelected relies on that
 		// order to map a position back to a service.
 		List<Servico> servicos = atendimento.getServicos();
 
@@ -2261,7 +2272,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	/**
 	 * Captura o tipo de fechamento do spinner.
 	 */
-	public void onTipoFechamentoSelecionado(Integer position) {
+	public void onTransferItemSelected(Integer position) {
 		// The chosen position is persisted immediately, then the Fechamento is resolved by its
 		// description. Each selection triggers a new services request.
 		posicaoTipoFechamento = position;
@@ -2286,7 +2297,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	/**
 	 * Captura o fornecedor equipamento
 	 */
-	public void setPosicaoFornecedor(Integer position) {
+	public void onFornecedorSelecionado(Integer position) {
 		dadosFechamento.setPosicaoFornecedor(position);
 		salvarDadosFechamento();
 		fornecedorSelecionado = (FornecedorEquipamento) fornecedorSpinner.getItemAtPosition(position);
@@ -2296,7 +2307,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	/**
 	 * Captura do idServico.
 	 */
-	public void setIdServico(Integer position) {
+	public void onCombinedItemSelected(Integer position) {
 		// position indexes atendimento.getServicos(), which matches the spinner order built in
 		// carregarServicos.
 		dadosFechamento.setIdServico(atendimento.getServicos().get(position).getIdServico());
@@ -2507,7 +2518,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		}
 	}
 
-	public void exibirEquipamentosCliente(List<Equipamento> equipamentos) {
+	public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
 		setEquipamentosDisponiveis(equipamentos);
 		equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
 
