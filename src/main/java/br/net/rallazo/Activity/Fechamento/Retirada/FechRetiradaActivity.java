@@ -1672,8 +1672,8 @@ public class FechRetiradaActivity extends AppCompatActivity {
     } else {
       // A non-blank cached signature path that resolves to a file marks the call as signed and
       // blocks re-signing.
-      if ((this.getCaminhoAssinatura() != null && !this.imagensSalvas.getArquivo().trim().equals(""))) {
-        arquivoAssinatura = ImageFileUtils.toFile(this.getCaminhoAssinatura());
+      if ((this.imagensSalvas.getCaminhoAssinatura() != null && !this.imagensSalvas.getCaminhoAssinatura().trim().equals(""))) {
+        arquivoAssinatura = ImageFileUtils.toFile(this.imagensSalvas.getCaminhoAssinatura());
         if (arquivoAssinatura != null) {
           assinado = true;
           assinaturaCarregada = true;
@@ -1862,7 +1862,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
 
   public void persistirAssinatura() {
     if (this.arquivoAssinatura != null) {
-      this.setCaminhoAssinatura(this.arquivoAssinatura.getAbsolutePath());
+      this.imagensSalvas.setCaminhoAssinatura(this.arquivoAssinatura.getAbsolutePath());
       salvarImagensSalvas();
     }
   }

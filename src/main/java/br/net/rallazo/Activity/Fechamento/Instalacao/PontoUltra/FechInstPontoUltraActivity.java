@@ -855,8 +855,8 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             this.savedImages = new ImagensSalvas(this.atendimento.getCodAtendimento());
             this.saveSavedImages();
         } else {
-            if (this.savedImages.getAssinaturaPath() != null && !this.savedImages.getAssinaturaPath().trim().equals("")) {
-                this.assinaturaFile = ImageFileUtils.toFile(this.savedImages.getAssinaturaPath());
+            if (this.savedImages.getCaminhoAssinatura() != null && !this.savedImages.getCaminhoAssinatura().trim().equals("")) {
+                this.assinaturaFile = ImageFileUtils.toFile(this.savedImages.getCaminhoAssinatura());
                 if (this.assinaturaFile != null) {
                     this.assinado = true;
                     this.assinaturaSalva = true;
@@ -1420,7 +1420,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
 
     public void saveAssinatura() {
         if (assinaturaFile != null) {
-            savedImages.setAssinaturaPath(assinaturaFile.getAbsolutePath());
+            savedImages.setCaminhoAssinatura(assinaturaFile.getAbsolutePath());
             saveSavedImages();
         }
     }

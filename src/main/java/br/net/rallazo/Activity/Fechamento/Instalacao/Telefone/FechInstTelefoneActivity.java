@@ -848,8 +848,8 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
             salvarImagens();
         } else {
             // A stored signature path sets both signature flags and shows the preview.
-            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                arquivoAssinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
+            if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
+                arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 if (arquivoAssinatura != null) {
                     assinado = true;
                     assinaturaFeita = true;

@@ -962,8 +962,8 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
 			salvarImagensLocal();
 		} else {
-			if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-				File preview = ImageFileUtils.toFile(getCaminhoAssinatura());
+			if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
+				File preview = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
 				assinaturaFile = preview;
 				if (preview != null) {
 					assinaturaCarregada = true;
@@ -1790,7 +1790,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	 */
 	public void salvarImagensPendentes() {
 		if (assinaturaFile != null) {
-			setCaminhoAssinatura(assinaturaFile.getAbsolutePath());
+			imagensSalvas.setCaminhoAssinatura(assinaturaFile.getAbsolutePath());
 			salvarImagensLocal();
 		}
 	}

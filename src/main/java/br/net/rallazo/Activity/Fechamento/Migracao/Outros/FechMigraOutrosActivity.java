@@ -1052,10 +1052,10 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             // both present and loaded. This stops atualizarBotoesEtapa and salvarDadosFinalizacao
             // from reopening the signature dialog.
             if (
-                    getCaminhoAssinatura()!=null &&
-                            !getCaminhoAssinatura().trim().equals("")
+                    imagensSalvas.getCaminhoAssinatura()!=null &&
+                            !imagensSalvas.getCaminhoAssinatura().trim().equals("")
             ) {
-                assinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
+                assinatura = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 if(assinatura!=null){
                     assinaturaPresente = true;
                     assinaturaCarregada = true;
@@ -1689,7 +1689,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
      */
     public void registrarAssinatura() {
         if (assinatura != null) {
-            setCaminhoAssinatura(assinatura.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(assinatura.getAbsolutePath());
             salvarImagens();
         }
     }

@@ -966,8 +966,8 @@ public class FechSupFibraActivity extends AppCompatActivity {
             salvarImagens();
         } else {
             // The signature counts as done only when its file can be resolved.
-            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                File arquivo = ImageFileUtils.toFile(getCaminhoAssinatura());
+            if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
+                File arquivo = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 arquivoAssinatura = arquivo;
                 if (arquivo != null) {
                     assinada = true;
@@ -2603,7 +2603,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
 
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagens();
         }
     }

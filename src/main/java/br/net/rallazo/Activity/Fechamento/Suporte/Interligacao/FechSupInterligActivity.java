@@ -720,10 +720,10 @@ public class FechSupInterligActivity extends AppCompatActivity {
         } else {
             // A signature counts only when its stored path still resolves to a file. Then both
             // flags are set, so the signature dialog is not opened again.
-            if (getCaminhoAssinatura() != null &&
-                    !getCaminhoAssinatura().trim().equals("")) {
+            if (imagensSalvas.getCaminhoAssinatura() != null &&
+                    !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
 
-                arquivoAssinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
+                arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 if (arquivoAssinatura != null) {
                     assinado = true;
                     assinaturaSalva = true;
@@ -2057,7 +2057,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
      */
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }

@@ -831,9 +831,9 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             // A blank stored path is treated as no signature. assinada and assinaturaFeita are set
             // only when the file can be obtained.
-            if (salvas.getAssinatura() != null && !getCaminhoAssinatura().trim().equals("")) {
+            if (salvas.getAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
 
-                File file = ImageFileUtils.getFile(getCaminhoAssinatura());
+                File file = ImageFileUtils.getFile(imagensSalvas.getCaminhoAssinatura());
                 assinatura = file;
 
                 if (file != null) {
@@ -1529,7 +1529,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
     public void atualizarAssinaturaSalva() {
 
         if (assinatura != null) {
-            setCaminhoAssinatura(assinatura.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(assinatura.getAbsolutePath());
             salvarImagens();
         }
     }

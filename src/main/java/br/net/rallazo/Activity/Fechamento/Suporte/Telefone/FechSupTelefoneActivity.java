@@ -766,8 +766,8 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
             // A stored signature path blocks the automatic signature dialog and
             // assinarNovamenteEvent.
-            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                assinaturaFile = ImageFileUtils.toFile(getCaminhoAssinatura());
+            if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
+                assinaturaFile = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
 
                 if (assinaturaFile != null) {
                     assinado = true;
@@ -856,7 +856,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
      */
     public void salvarAssinatura() {
         if (assinaturaFile != null) {
-            setCaminhoAssinatura(assinaturaFile.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(assinaturaFile.getAbsolutePath());
             salvarImagens();
         }
     }

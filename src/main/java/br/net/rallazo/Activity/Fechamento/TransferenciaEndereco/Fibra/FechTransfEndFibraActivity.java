@@ -988,8 +988,8 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
             salvarImagensSalvas();
         } else {
-            if (getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                File file = ImageFileUtils.findFile(getCaminhoAssinatura());
+            if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
+                File file = ImageFileUtils.findFile(imagensSalvas.getCaminhoAssinatura());
                 arquivoAssinatura = file;
                 if (file != null) {
                     assinado = true;
@@ -2499,7 +2499,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
      */
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }

@@ -698,8 +698,8 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
             salvarImagensSalvas();
         }else {
-            if(getCaminhoAssinatura() != null && !imagensSalvas.getAssinatura().trim().equals("")) {
-                arquivoAssinatura = ImageFileUtils.toFile(getCaminhoAssinatura());
+            if(imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
+                arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 if(arquivoAssinatura != null){
                     assinado = true;
                     assinaturaSalva = true;
@@ -1398,7 +1398,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     public void removerAssinaturaSalva(){
         if(arquivoAssinatura != null) {
-            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }

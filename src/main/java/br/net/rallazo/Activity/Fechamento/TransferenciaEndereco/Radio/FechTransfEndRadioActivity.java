@@ -522,7 +522,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
      */
     public void excluirAssinatura() {
         if (arquivoAssinatura != null) {
-            setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
+            imagensSalvas.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }
@@ -2003,8 +2003,8 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
             imagensSalvas = new ImagensSalvas(atendimento.getCodAtendimento());
             salvarImagensSalvas();
         }else {
-            if (getCaminhoAssinatura()!= null && !imagensSalvas.getAssinatura().trim().equals("")){
-                File arquivoAss = ImageFileUtils.buscarArquivo(getCaminhoAssinatura());
+            if (imagensSalvas.getCaminhoAssinatura()!= null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")){
+                File arquivoAss = ImageFileUtils.buscarArquivo(imagensSalvas.getCaminhoAssinatura());
                 // The signature counts as both available and concluded only when its file is
                 // found. A missing file leaves both flags as they were.
                 arquivoAssinatura = arquivoAss;
