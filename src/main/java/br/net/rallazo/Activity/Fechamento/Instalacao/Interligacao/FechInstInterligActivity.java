@@ -522,8 +522,8 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             // Starts false and becomes true only if at least one image exists and every one is
             // marked sent. An empty list leaves the attach step open.
             boolean uploadedAll = false;
-            if (savedImages.getAssinatura() != null && !savedImages.getAssinatura().trim().equals("")) {
-                arquivoAssinatura = ImageFileUtils.toFile(savedImages.getAssinatura());
+            if (savedImages.getCaminhoAssinatura() != null && !savedImages.getCaminhoAssinatura().trim().equals("")) {
+                arquivoAssinatura = ImageFileUtils.toFile(savedImages.getCaminhoAssinatura());
                 if (arquivoAssinatura != null) {
                     assinada = Boolean.TRUE;
                     assinaturaSalva = true;
@@ -1669,7 +1669,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
      */
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            savedImages.setAssinatura(arquivoAssinatura.getAbsolutePath());
+            savedImages.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             salvarImagensSalvas();
         }
     }

@@ -1150,7 +1150,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
             // The item is fetched again from the technician's own stock by code. If none is found,
             // nothing is added and the list is only refreshed.
             Equipamento equipamento = EquipamentoRepository
-                    .buscarDoTecnico(
+                    .findFirstMatch(
                             login.getCodTecnico(),
                             codigo );
 

@@ -3348,7 +3348,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			if (patrimonioTecnico != null && patrimonioTecnico.getEquipamentos() != null) {
 				equipamentosSugestao = patrimonioTecnico.getEquipamentos();
 			} else {
-				equipamentosSugestao = login.getIntegraSap() ? EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico()) : EquipamentoBox.findActiveByOwner(login.getCodTecnico());
+				equipamentosSugestao = login.getIntegraSap() ? EquipamentoRepository.findActiveByOwnerAndNumber(login.getCodTecnico(), atendimento.getFilialSapTecnico()) : EquipamentoRepository.findActiveByOwner(login.getCodTecnico());
 			}
 
 			equipamentoAutoCompleteAdapter = new EquipmentAdapter(this, android.R.layout.simple_list_item_1, equipamentosSugestao);

@@ -2603,8 +2603,8 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			// logins, then the technician's local stock.
 			List<Equipamento> equipamentos = equipamentosTecnico != null && equipamentosTecnico
 					.getEquipamentos() != null ? equipamentosTecnico.getEquipamentos() : this.login.getIntegraSap() ? EquipamentoRepository
-					.listarPorFilial(this.login.getCodTecnico(), this.atendimento.getFilialSapTecnico()) : EquipamentoRepository
-					.listarDoTecnico(this.login.getCodTecnico());
+					.findActiveByOwnerAndNumber(this.login.getCodTecnico(), this.atendimento.getFilialSapTecnico()) : EquipamentoRepository
+					.findActiveByOwner(this.login.getCodTecnico());
 
 
 			adapterAutoComplete = new EquipmentAdapter(
