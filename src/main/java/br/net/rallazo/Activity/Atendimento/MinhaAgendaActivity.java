@@ -197,7 +197,7 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
                 @NonNull Call<Atendimentos> call,
                 @NonNull Response<Atendimentos> response) {
             if (!response.isSuccessful()) {
-                RemoteLogSender.logResponseError(response, currentLogin, call.request().url().toString());
+                RemoteLogSender.sendLoginWithPayload(response, currentLogin, call.request().url().toString());
                 Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
                 loadingDialog.dismiss();
                 setMenuItemsEnabled(true);
@@ -205,18 +205,18 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
                 // A body that is null or carries an error counts as a failure even when the first
                 // check passed.
                 if ((response.body() == null) || (response.body().getError() != null)) {
-                    RemoteLogSender.logResponseError(response, currentLogin, call.request().url().toString());
+                    RemoteLogSender.sendLoginWithPayload(response, currentLogin, call.request().url().toString());
                     Functions.alertInfor(getDrawer(), "Error ao obter Agenda.");
                     loadingDialog.dismiss();
                     setMenuItemsEnabled(true);
                 } else {
                     final Atendimentos _Atendimentos = response.body();
 
-                    // Stores the result for the syncPeriodStart..syncPeriodEnd period, which is
+                    // Stores the result for the start of the previous month..end of the next month period, which is
                     // computed apart from the query window above.
                     AtendimentoService.assignAtendimentos(currentLogin,
-                                                          DateUtils.syncPeriodStart(),
-                                                          DateUtils.syncPeriodEnd(),
+                                                          DateUtils.getStartOfPreviousMonthMillis(),
+                                                          DateUtils.endOfNextMonthMillis(),
                                                           _Atendimentos);
 
                     // new Handler() binds to the looper of the thread running this callback. The
@@ -254,7 +254,7 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
         // Same cleanup as a failed response, so the screen never stays locked behind the dialog.
         @Override
         public void onFailure(@NonNull Call<Atendimentos> call, @NonNull Throwable throwable) {
-            RemoteLogSender.logException(Log.getStackTraceString(throwable), currentLogin, call.request().url().toString());
+            RemoteLogSender.sendLogin(Log.getStackTraceString(throwable), currentLogin, call.request().url().toString());
             throwable.printStackTrace();
             Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
             loadingDialog.dismiss();

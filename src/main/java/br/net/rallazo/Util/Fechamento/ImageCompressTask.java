@@ -53,7 +53,7 @@ public class ImageCompressTask implements Callable<ImagemComprimida> {
         try {
             final File file = saveCompressedCopy();
             final String base64 =
-                    ImageFileUtils.encodeImageBase64(file == null ? imagem.getArquivo() : file);
+                    ImageFileUtils.encodeFileBase64(file == null ? imagem.getArquivo() : file);
             // Uses the original's name, not the copy's, so server replies can be matched against
             // saved image names.
             final String fileName = imagem.getArquivo().getName();

@@ -58,7 +58,7 @@ public class HistoricoDialog {
             TextView tipoFechamentoView = item.findViewById(R.id.tipoFechamento);
             TextView descricaoView = item.findViewById(R.id.descricao);
             // A missing visit date leaves the field blank instead of passing null to DateUtils.
-            dataView.setText(h.getDataUltimaVisita() != null ? DateUtils.formatDate(h.getDataUltimaVisita()) : "");
+            dataView.setText(h.getDataUltimaVisita() != null ? DateUtils.formatMillisBrFull(h.getDataUltimaVisita()) : "");
             tipoAtendimentoView.setText(h.getTipoAtendimento());
             tipoFechamentoView.setText(h.getTipoFechamento());
             descricaoView.setText(h.getDescricao());

@@ -103,12 +103,12 @@ public class FechamentoAtendimento
                     }
 
                     falhaEnvioAssinatura(context);
-                    RemoteLogSender.logErroEnvioAssinatura(callResponse, assinaturaRequest, call.request().url().toString());
+                    RemoteLogSender.sendClosingDocumentWithPayload(callResponse, assinaturaRequest, call.request().url().toString());
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable throwable) {
-                    RemoteLogSender.logFalhaEnvioAssinatura(Log.getStackTraceString(throwable), assinaturaRequest, call.request().url().toString());
+                    RemoteLogSender.sendClosingDocument(Log.getStackTraceString(throwable), assinaturaRequest, call.request().url().toString());
                     throwable.printStackTrace();
                     falhaEnvioAssinatura(context);
                 }
@@ -251,12 +251,12 @@ public class FechamentoAtendimento
                 // Every non-closed outcome reaches here, including a missing body or a false d(),
                 // each with its own message.
                 exibirErroFechamento(context, title, message);
-                RemoteLogSender.logErroFechamento(callResponse, closingRequest, call.request().url().toString());
+                RemoteLogSender.sendClosingSummaryWithPayload(callResponse, closingRequest, call.request().url().toString());
             }
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable throwable) {
-                RemoteLogSender.logFalhaFechamento(Log.getStackTraceString(throwable), closingRequest, call.request().url().toString());
+                RemoteLogSender.sendClosingSummary(Log.getStackTraceString(throwable), closingRequest, call.request().url().toString());
                 throwable.printStackTrace();
                 // The throwable's message may be null; it is passed on as it is.
                 exibirErroFechamento(context, "Erro ao fechar atendimento.", throwable.getMessage());

@@ -102,7 +102,7 @@ public class FechamentoHelper {
                         if( !success ){
                             FechamentoHelper.h(context);
                             // Envia Log
-                            RemoteLogSender.logImagemResponse(response, assinaturaRequest, call.request().url().toString());
+                            RemoteLogSender.sendClosingDocumentWithPayload(response, assinaturaRequest, call.request().url().toString());
                         }
 
                     }
@@ -111,7 +111,7 @@ public class FechamentoHelper {
                     public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                         // A network failure is logged with the stack trace and the same request,
                         // then handled like a rejected response.
-                        RemoteLogSender.logImagemFailure(
+                        RemoteLogSender.sendClosingDocument(
                                 Log.getStackTraceString(t),
                                 assinaturaRequest,
                                 call.request().url().toString()
@@ -535,13 +535,13 @@ public class FechamentoHelper {
                 // Every response that does not report the service as closed, including HTTP
                 // errors, restores the screen and is logged with the request and URL.
                 FechamentoHelper.n(context, message, error);
-                RemoteLogSender.logFechamentoResponse(response, closingRequest, call.request().url().toString());
+                RemoteLogSender.sendClosingSummaryWithPayload(response, closingRequest, call.request().url().toString());
 
             }
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
-                RemoteLogSender.logFechamentoFailure(Log.getStackTraceString(t), closingRequest, call.request().url().toString());
+                RemoteLogSender.sendClosingSummary(Log.getStackTraceString(t), closingRequest, call.request().url().toString());
                 t.printStackTrace();
 
                 // The Throwable's message is passed as the detail and may be null.

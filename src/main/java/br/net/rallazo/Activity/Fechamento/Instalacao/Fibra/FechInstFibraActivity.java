@@ -646,7 +646,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                     // The gallery path copies the picked content into a file named for the image
                     // type and contract. Unlike the camera path, it appends to imagens only after
                     // the copy succeeds.
-                    File arquivo = ImageFileUtils.fileFromUri(this, data.getData(), tipoImagemAtual, atendimento.getCodContrato());
+                    File arquivo = ImageFileUtils.getFileFromUri(this, data.getData(), tipoImagemAtual, atendimento.getCodContrato());
                     if (arquivo != null) {
                         // tipoImagemAtual was stored by abrirGaleria because the result carries no
                         // type. A blank value falls back to "PADRAO".

@@ -1178,7 +1178,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
                     // The picked content is resolved to a file and then copied into a new file
                     // made by createImageFile for the current type and contract. A null result
                     // ignores the pick.
-                    File file = ImageFileUtils.fileFromUri(this, uri, currentImageType, atendimento.getCodContrato());
+                    File file = ImageFileUtils.getFileFromUri(this, uri, currentImageType, atendimento.getCodContrato());
                     if(file != null) {
                         // A blank or null type falls back to "PADRAO" before the file name is
                         // built.

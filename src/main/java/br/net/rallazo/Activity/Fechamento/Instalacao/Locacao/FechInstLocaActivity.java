@@ -333,7 +333,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
         statusTecnico = StatusTecnicoAtendimentoRepository.findById( atendimento.getCodAtendimento() );
         if(statusTecnico == null){
-            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.dataAtual());
+            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
         }
 
         ativarPlano = AtivarPlanoRepository.findById( atendimento.getCodAtendimento() );
@@ -372,10 +372,10 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
         statusTecnico = StatusTecnicoAtendimentoRepository.findById( atendimento.getCodAtendimento() );
         if (statusTecnico == null) {
-            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.dataAtual());
+            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
         }
 
-        dataHoraChegada.setText(DateUtils.formatarDataHora(statusTecnico.getInicioAtividade()));
+        dataHoraChegada.setText(DateUtils.formatMillisBrFull(statusTecnico.getInicioAtividade()));
 
         equiClientLay.setVisibility(View.GONE);
     }
@@ -826,7 +826,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
         if ( takePictureIntent.resolveActivity( getPackageManager() ) != null ) {
             File arquivo = null;
             try {
-                arquivo = ImageFileUtils.criarArquivoImagem( this, tipo, atendimento.getCodContrato() );
+                arquivo = ImageFileUtils.createImageFile( this, tipo, atendimento.getCodContrato() );
             } catch ( IOException e ) {
                 e.printStackTrace();
             }
@@ -1240,7 +1240,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
         dadosFechamento.setIdFilialSap( atendimento.getIdFilialSap() );
         dadosFechamento.setCentroDeCusto( atendimento.getEnderecoContrato().getCentroDeCusto() );
-        dadosFechamento.setInicioAtividade( DateUtils.formatarDataEnvio( statusTecnico.getInicioAtividade() ) );
+        dadosFechamento.setInicioAtividade( DateUtils.formatMillisUsaFull( statusTecnico.getInicioAtividade() ) );
         dadosFechamento.setCodTecnico( login.getCodTecnico() );
         dadosFechamento.setCodFechamento(fechamentoAtual.getCodFechamento());
 
@@ -1429,7 +1429,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
     @OnClick
     public void avancarImagemEvent() {
         // Checks that every required type is among the selected types.
-        boolean imagensValidas = ImageFileUtils.contemTiposObrigatorios( fechamentoAtual.getImagensFechamento(), tiposImagensSelecionadas );
+        boolean imagensValidas = ImageFileUtils.containsAllItems( fechamentoAtual.getImagensFechamento(), tiposImagensSelecionadas );
         // Required images: upload them if any exist, or go to the movement step if none do. A
         // missing required type only shows a notice.
         if ( fechamentoAtual.getImagensConclusaoVisita() && imagensValidas ) {
@@ -1629,12 +1629,12 @@ public class FechInstLocaActivity extends AppCompatActivity {
                     // The gallery content is copied to a file first, then into a new file named by
                     // the chosen type. The entry is added to imagensAnexadas before the thumbnail,
                     // because adicionarMiniaturaImagem reads the entry at that index.
-                    File file = ImageFileUtils.copiarDaGaleria(this, data.getData(), tipoImagemAtual, atendimento.getCodContrato());
+                    File file = ImageFileUtils.getFileFromUri(this, data.getData(), tipoImagemAtual, atendimento.getCodContrato());
                     if ( file != null ) {
                         // A null or blank type falls back to "PADRAO".
                         tipoImagemAtual = (tipoImagemAtual == null || tipoImagemAtual.trim().equals( "" ) ? "PADRAO" : tipoImagemAtual);
-                        File arquivo = ImageFileUtils.criarArquivoImagem( this, tipoImagemAtual, atendimento.getCodContrato() );
-                        ImageFileUtils.copiarArquivo( file, arquivo );
+                        File arquivo = ImageFileUtils.createImageFile( this, tipoImagemAtual, atendimento.getCodContrato() );
+                        ImageFileUtils.copyFile( file, arquivo );
                         imagensAnexadas.add( new ImagemFechamento( arquivo, tipoImagemAtual ) );
                         tiposImagensSelecionadas.add( tipoImagemAtual );
 

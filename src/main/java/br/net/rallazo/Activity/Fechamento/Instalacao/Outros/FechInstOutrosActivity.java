@@ -904,7 +904,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
         dadosFechamento.setIdFilialSap(atendimento.getIdFilialSap());
         dadosFechamento.setCentroDeCusto(atendimento.getEnderecoContrato().getCentroDeCusto());
-        dadosFechamento.setDataInicioAtendimento(DateUtils.toServerFormat(statusTecnico.getInicioAtividade()));
+        dadosFechamento.setDataInicioAtendimento(DateUtils.formatMillisUsaFull(statusTecnico.getInicioAtividade()));
         dadosFechamento.setCodTecnico(login.getCodTecnico());
         dadosFechamento.setIdFechamento(fechamento.getCodFechamento());
 
@@ -1208,12 +1208,12 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         if (statusTecnico == null) {
             statusTecnico = new StatusTecnicoAtendimento(
                     atendimento.getCodAtendimento(),
-                    DateUtils.now()
+                    DateUtils.currentMillis()
             );
         }
 
         dataHoraChegada.setText(
-                DateUtils.toDisplayFormat(statusTecnico.getInicioAtividade())
+                DateUtils.formatMillisBrFull(statusTecnico.getInicioAtividade())
         );
 
         // A saved non-blank observation replaces the field. Otherwise the typed text stays.
@@ -1563,7 +1563,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     public void avancarImagemEvent() {
         // Images are complete when tiposImagens covers every type the closing requires. Only
         // images actually added count.
-        boolean imagensCompletas = ImageFileUtils.containsAllTypes(
+        boolean imagensCompletas = ImageFileUtils.containsAllItems(
                 fechamento.getImagensFechamento(),
                 tiposImagens
         );
@@ -2116,7 +2116,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
                 if (requestCode == TipoCaptura.GALERIA.getCodigo()) {
                     Uri selectedImage = data.getData();
-                    File imagem = ImageFileUtils.copyFromUri(
+                    File imagem = ImageFileUtils.getFileFromUri(
                             this,
                             selectedImage,
                             tipoImagemAtual,
@@ -2294,7 +2294,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         if (statusTecnico == null) {
             statusTecnico = new StatusTecnicoAtendimento(
                     atendimento.getCodAtendimento(),
-                    DateUtils.now()
+                    DateUtils.currentMillis()
             );
         }
 

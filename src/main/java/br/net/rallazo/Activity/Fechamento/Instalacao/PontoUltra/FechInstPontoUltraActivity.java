@@ -987,7 +987,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
 
         dadosFechamento.setIdFilialSap(atendimento.getIdFilialSap());
         dadosFechamento.setCentroDeCusto(atendimento.getEnderecoContrato().getCentroDeCusto());
-        dadosFechamento.setDataInicioAtendimento(DateUtils.formatMillisUsa(statusTecnico.getInicioAtividade()));
+        dadosFechamento.setDataInicioAtendimento(DateUtils.formatMillisUsaFull(statusTecnico.getInicioAtividade()));
         dadosFechamento.setCodTecnico(login.getCodTecnico());
         dadosFechamento.setIdFechamento(fechamento.getCodFechamento());
 

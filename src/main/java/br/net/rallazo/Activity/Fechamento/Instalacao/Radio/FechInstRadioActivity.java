@@ -451,7 +451,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             File file = null;
             try {
-                file = ImageFileUtils.criarArquivoImagem(this, tipo, atendimento.getCodContrato());
+                file = ImageFileUtils.createImageFile(this, tipo, atendimento.getCodContrato());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -474,9 +474,9 @@ public class FechInstRadioActivity extends AppCompatActivity {
      */
     private void carregarStatusTecnico() {
         if ((statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento())) == null) {
-            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.getCurrentMillis());
+            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
         }
-        dataHoraChegada.setText(DateUtils.formatDataHora(Objects.requireNonNull(statusTecnico).getInicioAtividade()));
+        dataHoraChegada.setText(DateUtils.formatMillisBrFull(Objects.requireNonNull(statusTecnico).getInicioAtividade()));
         obsFechamentoInsCon.setText(dadosFechamento.getObsFechamento() != null && !dadosFechamento.getObsFechamento().trim().equals("")
                 ? dadosFechamento.getObsFechamento() : obsFechamentoInsCon.getText());
     }
@@ -639,7 +639,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             // A signature path counts only when its file can still be obtained. In that case the
             // signed flags are set and the preview is decoded.
             if (salvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
-                File file = ImageFileUtils.obterArquivo(imagensSalvas.getCaminhoAssinatura());
+                File file = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 arquivoAssinatura = file;
                 if (file != null) {
                     assinado = Boolean.TRUE;
@@ -656,7 +656,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     }
                     // Paths stored as the literal text "null" are skipped.
                     if (!imagemSalva.getCaminho().equalsIgnoreCase("null")) {
-                        File file = ImageFileUtils.obterArquivo(imagemSalva.getCaminho());
+                        File file = ImageFileUtils.toFile(imagemSalva.getCaminho());
                         if (file != null) {
                             boolean jaAdicionada = false;
                             for (ImagemFechamento imagem : imagens) {
@@ -1405,7 +1405,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
      */
     @OnClick(R.id.avancar_imagem)
     public void avancarImagemEvent() {
-        boolean todosTipos = ImageFileUtils.contemTodosTipos(fechamento.getImagensFechamento(), tiposImagens);
+        boolean todosTipos = ImageFileUtils.containsAllItems(fechamento.getImagensFechamento(), tiposImagens);
         if (fechamento.getImagensConclusaoVisita() && todosTipos) {
             if (imagens.size() > 0) {
                 avancarImagem.setVisibility(8);
@@ -1850,15 +1850,15 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 if (requestCode == TipoCaptura.GALERIA.getCodigo().intValue()) {
                     // currentImageType was stored by abrirGaleria because this result carries only
                     // the Uri.
-                    File file = ImageFileUtils.arquivoDaUri(this, data.getData(), currentImageType, atendimento.getCodContrato());
+                    File file = ImageFileUtils.getFileFromUri(this, data.getData(), currentImageType, atendimento.getCodContrato());
                     if (file != null) {
                         if (currentImageType == null || currentImageType.trim().equals("")) {
                             currentImageType = "PADRAO";
                         }
                         // The picked image is copied into a file created the same way as camera
                         // shots. That copy is what gets listed and saved.
-                        File copia = ImageFileUtils.criarArquivoImagem(this, currentImageType, atendimento.getCodContrato());
-                        ImageFileUtils.copiarArquivo(file, copia);
+                        File copia = ImageFileUtils.createImageFile(this, currentImageType, atendimento.getCodContrato());
+                        ImageFileUtils.copyFile(file, copia);
                         imagens.add(new ImagemFechamento(copia, currentImageType));
                         tiposImagens.add(currentImageType);
                         String absolutePath = copia.getAbsolutePath();
@@ -1987,7 +1987,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         FechamentoInstalacaoDialogs.showDialogsFor(this);
         FechamentoHelper.carregarPatrimonio(this, login);
         if ((statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento())) == null) {
-            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.getCurrentMillis());
+            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
         }
         if ((ativarPlano = AtivarPlanoRepository.findById(atendimento.getCodAtendimento())) == null) {
             ativarPlano = new AtivarPlano(atendimento.getCodAtendimento());

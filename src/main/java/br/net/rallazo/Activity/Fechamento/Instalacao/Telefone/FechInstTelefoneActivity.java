@@ -1145,7 +1145,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         this.dadosFechamento.setIdFilialSap(this.atendimento.getIdFilialSap());
         this.dadosFechamento.setCentroDeCusto(this.atendimento.getEnderecoContrato().getCentroDeCusto());
         // The arrival time from statusTecnico is sent in the server date format.
-        this.dadosFechamento.setDataInicioAtividade(DateUtils.formatMillisForServer(statusTecnico.getInicioAtividade()));
+        this.dadosFechamento.setDataInicioAtividade(DateUtils.formatMillisUsaFull(statusTecnico.getInicioAtividade()));
         this.dadosFechamento.setCodTecnico(this.login.getCodTecnico());
         this.dadosFechamento.setIdFechamento(this.fechamento.getCodFechamento());
         // Materials and equipment are only written in the full flow. With SAP integration the

@@ -676,7 +676,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             File photoFile = null;
             try {
-                photoFile = ImageFileUtils.criarArquivoImagem(this, tipoImagem, atendimento.getCodContrato());
+                photoFile = ImageFileUtils.createImageFile(this, tipoImagem, atendimento.getCodContrato());
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -862,9 +862,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 
         if (statusTecnico == null)
-            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.agora());
+            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
 
-        dataHoraChegada.setText(DateUtils.formatarDataHora(statusTecnico.getInicioAtividade()));
+        dataHoraChegada.setText(DateUtils.formatMillisBrFull(statusTecnico.getInicioAtividade()));
 
         //Define a observação padrão ou a última utilizada
         obsFechamentoInsCon.setText(dadosFechamento.getObsFechamento() == null ||
@@ -1189,7 +1189,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             // A stored signature path only counts when the file can still be opened. Then both
             // flags are set, which suppresses the automatic signature dialog.
             if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
-                arquivoAssinatura = ImageFileUtils.abrirArquivo(imagensSalvas.getCaminhoAssinatura());
+                arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
 
                 if (arquivoAssinatura != null) {
                     assinaturaFeita = assinaturaSalva = true;
@@ -1215,7 +1215,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                     // A path stored as the literal text "null" is skipped.
                     if (!imagemSalva.getCaminho().equalsIgnoreCase("null")) {
 
-                        imagem = ImageFileUtils.abrirArquivo(imagemSalva.getCaminho());
+                        imagem = ImageFileUtils.toFile(imagemSalva.getCaminho());
 
                         if (imagem != null) {
                             // onStart can run again on the same instance, for example when
@@ -1972,7 +1972,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     @OnClick(R.id.btn_avancar_imagem)
     public void avancarImagemEvent() {
         // All required image types must be among the captured types before images can be sent.
-        boolean todosTipos = ImageFileUtils.contemTodosTipos(fechamentoSelecionado.getImagensFechamento(), nomesImagens);
+        boolean todosTipos = ImageFileUtils.containsAllItems(fechamentoSelecionado.getImagensFechamento(), nomesImagens);
 
         // Required images are present: pending images are uploaded, or with no images the flow
         // goes on to the stock steps.
@@ -2646,14 +2646,14 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                 // to the lists here. Camera images are instead queued before capture.
                 if (requestCode == TipoCaptura.GALERIA.getCodigo()) {
 
-                    File file = ImageFileUtils.copiarDaUri(this, data.getData(), tipoImagemSelecionada, atendimento.getCodContrato());
+                    File file = ImageFileUtils.getFileFromUri(this, data.getData(), tipoImagemSelecionada, atendimento.getCodContrato());
 
                     if (file != null) {
                         // A missing or blank type falls back to "PADRAO", the same default used by
                         // the selection dialog.
                         tipoImagemSelecionada = tipoImagemSelecionada == null || tipoImagemSelecionada.trim().equals("") ? "PADRAO" : tipoImagemSelecionada;
-                        File destino = ImageFileUtils.criarArquivoImagem(this, tipoImagemSelecionada, atendimento.getCodContrato());
-                        ImageFileUtils.copiarArquivo(file, destino);
+                        File destino = ImageFileUtils.createImageFile(this, tipoImagemSelecionada, atendimento.getCodContrato());
+                        ImageFileUtils.copyFile(file, destino);
 
                         imagens.add(new ImagemFechamento(destino, tipoImagemSelecionada));
                         nomesImagens.add(tipoImagemSelecionada);

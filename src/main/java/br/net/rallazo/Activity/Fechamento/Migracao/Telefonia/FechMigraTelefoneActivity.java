@@ -422,10 +422,10 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         if (statusTecnico == null) {
             statusTecnico = new StatusTecnicoAtendimento(
                     atendimento.getCodAtendimento(),
-                    DateUtils.agora());
+                    DateUtils.currentMillis());
         }
         dataHoraChegada.setText(
-                DateUtils.formatarDataHora(statusTecnico.getInicioAtividade()));
+                DateUtils.formatMillisBrFull(statusTecnico.getInicioAtividade()));
         // The field is prefilled only when empty, so text the technician typed survives
         // setupHeader running again on each onStart. Precedence is the atendimento observation,
         // then the saved closing observation, then an empty string.
@@ -1079,7 +1079,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         }
         dadosFechamento.setIdFilialSap(atendimento.getIdFilialSap());
         dadosFechamento.setCentroDeCusto(atendimento.getEnderecoContrato().getCentroDeCusto());
-        dadosFechamento.setDataInicioAtendimento(DateUtils.formatarDataEnvio(statusTecnico.getInicioAtividade()));
+        dadosFechamento.setDataInicioAtendimento(DateUtils.formatMillisUsaFull(statusTecnico.getInicioAtividade()));
         dadosFechamento.setCodTecnico(login.getCodTecnico());
         dadosFechamento.setIdFechamento(fechamento.getCodFechamento());
         if (FechamentoMigracaoChecks.isFechamentoSolucionado(fechamento)) {
@@ -1239,7 +1239,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             File photoFile = null;
             try {
-                photoFile = ImageFileUtils.criarArquivoImagem(FechMigraTelefoneActivity.this,
+                photoFile = ImageFileUtils.createImageFile(FechMigraTelefoneActivity.this,
                         tipo, atendimento.getCodContrato());
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -1685,7 +1685,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     @OnClick(R.id.avancarImagem)
     public void avancarImagemEvent() {
         boolean todosTipos =
-                ImageFileUtils.contemTodosTipos(fechamento.getImagensFechamento(),
+                ImageFileUtils.containsAllItems(fechamento.getImagensFechamento(),
                         imageTypes);
         if (fechamento.getImagensConclusaoVisita() && todosTipos) {
             if (imagens.size() > 0) {
@@ -2126,7 +2126,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                     saveImagensSalvas();
                 }
                 if (requestCode == TipoCaptura.GALERIA.getCodigo()) {
-                    File selectedImage = ImageFileUtils.fromUri
+                    File selectedImage = ImageFileUtils.getFileFromUri
                             (this, data.getData(), pendingImageType, atendimento.getCodContrato());
                     if (selectedImage != null) {
                         // The gallery file is copied into a new file created for the pending type
@@ -2134,8 +2134,8 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                         // and saved.
                         pendingImageType = pendingImageType != null && !pendingImageType.trim().equals("")
                                 ? pendingImageType : "PADRAO";
-                        File copia = ImageFileUtils.criarArquivoImagem(this, pendingImageType, atendimento.getCodContrato());
-                        ImageFileUtils.copiar(selectedImage, copia);
+                        File copia = ImageFileUtils.createImageFile(this, pendingImageType, atendimento.getCodContrato());
+                        ImageFileUtils.copyFile(selectedImage, copia);
                         imagens.add(new ImagemFechamento(copia, pendingImageType));
                         imageTypes.add(pendingImageType);
                         String path = copia.getAbsolutePath();

@@ -1488,9 +1488,9 @@ public class FechSupFibraActivity extends AppCompatActivity {
         // A missing technician status gets a new one stamped with the current time; it is not
         // stored here.
         if ((statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento())) == null) {
-            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.agora());
+            statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
         }
-        dataHoraChegada.setText(DateUtils.formatarDataHora(statusTecnico.getInicioAtividade()));
+        dataHoraChegada.setText(DateUtils.formatMillisBrFull(statusTecnico.getInicioAtividade()));
         if (lacre.getText().toString().trim().equals("")) {
             // The seal comes from the saved closing value when not blank, else from the visit,
             // else stays empty.
@@ -3297,7 +3297,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
                     salvarImagens();
                 }
                 if (requestCode == TipoCaptura.GALERIA.getCodigo()) {
-                    File arquivo = ImageFileUtils.fileFromUri(this, data.getData(), nomeImagemAtual, atendimento.getCodContrato());
+                    File arquivo = ImageFileUtils.getFileFromUri(this, data.getData(), nomeImagemAtual, atendimento.getCodContrato());
                     if (arquivo != null) {
                         nomeImagemAtual = nomeImagemAtual != null && !nomeImagemAtual.trim().equals("") ? nomeImagemAtual : "PADRAO";
                         // The picked image is copied into a new file created with the chosen type,

@@ -833,7 +833,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             // only when the file can be obtained.
             if (salvas.getAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
 
-                File file = ImageFileUtils.getFile(imagensSalvas.getCaminhoAssinatura());
+                File file = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 assinatura = file;
 
                 if (file != null) {
@@ -863,7 +863,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
                     if (!imagem.getCaminho().equalsIgnoreCase("null")) {
 
-                        File file = ImageFileUtils.getFile(imagem.getCaminho());
+                        File file = ImageFileUtils.toFile(imagem.getCaminho());
 
                         if (file != null) {
 
@@ -1166,7 +1166,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
         dadosFechamento.setIdFilialSap(atendimento.getIdFilialSap());
         dadosFechamento.setCentroDeCusto(atendimento.getEnderecoContrato().getCentroDeCusto());
-        dadosFechamento.setDataInicio(DateUtils.formatMillisForApi(statusTecnico.getInicioAtividade()));
+        dadosFechamento.setDataInicio(DateUtils.formatMillisUsaFull(statusTecnico.getInicioAtividade()));
         dadosFechamento.setCodTecnico(login.getCodTecnico());
         dadosFechamento.setCodFechamento(fechamento.getCodFechamento());
 

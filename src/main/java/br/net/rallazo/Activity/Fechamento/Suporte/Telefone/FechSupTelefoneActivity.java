@@ -1262,7 +1262,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
                     // The picked image is copied twice: first from the content Uri, then into a
                     // file created under the image type. The stored path always points to a file
                     // named by type.
-                    File arquivoGaleria = ImageFileUtils.copyFromUri(this, data.getData(), tipoImagemAtual, atendimento.getCodContrato());
+                    File arquivoGaleria = ImageFileUtils.getFileFromUri(this, data.getData(), tipoImagemAtual, atendimento.getCodContrato());
                     if (arquivoGaleria != null) {
                         // A blank or missing type becomes "PADRAO".
                         tipoImagemAtual = tipoImagemAtual != null && !tipoImagemAtual.trim().equals("") ? tipoImagemAtual : "PADRAO";
@@ -1897,7 +1897,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         }
         dadosFechamento.setIdFilialSap(atendimento.getIdFilialSap());
         dadosFechamento.setCentroDeCusto(atendimento.getEnderecoContrato().getCentroDeCusto());
-        dadosFechamento.setInicioAtividade(DateUtils.formatMillisApi(statusTecnico.getInicioAtividade()));
+        dadosFechamento.setInicioAtividade(DateUtils.formatMillisUsaFull(statusTecnico.getInicioAtividade()));
         dadosFechamento.setCodTecnico(login.getCodTecnico());
         dadosFechamento.setIdFechamento(fechamento.getCodFechamento());
 

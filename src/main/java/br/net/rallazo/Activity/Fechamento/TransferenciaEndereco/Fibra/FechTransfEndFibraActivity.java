@@ -989,7 +989,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             salvarImagensSalvas();
         } else {
             if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
-                File file = ImageFileUtils.findFile(imagensSalvas.getCaminhoAssinatura());
+                File file = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 arquivoAssinatura = file;
                 if (file != null) {
                     assinado = true;
@@ -1006,7 +1006,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
                     }
                     // Entries whose path was stored as the text "null" are skipped.
                     if (!imagemSalva.getCaminho().equalsIgnoreCase("null")) {
-                        File file = ImageFileUtils.findFile(imagemSalva.getCaminho());
+                        File file = ImageFileUtils.toFile(imagemSalva.getCaminho());
                         if (file != null) {
                             boolean novo = true;
                             // onStart calls this method on every restart. Matching by file name

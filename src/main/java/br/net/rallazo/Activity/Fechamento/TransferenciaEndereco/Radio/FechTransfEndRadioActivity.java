@@ -1128,7 +1128,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         if (cIntent.resolveActivity(getPackageManager()) != null) {
             File photoFile = null;
             try {
-                photoFile = ImageFileUtils.criarArquivoImagem(this, tipo, atendimento.getCodContrato());
+                photoFile = ImageFileUtils.createImageFile(this, tipo, atendimento.getCodContrato());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1602,7 +1602,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
     @OnClick
     public void avancarImagemEvent() {
         // This is true when the images added so far cover every type the closing requires.
-        boolean todosOsTiposInformados = ImageFileUtils.contemTodosTipos( fechamento.getImagensFechamento(), tiposImagensAdicionadas);
+        boolean todosOsTiposInformados = ImageFileUtils.containsAllItems( fechamento.getImagensFechamento(), tiposImagensAdicionadas);
         if (fechamento.getImagensConclusaoVisita() && todosOsTiposInformados) {
             // With required images and all types present, the images are uploaded. With no images
             // here, control falls through to atualizarMovimentacao.
@@ -1772,11 +1772,11 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                     Uri caminhoTemporario = data.getData();
                     // The picked content is copied to a temporary file first, then into a new file
                     // named after the image type under the contract code.
-                    File temporario = ImageFileUtils.copiarDaUri(FechTransfEndRadioActivity.this, caminhoTemporario, tipoImagemSelecionado, atendimento.getCodContrato());
+                    File temporario = ImageFileUtils.getFileFromUri(FechTransfEndRadioActivity.this, caminhoTemporario, tipoImagemSelecionado, atendimento.getCodContrato());
                     if (temporario != null) {
                         tipoImagemSelecionado = (tipoImagemSelecionado != null && !tipoImagemSelecionado.trim().equals("")) ? tipoImagemSelecionado : "PADRAO";
-                        File foto = ImageFileUtils.criarArquivoImagem(FechTransfEndRadioActivity.this, tipoImagemSelecionado, atendimento.getCodContrato());
-                        ImageFileUtils.copiarArquivo(temporario, foto);
+                        File foto = ImageFileUtils.createImageFile(FechTransfEndRadioActivity.this, tipoImagemSelecionado, atendimento.getCodContrato());
+                        ImageFileUtils.copyFile(temporario, foto);
                         imagensFotos.add(new ImagemFechamento(foto, tipoImagemSelecionado));
                         tiposImagensAdicionadas.add(tipoImagemSelecionado);
                         String caminhoImagem = foto.getAbsolutePath();
@@ -2004,7 +2004,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
             salvarImagensSalvas();
         }else {
             if (imagensSalvas.getCaminhoAssinatura()!= null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")){
-                File arquivoAss = ImageFileUtils.buscarArquivo(imagensSalvas.getCaminhoAssinatura());
+                File arquivoAss = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 // The signature counts as both available and concluded only when its file is
                 // found. A missing file leaves both flags as they were.
                 arquivoAssinatura = arquivoAss;
@@ -2028,7 +2028,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                     // Paths stored as the literal text "null" are skipped. They still count toward
                     // the sent check above.
                     if (imagemSalva.getCaminho().equalsIgnoreCase("null")) continue;
-                    File f = ImageFileUtils.buscarArquivo(imagemSalva.getCaminho());
+                    File f = ImageFileUtils.toFile(imagemSalva.getCaminho());
                     if (f != null) {
                         boolean adiciona = true;
                         // Images are deduplicated by file name, so calling this again does not add

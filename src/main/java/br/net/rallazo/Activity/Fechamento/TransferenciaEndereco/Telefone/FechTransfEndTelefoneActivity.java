@@ -622,7 +622,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			try {
 				// If the file cannot be created, the error is only logged and no camera is
 				// launched.
-				photoFile = ImageFileUtils.criarArquivoImagem(this, tipo, atendimento.getCodContrato());
+				photoFile = ImageFileUtils.createImageFile(this, tipo, atendimento.getCodContrato());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -797,10 +797,10 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		statusTecnico = StatusTecnicoAtendimentoRepository.findById(atendimento.getCodAtendimento());
 
 		if (statusTecnico == null) {
-			statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.getDataHoraAtual());
+			statusTecnico = new StatusTecnicoAtendimento(atendimento.getCodAtendimento(), DateUtils.currentMillis());
 		}
 
-		dataHoraChegada.setText(DateUtils.formatarDataHora(statusTecnico.getInicioAtividade()));
+		dataHoraChegada.setText(DateUtils.formatMillisBrFull(statusTecnico.getInicioAtividade()));
 
 		// Inicializa o campo com informações do dadosFechamento ou atendimento
 		// apenas se o usuário ainda não digitou nada.
@@ -868,7 +868,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		dadosFechamento.setIdFilialSap(atendimento.getIdFilialSap());
 		dadosFechamento.setCentroDeCusto(atendimento.getEnderecoContrato().getCentroDeCusto());
 
-		dadosFechamento.setInicioAtividade(DateUtils.formatarDataEnvio(statusTecnico.getInicioAtividade()));
+		dadosFechamento.setInicioAtividade(DateUtils.formatMillisUsaFull(statusTecnico.getInicioAtividade()));
 		dadosFechamento.setCodTecnico(login.getCodTecnico());
 		dadosFechamento.setCodFechamento(fechamentoAtual.getCodFechamento());
 
@@ -1429,7 +1429,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 	@OnClick(R.id.avancarImagem)
 	public void avancarImagemEvent() {
 		// True when every type required by the closure is among the types of the images held.
-		boolean isTipoImagensSolicitadasSelPre = ImageFileUtils.contemTiposObrigatorios(fechamentoAtual.getImagensFechamento(), tiposImagemSelecionados);
+		boolean isTipoImagensSolicitadasSelPre = ImageFileUtils.containsAllItems(fechamentoAtual.getImagensFechamento(), tiposImagemSelecionados);
 
 		// Both upload paths hide the advance button while the upload runs, so it cannot be tapped
 		// twice, and return without moving on. If images are required and all required types are
@@ -1599,7 +1599,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			if (imagensSalvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
 				// The signature counts as present only when the stored path resolves to a file. In
 				// that case the signature dialog is not reopened.
-				arquivoAssinatura = ImageFileUtils.obterArquivo(imagensSalvas.getCaminhoAssinatura());
+				arquivoAssinatura = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
 				if (arquivoAssinatura != null) {
 					assinada = Boolean.TRUE;
 					assinaturaSalva = true;
@@ -1621,7 +1621,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 					// Paths stored as the literal text "null" are skipped.
 					if (!imagemSalva.getCaminho().equalsIgnoreCase("null")) {
-						File arquivoImagem = ImageFileUtils.obterArquivo(imagemSalva.getCaminho());
+						File arquivoImagem = ImageFileUtils.toFile(imagemSalva.getCaminho());
 
 						if (arquivoImagem != null) {
 							boolean adicionar = true;
@@ -2381,10 +2381,10 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 
 					// The picked content is copied into a local file, then copied again into a
-					// file created by criarArquivoImagem with the type and contract. This is the
+					// file created by createImageFile with the type and contract. This is the
 					// same naming used for camera photos, from which carregarImagensSalvas later
 					// reads the type.
-					File arquivoImagemGaleria = ImageFileUtils.copiarDaUri(
+					File arquivoImagemGaleria = ImageFileUtils.getFileFromUri(
 							this,
 							intent.getData(),
 							tipoImagemAtual,
@@ -2392,13 +2392,13 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 					);
 					if (arquivoImagemGaleria != null) {
 						tipoImagemAtual = (tipoImagemAtual != null && !tipoImagemAtual.trim().equals("")) ? tipoImagemAtual : "PADRAO";
-						File arquivoFotoNovo = ImageFileUtils.criarArquivoImagem(
+						File arquivoFotoNovo = ImageFileUtils.createImageFile(
 								this,
 								tipoImagemAtual,
 								atendimento.getCodContrato()
 						);
 
-						ImageFileUtils.copiarArquivo(arquivoImagemGaleria, arquivoFotoNovo);
+						ImageFileUtils.copyFile(arquivoImagemGaleria, arquivoFotoNovo);
 
 						imagens.add(new ImagemFechamento(arquivoFotoNovo, tipoImagemAtual));
 						tiposImagemSelecionados.add(tipoImagemAtual);

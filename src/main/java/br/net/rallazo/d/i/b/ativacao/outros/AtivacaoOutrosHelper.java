@@ -76,15 +76,15 @@ public class AtivacaoOutrosHelper {
                                 }
                                 String error = response.getError() != null ? response.getError() : "Erro ao Ativar o Plano.";
                                 Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", error, message);
-                                RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                                RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                             }
                         } else {
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                            RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                        RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                     }
                     // Every response path ends here, so the loading dialog is always closed once
                     // an answer arrives.
@@ -99,7 +99,7 @@ public class AtivacaoOutrosHelper {
                     // stays open.
                     if (t instanceof SocketTimeoutException) new Handler().postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                     else {
-                        RemoteLogSender.logFailure(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
+                        RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
                         Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
                         activity.getDialogCarregando().dismiss();
                     }

@@ -75,15 +75,15 @@ public class AtivacaoPontoUltraHelper {
                             }
                             String error = response.getError() != null ? response.getError() : "Erro ao Ativar o Plano.";
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", error, message);
-                            RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                        RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                     }
                 } else {
                     Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                    RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                    RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                 }
                 // The loading dialog closes on every response path.
                 activity.getLoadingDialog().dismiss();
@@ -97,7 +97,7 @@ public class AtivacaoPontoUltraHelper {
                 if (t instanceof SocketTimeoutException)
                     new Handler().postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                 else {
-                    RemoteLogSender.logFailure(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
+                    RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
                     Functions.alertInfor(activity.getDrawer(), "Erro ao Ativar o Plano.");
                     activity.getLoadingDialog().dismiss();
                 }

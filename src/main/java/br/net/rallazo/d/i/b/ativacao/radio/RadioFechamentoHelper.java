@@ -79,15 +79,15 @@ public class RadioFechamentoHelper {
                                 }
                                 String error = response.getError() != null ? response.getError() : "Erro ao Ativar o Plano.";
                                 Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", error, message);
-                                RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                                RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                             }
                         } else {
                             Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Não foi possivel verificar se o plano foi ativo.", null);
-                            RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                            RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                         }
                     } else {
                         Functions.exibiErroAtendimento(activity, "Erro ao ativar Plano", "Erro não identificado.", null);
-                        RemoteLogSender.logResponse(callResponse, activity.getAtivarPlano(), call.request().url().toString());
+                        RemoteLogSender.sendActivationPlanWithPayload(callResponse, activity.getAtivarPlano(), call.request().url().toString());
                     }
                     // Every response path ends by closing the loading dialog.
                     activity.getDialogCarregandoAtendimento().dismiss();
@@ -101,7 +101,7 @@ public class RadioFechamentoHelper {
                     if (t instanceof SocketTimeoutException)
                         new Handler().postDelayed(() -> FechamentoNavigator.verifyAtendimento(activity), 20000);
                     else {
-                        RemoteLogSender.logFailure(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
+                        RemoteLogSender.sendActivationPlan(Log.getStackTraceString(t), activity.getAtivarPlano(), call.request().url().toString());
                         Functions.alertInfor(activity.getDrawerLayout(), "Erro ao Ativar o Plano.");
                         activity.getDialogCarregandoAtendimento().dismiss();
                     }

@@ -1,0 +1,74 @@
+package br.net.rallazo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ReplacementServer;
+
+/**
+ * What the job tests share: a fresh replacement server with the app pointed at it, the local store's boxes looked up
+ * again (each test's App opens its own store, while the repositories keep their Box in a static field), and the main
+ * looper run while the server answers on OkHttp's threads.
+ */
+public final class Jobs {
+    public static ReplacementServer server;
+
+    private Jobs() {
+    }
+
+    /** Call first in each test (@Before). */
+    public static ReplacementServer start() {
+        if (server != null) server.stop();
+        server = ReplacementServer.start(0);
+        System.setProperty("app.server.url", server.url());
+        for (String area : new String[]{"data", "cache"}) forgetBoxes(new File("target/classes/br/net/rallazo/" + area), "br.net.rallazo." + area);
+        return server;
+    }
+
+    private static void forgetBoxes(File dir, String pkg) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) {
+                forgetBoxes(f, pkg + "." + f.getName());
+            } else if (f.getName().endsWith(".class") && !f.getName().contains("$")) {
+                try {
+                    for (Field field : Class.forName(pkg + "." + f.getName().replace(".class", "")).getDeclaredFields()) {
+                        if (Modifier.isStatic(field.getModifiers()) && field.getType() == io.objectbox.Box.class) {
+                            field.setAccessible(true);
+                            field.set(null, null);
+                        }
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most 10 s of real time. */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) settle(25);
+        if (!done.getAsBoolean()) throw new AssertionError("condition not reached in time");
+    }
+
+    /** Lets ms of main-looper time pass while the background calls go on for real. */
+    public static void settle(long ms) {
+        for (long t = 0; t < ms; t += 25) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
