@@ -77,7 +77,7 @@ public class CalendarioAtendimentoAdapter extends RecyclerView.Adapter {
                 quantidadeViewHolder.getAtendimentoView().setText(atendimento.getAtendimento());
             } else if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-                emptyViewHolder.getMensagemView().setText(R.string.voc_n_o_possui_atendimento);
+                emptyViewHolder.getMessageText().setText(R.string.voc_n_o_possui_atendimento);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -220,7 +220,7 @@ public class CaixaAdapter extends RecyclerView.Adapter {
                 cabinetViewHolder.getVisualizarSaidas().setOnClickListener((v) -> showCaixaSaidas(caixa, v));
             } else if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-                emptyViewHolder.getMensagemView().setText(R.string.nao_achamos_caixas_proximas);
+                emptyViewHolder.getMessageText().setText(R.string.nao_achamos_caixas_proximas);
             } else if (holder instanceof LoadingViewHolder) {
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
                 // The loading text is set here and also when the holder is created, so the message

@@ -110,7 +110,7 @@ public class InterfaceAdapter extends RecyclerView.Adapter {
                 );
             } else if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-                emptyViewHolder.getMessage().setText("Não a Estatistica para mostrar.");
+                emptyViewHolder.getMessageText().setText("Não a Estatistica para mostrar.");
             }
         } catch (Exception e) {
             e.printStackTrace();

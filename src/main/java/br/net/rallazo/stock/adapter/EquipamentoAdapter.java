@@ -79,7 +79,7 @@ public class EquipamentoAdapter extends RecyclerView.Adapter {
                 produtoViewHolder.getMacProduto().setText(equipamento.getMac());
             } else if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-                emptyViewHolder.getMessage().setText(R.string.voc_n_o_possui_equipamento);
+                emptyViewHolder.getMessageText().setText(R.string.voc_n_o_possui_equipamento);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,7 +72,7 @@ public class MaterialAdapter extends RecyclerView.Adapter {
                 materialViewHolder.getQtdMaterial().setText(String.format("%s", material.getQuantidadeMaterial()));
             } else if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-                emptyViewHolder.getMessage().setText(R.string.voc_n_o_possui_material);
+                emptyViewHolder.getMessageText().setText(R.string.voc_n_o_possui_material);
             }
 
         } catch (Exception e) {
