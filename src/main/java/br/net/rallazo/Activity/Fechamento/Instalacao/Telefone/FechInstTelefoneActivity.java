@@ -1685,7 +1685,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     // Only a signature file that exists is written to the saved images.
     public void salvarAssinatura() {
         if (arquivoAssinatura != null) {
-            this.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
+            this.imagensSalvas.setCaminhoAssinatura(arquivoAssinatura.getAbsolutePath());
             this.salvarImagens();
         }
     }

@@ -831,7 +831,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
             // A blank stored path is treated as no signature. assinada and assinaturaFeita are set
             // only when the file can be obtained.
-            if (salvas.getAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
+            if (salvas.getCaminhoAssinatura() != null && !imagensSalvas.getCaminhoAssinatura().trim().equals("")) {
 
                 File file = ImageFileUtils.toFile(imagensSalvas.getCaminhoAssinatura());
                 assinatura = file;
