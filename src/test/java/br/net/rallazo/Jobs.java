@@ -24,7 +24,7 @@ public final class Jobs {
     }
 
     /** Call first in each test (@Before). */
-    public static ReplacementServer start() {
+    public static ReplacementServer start() throws Exception {
         if (server != null) server.stop();
         server = ReplacementServer.start(0);
         System.setProperty("app.server.url", server.url());

@@ -7,13 +7,11 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import br.net.rallazo.AppTestRunner;
 
 /** The MAC field of the equipment screens: typed text becomes an upper-case, colon-separated MAC. */
 @RunWith(AppTestRunner.class)
-@Config(application = android.app.Application.class) // until App compiles
 public class MacAddressWatcherTest {
 
     private EditText field() {
