@@ -28,7 +28,9 @@ public final class Jobs {
         if (server != null) server.stop();
         server = ReplacementServer.start(0);
         System.setProperty("app.server.url", server.url());
-        for (String area : new String[]{"data", "cache"}) forgetBoxes(new File("target/classes/br/net/rallazo/" + area), "br.net.rallazo." + area);
+        for (String area : new String[]{"data", "cache"}) {
+            forgetBoxes(new File(Jobs.class.getClassLoader().getResource("br/net/rallazo/" + area).toURI()), "br.net.rallazo." + area);
+        }
         return server;
     }
 
