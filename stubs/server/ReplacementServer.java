@@ -62,6 +62,8 @@ public class ReplacementServer {
     /** Activation, provisioning, maintenance, charge and location records, by kind. */
     private final Map<String, JsonArray> registros = new HashMap<>();
     private long proximoId = 900_000;
+    /** Paths of the speed test calls received, in order. */
+    public final List<String> testesVelocidade = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ReplacementServer(int port, JsonObject seed) throws Exception {
         cfg = seed.getAsJsonObject("config");
@@ -84,6 +86,15 @@ public class ReplacementServer {
             a.addProperty("PrevisaoInicio", t);
             a.addProperty("PrevisaoFim", t + 2 * 3_600_000L);
             a.addProperty("DataAbertura", t - 3 * DAY);
+            // "_fechado": closed a minute before the server started (within today), awaiting analysis.
+            if (bool(a, "_fechado") == Boolean.TRUE) {
+                long fim = Math.max(hoje, System.currentTimeMillis() - 60_000L);
+                a.addProperty("DataFimVisita", fim);
+                JsonObject f = obj("IDContrato", l(a, "IDContrato"), "dados", new JsonObject(), "tecnico", l(a, "IDTecnicoVisita"), "data", fim,
+                        "movimentos", new JsonArray(), "statusAnterior", "AGENDADO", "tipo", "PROBLEMA SOLUCIONADO");
+                f.add("historico", obj("Descricao", s(a, "Descricao"), "FechamentoAtendimento", "PROBLEMA SOLUCIONADO", "TipoAtendimento", a.get("TipoAtendimento"), "DataFimVisita", fim));
+                fechamentos.put(l(a, "IDAtendimento"), f);
+            }
         }
         for (JsonObject m : each(mensagens)) m.addProperty("DataEnvio", hoje + m.get("_dia").getAsLong() * DAY + 8 * 3_600_000L);
         for (JsonObject h : each(historicos)) h.addProperty("DataFimVisita", hoje + h.get("_dia").getAsLong() * DAY + 15 * 3_600_000L);
@@ -113,6 +124,14 @@ public class ReplacementServer {
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
     public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
+
+    /** The app version the server reports from now on (getVersao), e.g. higher than the installed one. */
+    public synchronized void setVersao(long versionCode) { cfg.getAsJsonObject("versao").addProperty("VERSAO_FINAL_APP_TECNICO", versionCode); }
+
+    /** What the app sent, for tests: the records of one kind (e.g. "localizacoes") and the names of an order's images. */
+    public synchronized JsonArray registros(String tipo) { return registro(tipo).deepCopy(); }
+
+    public synchronized java.util.Set<String> imagens(long idAtendimento) { return new java.util.TreeSet<>(imagens.getOrDefault(idAtendimento, Map.of()).keySet()); }
 
     public static void main(String[] args) throws Exception {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? args[1] : null);
@@ -145,9 +164,10 @@ public class ReplacementServer {
                 int i = kv.indexOf('=');
                 if (i > 0) r.q.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
             }
-            if (r.path.equals("speedtest/download")) { velocidadeDownload(ex, r); return; }
+            // Speed test servers: speedtest/... of this server, or of a path per server (sp/speedtest/...).
+            if (r.path.endsWith("speedtest/download")) { testesVelocidade.add(r.path); velocidadeDownload(ex, r); return; }
             byte[] in = ex.getRequestBody().readAllBytes();
-            if (r.path.equals("speedtest/upload")) { send(ex, 200, "application/json", ("{\"bytes\":" + in.length + "}").getBytes()); return; }
+            if (r.path.endsWith("speedtest/upload")) { testesVelocidade.add(r.path); send(ex, 200, "application/json", ("{\"bytes\":" + in.length + "}").getBytes()); return; }
             String auth = "Basic " + Base64.getEncoder().encodeToString(cfg.get("auth").getAsString().getBytes(StandardCharsets.UTF_8));
             if (!auth.equals(ex.getRequestHeaders().getFirst("Authorization"))) { send(ex, 401, "application/json", "{\"error\":\"Não autorizado\"}".getBytes()); return; }
             String text = new String(in, StandardCharsets.UTF_8).trim();
@@ -677,7 +697,7 @@ public class ReplacementServer {
         else if (tipo.get("ImagensConclusaoVisita").getAsBoolean() && !imagens.containsKey(id)) erro = "imagens da visita não recebidas";
         else if (bool(tipo, "_exigeHabilitado") == Boolean.TRUE && !"HABILITADO".equals(s(c, "StatusContrato"))) erro = "plano não habilitado";
         JsonArray mov = new JsonArray();
-        if (erro == null) erro = movimentar(t, c, d, mov);
+        if (erro == null) erro = movimentar(t, c, d, mov, "C" + l(a, "IDContratoAnterior"));
         if (erro != null) { desfazer(mov); return obj("Fechado", false, "error", "Erro ao fechar o atendimento.", "autorizaONU", "Atendimento " + id + " não fechado", "motivo", erro); }
         long agora = System.currentTimeMillis();
         JsonObject f = obj("IDContrato", c.get("IDContrato"), "dados", d, "tecnico", t.get("CodTecnico"), "data", agora, "movimentos", mov,
@@ -693,8 +713,9 @@ public class ReplacementServer {
         return obj("Fechado", true, "success", "Atendimento " + id + " fechado: " + s(tipo, "DescricaoFechamento") + ".");
     }
 
-    /** Applies the closing's stock movements, each recorded in mov; returns an error text or null. */
-    private String movimentar(JsonObject t, JsonObject c, JsonObject d, JsonArray mov) {
+    /** Applies the closing's stock movements, each recorded in mov; returns an error text or null. Equipment taken back
+     * may come from the order's contract or, in a migration, from the previous contract (anterior). */
+    private String movimentar(JsonObject t, JsonObject c, JsonObject d, JsonArray mov, String anterior) {
         String tecLocal = "T" + t.get("CodTecnico"), cliLocal = "C" + c.get("IDContrato");
         boolean sap = "1".equals(s(t, "IntegraSap"));
         for (JsonObject e : each(arr(d, sap ? "BaixaEquipamento" : "MovimentacaoEquipamento"))) {
@@ -715,7 +736,7 @@ public class ReplacementServer {
             JsonObject eq = find(equipamentos, "CodItemEstocavel", l(e, "CodItemEstocavel"));
             if (eq == null && !mac(s(e, "MACProduto", "MAC")).isEmpty())
                 for (JsonObject x : each(equipamentos)) if (mac(s(e, "MACProduto", "MAC")).equals(mac(s(x, "MACProduto")))) eq = x;
-            if (eq != null && !cliLocal.equals(s(eq, "_local"))) return "equipamento " + s(eq, "CodItemEstocavel") + " não está no contrato do cliente";
+            if (eq != null && !cliLocal.equals(s(eq, "_local")) && !anterior.equals(s(eq, "_local"))) return "equipamento " + s(eq, "CodItemEstocavel") + " não está no contrato do cliente";
             if (eq == null) {
                 if (mac(s(e, "MACProduto", "MAC")).isEmpty()) return "equipamento retirado sem código nem MAC";
                 JsonObject cat = find(cfg.getAsJsonArray("catalogos"), "IDItemCatalogo", l(e, "IDItemCatalogo"));

@@ -59,7 +59,7 @@ public class CalendarView extends LinearLayout {
             day.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY + i);
             TextView label = new TextView(context);
             label.setGravity(Gravity.CENTER);
-            label.setText(new SimpleDateFormat("EEEEE", Locale.getDefault()).format(day.getTime()));
+            label.setText(new SimpleDateFormat("EEE", Locale.getDefault()).format(day.getTime()));
             weekDays.addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         addView(weekDays);
@@ -133,7 +133,8 @@ public class CalendarView extends LinearLayout {
             EventDay event = eventOf(day);
             ImageView marker = new ImageView(getContext());
             if (event != null) marker.setImageDrawable(event.drawable);
-            view.addView(marker);
+            int size = (int) (8 * getResources().getDisplayMetrics().density); // a small dot under the day number
+            view.addView(marker, new LayoutParams(size, size));
             if (!enabled) continue;
             view.setOnClickListener(v -> {
                 selected = day;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.robertlevonyan.views.expandable.Expandable (Expandable library, not available
  * here). Only what the app calls: a vertical layout whose first child is the header and whose
- * other children are the content; a click on the header shows or hides the content and tells the
- * ExpandingListener. The content starts collapsed.
+ * other children are the content; a tap on the row (its header and, here, its content too) shows
+ * or hides the content and tells the ExpandingListener. The content starts collapsed.
  */
 package com.robertlevonyan.views.expandable;
 
@@ -36,7 +36,7 @@ public class Expandable extends LinearLayout {
         super.onFinishInflate();
         if (getChildCount() == 0) return;
         showContent(false);
-        getChildAt(0).setOnClickListener(v -> {
+        setOnClickListener(v -> {
             showContent(!expanded);
             if (expandingListener == null) return;
             if (expanded) expandingListener.onExpanded();

@@ -10,6 +10,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import server.IpLookupServer;
 import server.ReplacementServer;
 
 /**
@@ -19,6 +20,7 @@ import server.ReplacementServer;
  */
 public final class Jobs {
     public static ReplacementServer server;
+    public static IpLookupServer ipLookup;
 
     private Jobs() {
     }
@@ -26,12 +28,39 @@ public final class Jobs {
     /** Call first in each test (@Before). */
     public static ReplacementServer start() throws Exception {
         if (server != null) server.stop();
-        server = ReplacementServer.start(0);
+        // -Dapp.server.seed=FILE: another data file for the server (default: seed.json).
+        server = ReplacementServer.start(0, System.getProperty("app.server.seed"));
         System.setProperty("app.server.url", server.url());
+        // The connectivity test's public lookups (api.ipify.org, ip-api.com) go to their stand-in on this machine.
+        if (ipLookup != null) ipLookup.stop();
+        ipLookup = IpLookupServer.start(0);
+        System.setProperty("app.ip.url", ipLookup.url());
+        System.setProperty("app.provider.url", ipLookup.url());
         for (String area : new String[]{"data", "cache"}) {
             forgetBoxes(new File(Jobs.class.getClassLoader().getResource("br/net/rallazo/" + area).toURI()), "br.net.rallazo." + area);
         }
         return server;
+    }
+
+    /**
+     * The device's Wi-Fi: connected to ssid with the signal rssi (dBm) and the router (DHCP gateway) on this machine,
+     * 127.0.0.1; ssid null = Wi-Fi off.
+     */
+    public static void wifi(String ssid, int rssi) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        wm.setWifiEnabled(ssid != null);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid != null ? ssid : "<unknown ssid>");
+        shadowOf(info).setRssi(rssi);
+        shadowOf(wm).setConnectionInfo(info);
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        dhcp.gateway = ssid != null ? 0x0100007F : 0; // 127.0.0.1, little-endian as in DhcpInfo
+        shadowOf(wm).setDhcpInfo(dhcp);
+        android.net.NetworkCapabilities nc = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addTransportType(ssid != null ? android.net.NetworkCapabilities.TRANSPORT_WIFI : android.net.NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
     }
 
     private static void forgetBoxes(File dir, String pkg) {

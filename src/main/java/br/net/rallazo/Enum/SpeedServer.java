@@ -1,29 +1,29 @@
 package br.net.rallazo.Enum;
 
+import br.net.rallazo.App;
+
+import java.net.URI;
+
 /**
  * Speed test servers. The test uses the one nearest to the device, SERVER_PADRAO by default.
- * Downloads come from serverUrl + downloadPath, uploads go to serverUrl + uploadPath, and the ping
- * goes to pingAddress. Coordinates are decimal degrees as text.
+ * Each one is served by the app's server (App.getServerUrl()): downloads come from
+ * serverUrl + downloadPath, uploads go to serverUrl + uploadPath, and the ping goes to the
+ * server's host. Coordinates are decimal degrees as text.
  */
 public enum SpeedServer {
-    SERVER_PADRAO("0", "0", "http://speedtest.provedor.example/", "download", "upload",
-            "speedtest.provedor.example");
+    SERVER_PADRAO("-22.9056", "-47.0608", "speedtest/download?bytes=8388608", "speedtest/upload"),
+    SERVER_SAO_PAULO("-23.5505", "-46.6333", "sp/speedtest/download?bytes=8388608", "sp/speedtest/upload");
 
     private final String latitude;
     private final String longitude;
-    private final String serverUrl;
     private final String downloadPath;
     private final String uploadPath;
-    private final String pingAddress;
 
-    SpeedServer(String latitude, String longitude, String serverUrl, String downloadPath,
-                String uploadPath, String pingAddress) {
+    SpeedServer(String latitude, String longitude, String downloadPath, String uploadPath) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.serverUrl = serverUrl;
         this.downloadPath = downloadPath;
         this.uploadPath = uploadPath;
-        this.pingAddress = pingAddress;
     }
 
     public String getLatitude() {
@@ -35,7 +35,7 @@ public enum SpeedServer {
     }
 
     public String getServerUrl() {
-        return serverUrl;
+        return App.getServerUrl();
     }
 
     public String getDownloadPath() {
@@ -47,6 +47,6 @@ public enum SpeedServer {
     }
 
     public String getPingAddress() {
-        return pingAddress;
+        return URI.create(App.getServerUrl()).getHost();
     }
 }

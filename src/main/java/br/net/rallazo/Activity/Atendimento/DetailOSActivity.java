@@ -189,7 +189,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
             if (dataRetorno != null && dataRetorno != 0L) {
                 Intent intent = new Intent(DetailOSActivity.this, MinhaAgendaActivity.class);
 
-                intent.putExtra(DATA_RETORNO.getValor(), dataRetorno);
+                intent.putExtra("dataSelecionada", dataRetorno); // the key MinhaAgendaActivity reads
 
                 startActivity(intent);
 
@@ -679,8 +679,8 @@ public class DetailOSActivity extends AdapterMenuActivity {
                 break;
             case REVERTER_OS:
 
-                // Remove os button do layout ...
-                this.setButtonsVisibility(View.GONE, View.GONE, View.GONE, View.GONE);
+                // Deixa apenas o botão de reverter ...
+                this.setButtonsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE);
 
                 // Altera a mensagem ...
                 this.statusView.setText(R.string.reverter_os_text);

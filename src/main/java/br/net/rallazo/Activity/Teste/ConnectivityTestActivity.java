@@ -205,7 +205,8 @@ public class ConnectivityTestActivity extends AppCompatActivity {
      */
     public void checkInternet() {
         postProgress("Testando conexão com a Internet", 1);
-        final IpLookupService api      = createApi(  "https://api.ipify.org/");
+        // The lookup services' addresses can be set from outside (start command, tests) with -Dapp.ip.url / -Dapp.provider.url.
+        final IpLookupService api      = createApi(  System.getProperty("app.ip.url", "https://api.ipify.org/"));
         final Call<IPReal> call = api.fetchPublicIp();
         call.enqueue(new retrofit2.Callback<IPReal>() {
             @Override
@@ -246,7 +247,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
     public void checkProvider() {
         if (publicIp != null) {
             postProgress("Verificando se conexão é do Provedor", 1);
-            final IpLookupService     api  = createApi(    "http://ip-api.com/");
+            final IpLookupService     api  = createApi(    System.getProperty("app.provider.url", "http://ip-api.com/"));
             final Call<Provedor> call = api.fetchProvider(publicIp);
             call.enqueue(new retrofit2.Callback<Provedor>() {
                 @Override

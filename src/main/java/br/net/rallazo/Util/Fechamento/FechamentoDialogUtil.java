@@ -345,10 +345,9 @@ class FechamentoDialogUtil {
             } else if (context instanceof FechMigraTelefoneActivity) {
                 ((FechMigraTelefoneActivity) context).setAssinado(false);
                 ((FechMigraTelefoneActivity) context).getDialogEnvioImagens().dismiss();
-                // Telephone and other-service migrations look only at the closing record. When
-                // isClienteAusenteSimples holds, the preview is skipped and the flow goes to
-                // movement.
-                if (FechamentoMigracaoChecks.isClienteAusenteSimples(((FechMigraTelefoneActivity) context).getFechamento())) {
+                // Telephone and other-service migrations look only at the closing record. A
+                // solved closing goes on to movement, as their own image step does.
+                if (FechamentoMigracaoChecks.isFechamentoSolucionado(((FechMigraTelefoneActivity) context).getFechamento())) {
                     ((FechMigraTelefoneActivity) context).avancarMovimentacao();
                 } else {
                     ((FechMigraTelefoneActivity) context).preencherPreview();
@@ -358,7 +357,7 @@ class FechamentoDialogUtil {
             } else if (context instanceof FechMigraOutrosActivity) {
                 ((FechMigraOutrosActivity) context).setFotoPendente(false);
                 ((FechMigraOutrosActivity) context).getDialogImagens().dismiss();
-                if (FechamentoMigracaoChecks.isClienteAusenteSimples(((FechMigraOutrosActivity) context).getFechamento())) {
+                if (FechamentoMigracaoChecks.isFechamentoSolucionado(((FechMigraOutrosActivity) context).getFechamento())) {
                     ((FechMigraOutrosActivity) context).atualizarMovimentacao();
                 } else {
                     ((FechMigraOutrosActivity) context).atualizarPreview();
@@ -555,7 +554,7 @@ class FechamentoDialogUtil {
             ((FechMigraRadioActivity) context).salvarEtapas();
         } else if (context instanceof FechMigraTelefoneActivity) {
             ((FechMigraTelefoneActivity) context).getEtapas().setAnexarImagem(true);
-            ((FechMigraTelefoneActivity) context).enviarFechamento();
+            ((FechMigraTelefoneActivity) context).saveEtapas();
         } else if (context instanceof FechMigraOutrosActivity) {
             ((FechMigraOutrosActivity) context).getEtapas().setAnexarImagem(true);
             ((FechMigraOutrosActivity) context).salvarEtapas();

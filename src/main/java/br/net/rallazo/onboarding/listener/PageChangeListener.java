@@ -1,8 +1,8 @@
 package br.net.rallazo.onboarding.listener;
 
 /**
- * Receives the new position first, then the one it replaces.
+ * Receives the old position first, then the new one.
  */
 public interface PageChangeListener {
-    void onPositionChanged(int newPosition, int oldPosition);
+    void onPositionChanged(int oldPosition, int newPosition);
 }

@@ -53,6 +53,7 @@ import br.net.rallazo.Activity.Fragment.VerificaEquipamentoFragment;
 import br.net.rallazo.Activity.SuporteDialogs.SuporteAlertHelper;
 import br.net.rallazo.Activity.SuporteDialogs.SuporteDialogDispatcher;
 import br.net.rallazo.Adapter.CobrancaSelectionListener;
+import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.category.SupportSelectionListener;
 import br.net.rallazo.Adapter.combined.CombinedSelectionListener;
@@ -1964,6 +1965,17 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
     public Dialog getDialogMovimentacao() {
         return dialogMovimentacao;
+    }
+
+    /**
+     * TecnicoSync delivers the contract's equipment here: it fills the client-equipment spinner and
+     * closes the loading dialog opened by buscarEquipamentosCliente.
+     */
+    public void onEquipamentosLoaded(List<Equipamento> equipamentos) {
+        equipamentoCliente.setOnItemSelectedListener(new FechamentoSelectionListener(this));
+        adapterEquipamentosCliente = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, equipamentos);
+        equipamentoCliente.setAdapter(adapterEquipamentosCliente);
+        dialogServicos.dismiss();
     }
 
     /**

@@ -1,0 +1,95 @@
+package br.net.rallazo.closing.migration;
+
+import static br.net.rallazo.closing.migration.Fechar.*;
+import static org.junit.Assert.*;
+
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
+import br.net.rallazo.AppTestRunner;
+import br.net.rallazo.Class.Estoque.Equipamento.Equipamento;
+import br.net.rallazo.Jobs;
+import br.net.rallazo.tecnico.megabit.R;
+
+@RunWith(AppTestRunner.class)
+public class FechMigraRadioTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.start();
+    }
+
+    /** Interlink migration: activation, images, router from stock, old CPE taken back, signature, close. */
+    @Test
+    public void migracaoCompleta() throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 143);
+        FechMigraRadioActivity a = abrir(FechMigraRadioActivity.class, 143);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
+        Jobs.settle(300);
+        naTela(a, R.id.dadosMapeamento);
+        Jobs.settle(500);
+        ((Spinner) a.findViewById(R.id.repetidora)).setSelection(0);
+        Jobs.settle(500);
+        ((Spinner) a.findViewById(R.id.gateway)).setSelection(0);
+        Jobs.settle(300);
+        clicar(a, R.id.avancarDadosMapeamento);
+        naTela(a, R.id.dadosMapeamento);
+        clicar(a, R.id.selecionarInterface);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView lista = d.findViewById(R.id.listInterface);
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1080, 1920);
+        lista.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearLayout3).performClick();
+        d.findViewById(R.id.confirmar).performClick();
+        clicar(a, R.id.avancarDadosMapeamento);
+        Jobs.settle(500);
+        androidx.appcompat.app.AlertDialog sinal = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        sinal.getButton(-1).performClick();
+        Jobs.settle(1000);
+        naTela(a, R.id.verificaConexao);
+        clicar(a, R.id.avancarTesteConexao);
+        naTela(a, R.id.imagensFechamento);
+        adicionarImagem(a, "INSTALACAO");
+        adicionarImagem(a, "CAIXA");
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(3000);
+        naTela(a, R.id.movimentaEquipamentos);
+        escolherEquipamento(a, "CPE UBIQUITI");
+        Jobs.settle(100);
+        clicar(a, R.id.avancarEquipamento);
+        naTela(a, R.id.temMovimentacaoMaterial);
+        ((RadioButton) a.findViewById(R.id.naoMovMaterial)).setChecked(true);
+        clicar(a, R.id.avancarTemMovimentacaoMaterial);
+        Jobs.settle(500);
+        naTela(a, R.id.movimentaEquipamentosCliente);
+        assertEquals("CPE RADIO 2.4GHZ ANTIGA", ((Equipamento) ((Spinner) a.findViewById(R.id.equipamentoCliente)).getSelectedItem()).getNomeProduto());
+        clicar(a, R.id.addEquipamentoCliente);
+        clicar(a, R.id.avancarEquipamentoCliente);
+        naTela(a, R.id.observacaoFechamento);
+        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("CPE 5GHz instalada, antiga recolhida");
+        clicar(a, R.id.avancarObservacaoFechamento);
+        naTela(a, R.id.previewFechamento);
+        clicar(a, R.id.avancarPreviewFechamento);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        Jobs.settle(300);
+        assinar();
+        clicar(a, R.id.finalizarAtendimento);
+        Jobs.settle(3000);
+        naTela(a, R.id.visualizarOSAssinada);
+        assertEquals("MIGRAÇÃO CONCLUÍDA", fechamento(143).get("tipo").getAsString());
+        assertEquals("new CPE installed from the stock", "C1019", local(7004));
+        assertEquals("old CPE back in the stock", "T1", local(7211));
+        assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(143L));
+        assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(143L));
+    }
+}

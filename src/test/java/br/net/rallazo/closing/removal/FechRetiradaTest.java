@@ -1,0 +1,68 @@
+package br.net.rallazo.closing.removal;
+
+import static br.net.rallazo.closing.migration.Fechar.*;
+import static org.junit.Assert.*;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
+import br.net.rallazo.AppTestRunner;
+import br.net.rallazo.Jobs;
+import br.net.rallazo.cache.fechamento.EtapasBox;
+import br.net.rallazo.tecnico.megabit.R;
+
+@RunWith(AppTestRunner.class)
+public class FechRetiradaTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.start();
+    }
+
+    /** Removal of the customer's ONU: type, observation, equipment from the contract, image, preview, signature, close. */
+    @Test
+    public void retiradaCompleta() throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 104);
+        FechRetiradaActivity a = abrir(FechRetiradaActivity.class, 104);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
+        Jobs.settle(300);
+        naTela(a, R.id.observacaoFechamento);
+        clicar(a, R.id.avancarObservacaoFechamento);
+        assertTrue("blank observation is refused", visivel(a, R.id.observacaoFechamento));
+        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("ONU retirada na portaria");
+        clicar(a, R.id.avancarObservacaoFechamento);
+        Jobs.settle(500);
+        naTela(a, R.id.movimentaEquipamentosCliente);
+        clicar(a, R.id.avancarEquipamentoCliente);
+        naTela(a, R.id.imagensFechamento);
+        clicar(a, R.id.avancarImagem);
+        assertTrue("the required EQUIPAMENTO image is missing", visivel(a, R.id.imagensFechamento));
+        adicionarImagem(a, "EQUIPAMENTO");
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(3000);
+        naTela(a, R.id.previewFechamento);
+        assertTrue(((TextView) a.findViewById(R.id.equipamentosClientePreview)).getText().toString().contains("ONU NOKIA"));
+        clicar(a, R.id.avancarPreviewFechamento);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        Jobs.settle(300);
+        assinar();
+        clicar(a, R.id.finalizarAtendimento);
+        Jobs.settle(3000);
+        naTela(a, R.id.visualizarOSAssinada);
+        assertEquals("EQUIPAMENTO RETIRADO", fechamento(104).get("tipo").getAsString());
+        assertEquals("ONU retirada na portaria", fechamento(104).getAsJsonObject("dados").get("ObsFechamento").getAsString());
+        assertEquals("the customer's ONU is back in the technician's stock", "T1", local(7202));
+        assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(104L));
+        assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(104L));
+        assertTrue(EtapasBox.findById(104L).getOsAssinada());
+    }
+}

@@ -1,0 +1,143 @@
+package br.net.rallazo.orders;
+
+import static br.net.rallazo.orders.ListasTest.linha;
+import static br.net.rallazo.orders.ListasTest.protocolo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applandeo.materialcalendarview.CalendarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import br.com.syrator.horizontalcalendar.CalendarAdapter;
+import br.net.rallazo.Activity.Atendimento.CalendarioActivity;
+import br.net.rallazo.Activity.Atendimento.DetailOSActivity;
+import br.net.rallazo.Activity.Atendimento.MinhaAgendaActivity;
+import br.net.rallazo.AppTestRunner;
+import br.net.rallazo.Class.Atendimento.StatusTecnicoAtendimento;
+import br.net.rallazo.Jobs;
+import br.net.rallazo.data.atendimento.AtendimentoRepository;
+import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
+import br.net.rallazo.tecnico.megabit.R;
+
+/** Jobs 9 and 10: the month calendar and one day's agenda. */
+@RunWith(AppTestRunner.class)
+public class AgendaTest {
+
+    private final Calendar amanha = Calendar.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.start();
+        Os.entrar("ana.souza", "senha123");
+        amanha.add(Calendar.DAY_OF_MONTH, 1);
+    }
+
+    /** "type count" for every row of the day's list. */
+    private static String contagens(RecyclerView rv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View l = linha(rv, i);
+            sb.append(((TextView) l.findViewById(R.id.atendimento)).getText()).append(' ')
+                    .append(((TextView) l.findViewById(R.id.quantidade)).getText()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** The month grid's cell of the day (its number and its event marker). */
+    private static ViewGroup celula(CalendarView cv, Calendar dia) {
+        ViewGroup grid = (ViewGroup) cv.getChildAt(2);
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) grid.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                ViewGroup cell = (ViewGroup) row.getChildAt(c);
+                if (cell.getChildCount() > 0 && ((TextView) cell.getChildAt(0)).getText().toString().equals(String.valueOf(dia.get(Calendar.DAY_OF_MONTH))))
+                    return cell;
+            }
+        }
+        throw new AssertionError("no cell for " + dia.getTime());
+    }
+
+    @Test
+    public void monthCalendarCountsAndSyncs() throws Exception {
+        CalendarioActivity a = Os.abrir(CalendarioActivity.class, new Intent(RuntimeEnvironment.getApplication(), CalendarioActivity.class));
+        CalendarView cv = a.findViewById(R.id.calendarioMes);
+        RecyclerView lista = a.findViewById(R.id.listaAtendimentos);
+        assertTrue(contagens(lista), contagens(lista).contains("SEM CONEXÃO 2\n"));
+        assertNotNull(((ImageView) celula(cv, Calendar.getInstance()).getChildAt(1)).getDrawable());
+
+        if (amanha.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH))
+            ((ViewGroup) cv.getChildAt(0)).getChildAt(2).performClick(); // next month
+        assertNotNull(((ImageView) celula(cv, amanha).getChildAt(1)).getDrawable());
+        celula(cv, amanha).performClick();
+        assertTrue(contagens(lista), contagens(lista).contains("MIGRAÇÃO RÁDIO PARA FIBRA 1\n") && contagens(lista).contains("INSTALAÇÃO LOCAÇÃO 1\n"));
+        assertTrue(!contagens(lista).contains("SEM CONEXÃO"));
+
+        // Sync fills the store again and redraws the marks and the selected day.
+        AtendimentoRepository.clear();
+        shadowOf(a).clickMenuItem(R.id.sync);
+        Jobs.until(() -> AtendimentoRepository.findById(105L) != null);
+        Jobs.settle(1500);
+        assertNotNull(((ImageView) celula(cv, amanha).getChildAt(1)).getDrawable());
+        assertTrue(contagens(lista).contains("MIGRAÇÃO RÁDIO PARA FIBRA 1\n"));
+
+        // Clean sync drops the local steps too.
+        StatusTecnicoAtendimentoRepository.save(new StatusTecnicoAtendimento(105L, System.currentTimeMillis()));
+        shadowOf(a).clickMenuItem(R.id.clean_sync);
+        Jobs.settle(2000);
+        assertNull(StatusTecnicoAtendimentoRepository.findById(105L).getInicioAtividade());
+
+        // The agenda opens on the chosen day.
+        a.findViewById(R.id.irAgenda).performClick();
+        Intent agenda = shadowOf(a).getNextStartedActivity();
+        assertEquals(MinhaAgendaActivity.class.getName(), agenda.getComponent().getClassName());
+        Calendar dia = Calendar.getInstance();
+        dia.setTimeInMillis(agenda.getLongExtra("dataSelecionada", 0));
+        assertEquals(amanha.get(Calendar.DAY_OF_YEAR), dia.get(Calendar.DAY_OF_YEAR));
+    }
+
+    @Test
+    public void dayAgendaOpensOrderAndComesBackToTheDay() throws Exception {
+        MinhaAgendaActivity a = Os.abrir(MinhaAgendaActivity.class, new Intent(RuntimeEnvironment.getApplication(), MinhaAgendaActivity.class)
+                .putExtra("dataSelecionada", System.currentTimeMillis()));
+        RecyclerView lista = a.findViewById(R.id.listAtendimentos);
+        assertEquals("2024000101", protocolo(lista, 0));
+
+        // Tomorrow, chosen on the week strip.
+        RecyclerView semana = a.findViewById(R.id.calendarView);
+        CalendarAdapter dias = (CalendarAdapter) semana.getAdapter();
+        int pos = 0;
+        while (dias.getDateAt(pos).get(Calendar.DAY_OF_YEAR) != amanha.get(Calendar.DAY_OF_YEAR)) pos++;
+        linha(semana, pos).performClick();
+        assertEquals("2024000105", protocolo(lista, 0));
+        assertEquals("2024000106", protocolo(lista, 1));
+
+        linha(lista, 0).findViewById(R.id.fechar).performClick();
+        Intent detalhe = shadowOf(a).getNextStartedActivity();
+        assertEquals(105L, detalhe.getLongExtra("codAtendimento", 0));
+        DetailOSActivity d = Os.abrir(DetailOSActivity.class, detalhe);
+        assertEquals("2024000105", Os.texto(d, R.id.protocolo));
+
+        // Back returns to the agenda on the same day.
+        d.onBackPressed();
+        Intent volta = shadowOf(d).getNextStartedActivity();
+        MinhaAgendaActivity de_volta = Os.abrir(MinhaAgendaActivity.class, volta);
+        assertEquals("2024000105", protocolo(de_volta.findViewById(R.id.listAtendimentos), 0));
+    }
+}
