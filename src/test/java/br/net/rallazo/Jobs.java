@@ -31,6 +31,18 @@ public final class Jobs {
         // -Dapp.server.seed=FILE: another data file for the server (default: seed.json).
         server = ReplacementServer.start(0, System.getProperty("app.server.seed"));
         System.setProperty("app.server.url", server.url());
+        // FileProvider keeps the first test's files folder in a static cache; each test has its own folder.
+        Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        // ButterKnife ignores clicks until its "enabled again" post runs; a previous test's end may have dropped it.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // As in a new process, the mail session (made once, from the mail settings) is made again when a report is sent.
+        Field mail = Class.forName("br.net.rallazo.Util.mail.MailSession").getDeclaredField("instance");
+        mail.setAccessible(true);
+        mail.set(null, null);
         // The connectivity test's public lookups (api.ipify.org, ip-api.com) go to their stand-in on this machine.
         if (ipLookup != null) ipLookup.stop();
         ipLookup = IpLookupServer.start(0);

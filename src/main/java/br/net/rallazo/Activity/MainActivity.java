@@ -51,10 +51,11 @@ public class MainActivity extends AdapterMenuActivity {
             // countPending must return non-null. Any exception is only printed and leaves the
             // badge as it is.
             Long totalNotifications = MensagemBox.countPending();
-            // A count of zero hides the badge layout. A positive count sets the number without
-            // changing the layout's visibility.
+            // A count of zero hides the badge layout. A positive count sets the number and shows
+            // it again (messages may have arrived while another screen was open).
             if (totalNotifications > 0) {
                 numNoti.setText(String.format("%s", totalNotifications.toString()));
+                this.layoutInforNoti.setVisibility(View.VISIBLE);
             } else {
                 this.layoutInforNoti.setVisibility(View.INVISIBLE);
             }

@@ -51,10 +51,8 @@ public class LoginHelper {
                 // passes Functions.validaLogin. Offline, or when that check fails, the stored
                 // session opens MainActivity without contacting the server.
                 if (login.getDataLogin() == null || Functions.validaLogin(login.getDataLogin())) {
-                    // The login date is refreshed and saved before the remote check, so the new
-                    // timestamp persists even if validation later fails.
-                    login.setDataLogin(DateUtils.currentMillis());
-                    LoginBox.save(login);
+                    // The login date is refreshed only when the server confirms the session, so a
+                    // refused or failed check is asked again on the next start.
                     validateLogin(activity, login);
                     return;
                 }
@@ -255,6 +253,8 @@ public class LoginHelper {
                                        @NonNull Response<ValidaLoginResponse> response) {
                     if (response.isSuccessful() && response.body() != null &&
                             response.body().isValido() && !response.body().isErro()) {
+                        login.setDataLogin(DateUtils.currentMillis());
+                        LoginBox.save(login);
                         activity.startActivity(new Intent(activity, MainActivity.class));
                     }
 

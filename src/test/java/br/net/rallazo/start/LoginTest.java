@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -157,6 +158,9 @@ public class LoginTest {
         tela = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.settle(1500);
         assertNull(shadowOf(tela).getNextStartedActivity());
+        tela = Robolectric.buildActivity(LoginActivity.class).setup().get();   // opened again: still refused
+        Jobs.settle(1500);
+        assertNull(shadowOf(tela).getNextStartedActivity());
     }
 
     private static void restart() {
@@ -193,8 +197,13 @@ public class LoginTest {
         assertFalse(((DrawerLayout) home.findViewById(R.id.drawer)).isDrawerOpen(nav));
 
         MensagemBox.clear();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.INVISIBLE, home.findViewById(R.id.layoutInforNoti).getVisibility());
+        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(View.INVISIBLE, tela.get().findViewById(R.id.layoutInforNoti).getVisibility());
+        tela.pause().stop();                                              // messages arrive meanwhile
+        MensagemBox.save(m);
+        tela.restart().start().resume();
+        assertEquals(View.VISIBLE, tela.get().findViewById(R.id.layoutInforNoti).getVisibility());
+        assertEquals("1", ((TextView) tela.get().findViewById(R.id.infor_noti)).getText().toString());
     }
 
     /** Job 7: log out from the drawer clears local data and pictures and goes back to login. */

@@ -327,7 +327,7 @@ class FechamentoDialogUtil {
                 // Migration screens compute no status code here. FechamentoMigracaoChecks gets
                 // both the closing and the activation data and makes the decision.
                 if (FechamentoMigracaoChecks.isFechamentoResolvido(((FechMigraFibraActivity) context).getFechamento(), ((FechMigraFibraActivity) context).getAtivarPlano())) {
-                    ((FechMigraFibraActivity) context).enviarSemMovimentacao();
+                    ((FechMigraFibraActivity) context).exibirEtapaMovimentacao();
                 } else {
                     ((FechMigraFibraActivity) context).preencherPreviewFinal();
                     // Thirteen cards; only the eleventh is shown.
@@ -337,7 +337,7 @@ class FechamentoDialogUtil {
                 ((FechMigraRadioActivity) context).setMostrandoImagens(false);
                 ((FechMigraRadioActivity) context).getDialogUpload().dismiss();
                 if (FechamentoMigracaoChecks.isFechamentoResolvido(((FechMigraRadioActivity) context).getFechamentoSelecionado(), ((FechMigraRadioActivity) context).getAtivarPlano())) {
-                    ((FechMigraRadioActivity) context).enviarFechamento();
+                    ((FechMigraRadioActivity) context).mostrarPainelAtual();
                 } else {
                     ((FechMigraRadioActivity) context).preencherResumo();
                     FechMigraFibraVisibility.applyCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);

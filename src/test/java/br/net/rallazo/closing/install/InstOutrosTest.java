@@ -1,15 +1,21 @@
 package br.net.rallazo.closing.install;
 
-import static br.net.rallazo.closing.install.Inst.click;
-import static br.net.rallazo.closing.install.Inst.shown;
+import static br.net.rallazo.closing.install.InstSteps.click;
+import static br.net.rallazo.closing.install.InstSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import br.net.rallazo.Activity.Fechamento.Instalacao.Outros.FechInstOutrosActivity;
 import br.net.rallazo.AppTestRunner;
@@ -21,57 +27,56 @@ public class InstOutrosTest {
     @Before
     public void setUp() throws Exception {
         Jobs.start();
-        Inst.login();
+        InstSteps.login();
     }
 
+    /** Order 135 (technology OUTROS, contract awaiting installation) through every card to the signed order. */
     @Test
     public void closesInstallation() throws Exception {
-        FechInstOutrosActivity a = Inst.open(FechInstOutrosActivity.class, 135L);
-        Inst.dump(a);
-        Inst.select(a, "tipoFechamento", "INSTALAÇÃO CONCLUÍDA");
-        Inst.dump(a);
+        FechInstOutrosActivity a = InstSteps.open(FechInstOutrosActivity.class, 135L);
+        InstSteps.select(a, "tipoFechamento", "INSTALAÇÃO CONCLUÍDA");
+        assertTrue(shown(a, "instalacaoConluida"));
         click(a, "avancarAtivarPlano");
-        Jobs.settle(1000);
-        click(a, "addImageDocumento");
-        Inst.dump(a);
-        Inst.choose("INSTALACAO");
-        Inst.dump(a);
-        click(a, "tirarFoto");
-        Inst.photo(a);
-        for (String tipo : new String[]{"CAIXA", "POTENCIA_SINAL"}) {
-            click(a, "addImageDocumento");
-            Inst.choose(tipo);
-            click(a, "tirarFoto");
-            Inst.photo(a);
-        }
-        Inst.dump(a);
+        Jobs.until(() -> shown(a, "imagensFechamento"));
+        assertEquals(1, Jobs.server.registros("ativacoes").size());
+
+        for (String tipo : new String[]{"INSTALACAO", "CAIXA", "POTENCIA_SINAL"}) InstSteps.photo(a, tipo);
         click(a, "avancarImagem");
-        Jobs.settle(3000);
-        Inst.pick(a, "equipamentosSpinner", "31003");
-        Inst.dump(a);
+        Jobs.until(() -> shown(a, "movimentaEquipamentos"));
+        assertEquals(3, Jobs.server.imagens(135).size());
+
+        InstSteps.pick(a, "equipamentosSpinner", "31003");
         click(a, "avancarEquipamento");
         click(a, "simMovMaterial");
         click(a, "avancarTemMovimentacaoMaterial");
         click(a, "movimentaMaterial");
-        Inst.material(a, "CABO UTP", "15");
-        Inst.dump(a);
+        InstSteps.material(a, "CABO UTP", "15");
         click(a, "confirmar");
         click(a, "avancarMaterial");
+        // The observation is required.
         click(a, "avancarObservacaoFechamento");
-        Inst.dump(a);
-        Inst.type(a, "obsFechamentoInsCon", "Câmeras instaladas");
+        assertTrue(shown(a, "observacaoFechamento"));
+        InstSteps.type(a, "obsFechamentoInsCon", "Câmeras instaladas");
         click(a, "avancarObservacaoFechamento");
-        Inst.dump(a);
+        assertTrue(((TextView) InstSteps.view(a, "equipamentosPreview")).getText().toString().contains("ROTEADOR TP-LINK C6"));
         click(a, "avancarPreviewFechamento");
-        Inst.dump(a);
         click(a, "button1");
-        Inst.sign(a);
-        Inst.dump(a);
+        InstSteps.sign(a);
         click(a, "finalizarAtendimento");
-        Jobs.settle(4000);
-        Inst.dump(a);
+        Jobs.until(() -> shown(a, "visualizarOSAssinada"));
+
+        Map<Long, JsonObject> fechados = InstSteps.server("fechamentos");
+        Map<Long, byte[]> assinaturas = InstSteps.server("assinaturas");
+        assertTrue(fechados.containsKey(135L) && assinaturas.containsKey(135L));
+        assertEquals("Câmeras instaladas", fechados.get(135L).getAsJsonObject("dados").get("ObsFechamento").getAsString());
+        JsonArray movimentos = fechados.get(135L).getAsJsonArray("movimentos");
+        assertEquals(7003, movimentos.get(0).getAsJsonObject().get("equipamento").getAsInt());
+        assertEquals(15.0, movimentos.get(1).getAsJsonObject().get("quantidade").getAsDouble(), 0);
+
         click(a, "visualizarOS");
-        Jobs.settle(1000);
-        Inst.dump(a);
+        Jobs.until(() -> ShadowDialog.getLatestDialog().isShowing() && InstSteps.view(a, "pdfView") != null);
+        assertEquals("INSTALAÇÃO CFTV", ((TextView) InstSteps.view(a, "titulo")).getText().toString());
+        click(a, "voltar");
+        assertTrue(a.getAtendimento().getFechado());
     }
 }

@@ -56,8 +56,6 @@ public class FechMigraRadioTest {
         androidx.appcompat.app.AlertDialog sinal = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         sinal.getButton(-1).performClick();
         Jobs.settle(1000);
-        naTela(a, R.id.verificaConexao);
-        clicar(a, R.id.avancarTesteConexao);
         naTela(a, R.id.imagensFechamento);
         adicionarImagem(a, "INSTALACAO");
         adicionarImagem(a, "CAIXA");

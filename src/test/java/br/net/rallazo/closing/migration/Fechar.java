@@ -91,6 +91,16 @@ public final class Fechar {
             if (v instanceof androidx.cardview.widget.CardView && v.getVisibility() == View.VISIBLE) shown.append(a.getResources().getResourceEntryName(v.getId())).append(' ');
             if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
         }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            todo.add(d.getWindow().getDecorView());
+            shown.append("| dialog:");
+            while (!todo.isEmpty()) {
+                View v = todo.pop();
+                if (v instanceof android.widget.TextView) shown.append(' ').append(((android.widget.TextView) v).getText());
+                if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
         if (!visivel(a, id)) throw new AssertionError("expected " + a.getResources().getResourceEntryName(id) + ", shown: " + shown
                 + (org.robolectric.shadows.ShadowToast.getLatestToast() != null ? " toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : ""));
     }

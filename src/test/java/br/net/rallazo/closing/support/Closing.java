@@ -100,6 +100,20 @@ public final class Closing {
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) cards(((android.view.ViewGroup) v).getChildAt(i), sb);
     }
 
+    /** Texts of the showing dialog (for failure messages). */
+    public static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        StringBuilder sb = new StringBuilder();
+        texts(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) sb.append(((android.widget.TextView) v).getText()).append(" | ");
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), sb);
+    }
+
     public static void click(Activity a, String name) {
         View v = view(a, name);
         if (v == null) throw new AssertionError("no view " + name);
@@ -119,6 +133,8 @@ public final class Closing {
         for (int i = 0; i < s.getCount(); i++) {
             if (String.valueOf(s.getItemAtPosition(i)).startsWith(text)) {
                 s.setSelection(i);
+                // With real spinner selection the change is reported by the spinner's next layout.
+                s.layout(s.getLeft(), s.getTop(), s.getRight(), s.getBottom());
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Jobs.settle(300);
                 return;

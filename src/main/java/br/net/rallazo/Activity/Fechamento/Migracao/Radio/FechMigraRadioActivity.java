@@ -53,6 +53,7 @@ import br.net.rallazo.Activity.Migracao.Helpers.FechamentoMigracaoDialogs;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
 import br.net.rallazo.Adapter.widget.EquipmentAdapter;
 import br.net.rallazo.Adapter.FechamentoSelectionListener;
+import br.net.rallazo.Adapter.category.MigrationSelectionListener;
 import br.net.rallazo.Adapter.radio.RadioSelectionDispatcher;
 import br.net.rallazo.Adapter.radio.RadioSelectionListener;
 import br.net.rallazo.Class.Atendimento.Atendimento;
@@ -1301,7 +1302,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             }
         }
 
-        tipoFechamento.setOnItemSelectedListener(new FechamentoSelectionListener(this));
+        tipoFechamento.setOnItemSelectedListener(new MigrationSelectionListener(this));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.layout_item_simples_spinner, descricoes);
         adapter.setDropDownViewResource(R.layout.layout_item_simples_spinner);

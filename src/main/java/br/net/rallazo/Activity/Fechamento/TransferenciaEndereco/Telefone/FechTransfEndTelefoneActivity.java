@@ -1951,6 +1951,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		materiaisLista.setAdapter(new MaterialAdapter(materiaisMovimentados, this));
 		materiaisLista.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+		equipamentosClienteLista.setAdapter(new SupportEquipmentAdapter(equipamentosCliente, this));
+		equipamentosClienteLista.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,12 +39,12 @@ import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.data.atendimento.StatusTecnicoAtendimentoRepository;
 
 /** What the installation closing tests share: log in, open a started order's closing screen, drive its views. */
-final class Inst {
-    private Inst() {
+public final class InstSteps {
+    private InstSteps() {
     }
 
     /** Logs in through the login screen, so the orders, stock and login are stored as the app stores them. */
-    static void login() {
+    public static void login() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(id(login, "userText"))).setText("ana.souza");
         ((EditText) login.findViewById(id(login, "passwordText"))).setText("senha123");
@@ -53,7 +54,11 @@ final class Inst {
     }
 
     /** The order started ("iniciar") and its closing screen opened as DetailOSActivity opens it. */
-    static <T extends Activity> T open(Class<T> screen, long codAtendimento) {
+    public static <T extends Activity> T open(Class<T> screen, long codAtendimento) {
+        return start(screen, codAtendimento).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen, long codAtendimento) {
         StatusTecnicoAtendimentoRepository.save(new StatusTecnicoAtendimento(codAtendimento, System.currentTimeMillis()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
@@ -63,13 +68,13 @@ final class Inst {
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
-        T a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("codAtendimento", codAtendimento)).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("codAtendimento", codAtendimento)).setup();
         Jobs.settle(500);
-        return a;
+        return c;
     }
 
-    static int id(Activity a, String name) {
+    public static int id(Activity a, String name) {
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
         if (id == 0) id = a.getResources().getIdentifier(name, "id", "android");
         if (id == 0) throw new AssertionError("no id " + name);
@@ -77,29 +82,29 @@ final class Inst {
     }
 
     /** The view in the showing dialog, else on the screen. */
-    static View view(Activity a, String name) {
+    public static View view(Activity a, String name) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = d != null && d.isShowing() ? d.findViewById(id(a, name)) : null;
         return v != null ? v : a.findViewById(id(a, name));
     }
 
-    static boolean shown(Activity a, String name) {
+    public static boolean shown(Activity a, String name) {
         return a.findViewById(id(a, name)).getVisibility() == View.VISIBLE;
     }
 
-    static void click(Activity a, String name) {
+    public static void click(Activity a, String name) {
         View v = view(a, name);
         if (v == null) throw new AssertionError("no view " + name);
         v.performClick();
         Jobs.settle(300);
     }
 
-    static void type(Activity a, String name, String text) {
+    public static void type(Activity a, String name, String text) {
         ((EditText) view(a, name)).setText(text);
     }
 
     /** Picks the spinner entry whose text starts with text. */
-    static void select(Activity a, String spinner, String text) {
+    public static void select(Activity a, String spinner, String text) {
         AdapterView<?> s = (AdapterView<?>) view(a, spinner);
         for (int i = 0; i < s.getCount(); i++) {
             if (String.valueOf(s.getItemAtPosition(i)).startsWith(text)) {
@@ -113,7 +118,7 @@ final class Inst {
     }
 
     /** Clicks the text (radio button, list row...) in the showing dialog; returns the view clicked. */
-    static View choose(String text) {
+    public static View choose(String text) {
         View v = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no " + text + " in the dialog");
         while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
@@ -123,7 +128,7 @@ final class Inst {
     }
 
     /** Signs on the pad of the signature dialog with a stroke of touch events, then confirms. */
-    static void sign(Activity a) {
+    public static void sign(Activity a) {
         View pad = view(a, "signature_pad");
         pad.layout(0, 0, 600, 300);
         long t = android.os.SystemClock.uptimeMillis();
@@ -137,14 +142,14 @@ final class Inst {
     }
 
     /** Ticks the material in the selection dialog and types the quantity used. */
-    static void material(Activity a, String nome, String quantidade) {
+    public static void material(Activity a, String nome, String quantidade) {
         choose(nome);
         View row = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), nome);
         while (row.getId() != id(a, "cardMaterial")) row = (View) row.getParent();
         ((EditText) row.findViewById(id(a, "qtdUtilizada"))).setText(quantidade);
     }
 
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -154,8 +159,27 @@ final class Inst {
         return null;
     }
 
+    /** Adds a picture of this type: image dialog, type, camera answered. */
+    public static void photo(Activity a, String tipo) throws Exception {
+        click(a, "addImageDocumento");
+        choose(tipo);
+        click(a, "tirarFoto");
+        photo(a);
+    }
+
+    /** Installation concluded, plan activated and the three required pictures sent (Outros, Loca, Interlig, PontoUltra). */
+    public static <T extends Activity> T ateImagensEnviadas(T a) throws Exception {
+        select(a, "tipoFechamento", "INSTALAÇÃO CONCLUÍDA");
+        click(a, "avancarAtivarPlano");
+        Jobs.until(() -> shown(a, "imagensFechamento"));
+        for (String tipo : new String[]{"INSTALACAO", "CAIXA", "POTENCIA_SINAL"}) photo(a, tipo);
+        click(a, "avancarImagem");
+        Jobs.until(() -> !shown(a, "imagensFechamento"));
+        return a;
+    }
+
     /** Answers the camera the screen started with a small JPEG written to its output Uri. */
-    static void photo(Activity a) throws Exception {
+    public static void photo(Activity a) throws Exception {
         ShadowActivity.IntentForResult asked = asked(a, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri out = asked.intent.getParcelableExtra("output");
         // The FileProvider Uri (file_paths.xml: files/, cache/) written as the camera writes it.
@@ -167,7 +191,7 @@ final class Inst {
     }
 
     /** Types into the equipment field and picks the first suggestion, as the user does. */
-    static void pick(Activity a, String field, String text) {
+    public static void pick(Activity a, String field, String text) {
         android.widget.AutoCompleteTextView f = (android.widget.AutoCompleteTextView) view(a, field);
         f.setText(text);
         Jobs.settle(300);
@@ -176,7 +200,7 @@ final class Inst {
     }
 
     /** Answers zxing's scan the screen started with this code read. */
-    static void scan(Activity a, String code) {
+    public static void scan(Activity a, String code) {
         ShadowActivity.IntentForResult asked = asked(a, "com.google.zxing.client.android.SCAN");
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "CODE_128"));
@@ -184,13 +208,13 @@ final class Inst {
     }
 
     /** The last activity the screen started for a result with this action (earlier starts skipped). */
-    static ShadowActivity.IntentForResult asked(Activity a, String action) {
+    public static ShadowActivity.IntentForResult asked(Activity a, String action) {
         for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; )
             if (action.equals(i.intent.getAction())) return i;
         throw new AssertionError("nothing started for " + action);
     }
 
-    static byte[] jpeg() throws Exception {
+    public static byte[] jpeg() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", out);
         return out.toByteArray();
@@ -198,14 +222,14 @@ final class Inst {
 
     /** A private record of the replacement server (fechamentos, assinaturas, imagens, registros, equipamentos). */
     @SuppressWarnings("unchecked")
-    static <T> T server(String field) throws Exception {
+    public static <T> T server(String field) throws Exception {
         Field f = Jobs.server.getClass().getDeclaredField(field);
         f.setAccessible(true);
         return (T) f.get(Jobs.server);
     }
 
     /** Prints the screen (or the showing dialog) as RunApp does, to follow a test. */
-    static void dump(Activity a) {
+    public static void dump(Activity a) {
         Dialog d = ShadowDialog.getLatestDialog();
         dump(d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), "");
     }
