@@ -6,17 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,9 +98,12 @@ public class MensagensTest {
         MessageActivity a = Tela.abrir(MessageActivity.class);
         RecyclerView rv = a.findViewById(R.id.messageRecycler);
         Tela.linhas(rv);
-        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
-        f.setAccessible(true);
-        ((ItemTouchHelper.Callback) f.get(rv.getItemDecorationAt(0))).onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        // A finger flung right to left over the first row.
+        View r = rv.findViewHolderForAdapterPosition(0).itemView;
+        int y = (r.getTop() + r.getBottom()) / 2;
+        long t = SystemClock.uptimeMillis();
+        int[][] passos = {{MotionEvent.ACTION_DOWN, 900, 0}, {MotionEvent.ACTION_MOVE, 600, 20}, {MotionEvent.ACTION_MOVE, 300, 40}, {MotionEvent.ACTION_UP, 300, 40}};
+        for (int[] p : passos) rv.dispatchTouchEvent(MotionEvent.obtain(t, t + p[2], p[0], p[1], y, 0));
         Jobs.settle(500);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertFalse(Tela.linhas(rv).contains("Rota de hoje"));

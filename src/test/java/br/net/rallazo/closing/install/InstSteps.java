@@ -178,6 +178,21 @@ public final class InstSteps {
         return a;
     }
 
+    /** From the equipment card to the signed order: one equipment, no material, observation, preview, signature, sending. */
+    public static void ateOsAssinada(Activity a, String patrimonio) {
+        pick(a, "equipamentosSpinner", patrimonio);
+        click(a, "avancarEquipamento");
+        click(a, "naoMovMaterial");
+        click(a, "avancarTemMovimentacaoMaterial");
+        type(a, "obsFechamentoInsCon", "Instalação concluída");
+        click(a, "avancarObservacaoFechamento");
+        click(a, "avancarPreviewFechamento");
+        click(a, "button1");
+        sign(a);
+        click(a, "finalizarAtendimento");
+        Jobs.until(() -> shown(a, "visualizarOSAssinada"));
+    }
+
     /** Answers the camera the screen started with a small JPEG written to its output Uri. */
     public static void photo(Activity a) throws Exception {
         ShadowActivity.IntentForResult asked = asked(a, MediaStore.ACTION_IMAGE_CAPTURE);

@@ -30,8 +30,6 @@ public class FechMigraFibraTest {
     }
 
     /** Interlink migration: activation, images, router from stock, old radio CPE taken back, signature, close. */
-    static Object campo(Object o, String n) throws Exception { java.lang.reflect.Field f = o.getClass().getDeclaredField(n); f.setAccessible(true); return new com.google.gson.Gson().toJson(f.get(o)); }
-
     @Test
     public void migracaoCompleta() throws Exception {
         entrarEIniciar("ana.souza", "senha123", 105);
@@ -40,9 +38,9 @@ public class FechMigraFibraTest {
         Jobs.settle(300);
         naTela(a, R.id.dadosMapeamento);
         clicar(a, R.id.confirmarCaixa);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        confirmar();
         clicar(a, R.id.confirmarSaida);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        confirmar();
         ((Spinner) a.findViewById(R.id.fornecedor)).setSelection(2);
         ((EditText) a.findViewById(R.id.macOnuText)).setText("A4:5E:60:01:00:02");
         ((EditText) a.findViewById(R.id.lacre)).setText("L-0105");
@@ -50,13 +48,14 @@ public class FechMigraFibraTest {
         ((EditText) a.findViewById(R.id.modeloEquipamento)).setText("EG8145");
         clicar(a, R.id.avancarDadosMapeamento);
         Jobs.settle(1000);
-        System.out.println("DBG " + new com.google.gson.Gson().toJson(a.getAtivarPlano()) + " forn=" + ((Spinner) a.findViewById(R.id.fornecedor)).getSelectedItem() + " vis=" + a.findViewById(R.id.avancarDadosMapeamento).getVisibility() + " reg=" + servidor("registros") + " cx=" + campo(a, "caixaConfirmada") + " sd=" + campo(a, "saidaConfirmada") + " fech=" + campo(a, "fechamento") + " forns=" + a.getAtendimento().getFornecedorEquipamentos().size() + " df=" + campo(a, "dadosFechamento") + " et=" + campo(a, "etapas") + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         naTela(a, R.id.imagensFechamento);
         adicionarImagem(a, "INSTALACAO");
         adicionarImagem(a, "CAIXA");
         clicar(a, R.id.avancarImagem);
         Jobs.settle(3000);
         naTela(a, R.id.movimentaEquipamentos);
+        clicar(a, R.id.avancarEquipamento);
+        naTela(a, R.id.movimentaEquipamentos); // refused: the rule says SIM and nothing was added
         escolherEquipamento(a, "ONU HUAWEI");
         Jobs.settle(100);
         clicar(a, R.id.avancarEquipamento);
@@ -73,8 +72,7 @@ public class FechMigraFibraTest {
         clicar(a, R.id.avancarObservacaoFechamento);
         naTela(a, R.id.previewFechamento);
         clicar(a, R.id.avancarPreviewFechamento);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        Jobs.settle(300);
+        confirmar();
         assinar();
         clicar(a, R.id.finalizarAtendimento);
         Jobs.settle(3000);

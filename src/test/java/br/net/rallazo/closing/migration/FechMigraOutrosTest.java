@@ -45,6 +45,8 @@ public class FechMigraOutrosTest {
         clicar(a, R.id.avancarImagem);
         Jobs.settle(3000);
         naTela(a, R.id.movimentaEquipamentos);
+        clicar(a, R.id.avancarEquipamento);
+        naTela(a, R.id.movimentaEquipamentos); // refused: the rule says SIM and nothing was added
         escolherEquipamento(a, "ROTEADOR");
         Jobs.settle(100);
         clicar(a, R.id.avancarEquipamento);
@@ -61,8 +63,7 @@ public class FechMigraOutrosTest {
         clicar(a, R.id.avancarObservacaoFechamento);
         naTela(a, R.id.previewFechamento);
         clicar(a, R.id.avancarPreviewFechamento);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        Jobs.settle(300);
+        confirmar();
         assinar();
         clicar(a, R.id.finalizarAtendimento);
         Jobs.settle(3000);

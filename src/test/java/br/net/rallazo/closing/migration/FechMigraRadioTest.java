@@ -53,8 +53,7 @@ public class FechMigraRadioTest {
         d.findViewById(R.id.confirmar).performClick();
         clicar(a, R.id.avancarDadosMapeamento);
         Jobs.settle(500);
-        androidx.appcompat.app.AlertDialog sinal = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        sinal.getButton(-1).performClick();
+        confirmar();
         Jobs.settle(1000);
         naTela(a, R.id.imagensFechamento);
         adicionarImagem(a, "INSTALACAO");
@@ -78,8 +77,7 @@ public class FechMigraRadioTest {
         clicar(a, R.id.avancarObservacaoFechamento);
         naTela(a, R.id.previewFechamento);
         clicar(a, R.id.avancarPreviewFechamento);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        Jobs.settle(300);
+        confirmar();
         assinar();
         clicar(a, R.id.finalizarAtendimento);
         Jobs.settle(3000);

@@ -60,8 +60,7 @@ public class FechMigraTelefoneTest {
         clicar(a, R.id.avancarObservacaoFechamento);
         naTela(a, R.id.previewFechamento);
         clicar(a, R.id.avancarPreviewFechamento);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        Jobs.settle(300);
+        confirmar();
         assinar();
         clicar(a, R.id.finalizarAtendimento);
         Jobs.settle(3000);

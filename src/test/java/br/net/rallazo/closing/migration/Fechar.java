@@ -119,6 +119,12 @@ public final class Fechar {
         throw new AssertionError("no suggestion with " + texto);
     }
 
+    /** Taps the positive button of the alert dialog on screen (its click is handled through the looper). */
+    public static void confirmar() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.settle(300);
+    }
+
     /** A small JPEG to hand to the camera or gallery. */
     public static File foto() throws Exception {
         File f = File.createTempFile("foto", ".jpg");

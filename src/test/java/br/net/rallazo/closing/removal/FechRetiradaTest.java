@@ -52,8 +52,7 @@ public class FechRetiradaTest {
         naTela(a, R.id.previewFechamento);
         assertTrue(((TextView) a.findViewById(R.id.equipamentosClientePreview)).getText().toString().contains("ONU NOKIA"));
         clicar(a, R.id.avancarPreviewFechamento);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        Jobs.settle(300);
+        confirmar();
         assinar();
         clicar(a, R.id.finalizarAtendimento);
         Jobs.settle(3000);

@@ -60,9 +60,12 @@ public class WizardRulesTest {
     }
 
     @Test
-    public void noEquipmentMovementGoesToObservation() throws Exception {
+    public void noEquipmentMovementAsksForMaterial() throws Exception {
         regra("NAO", "OPCIONAL");
         FechInstOutrosActivity a = InstSteps.ateImagensEnviadas(InstSteps.open(FechInstOutrosActivity.class, 135L));
+        assertTrue(InstSteps.shown(a, "temMovimentacaoMaterial"));
+        InstSteps.click(a, "naoMovMaterial");
+        InstSteps.click(a, "avancarTemMovimentacaoMaterial");
         assertTrue(InstSteps.shown(a, "observacaoFechamento"));
     }
 

@@ -58,4 +58,22 @@ public class SupOutrosTest {
         assertEquals(2, Closing.<Map<Long, Map<String, byte[]>>>server("imagens").get(115L).size());
         assertTrue(Closing.<Map<String, com.google.gson.JsonArray>>server("registros").get("cobrancas").toString().contains("\"IDServico\":2"));
     }
+
+    @Test
+    public void absentCustomerSkipsStockAndSignature() throws Exception {
+        FechSupOutrosActivity a = Closing.open(FechSupOutrosActivity.class, 115L);
+        Closing.select(a, "tipoFechamento", "CLIENTE AUSENTE - 1");
+        click(a, "avancarDadosMapeamento");
+        Closing.photos(a, "PADRAO");
+        // Not solved: no stock questions, straight to the preview, closed without a signature.
+        assertEquals("previewFechamento", cards(a));
+        click(a, "avancarPreviewFechamento");
+        click(a, "android:button1");
+        Jobs.until(() -> cards(a).equals("visualizarOSAssinada"));
+        JsonObject f = Closing.<Map<Long, JsonObject>>server("fechamentos").get(115L);
+        assertEquals(2, f.getAsJsonObject("dados").get("IDFechamento").getAsInt());
+        assertTrue(f.getAsJsonObject("dados").get("JustificativaReagendamento").getAsString().contains("CLIENTE AUSENTE - 1ª VISITA"));
+        assertEquals(0, f.getAsJsonArray("movimentos").size());
+        assertTrue(!Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(115L));
+    }
 }
