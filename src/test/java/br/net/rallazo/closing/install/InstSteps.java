@@ -242,19 +242,4 @@ public final class InstSteps {
         f.setAccessible(true);
         return (T) f.get(Jobs.server);
     }
-
-    /** Prints the screen (or the showing dialog) as RunApp does, to follow a test. */
-    public static void dump(Activity a) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        dump(d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), "");
-    }
-
-    private static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception ignored) { }
-        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
-        System.out.println(sb);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
-    }
 }

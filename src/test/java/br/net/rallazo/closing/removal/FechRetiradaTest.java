@@ -64,4 +64,29 @@ public class FechRetiradaTest {
         assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(104L));
         assertTrue(EtapasBox.findById(104L).getOsAssinada());
     }
+
+    /** Absent client (not solved): no equipment cards and no signature; the closing goes out from the preview with the reschedule reason. */
+    @Test
+    public void clienteAusente() throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 104);
+        FechRetiradaActivity a = abrir(FechRetiradaActivity.class, 104);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(2);
+        Jobs.settle(300);
+        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("Ninguém em casa");
+        clicar(a, R.id.avancarObservacaoFechamento);
+        naTela(a, R.id.imagensFechamento);
+        adicionarImagem(a, "PADRAO");
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(3000);
+        naTela(a, R.id.previewFechamento);
+        clicar(a, R.id.avancarPreviewFechamento);
+        confirmar();
+        Jobs.settle(2000);
+        naTela(a, R.id.visualizarOSAssinada);
+        assertEquals("CLIENTE AUSENTE - 1ª VISITA", fechamento(104).get("tipo").getAsString());
+        assertTrue(fechamento(104).getAsJsonObject("dados").get("JustificativaReagendamento").getAsString().contains("CLIENTE AUSENTE - 1ª VISITA"));
+        assertEquals("N", fechamento(104).getAsJsonObject("dados").get("GeraCobranca").getAsString());
+        assertFalse(((Map<?, ?>) servidor("assinaturas")).containsKey(104L));
+        assertEquals("the ONU stays with the customer", "C1004", local(7202));
+    }
 }

@@ -134,7 +134,9 @@ public final class Closing {
             if (String.valueOf(s.getItemAtPosition(i)).startsWith(text)) {
                 s.setSelection(i);
                 // With real spinner selection the change is reported by the spinner's next layout.
-                s.layout(s.getLeft(), s.getTop(), s.getRight(), s.getBottom());
+                s.measure(View.MeasureSpec.makeMeasureSpec(Math.max(s.getWidth(), 100), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(Math.max(s.getHeight(), 50), View.MeasureSpec.EXACTLY));
+                s.layout(s.getLeft(), s.getTop(), s.getLeft() + s.getMeasuredWidth(), s.getTop() + s.getMeasuredHeight());
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Jobs.settle(300);
                 return;

@@ -1,0 +1,47 @@
+package br.net.rallazo.closing.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import br.net.rallazo.Activity.Fechamento.Suporte.Fibra.FechSupFibraActivity;
+import br.net.rallazo.AppTestRunner;
+import br.net.rallazo.Jobs;
+
+@RunWith(AppTestRunner.class)
+public class SupFibraTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // The radio screens set their spinners from their own selection handler, as a device allows: a selection
+        // made in code is reported on the spinner's next layout, not at once as Robolectric's default spinner does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Jobs.start();
+        Closing.login("ana.souza", "senha123");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void closesFibreSupportTakingBackTheOnu() throws Exception {
+        FechSupFibraActivity a = Closing.open(FechSupFibraActivity.class, 111L);
+        Closing.typeAndCharge(a, "PROBLEMA SOLUCIONADO", "Visita técnica");
+        Closing.photos(a, "EQUIPAMENTO", "VELOCIDADE");
+        Closing.closeWithEquipment(a, "Conector trocado");
+        JsonObject f = Closing.<Map<Long, JsonObject>>server("fechamentos").get(111L);
+        assertEquals(1, f.getAsJsonObject("dados").get("idServicoSelecionado").getAsInt());
+        assertTrue(f.get("movimentos").toString(), f.get("movimentos").toString().contains("{\"equipamento\":7202,\"de\":\"C1004\""));
+        assertTrue(Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(111L));
+    }
+}

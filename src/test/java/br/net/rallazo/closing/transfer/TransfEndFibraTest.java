@@ -1,0 +1,52 @@
+package br.net.rallazo.closing.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity;
+import br.net.rallazo.AppTestRunner;
+import br.net.rallazo.Jobs;
+import br.net.rallazo.closing.support.Closing;
+
+@RunWith(AppTestRunner.class)
+public class TransfEndFibraTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // The radio screens set their spinners from their own selection handler, as a device allows: a selection
+        // made in code is reported on the spinner's next layout, not at once as Robolectric's default spinner does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Jobs.start();
+        Closing.login("bruno.lima", "senha456");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void closesFibreTransferForSapTechnician() throws Exception {
+        FechTransfEndFibraActivity a = Closing.open(FechTransfEndFibraActivity.class, 201L);
+        Closing.typeAndCharge(a, "TRANSFERÊNCIA CONCLUÍDA", "Taxa de transferência");
+        // Mapping is validated: without the seal the first card refuses to advance.
+        assertEquals("dadosMapeamento", Closing.cards(a));
+        Closing.type(a, "lacre", "L-0201");
+        Closing.click(a, "avancarDadosMapeamento");
+        Closing.photos(a, "INSTALACAO", "CAIXA");
+        Closing.closeWithEquipment(a, "Antena realinhada");
+        JsonObject f = Closing.<Map<Long, JsonObject>>server("fechamentos").get(201L);
+        assertEquals(4, f.getAsJsonObject("dados").get("idServicoSelecionado").getAsInt());
+        assertTrue(f.get("movimentos").toString(), f.get("movimentos").toString().contains("{\"equipamento\":7203,\"de\":\"C1006\""));
+        assertTrue(Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(201L));
+    }
+}

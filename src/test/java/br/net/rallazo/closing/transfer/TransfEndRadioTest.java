@@ -1,0 +1,48 @@
+package br.net.rallazo.closing.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
+import br.net.rallazo.AppTestRunner;
+import br.net.rallazo.Jobs;
+import br.net.rallazo.closing.support.Closing;
+
+@RunWith(AppTestRunner.class)
+public class TransfEndRadioTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // The radio screens set their spinners from their own selection handler, as a device allows: a selection
+        // made in code is reported on the spinner's next layout, not at once as Robolectric's default spinner does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Jobs.start();
+        Closing.login("ana.souza", "senha123");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void closesRadioTransferOnTheChosenInterface() throws Exception {
+        FechTransfEndRadioActivity a = Closing.open(FechTransfEndRadioActivity.class, 121L);
+        Closing.typeAndCharge(a, "TRANSFERÊNCIA CONCLUÍDA", "Taxa de transferência");
+        Closing.photos(a, "INSTALACAO", "CAIXA");
+        Closing.closeWithEquipment(a, "Antena realinhada");
+        JsonObject f = Closing.<Map<Long, JsonObject>>server("fechamentos").get(121L);
+        assertEquals(4, f.getAsJsonObject("dados").get("idServicoSelecionado").getAsInt());
+        assertTrue(f.get("movimentos").toString(), f.get("movimentos").toString().contains("{\"equipamento\":7201,\"de\":\"C1002\""));
+        assertTrue(Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(121L));
+    }
+}
