@@ -10,6 +10,7 @@ import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneActivity;
 import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Fibra.FechSupFibraActivity;
+import br.net.rallazo.Activity.Fechamento.Suporte.Interligacao.FechSupInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Locacao.FechSupLocaActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Outros.FechSupOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.PontoUltra.FechSupPontoUltraActivity;
@@ -160,6 +161,8 @@ public class TecnicoSync {
                         ((FechSupLocaActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupOutrosActivity) {
                         ((FechSupOutrosActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechRetiradaActivity) {
                         ((FechRetiradaActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechMigraFibraActivity) {
@@ -200,6 +203,8 @@ public class TecnicoSync {
                         ((FechSupLocaActivity) context).onEquipamentosLoaded(new ArrayList<>());
                     } else if (context instanceof FechSupOutrosActivity) {
                         ((FechSupOutrosActivity) context).onEquipamentosLoaded(new ArrayList<>());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).onEquipamentosLoaded(new ArrayList<>());
                     } else if (context instanceof FechRetiradaActivity) {
                         ((FechRetiradaActivity) context).onEquipamentosLoaded(new ArrayList<>());
                     } else if (context instanceof FechMigraFibraActivity) {
@@ -263,6 +268,8 @@ public class TecnicoSync {
                         ((FechSupLocaActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupOutrosActivity) {
                         ((FechSupOutrosActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechRetiradaActivity) {
                         ((FechRetiradaActivity) context).onEquipamentosLoaded(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechMigraFibraActivity) {
@@ -301,6 +308,8 @@ public class TecnicoSync {
                         ((FechSupLocaActivity) context).onEquipamentosLoaded(new ArrayList<>());
                     } else if (context instanceof FechSupOutrosActivity) {
                         ((FechSupOutrosActivity) context).onEquipamentosLoaded(new ArrayList<>());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).onEquipamentosLoaded(new ArrayList<>());
                     } else if (context instanceof FechRetiradaActivity) {
                         ((FechRetiradaActivity) context).onEquipamentosLoaded(new ArrayList<>());
                     } else if (context instanceof FechMigraFibraActivity) {

@@ -44,4 +44,18 @@ public class SupFibraTest {
         assertTrue(f.get("movimentos").toString(), f.get("movimentos").toString().contains("{\"equipamento\":7202,\"de\":\"C1004\""));
         assertTrue(Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(111L));
     }
+
+    @Test
+    public void equipmentSwapAuthorisesTheOnuOnTheCustomersExit() {
+        FechSupFibraActivity a = Closing.open(FechSupFibraActivity.class, 111L);
+        Closing.select(a, "tipoFechamento", "TROCA DE EQUIPAMENTO");
+        Closing.click(a, "trocouEquipamento");
+        Jobs.until(() -> Closing.dialog().contains("autorizada"));
+        assertTrue(Closing.dialog(), Closing.dialog().contains("ONU A4:5E:60:77:88:99 autorizada na CTO-001 Centro, Saída 2."));
+        assertEquals(android.view.View.VISIBLE, Closing.view(a, "avancarDadosMapeamento").getVisibility());
+        // Asked once only: a second tap does not call the server again.
+        Closing.click(a, "android:button1");
+        Closing.click(a, "trocouEquipamento");
+        assertTrue(!Closing.dialog().contains("autorizada"));
+    }
 }

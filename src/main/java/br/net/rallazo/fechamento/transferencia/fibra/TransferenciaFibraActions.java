@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity;
+import br.net.rallazo.fechamento.suporte.fibra.FechSupFibraActions;
 import br.net.rallazo.Class.API.ApiResponse;
 import br.net.rallazo.Class.API.JustificativasApi;
 import br.net.rallazo.Class.Atendimento.Justificativa;
@@ -108,43 +109,6 @@ public class TransferenciaFibraActions {
      * sent again.
      */
     public static void reportProblem(final View view, final Button sendButton, final Button finishButton, ClosingRecord record, final Spinner spinner, final EditText editText, final ProgressBar progress) {
-
-        Call<ApiResponse> call = ApiEndpoints.sendFechamento(record);
-
-        if (call == null) return;
-
-        call.enqueue(new Callback<ApiResponse>() {
-            @Override
-            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    ApiResponse body = response.body();
-                    // Success needs success text and no error text; anything else shows the error
-                    // text.
-                    if (body.getSuccess() != null && body.getError() == null) {
-                        sendButton.setVisibility(View.GONE);
-                        finishButton.setVisibility(View.VISIBLE);
-                        spinner.setEnabled(false);
-                        editText.setEnabled(false);
-                        Functions.alertInfor(view, body.getSuccess());
-                    } else {
-                        Functions.alertInfor(view, body.getError());
-                    }
-                } else {
-                    Functions.alertInfor(view, "Erro ao reportar, tente novamente.");
-                }
-                // Runs on every server response, so the button can be pressed again after an
-                // error.
-                progress.setVisibility(View.INVISIBLE);
-                sendButton.setEnabled(true);
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
-                t.printStackTrace();
-                Functions.alertInfor(view, "Erro ao reportar, tente novamente.");
-                sendButton.setEnabled(true);
-                progress.setVisibility(View.INVISIBLE);
-            }
-        });
+        FechSupFibraActions.reportIssue(view, sendButton, finishButton, record, spinner, editText, progress);
     }
 }

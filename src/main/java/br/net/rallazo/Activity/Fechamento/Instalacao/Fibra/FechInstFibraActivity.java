@@ -1353,7 +1353,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
 
     @OnClick(br.net.rallazo.tecnico.megabit.R.id.importarMacPPPoe)
     public void importarMacPppoeEvent() {
-        importarMacPppoe(1L, macPppoeImportado);
+        importarMacPppoe(atendimento.getCodAtendimento(), macPppoeImportado);
     }
 
     /**
