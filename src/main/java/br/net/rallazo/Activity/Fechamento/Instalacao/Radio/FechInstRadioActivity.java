@@ -1655,8 +1655,8 @@ public class FechInstRadioActivity extends AppCompatActivity {
             } else {
                 i = 0;
             }
-            repetidora.setSelection(i);
             primeiraCargaRepetidora = false;
+            repetidora.setSelection(i);
             item = repetidorasLista.getRepetidoras().get(i);
         } else {
             item = repetidora.getItemAtPosition(posicao);
@@ -1684,8 +1684,8 @@ public class FechInstRadioActivity extends AppCompatActivity {
             } else {
                 i = 0;
             }
-            gateway.setSelection(i);
             primeiraCargaGateway = false;
+            gateway.setSelection(i);
             gatewaySelecionado = (Gateway) gatewaysLista.getGateways().get(i);
             selecionarInterfaceSalva();
         } else {
