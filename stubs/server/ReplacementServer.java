@@ -607,13 +607,7 @@ public class ReplacementServer {
         if (erro == null && "RADIO".equals(s(c, "TecnologiaContrato")) && Boolean.TRUE.equals(bool(tipo, "ValidaMapeamento"))
                 && interfaceRadio(l(d, "IDInterface")) == null) erro = "Interface de rádio inválida: " + s(d, "IDInterface");
         if (erro != null) return obj("Ativado", false, "error", "Erro ao Ativar o Plano.", "autorizaONU", "Plano não ativado", "motivo", erro);
-        if (cs != null) {
-            JsonObject[] antiga = saida(s(c, "_CodSaida"));
-            if (antiga != null && antiga[1] != cs[1]) { antiga[1].addProperty("Status", "LIVRE"); antiga[1].remove("CodigoCliente"); }
-            cs[1].addProperty("Status", "OCUPADA");
-            cs[1].add("CodigoCliente", c.get("IDCliente"));
-            c.add("_CodSaida", cs[1].get("CodSaida"));
-        }
+        if (cs != null) ocupar(c, cs);
         if (l(d, "IDInterface") != null) c.addProperty("IDInterfaceConexao", l(d, "IDInterface"));
         c.addProperty("StatusContrato", "HABILITADO");
         String[][] campos = {{"MACONU", "MacOnu"}, {"SerialEquipamento", "SerialEquipamento"}, {"WifiUsuario", "LoginWiFi"}, {"WifiSenha", "SenhaWiFi"}, {"Lacre", "Lacre"}};
@@ -624,6 +618,15 @@ public class ReplacementServer {
         return obj("Ativado", true, "success", "Plano " + s(c, "Plano") + " ativado no contrato " + c.get("IDContrato") + ".",
                 "conexao", "Login PPPoE " + s(c, "LoginRadius") + " liberado.",
                 "autorizaONU", cs == null ? null : "ONU " + s(c, "MacOnu") + " autorizada na " + s(cs[0], "DescricaoCaixa") + ", " + s(cs[1], "DescricaoSaida") + ".");
+    }
+
+    /** The contract's client takes the saída; the one it had before is set free. */
+    private void ocupar(JsonObject c, JsonObject[] cs) {
+        JsonObject[] antiga = saida(s(c, "_CodSaida"));
+        if (antiga != null && antiga[1] != cs[1]) { antiga[1].addProperty("Status", "LIVRE"); antiga[1].remove("CodigoCliente"); }
+        cs[1].addProperty("Status", "OCUPADA");
+        cs[1].add("CodigoCliente", c.get("IDCliente"));
+        c.add("_CodSaida", cs[1].get("CodSaida"));
     }
 
     private Object importarMac(Req r) {
@@ -696,6 +699,10 @@ public class ReplacementServer {
         if (tipo.get("AssinaturaDigitalObrigatoria").getAsBoolean() && !assinaturas.containsKey(id)) erro = "assinatura do cliente não recebida";
         else if (tipo.get("ImagensConclusaoVisita").getAsBoolean() && !imagens.containsKey(id)) erro = "imagens da visita não recebidas";
         else if (bool(tipo, "_exigeHabilitado") == Boolean.TRUE && !"HABILITADO".equals(s(c, "StatusContrato"))) erro = "plano não habilitado";
+        // A fibre address transfer carries the new mapping: the chosen saída (LIVRE or this client's) and the ONU's MAC.
+        JsonObject[] nova = "ALTERACAO_ENDERECO".equals(s(a, "TipoServico")) && "FIBRA".equals(s(c, "TecnologiaContrato")) ? saida(s(d, "IDSaidaCaixaEscolhida")) : null;
+        if (erro == null && nova != null && !"LIVRE".equals(s(nova[1], "Status")) && !eq(nova[1], "CodigoCliente", l(c, "IDCliente")))
+            erro = s(nova[1], "DescricaoSaida") + " da " + s(nova[0], "DescricaoCaixa") + " está " + s(nova[1], "Status");
         JsonArray mov = new JsonArray();
         if (erro == null) erro = movimentar(t, c, d, mov, "C" + l(a, "IDContratoAnterior"));
         if (erro != null) { desfazer(mov); return obj("Fechado", false, "error", "Erro ao fechar o atendimento.", "autorizaONU", "Atendimento " + id + " não fechado", "motivo", erro); }
@@ -705,6 +712,9 @@ public class ReplacementServer {
         f.add("historico", obj("Descricao", s(a, "Descricao") + (s(d, "ObsFechamento") == null ? "" : " - " + s(d, "ObsFechamento")),
                 "FechamentoAtendimento", tipo.get("DescricaoFechamento"), "TipoAtendimento", a.get("TipoAtendimento"), "DataFimVisita", agora));
         fechamentos.put(id, f);
+        if (nova != null) ocupar(c, nova);
+        if ("ALTERACAO_ENDERECO".equals(s(a, "TipoServico")) && "FIBRA".equals(s(c, "TecnologiaContrato")) && mac(s(d, "MACONU")).length() == 12)
+            c.addProperty("MacOnu", s(d, "MACONU").toUpperCase());
         if ("S".equalsIgnoreCase(s(d, "GeraCobranca"))) registro("cobrancas").add(obj("IDAtendimento", id, "IDServico", l(d, "idServicoSelecionado"), "Data", agora));
         a.addProperty("StatusAtendimento", "AGUARDANDO_ANALISE");
         a.addProperty("DataFimVisita", agora);

@@ -953,7 +953,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
                 actionBar.setTitle(R.string.detail_os_transfend_interlig);
             } else {
                 actionBar = Objects.requireNonNull(this.getSupportActionBar());
-                actionBar.setTitle(R.string.detail_os_interlig);
+                actionBar.setTitle(R.string.detail_os_sup_interligacao);
             }
         } else if (atendimento.getTecnologia().equalsIgnoreCase(PONTO_ULTRA.getDescricao())) {
             if (atendimento.getTipoServico().equalsIgnoreCase(INSTALACAO.getDescricao())) {
@@ -967,7 +967,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
                 actionBar.setTitle(R.string.detail_os_transfend_ponto_ultra);
             } else {
                 actionBar = Objects.requireNonNull(this.getSupportActionBar());
-                actionBar.setTitle(R.string.detail_os_interlig);
+                actionBar.setTitle(R.string.detail_os_sup_ponto_ultra);
             }
         }
 

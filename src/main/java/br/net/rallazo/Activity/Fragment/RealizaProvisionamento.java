@@ -675,6 +675,10 @@ public class RealizaProvisionamento extends DialogFragment
             //Avancamos para a proxima etapa se for feita com sucesso.
             ((FechMigraFibraActivity) activity).avancarDadosMapeamentoEvent();
         }
+
+        if(activity instanceof FechMigraTelefoneActivity) {
+            ((FechMigraTelefoneActivity) activity).avancarDadosMapeamentoEvent();
+        }
     }
 
     private void showSuccessButtons() {

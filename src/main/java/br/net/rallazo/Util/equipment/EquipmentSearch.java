@@ -6,6 +6,7 @@ import android.widget.Toast;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Interligacao.FechInstInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Locacao.FechInstLocaActivity;
+import br.net.rallazo.Activity.Fechamento.Instalacao.Outros.FechInstOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.PontoUltra.FechInstPontoUltraActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Radio.FechInstRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Telefone.FechInstTelefoneActivity;
@@ -16,6 +17,7 @@ import br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneAc
 import br.net.rallazo.Activity.Fechamento.Suporte.Fibra.FechSupFibraActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Interligacao.FechSupInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Locacao.FechSupLocaActivity;
+import br.net.rallazo.Activity.Fechamento.Suporte.Outros.FechSupOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.PontoUltra.FechSupPontoUltraActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Telefone.FechSupTelefoneActivity;
@@ -31,8 +33,7 @@ import java.util.List;
 /**
  * Routes equipment search to whichever closing activity hosts it. The first matching instanceof
  * wins, so a subclass must be listed before its parent. Any other Context gets no selection, no
- * event and an empty list. FechInstOutrosActivity and FechSupOutrosActivity are not listed here,
- * so searches from them always end in the not-found toast.
+ * event and an empty list.
  */
 public class EquipmentSearch {
 
@@ -54,6 +55,8 @@ public class EquipmentSearch {
             ((FechInstInterligActivity) context).adicionaEquipamentoEvent();
         } else if (context instanceof FechInstPontoUltraActivity) {
             ((FechInstPontoUltraActivity) context).adicionaEquipamentoEvent();
+        } else if (context instanceof FechInstOutrosActivity) {
+            ((FechInstOutrosActivity) context).adicionaEquipamentoEvent();
         } else if (context instanceof FechMigraFibraActivity) {
             ((FechMigraFibraActivity) context).adicionaEquipamentoEvent();
         } else if (context instanceof FechMigraRadioActivity) {
@@ -74,6 +77,8 @@ public class EquipmentSearch {
             ((FechSupTelefoneActivity) context).adicionaEquipamentoEvent();
         } else if (context instanceof FechSupPontoUltraActivity) {
             ((FechSupPontoUltraActivity) context).adicionaEquipamentoEvent();
+        } else if (context instanceof FechSupOutrosActivity) {
+            ((FechSupOutrosActivity) context).adicionaEquipamentoEvent();
         } else if (context instanceof FechTransfEndFibraActivity) {
             ((FechTransfEndFibraActivity) context).adicionaEquipamentoEvent();
         } else if (context instanceof FechTransfEndRadioActivity) {
@@ -103,6 +108,8 @@ public class EquipmentSearch {
             ((FechInstInterligActivity) context).setEquipamentoSelecionado(equipamento);
         } else if (context instanceof FechInstPontoUltraActivity) {
             ((FechInstPontoUltraActivity) context).setSelectedEquipamento(equipamento);
+        } else if (context instanceof FechInstOutrosActivity) {
+            ((FechInstOutrosActivity) context).setEquipamentoSelecionado(equipamento);
         } else if (context instanceof FechMigraFibraActivity) {
             ((FechMigraFibraActivity) context).setEquipamentoSelecionado(equipamento);
         } else if (context instanceof FechMigraRadioActivity) {
@@ -123,6 +130,8 @@ public class EquipmentSearch {
             ((FechSupTelefoneActivity) context).setEquipamentoSelecionado(equipamento);
         } else if (context instanceof FechSupPontoUltraActivity) {
             ((FechSupPontoUltraActivity) context).setEquipamentoSelecionado(equipamento);
+        } else if (context instanceof FechSupOutrosActivity) {
+            ((FechSupOutrosActivity) context).setEquipamentoSelecionado(equipamento);
         } else if (context instanceof FechTransfEndFibraActivity) {
             ((FechTransfEndFibraActivity) context).setEquipamentoSelecionado(equipamento);
         } else if (context instanceof FechTransfEndRadioActivity) {
@@ -151,6 +160,8 @@ public class EquipmentSearch {
             return ((FechInstInterligActivity) context).getEquipamentosAdapter().getEquipamentos();
         } else if (context instanceof FechInstPontoUltraActivity) {
             return ((FechInstPontoUltraActivity) context).getEquipamentosAdapter().getEquipamentos();
+        } else if (context instanceof FechInstOutrosActivity) {
+            return ((FechInstOutrosActivity) context).getAdapterEquipamentos().getEquipamentos();
         } else if (context instanceof FechMigraFibraActivity) {
             return ((FechMigraFibraActivity) context).getEquipamentoAutoCompleteAdapter().getEquipamentos();
         } else if (context instanceof FechMigraRadioActivity) {
@@ -171,6 +182,8 @@ public class EquipmentSearch {
             return ((FechSupTelefoneActivity) context).getEquipamentoAdapter().getEquipamentos();
         } else if (context instanceof FechSupPontoUltraActivity) {
             return ((FechSupPontoUltraActivity) context).getAdapterEquipamentos().getEquipamentos();
+        } else if (context instanceof FechSupOutrosActivity) {
+            return ((FechSupOutrosActivity) context).getAdapterEquipamentos().getEquipamentos();
         } else if (context instanceof FechTransfEndFibraActivity) {
             return ((FechTransfEndFibraActivity) context).getAdapterEquipamentosAutoComplete().getEquipamentos();
         } else if (context instanceof FechTransfEndRadioActivity) {

@@ -62,7 +62,6 @@ public class InstFibraTest {
         click(a, "confirmar");
         Jobs.until(() -> InstSteps.view(a, "ok") != null && InstSteps.view(a, "ok").isShown());
         click(a, "ok");
-        click(a, "avancarAtivarPlano");
         Jobs.settle(2000);
         // The technician's phone on the customer's Wi-Fi.
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);

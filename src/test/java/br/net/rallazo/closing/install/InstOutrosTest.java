@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -78,5 +80,16 @@ public class InstOutrosTest {
         assertEquals("INSTALAÇÃO CFTV", ((TextView) InstSteps.view(a, "titulo")).getText().toString());
         click(a, "voltar");
         assertTrue(a.getAtendimento().getFechado());
+    }
+
+    /** A barcode read on the equipment card finds the technician's router by its MAC (EquipmentSearch's branch for this screen). */
+    @Test
+    public void leCodigoDeBarras() throws Exception {
+        FechInstOutrosActivity a = InstSteps.ateImagensEnviadas(InstSteps.open(FechInstOutrosActivity.class, 135L));
+        Jobs.until(() -> shown(a, "movimentaEquipamentos"));
+        InstSteps.type(a, "equipamentosSpinner", "ROTEADOR");
+        click(a, "abrirLeitorCodBarrasMov");
+        InstSteps.scan(a, "50:C7:BF:01:00:03");
+        assertEquals(1, ((RecyclerView) InstSteps.view(a, "equipamentosLista")).getAdapter().getItemCount());
     }
 }

@@ -42,8 +42,7 @@ public class InstTelefoneTest {
         click(a, "confirmar");
         Jobs.until(() -> InstSteps.view(a, "ok") != null && InstSteps.view(a, "ok").isShown());
         assertTrue(((TextView) InstSteps.view(a, "respostaProvisionamento")).getText().toString().contains("ALCL12345678 (NOKIA) provisionada"));
-        click(a, "ok");
-        click(a, "avancarAtivarPlano");
+        click(a, "ok"); // the provisioning's OK goes on to the activation (the plan step's button is gone)
         Jobs.settle(1000);
         click(a, "button1"); // "Atendimento marcado para não movimentar estoque."
         assertTrue(shown(a, "observacaoFechamento"));
@@ -59,6 +58,6 @@ public class InstTelefoneTest {
         Map<Long, byte[]> assinaturas = InstSteps.server("assinaturas");
         assertTrue(fechados.containsKey(103L) && assinaturas.containsKey(103L));
         assertEquals(1, Jobs.server.registros("provisionamentos").size());
-        assertTrue(Jobs.server.registros("ativacoes").size() > 0);
+        assertEquals(1, Jobs.server.registros("ativacoes").size());
     }
 }

@@ -3,9 +3,6 @@ package br.net.rallazo.closing.migration;
 import static br.net.rallazo.closing.migration.Fechar.*;
 import static org.junit.Assert.*;
 
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -13,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 
 import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
 import br.net.rallazo.AppTestRunner;
-import br.net.rallazo.Class.Estoque.Equipamento.Equipamento;
 import br.net.rallazo.Jobs;
 import br.net.rallazo.tecnico.megabit.R;
 
@@ -56,36 +51,6 @@ public class FechMigraRadioTest {
         confirmar();
         Jobs.settle(1000);
         naTela(a, R.id.imagensFechamento);
-        adicionarImagem(a, "INSTALACAO");
-        adicionarImagem(a, "CAIXA");
-        clicar(a, R.id.avancarImagem);
-        Jobs.settle(3000);
-        naTela(a, R.id.movimentaEquipamentos);
-        escolherEquipamento(a, "CPE UBIQUITI");
-        Jobs.settle(100);
-        clicar(a, R.id.avancarEquipamento);
-        naTela(a, R.id.temMovimentacaoMaterial);
-        ((RadioButton) a.findViewById(R.id.naoMovMaterial)).setChecked(true);
-        clicar(a, R.id.avancarTemMovimentacaoMaterial);
-        Jobs.settle(500);
-        naTela(a, R.id.movimentaEquipamentosCliente);
-        assertEquals("CPE RADIO 2.4GHZ ANTIGA", ((Equipamento) ((Spinner) a.findViewById(R.id.equipamentoCliente)).getSelectedItem()).getNomeProduto());
-        clicar(a, R.id.addEquipamentoCliente);
-        clicar(a, R.id.avancarEquipamentoCliente);
-        naTela(a, R.id.observacaoFechamento);
-        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("CPE 5GHz instalada, antiga recolhida");
-        clicar(a, R.id.avancarObservacaoFechamento);
-        naTela(a, R.id.previewFechamento);
-        clicar(a, R.id.avancarPreviewFechamento);
-        confirmar();
-        assinar();
-        clicar(a, R.id.finalizarAtendimento);
-        Jobs.settle(3000);
-        naTela(a, R.id.visualizarOSAssinada);
-        assertEquals("MIGRAÇÃO CONCLUÍDA", fechamento(143).get("tipo").getAsString());
-        assertEquals("new CPE installed from the stock", "C1019", local(7004));
-        assertEquals("old CPE back in the stock", "T1", local(7211));
-        assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(143L));
-        assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(143L));
+        concluirMigracao(a, 143, "CPE UBIQUITI", 7004, 1019, "CPE RADIO 2.4GHZ ANTIGA", 7211, "CPE 5GHz instalada, antiga recolhida");
     }
 }

@@ -1,5 +1,7 @@
 package br.net.rallazo.closing.migration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,6 +162,46 @@ public final class Fechar {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 450, 200, 0));
         d.findViewById(R.id.confirmar).performClick();
         Jobs.settle(100);
+    }
+
+    /**
+     * The tail every migration shares, from the images card on: the two required images, the new equipment from the
+     * stock (refused while none is added), no material, the customer's old equipment taken back, observation, preview,
+     * signature, close; then the closing, the two stock moves, the signature and the images on the server.
+     */
+    public static void concluirMigracao(Activity a, long cod, String novo, long codNovo, long contrato, String antigo, long codAntigo, String obs) throws Exception {
+        adicionarImagem(a, "INSTALACAO");
+        adicionarImagem(a, "CAIXA");
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(3000);
+        naTela(a, R.id.movimentaEquipamentos);
+        clicar(a, R.id.avancarEquipamento);
+        naTela(a, R.id.movimentaEquipamentos); // refused: the rule says SIM and nothing was added
+        escolherEquipamento(a, novo);
+        clicar(a, R.id.avancarEquipamento);
+        naTela(a, R.id.temMovimentacaoMaterial);
+        ((android.widget.RadioButton) a.findViewById(R.id.naoMovMaterial)).setChecked(true);
+        clicar(a, R.id.avancarTemMovimentacaoMaterial);
+        Jobs.settle(500);
+        naTela(a, R.id.movimentaEquipamentosCliente);
+        assertEquals(antigo, ((br.net.rallazo.Class.Estoque.Equipamento.Equipamento) ((android.widget.Spinner) a.findViewById(R.id.equipamentoCliente)).getSelectedItem()).getNomeProduto());
+        clicar(a, R.id.addEquipamentoCliente);
+        clicar(a, R.id.avancarEquipamentoCliente);
+        naTela(a, R.id.observacaoFechamento);
+        ((android.widget.EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText(obs);
+        clicar(a, R.id.avancarObservacaoFechamento);
+        naTela(a, R.id.previewFechamento);
+        clicar(a, R.id.avancarPreviewFechamento);
+        confirmar();
+        assinar();
+        clicar(a, R.id.finalizarAtendimento);
+        Jobs.settle(3000);
+        naTela(a, R.id.visualizarOSAssinada);
+        assertEquals("MIGRAÇÃO CONCLUÍDA", fechamento(cod).get("tipo").getAsString());
+        assertEquals("new equipment installed from the stock", "C" + contrato, local(codNovo));
+        assertEquals("old equipment back in the stock", "T1", local(codAntigo));
+        assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(cod));
+        assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(cod));
     }
 
     /** A private part of the replacement server's state (fechamentos, assinaturas, imagens, equipamentos). */

@@ -28,7 +28,7 @@ public class FechRetiradaTest {
         Jobs.start();
     }
 
-    /** Removal of the customer's ONU: type, observation, equipment from the contract, image, preview, signature, close. */
+    /** Removal of the customer's ONU: type, observation, equipment from the contract, image, preview with the charge, signature, close. */
     @Test
     public void retiradaCompleta() throws Exception {
         entrarEIniciar("ana.souza", "senha123", 104);
@@ -52,6 +52,11 @@ public class FechRetiradaTest {
         naTela(a, R.id.previewFechamento);
         assertTrue(((TextView) a.findViewById(R.id.equipamentosClientePreview)).getText().toString().contains("ONU NOKIA"));
         clicar(a, R.id.avancarPreviewFechamento);
+        naTela(a, R.id.previewFechamento); // refused: whether the visit is charged is not answered yet
+        ((Spinner) a.findViewById(R.id.cobrancaServico)).setSelection(1);
+        Jobs.settle(300);
+        confirmar(); // "Confirma que esta visita SERÁ cobrada do cliente?"
+        clicar(a, R.id.avancarPreviewFechamento);
         confirmar();
         assinar();
         clicar(a, R.id.finalizarAtendimento);
@@ -59,6 +64,8 @@ public class FechRetiradaTest {
         naTela(a, R.id.visualizarOSAssinada);
         assertEquals("EQUIPAMENTO RETIRADO", fechamento(104).get("tipo").getAsString());
         assertEquals("ONU retirada na portaria", fechamento(104).getAsJsonObject("dados").get("ObsFechamento").getAsString());
+        assertEquals("S", fechamento(104).getAsJsonObject("dados").get("GeraCobranca").getAsString());
+        assertEquals(5, Jobs.server.registros("cobrancas").get(0).getAsJsonObject().get("IDServico").getAsInt());
         assertEquals("the customer's ONU is back in the technician's stock", "T1", local(7202));
         assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(104L));
         assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(104L));

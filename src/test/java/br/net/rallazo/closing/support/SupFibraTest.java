@@ -49,6 +49,7 @@ public class SupFibraTest {
     public void equipmentSwapAuthorisesTheOnuOnTheCustomersExit() {
         FechSupFibraActivity a = Closing.open(FechSupFibraActivity.class, 111L);
         Closing.select(a, "tipoFechamento", "TROCA DE EQUIPAMENTO");
+        assertTrue("swap button outside the first card", Closing.view(a, "trocouEquipamento").isShown());
         Closing.click(a, "trocouEquipamento");
         Jobs.until(() -> Closing.dialog().contains("autorizada"));
         assertTrue(Closing.dialog(), Closing.dialog().contains("ONU A4:5E:60:77:88:99 autorizada na CTO-001 Centro, Saída 2."));

@@ -31,6 +31,7 @@ public class SupGenericTest {
 
     private static void closes(Class<? extends Activity> screen, long os, String equipamentoCliente) throws Exception {
         Activity a = Closing.open(screen, os);
+        assertTrue("closing type hidden by SELECIONE", Closing.view(a, "tipoFechamento").isShown());
         Closing.typeAndCharge(a, "PROBLEMA SOLUCIONADO", "Visita técnica");
         Closing.photos(a, "EQUIPAMENTO", "VELOCIDADE");
         Closing.closeWithEquipment(a, "Resolvido", equipamentoCliente != null);
@@ -49,8 +50,7 @@ public class SupGenericTest {
 
     @Test
     public void interligacao() throws Exception {
-        // Its customer equipment never arrives: TecnicoSync does not deliver it to this screen (see the report).
-        closes(FechSupInterligActivity.class, 113L, null);
+        closes(FechSupInterligActivity.class, 113L, "7208");
     }
 
     @Test

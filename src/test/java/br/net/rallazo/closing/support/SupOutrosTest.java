@@ -62,6 +62,7 @@ public class SupOutrosTest {
     @Test
     public void absentCustomerSkipsStockAndSignature() throws Exception {
         FechSupOutrosActivity a = Closing.open(FechSupOutrosActivity.class, 115L);
+        assertTrue("closing type hidden by SELECIONE", Closing.view(a, "tipoFechamento").isShown());
         Closing.select(a, "tipoFechamento", "CLIENTE AUSENTE - 1");
         click(a, "avancarDadosMapeamento");
         Closing.photos(a, "PADRAO");
@@ -75,5 +76,19 @@ public class SupOutrosTest {
         assertTrue(f.getAsJsonObject("dados").get("JustificativaReagendamento").getAsString().contains("CLIENTE AUSENTE - 1ª VISITA"));
         assertEquals(0, f.getAsJsonArray("movimentos").size());
         assertTrue(!Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(115L));
+    }
+
+    /** The equipment's barcode scanned on this screen finds it in the technician's stock. */
+    @Test
+    public void scannedBarcodeFindsStockEquipment() throws Exception {
+        FechSupOutrosActivity a = Closing.open(FechSupOutrosActivity.class, 115L);
+        Closing.typeAndCharge(a, "PROBLEMA SOLUCIONADO", "Troca de cabo drop");
+        Closing.photos(a, "EQUIPAMENTO", "VELOCIDADE");
+        check(a, "simMov");
+        click(a, "avancarTemMovimentacao");
+        Closing.type(a, "equipamentosSpinner", "ROTEADOR");
+        click(a, "abrirLeitorCodBarrasMov");
+        br.net.rallazo.closing.install.InstSteps.scan(a, "50:C7:BF:01:00:03");
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) Closing.view(a, "equipamentosLista")).getAdapter().getItemCount());
     }
 }

@@ -41,6 +41,7 @@ public class TransfEndFibraTest {
         // Mapping is validated: without the seal the first card refuses to advance.
         assertEquals("dadosMapeamento", Closing.cards(a));
         Closing.type(a, "lacre", "L-0201");
+        Closing.type(a, "macOnuText", "A4:5E:60:02:00:01"); // the new ONU, from the technician's stock
         Closing.click(a, "avancarDadosMapeamento");
         Closing.photos(a, "INSTALACAO", "CAIXA");
         Closing.closeWithEquipment(a, "Antena realinhada");
@@ -48,5 +49,8 @@ public class TransfEndFibraTest {
         assertEquals(4, f.getAsJsonObject("dados").get("idServicoSelecionado").getAsInt());
         assertTrue(f.get("movimentos").toString(), f.get("movimentos").toString().contains("{\"equipamento\":7203,\"de\":\"C1006\""));
         assertTrue(Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(201L));
+        // The transfer re-maps the contract to the new ONU.
+        for (com.google.gson.JsonElement c : Closing.<com.google.gson.JsonArray>server("contratos"))
+            if (c.getAsJsonObject().get("IDContrato").getAsLong() == 1006) assertEquals("A45E60020001", c.getAsJsonObject().get("MacOnu").getAsString().replace(":", ""));
     }
 }

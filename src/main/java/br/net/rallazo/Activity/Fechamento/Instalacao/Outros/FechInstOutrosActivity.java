@@ -2547,4 +2547,12 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         this.dialogCarregando = dialogCarregando;
     }
 
+    public void setEquipamentoSelecionado(Equipamento equipamentoSelecionado) {
+        this.equipamentoSelecionado = equipamentoSelecionado;
+    }
+
+    public EquipmentAdapter getAdapterEquipamentos() {
+        return adapterEquipamentos;
+    }
+
 }

@@ -1044,8 +1044,8 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                         atendimento.getWifiUsuario(),
                         atendimento.getWifiSenha(),
                         true,
-                        null,
-                        null,
+                        atendimento.getTipoEquipamento(),
+                        atendimento.getFornecedorEquipamentos(),
                         atendimento.getCodContrato(),
                         atendimento.getEnderecoContrato().getIdCidade(), null)
                 .show(getSupportFragmentManager(), "");

@@ -2730,4 +2730,13 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             observacaoPreview.setText(obsFechamentoInsCon.getText());
         }
     }
+
+    public void setEquipamentoSelecionado(Equipamento equipamentoSelecionado) {
+        this.equipamentoSelecionado = equipamentoSelecionado;
+    }
+
+    public EquipmentAdapter getAdapterEquipamentos() {
+        return adapterEquipamentos;
+    }
+
 }
