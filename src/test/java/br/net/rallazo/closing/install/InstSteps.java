@@ -209,7 +209,7 @@ public final class InstSteps {
     public static void pick(Activity a, String field, String text) {
         android.widget.AutoCompleteTextView f = (android.widget.AutoCompleteTextView) view(a, field);
         f.setText(text);
-        Jobs.settle(300);
+        Jobs.until(() -> f.getAdapter().getCount() > 0 && String.valueOf(f.getAdapter().getItem(0)).contains(text)); // the filter runs off the main thread
         f.getOnItemClickListener().onItemClick(null, null, 0, 0);
         Jobs.settle(300);
     }
