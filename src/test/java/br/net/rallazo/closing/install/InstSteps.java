@@ -208,6 +208,7 @@ public final class InstSteps {
     /** Types into the equipment field and picks the first suggestion, as the user does. */
     public static void pick(Activity a, String field, String text) {
         android.widget.AutoCompleteTextView f = (android.widget.AutoCompleteTextView) view(a, field);
+        Jobs.until(() -> f.getAdapter() != null); // the technician's stock has arrived
         f.setText(text);
         Jobs.until(() -> f.getAdapter().getCount() > 0 && String.valueOf(f.getAdapter().getItem(0)).contains(text)); // the filter runs off the main thread
         f.getOnItemClickListener().onItemClick(null, null, 0, 0);

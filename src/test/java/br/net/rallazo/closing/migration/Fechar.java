@@ -110,6 +110,7 @@ public final class Fechar {
     /** Types into the equipment field and taps the first suggestion containing the text. */
     public static void escolherEquipamento(Activity a, String texto) {
         android.widget.AutoCompleteTextView auto = a.findViewById(R.id.equipamentosSpinner);
+        Jobs.until(() -> auto.getAdapter() != null); // the technician's stock has arrived
         auto.setText(texto);
         Jobs.settle(200);
         for (int i = 0; i < auto.getAdapter().getCount(); i++)

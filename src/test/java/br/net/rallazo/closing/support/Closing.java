@@ -223,6 +223,7 @@ public final class Closing {
     /** Picks the first suggestion of an equipment autocomplete (as a tap on it). */
     public static void pickFirst(Activity a, String autoComplete) {
         android.widget.AutoCompleteTextView ac = (android.widget.AutoCompleteTextView) view(a, autoComplete);
+        Jobs.until(() -> ac.getAdapter() != null); // the technician's stock has arrived
         ac.setText(String.valueOf(ac.getAdapter().getItem(0)));
         ac.getOnItemClickListener().onItemClick(null, null, 0, 0);
         Jobs.settle(300);
