@@ -27,6 +27,17 @@ public final class Jobs {
 
     /** Call first in each test (@Before). */
     public static ReplacementServer start() throws Exception {
+        return start(false);
+    }
+
+    /**
+     * With deviceSpinners, a spinner set in code reports its selection on its next layout, as on a device
+     * (robolectric.useRealSpinnerSelection), not at once as Robolectric's default does: the radio screens set their
+     * spinners from their own selection handler. Each start sets or clears it, so it never outlives its test.
+     */
+    public static ReplacementServer start(boolean deviceSpinners) throws Exception {
+        if (deviceSpinners) System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        else System.clearProperty("robolectric.useRealSpinnerSelection");
         if (server != null) server.stop();
         // -Dapp.server.seed=FILE: another data file for the server (default: seed.json).
         server = ReplacementServer.start(0, System.getProperty("app.server.seed"));

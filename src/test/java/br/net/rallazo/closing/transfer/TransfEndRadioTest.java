@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +21,8 @@ public class TransfEndRadioTest {
 
     @Before
     public void setUp() throws Exception {
-        // The radio screens set their spinners from their own selection handler, as a device allows: a selection
-        // made in code is reported on the spinner's next layout, not at once as Robolectric's default spinner does.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Jobs.start();
+        Jobs.start(true); // the radio screens' spinners as on a device
         Closing.login("ana.souza", "senha123");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
