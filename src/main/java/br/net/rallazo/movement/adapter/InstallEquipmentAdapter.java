@@ -97,7 +97,7 @@ public class InstallEquipmentAdapter extends RecyclerView.Adapter{
         } else if(context instanceof FechInstTelefoneActivity){
             ((FechInstTelefoneActivity) context).removerEquipamento(equipment);
         } else if(context instanceof FechInstInterligActivity){
-            ((FechInstInterligActivity) context).removerEquipamento(equipment);
+            ((FechInstInterligActivity) context).removerEquipamentoAutocomplete(equipment);
         } else if(context instanceof FechInstLocaActivity){
             ((FechInstLocaActivity) context).removerEquipamento(equipment);
         } else if(context instanceof FechInstPontoUltraActivity){

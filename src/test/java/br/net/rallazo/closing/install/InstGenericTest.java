@@ -3,6 +3,8 @@ package br.net.rallazo.closing.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -46,6 +48,10 @@ public class InstGenericTest {
     @Test
     public void interligacao() throws Exception {
         FechInstInterligActivity a = InstSteps.ateImagensEnviadas(InstSteps.open(FechInstInterligActivity.class, 132L));
+        // Remover on an added item takes it out of the list and gives it back to the suggestions.
+        InstSteps.pick(a, "equipamentosSpinner", "31003");
+        InstSteps.click(a, "remover");
+        assertEquals(0, ((RecyclerView) InstSteps.view(a, "equipamentosLista")).getAdapter().getItemCount());
         InstSteps.ateOsAssinada(a, "31003");
         fechado(132L, 7003);
     }

@@ -1404,7 +1404,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         MaterialSelectionDialog.showMaterialDialog(FechInstInterligActivity.this, atendimento.getFilialSapTecnico());
     }
 
-    public void removerEquipamento(Equipamento equipamentoSelecionado) {
+    private void removerEquipamento(Equipamento equipamentoSelecionado) {
         equipamentosAdapter.remove(equipamentoSelecionado);
         equipamentosAutoComplete.setText("");
     }
