@@ -1,10 +1,12 @@
 /*
  * Stand-in for the company's server (the REST back end of the technician app), which can't be had here.
  * It serves on 127.0.0.1 exactly the endpoints the app calls (br.net.rallazo.api.service.* and api2.RedesApi,
- * plus the speed test's download/upload), answering from its own state: it loads seed.json (dates there are
+ * plus the speed test's download/upload, and Parse's installation: create and update of classes/_Installation, which
+ * keep its fields), answering from its own state: it loads seed.json (dates there are
  * days relative to the day the server starts) and every call reads or changes that state.
  * Start: java server.ReplacementServer [port] [seed.json]; from a test: ReplacementServer s = ReplacementServer.start(0);
- * then point the app at it with System.setProperty("app.server.url", s.url()) and end with s.stop().
+ * then point the app at it with System.setProperty("app.server.url", s.url()) and end with s.stop(). Parse takes the
+ * address once, when the App is created: the tests' runner (AppTestRunner) sets it first, and Jobs.start serves on its port.
  */
 package server;
 
@@ -168,6 +170,12 @@ public class ReplacementServer {
             if (r.path.endsWith("speedtest/download")) { testesVelocidade.add(r.path); velocidadeDownload(ex, r); return; }
             byte[] in = ex.getRequestBody().readAllBytes();
             if (r.path.endsWith("speedtest/upload")) { testesVelocidade.add(r.path); send(ex, 200, "application/json", ("{\"bytes\":" + in.length + "}").getBytes()); return; }
+            if (r.path.startsWith("classes/_Installation")) {
+                JsonObject o;
+                synchronized (this) { o = instalacao(r.path.substring(21), JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject()); }
+                send(ex, o.has("code") ? 404 : 200, "application/json; charset=utf-8", G.toJson(o).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String auth = "Basic " + Base64.getEncoder().encodeToString(cfg.get("auth").getAsString().getBytes(StandardCharsets.UTF_8));
             if (!auth.equals(ex.getRequestHeaders().getFirst("Authorization"))) { send(ex, 401, "application/json", "{\"error\":\"Não autorizado\"}".getBytes()); return; }
             String text = new String(in, StandardCharsets.UTF_8).trim();
@@ -303,6 +311,22 @@ public class ReplacementServer {
             }
             default: return 404;
         }
+    }
+
+    /** Parse's installation: created (no id), or updated by id, keeping its fields in registros("instalacoes");
+     * an unknown id is Parse's "object not found" (code 101), after which the SDK creates it again. */
+    private JsonObject instalacao(String id, JsonObject campos) {
+        String agora = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now());
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString().substring(0, 10);
+            campos.addProperty("objectId", id);
+            registro("instalacoes").add(campos);
+            return obj("objectId", id, "createdAt", agora);
+        }
+        JsonObject i = find(registro("instalacoes"), "objectId", id.substring(1));
+        if (i == null) return obj("code", 101, "error", "Object not found.");
+        for (Map.Entry<String, JsonElement> e : campos.entrySet()) i.add(e.getKey(), e.getValue());
+        return obj("updatedAt", agora);
     }
 
     // ---- Technicians, orders, sessions ------------------------------------------------------------

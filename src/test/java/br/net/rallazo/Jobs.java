@@ -38,10 +38,11 @@ public final class Jobs {
     public static ReplacementServer start(boolean deviceSpinners) throws Exception {
         if (deviceSpinners) System.setProperty("robolectric.useRealSpinnerSelection", "true");
         else System.clearProperty("robolectric.useRealSpinnerSelection");
+        org.robolectric.shadows.ShadowWifiManager.setSignalLevelInPercent(1); // Robolectric's default: a level Jobs.wifi set ends with its test
         if (server != null) server.stop();
         // -Dapp.server.seed=FILE: another data file for the server (default: seed.json).
-        server = ReplacementServer.start(0, System.getProperty("app.server.seed"));
-        System.setProperty("app.server.url", server.url());
+        // On the address AppTestRunner gave the app before it started.
+        server = ReplacementServer.start(java.net.URI.create(System.getProperty("app.server.url")).getPort(), System.getProperty("app.server.seed"));
         // FileProvider keeps the first test's files folder in a static cache; each test has its own folder.
         Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
@@ -77,6 +78,9 @@ public final class Jobs {
         android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid != null ? ssid : "<unknown ssid>");
         shadowOf(info).setRssi(rssi);
+        // The level WifiManager.calculateSignalLevel gives, as Android computes it: the lowest at -100 dBm and below,
+        // the highest at -55 and above, linear between.
+        org.robolectric.shadows.ShadowWifiManager.setSignalLevelInPercent(Math.max(0, Math.min(1, (rssi + 100) / 45f)));
         shadowOf(wm).setConnectionInfo(info);
         android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
         dhcp.gateway = ssid != null ? 0x0100007F : 0; // 127.0.0.1, little-endian as in DhcpInfo

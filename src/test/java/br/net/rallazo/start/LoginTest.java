@@ -206,6 +206,15 @@ public class LoginTest {
         assertEquals("1", ((TextView) tela.get().findViewById(R.id.infor_noti)).getText().toString());
     }
 
+    /** Job 6: the home screen tags Parse's installation, on the server, with the technician's code. */
+    @Test
+    public void homeTagsInstallationWithTechnician() {
+        Inicio.proxima(Inicio.entrar("ana.souza", "senha123"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Jobs.until(() -> Jobs.server.registros("instalacoes").size() == 1);
+        assertEquals("1", Jobs.server.registros("instalacoes").get(0).getAsJsonObject().get("idTecnico").getAsString());
+    }
+
     /** Job 7: log out from the drawer clears local data and pictures and goes back to login. */
     @Test
     public void logoutClearsDataAndPictures() throws Exception {

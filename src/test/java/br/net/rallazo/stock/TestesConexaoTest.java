@@ -48,6 +48,14 @@ public class TestesConexaoTest {
     }
 
     @Test
+    public void conectividadePotenciaDoRssi() {
+        Jobs.wifi("CasaCliente", -90);
+        assertEquals("Fraco", Tela.texto(conectividade(), R.id.statusPotencia));
+        Jobs.wifi("CasaCliente", -65);
+        assertEquals("Médio", Tela.texto(conectividade(), R.id.statusPotencia));
+    }
+
+    @Test
     public void conectividadeForaDoProvedorSemInternetESemWifi() {
         // The public address belongs to another network: no client code in its AS.
         Jobs.ipLookup.provedores.put("127.0.0.1", "AS64511 Outra Operadora S.A.");
