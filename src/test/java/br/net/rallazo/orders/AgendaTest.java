@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import br.com.syrator.horizontalcalendar.CalendarAdapter;
 import br.net.rallazo.Activity.Atendimento.CalendarioActivity;
@@ -60,18 +62,24 @@ public class AgendaTest {
         return sb.toString();
     }
 
-    /** The month grid's cell of the day (its number and its event marker). */
-    private static ViewGroup celula(CalendarView cv, Calendar dia) {
-        ViewGroup grid = (ViewGroup) cv.getChildAt(2);
-        for (int r = 0; r < grid.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) grid.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                ViewGroup cell = (ViewGroup) row.getChildAt(c);
-                if (cell.getChildCount() > 0 && ((TextView) cell.getChildAt(0)).getText().toString().equals(String.valueOf(dia.get(Calendar.DAY_OF_MONTH))))
-                    return cell;
+    /** The day's cell in its month's grid (the pager holds the shown month and its neighbours; cell 14 is in the month). */
+    private static View celula(CalendarView cv, Calendar dia) {
+        ViewGroup pager = cv.findViewById(R.id.calendarViewPager);
+        Calendar c = Calendar.getInstance();
+        for (int g = 0; g < pager.getChildCount(); g++) {
+            AdapterView<?> grid = (AdapterView<?>) pager.getChildAt(g);
+            c.setTime((Date) grid.getItemAtPosition(14));
+            if (c.get(Calendar.MONTH) != dia.get(Calendar.MONTH)) continue;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                c.setTime((Date) grid.getItemAtPosition(i));
+                if (c.get(Calendar.DAY_OF_YEAR) == dia.get(Calendar.DAY_OF_YEAR)) return grid.getChildAt(i);
             }
         }
         throw new AssertionError("no cell for " + dia.getTime());
+    }
+
+    private static Object icone(CalendarView cv, Calendar dia) {
+        return ((ImageView) celula(cv, dia).findViewById(R.id.dayIcon)).getDrawable();
     }
 
     @Test
@@ -80,12 +88,14 @@ public class AgendaTest {
         CalendarView cv = a.findViewById(R.id.calendarioMes);
         RecyclerView lista = a.findViewById(R.id.listaAtendimentos);
         assertTrue(contagens(lista), contagens(lista).contains("SEM CONEXÃO 2\n"));
-        assertNotNull(((ImageView) celula(cv, Calendar.getInstance()).getChildAt(1)).getDrawable());
+        assertNotNull(icone(cv, Calendar.getInstance()));
 
         if (amanha.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH))
-            ((ViewGroup) cv.getChildAt(0)).getChildAt(2).performClick(); // next month
-        assertNotNull(((ImageView) celula(cv, amanha).getChildAt(1)).getDrawable());
-        celula(cv, amanha).performClick();
+            a.findViewById(R.id.forwardButton).performClick(); // next month
+        assertNotNull(icone(cv, amanha));
+        View cel = celula(cv, amanha);
+        AdapterView<?> grid = (AdapterView<?>) cel.getParent();
+        grid.performItemClick(cel, grid.getPositionForView(cel), 0);
         assertTrue(contagens(lista), contagens(lista).contains("MIGRAÇÃO RÁDIO PARA FIBRA 1\n") && contagens(lista).contains("INSTALAÇÃO LOCAÇÃO 1\n"));
         assertTrue(!contagens(lista).contains("SEM CONEXÃO"));
 
@@ -94,7 +104,7 @@ public class AgendaTest {
         shadowOf(a).clickMenuItem(R.id.sync);
         Jobs.until(() -> AtendimentoRepository.findById(105L) != null);
         Jobs.settle(1500);
-        assertNotNull(((ImageView) celula(cv, amanha).getChildAt(1)).getDrawable());
+        assertNotNull(icone(cv, amanha));
         assertTrue(contagens(lista).contains("MIGRAÇÃO RÁDIO PARA FIBRA 1\n"));
 
         // Clean sync drops the local steps too.
