@@ -4,7 +4,9 @@ import static br.net.rallazo.closing.migration.Fechar.*;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,34 @@ public class FechMigraFibraTest {
     /** Interlink migration: activation, images, router from stock, old radio CPE taken back, signature, close. */
     @Test
     public void migracaoCompleta() throws Exception {
+        concluirMigracao(nasImagens(), 105, "ONU HUAWEI", 7002, 1005, "CPE UBIQUITI LITEBEAM", 7201, "Fibra ativada, CPE de rádio recolhida");
+    }
+
+    /** A missing image type keeps the images card; the preview then shows the MAC typed on the mapping card. */
+    @Test
+    public void imagemFaltandoEMacNoPreview() throws Exception {
+        FechMigraFibraActivity a = nasImagens();
+        adicionarImagem(a, "INSTALACAO");
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(1000);
+        naTela(a, R.id.imagensFechamento);
+        assertFalse(visivel(a, R.id.previewFechamento));
+        adicionarImagem(a, "CAIXA");
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(3000);
+        escolherEquipamento(a, "ONU HUAWEI");
+        clicar(a, R.id.avancarEquipamento);
+        ((RadioButton) a.findViewById(R.id.naoMovMaterial)).setChecked(true);
+        clicar(a, R.id.avancarTemMovimentacaoMaterial);
+        Jobs.settle(500);
+        clicar(a, R.id.avancarEquipamentoCliente);
+        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("ok");
+        clicar(a, R.id.avancarObservacaoFechamento);
+        naTela(a, R.id.previewFechamento);
+        assertEquals("A4:5E:60:01:00:02", ((TextView) a.findViewById(R.id.macOnuPreview)).getText().toString());
+    }
+
+    private FechMigraFibraActivity nasImagens() throws Exception {
         entrarEIniciar("ana.souza", "senha123", 105);
         FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);
         ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
@@ -44,6 +74,6 @@ public class FechMigraFibraTest {
         clicar(a, R.id.avancarDadosMapeamento);
         Jobs.settle(1000);
         naTela(a, R.id.imagensFechamento);
-        concluirMigracao(a, 105, "ONU HUAWEI", 7002, 1005, "CPE UBIQUITI LITEBEAM", 7201, "Fibra ativada, CPE de rádio recolhida");
+        return a;
     }
 }

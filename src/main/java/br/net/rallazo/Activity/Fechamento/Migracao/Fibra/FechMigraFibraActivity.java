@@ -2895,10 +2895,9 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		//Verifica se tem as imagens obrigatórias do fechamento
 		boolean containsAll = ImageFileUtils.containsAllItems(fechamento.getImagensFechamento(), tiposImagensSelecionados);
 
-		// The two if-chains in this method are independent. With getImagensConclusaoVisita() true,
-		// the second chain always reaches its final else and shows the preview card after the
-		// first chain has run. With it false, existing images are uploaded. With no images, a
-		// resolved closing goes to stock movement and any other closing to the preview.
+		// Required images: all types present are uploaded (or, with none, stock movement), a missing
+		// type is refused. Otherwise existing images are uploaded; with no images, a resolved
+		// closing goes to stock movement and any other closing to the preview.
 		if (fechamento.getImagensConclusaoVisita() && containsAll) {
 			if (imagens.size() > 0) {
 				avancarImagem.setVisibility(GONE);
@@ -2909,8 +2908,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			}
 		} else if (fechamento.getImagensConclusaoVisita() && !containsAll) {
 			Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
-		}
-		if (!fechamento.getImagensConclusaoVisita() && imagens.size() > 0) {
+		} else if (!fechamento.getImagensConclusaoVisita() && imagens.size() > 0) {
 			avancarImagem.setVisibility(GONE);
 			dialogImagens.show();
 			FechamentoMigracao.enviarImagens(this, login, atendimento, imagens);
@@ -3385,7 +3383,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		}
 
 		try {
-			macOnuPreview.setText(macOnu.getText());
+			macOnuPreview.setText(macOnuText.getText());
 			lacrePreview.setText(dadosFechamento.getLacre() != null ? dadosFechamento.getLacre() : lacre.getText());
 			sinalPreview.setText(qualidadeSinal.getText().toString().trim().equals("") ? ativarPlano.getDadosAtivacao().getSinalColetado() : qualidadeSinal.getText());
 			anexarImagemPreview.setText((etapas.getAnexarImagem() ? TextoPadrao.SIM : TextoPadrao.NAO).getValor());
