@@ -36,6 +36,7 @@ public class TransfEndFibraTest {
         Closing.click(a, "avancarDadosMapeamento");
         Closing.photos(a, "INSTALACAO", "CAIXA");
         Closing.closeWithEquipment(a, "Antena realinhada");
+        assertEquals("A4:5E:60:02:00:01", ((android.widget.TextView) Closing.view(a, "macOnuPreview")).getText().toString());
         JsonObject f = Closing.<Map<Long, JsonObject>>server("fechamentos").get(201L);
         assertEquals(4, f.getAsJsonObject("dados").get("idServicoSelecionado").getAsInt());
         assertTrue(f.get("movimentos").toString(), f.get("movimentos").toString().contains("{\"equipamento\":7203,\"de\":\"C1006\""));

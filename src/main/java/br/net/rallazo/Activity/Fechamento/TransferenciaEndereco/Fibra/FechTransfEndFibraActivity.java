@@ -2375,7 +2375,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         }
 
         try {
-            macOnuPreview.setText(macOnu.getText());
+            macOnuPreview.setText(macOnuText.getText());
             lacrePreview.setText(lacre.getText());
             sinalPreview.setText(atendimento.getSinalONT() != null ? atendimento.getSinalONT().toString() : "");
             anexarImagemPreview.setText(etapas.getAnexarImagem() ? TextoPadrao.SIM.getValor() : TextoPadrao.NAO.getValor());
