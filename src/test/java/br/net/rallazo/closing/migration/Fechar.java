@@ -192,17 +192,22 @@ public final class Fechar {
         ((android.widget.EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText(obs);
         clicar(a, R.id.avancarObservacaoFechamento);
         naTela(a, R.id.previewFechamento);
+        enviarAssinada(a);
+        assertEquals("MIGRAÇÃO CONCLUÍDA", fechamento(cod).get("tipo").getAsString());
+        assertEquals("new equipment installed from the stock", "C" + contrato, local(codNovo));
+        assertEquals("old equipment back in the stock", "T1", local(codAntigo));
+        assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(cod));
+        assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(cod));
+    }
+
+    /** From the preview: confirms, signs, sends, and the signed order's card is shown. */
+    public static void enviarAssinada(Activity a) {
         clicar(a, R.id.avancarPreviewFechamento);
         confirmar();
         assinar();
         clicar(a, R.id.finalizarAtendimento);
         Jobs.settle(3000);
         naTela(a, R.id.visualizarOSAssinada);
-        assertEquals("MIGRAÇÃO CONCLUÍDA", fechamento(cod).get("tipo").getAsString());
-        assertEquals("new equipment installed from the stock", "C" + contrato, local(codNovo));
-        assertEquals("old equipment back in the stock", "T1", local(codAntigo));
-        assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(cod));
-        assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(cod));
     }
 
     /** A private part of the replacement server's state (fechamentos, assinaturas, imagens, equipamentos). */

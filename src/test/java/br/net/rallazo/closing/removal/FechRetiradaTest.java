@@ -56,12 +56,7 @@ public class FechRetiradaTest {
         ((Spinner) a.findViewById(R.id.cobrancaServico)).setSelection(1);
         Jobs.settle(300);
         confirmar(); // "Confirma que esta visita SERÁ cobrada do cliente?"
-        clicar(a, R.id.avancarPreviewFechamento);
-        confirmar();
-        assinar();
-        clicar(a, R.id.finalizarAtendimento);
-        Jobs.settle(3000);
-        naTela(a, R.id.visualizarOSAssinada);
+        enviarAssinada(a);
         assertEquals("EQUIPAMENTO RETIRADO", fechamento(104).get("tipo").getAsString());
         assertEquals("ONU retirada na portaria", fechamento(104).getAsJsonObject("dados").get("ObsFechamento").getAsString());
         assertEquals("S", fechamento(104).getAsJsonObject("dados").get("GeraCobranca").getAsString());
