@@ -273,7 +273,10 @@ public class DetailOSActivity extends AdapterMenuActivity {
 
             Long codAtendimento = bundle.getLong(COD_ATENDIMENTO.getValor(), 0L);
 
-            if (codAtendimento == 0L) this.onBackPressed();
+            if (codAtendimento == 0L) {
+                this.onBackPressed();
+                return;
+            }
 
             // Manipular dados recebidos ...
             dataRetorno = bundle.getLong(DATA_RETORNO.getValor(), 0L);
@@ -987,7 +990,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
                         public void onResponse(Call<MacPooeVerificar> call, Response<MacPooeVerificar> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 MacPooeVerificar pooeVerificar = response.body();
-                                Log.e("tag", pooeVerificar.getResposta().getValor());
+                                Log.e("tag", String.valueOf(pooeVerificar.getResposta().getValor()));
                                 // macPooe is static, so every instance shares the last value, and
                                 // a failed call keeps the previous one.
                                 macPooe = pooeVerificar.getResposta().getValor();
