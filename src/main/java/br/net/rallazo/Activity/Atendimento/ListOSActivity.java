@@ -78,6 +78,8 @@ public class ListOSActivity extends AdapterMenuActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_sync_return, menu);
+        syncItem = menu.findItem(R.id.sync);
+        cleanSyncItem = menu.findItem(R.id.clean_sync);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -96,8 +98,8 @@ public class ListOSActivity extends AdapterMenuActivity {
         }
 
         if (item.getItemId() == R.id.sync) {
-            // Menu items are captured on their first selection. Until then, setMenuItemsEnabled
-            // has nothing to toggle for them.
+            // Menu items are captured when the menu is created. The selected item is used only
+            // if that capture found nothing.
             if (syncItem == null) {
                 syncItem = item;
             }
