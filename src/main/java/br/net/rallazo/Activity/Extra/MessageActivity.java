@@ -49,6 +49,9 @@ public class MessageActivity extends AdapterMenuActivity {
   // Menu
   private MenuItem syncMenuItem;
 
+  // Swipe helper currently attached to the recycler
+  private ItemTouchHelper swipeTouchHelper;
+
   // Views
   @BindView(R.id.viewPager)
   ViewPager viewPager;
@@ -67,6 +70,10 @@ public class MessageActivity extends AdapterMenuActivity {
     messageRecycler.setLayoutManager(mLayoutManager);
 
     // Swipe
+    if (swipeTouchHelper != null) {
+      swipeTouchHelper.attachToRecyclerView(null);
+      swipeTouchHelper = null;
+    }
     if (Objects.requireNonNull(((MensagemAdapter) messageRecycler.getAdapter())).getMensagens() != null
         && ((MensagemAdapter) messageRecycler.getAdapter()).getMensagens().size() > 0) {
       MensagemSwipeCallback swipeCallback = new MensagemSwipeCallback(
@@ -74,7 +81,8 @@ public class MessageActivity extends AdapterMenuActivity {
               (MensagemAdapter) messageRecycler.getAdapter(),
               getDrawer(),
               messageRecycler);
-      new ItemTouchHelper(swipeCallback).attachToRecyclerView(messageRecycler);
+      swipeTouchHelper = new ItemTouchHelper(swipeCallback);
+      swipeTouchHelper.attachToRecyclerView(messageRecycler);
     }
   }
 
@@ -109,7 +117,7 @@ public class MessageActivity extends AdapterMenuActivity {
   }
 
   /**
-   * The menu stays disabled until setMessages runs from one of the fetch callbacks.
+   * The menu stays disabled until setMessages runs from one of the fetch callbacks or its catch.
    */
   private void syncMessages() {
     if (Functions.isConectado(this)) {
@@ -126,7 +134,7 @@ public class MessageActivity extends AdapterMenuActivity {
 
   /**
    * Messages arrive with the login response. Exceptions while building the request are printed and
-   * dropped.
+   * the stored messages are shown again.
    */
   public void fetchMessages() {
       try {
@@ -173,6 +181,7 @@ public class MessageActivity extends AdapterMenuActivity {
           }
       } catch (Exception e) {
           e.printStackTrace();
+          setMessages(MensagemBox.listPendentes());
       }
   }
 
