@@ -443,6 +443,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             onBackPressed();
+            return;
         }
         // The list adapters are given these same instances in configurarListasRecycler, so the
         // lists must exist first.
@@ -500,7 +501,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
     /**
      * Progress is saved on every pause because the process may be killed in the background.
      * AtivarPlano is saved by the handlers that change it and by onBackPressed. Location updates
-     * stop here and restart in onResume.
+     * stop here and restart in onResume while the plan is not activated.
      */
     @Override
     protected void onPause() {
@@ -516,7 +517,9 @@ public class FechInstFibraActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        iniciarAtualizacaoLocalizacao();
+        if (!etapas.getAtivarPlano() && !SituacaoHabilitacao.HABILITADO.toString().equalsIgnoreCase(atendimento.getStatusContrato())) {
+            iniciarAtualizacaoLocalizacao();
+        }
     }
 
     @Override
@@ -539,9 +542,9 @@ public class FechInstFibraActivity extends AppCompatActivity {
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            // A new Etapas treats the plan as activated unless the contract status is exactly
-            // AGUARDANDO_INSTALACAO's description.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            // A new Etapas treats the plan as activated unless the contract status is null or
+            // exactly AGUARDANDO_INSTALACAO's description.
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
             salvarEtapas();
         }
         carregarImagensSalvas();
@@ -555,7 +558,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         carregarEquipamentosTecnico(null);
 
         // Location is used only for activation data and the box search.
-        if (etapas.getAtivarPlano() || atendimento.getStatusContrato().equalsIgnoreCase(SituacaoHabilitacao.HABILITADO.toString())) {
+        if (etapas.getAtivarPlano() || SituacaoHabilitacao.HABILITADO.toString().equalsIgnoreCase(atendimento.getStatusContrato())) {
             pararAtualizacaoLocalizacao();
         }
     }
@@ -675,13 +678,15 @@ public class FechInstFibraActivity extends AppCompatActivity {
             ex.printStackTrace();
             // The same rollback runs when decoding or copying throws, so a failed photo leaves no
             // entry without a preview.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > 0) {
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > quantidadeImagens) {
                 imagens.remove(quantidadeImagens);
                 tiposImagens.remove(quantidadeImagens);
             }
         }
-        // Every result, scanner ones included, ends by showing only the third card.
-        FechInstFibraViews.exibirCards(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        // Every result except a scan ends by showing only the third card.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechInstFibraViews.exibirCards(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        }
     }
 
     public void setDialogReserva(Dialog dialogReserva) {
@@ -920,6 +925,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(codAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             onBackPressed();
+            return;
         }
         if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) {
             Functions.alertInfor(getDrawer(), getString(br.net.rallazo.tecnico.megabit.R.string.nao_possivel_habilitar_plano));
@@ -1597,6 +1603,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
 
     @OnClick(br.net.rallazo.tecnico.megabit.R.id.abrir_leitor)
     public void abrirLeitorEvent() {
+        movimentacaoPorLeitor = false;
         BarcodeScanner.startScan(this);
     }
 
@@ -1851,6 +1858,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 if (atendimento.getIdFornecedorEquipamento() != null) {
                     int indiceInicial = IntStream.range(0, atendimento.getFornecedorEquipamentos().size())
                             .filter(indice -> fornecedorCorrespondente(indice)).findFirst().orElse(0);
+                    fornecedorSpinner.setSelection(indiceInicial);
                     dadosFechamento.setPosicaoFornecedor(indiceInicial);
                 } else {
                     fornecedorSpinner.setSelection(0);
@@ -1936,6 +1944,9 @@ public class FechInstFibraActivity extends AppCompatActivity {
         LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.body().getToken()).enqueue(new Callback<BuscaServicosResponse>() {
                     @Override
                     public void onResponse(retrofit2.Call<BuscaServicosResponse> call, Response<BuscaServicosResponse> response) {
@@ -1950,14 +1961,14 @@ public class FechInstFibraActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable erro) {
-
+                        Functions.alertInfor(drawer, "Não foi possível buscar os serviços do fechamento.");
                     }
                 });
             }
 
             @Override
             public void onFailure(retrofit2.Call<ApiResponse> call, Throwable erro) {
-
+                Functions.alertInfor(drawer, "Não foi possível buscar os serviços do fechamento.");
             }
         });
         // These steps run immediately and do not wait for the service lookup above.
@@ -2688,7 +2699,13 @@ public class FechInstFibraActivity extends AppCompatActivity {
         // The signal is always stored as a negative number, whatever sign was typed. Every "-" is
         // removed, the rest is parsed and the result is negated, so "-18.5" and "18.5" both become
         // -18.5 and "20" becomes -20.0. That formatted text is what both records keep.
-        double sinal = Math.abs(Double.parseDouble(qualidadeSinal.getText().toString().replaceAll("-", ""))) * -1;
+        double sinal;
+        try {
+            sinal = Math.abs(Double.parseDouble(qualidadeSinal.getText().toString().replaceAll("-", ""))) * -1;
+        } catch (NumberFormatException e) {
+            Functions.alertInfor(drawer, "Sinal inválido.");
+            return;
+        }
         ativarPlano.getDadosAtivacao().setSinalColetado(String.format("%s", sinal));
         dadosFechamento.setSinal(String.format("%s", sinal));
         dadosFechamento.setMacOnu(macOnuText.getText().toString().trim());
@@ -2778,6 +2795,9 @@ public class FechInstFibraActivity extends AppCompatActivity {
        LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
            @Override
            public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+               if (!response.isSuccessful() || response.body() == null) {
+                   return;
+               }
                ApiEndpoints.importPppoeMacs(response.body().getToken(), request).enqueue(new Callback<MacPppoeImportar>() {
                    @Override
                    public void onResponse(retrofit2.Call<MacPppoeImportar> call, Response<MacPppoeImportar> response) {
