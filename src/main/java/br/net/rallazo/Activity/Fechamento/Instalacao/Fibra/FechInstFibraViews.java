@@ -173,12 +173,13 @@ public class FechInstFibraViews {
     }
 
     /**
-     * Only the activity is released; cards and buttons keep their views until the next iniciar. After
-     * this, exibirEtapa still hides the cards and shows one, then throws NullPointerException on
-     * activity.
+     * Releases the activity, cards and buttons. After this, every call throws
+     * NullPointerException until the next iniciar.
      */
     static void liberar() {
         activity = null;
+        cards = null;
+        buttons = null;
     }
 
     /**
