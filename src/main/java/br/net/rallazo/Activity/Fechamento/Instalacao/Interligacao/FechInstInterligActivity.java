@@ -1208,16 +1208,17 @@ public class FechInstInterligActivity  extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // The size check keeps an empty list from throwing a second time inside the handler.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensFechamento.size() > 0) {
+            // The size check keeps a missing entry from throwing a second time inside the handler.
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensFechamento.size() > imageCount) {
                 imagensFechamento.remove(imageCount);
                 imageTypes.remove(imageCount);
             }
         }
-        // Runs for every request code, so the screen always ends on the image card after any
-        // result.
-        FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        // Runs for every request code except a scan, so the screen ends on the image card after
+        // any image result.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo())
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
     }
 
     /**
@@ -1344,9 +1345,9 @@ public class FechInstInterligActivity  extends AppCompatActivity {
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            // For a new record, plan activation counts as done unless the contract status is the
-            // awaiting-installation description.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            // For a new record, plan activation counts as done unless the contract status is null
+            // or the awaiting-installation description.
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
             salvarEtapas();
         }
         carregarImagensSalvas();
@@ -1710,7 +1711,7 @@ public class FechInstInterligActivity  extends AppCompatActivity {
                     }
                     dadosFechamento.setMovimentacaoMaterial(movimentacao);
                 }
-                dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
+                dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
             } else {
                 dadosFechamento.setMovimentouMaterial(Boolean.FALSE);
             }
