@@ -349,7 +349,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
             // A new record flags the plan-activation step whenever the contract status differs
             // from the awaiting-installation description. It is persisted at once, so this default
             // is computed only the first time.
-            boolean ativacao = !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao());
+            boolean ativacao = atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao());
             etapas = new Etapas( atendimento.getCodAtendimento() );
             etapas.setAtivarPlano(ativacao);
             persistirEtapas();
@@ -1257,7 +1257,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                     }
                     dadosFechamento.setMateriaisFechamento( materiais );
                 }
-                dadosFechamento.setMovimentaEquipamento( true );
+                dadosFechamento.setMovimentaMaterial( true );
             } else {
                 dadosFechamento.setMovimentaMaterial(false);
             }
@@ -1670,15 +1670,17 @@ public class FechInstLocaActivity extends AppCompatActivity {
             // On any failure after a camera capture, the entry added in advance is removed, as on
             // cancel.
             if ( requestCode == TipoCaptura.FOTO.getCodigo() ) {
-                if ( imagensAnexadas.size() > 0 ) {
+                if ( imagensAnexadas.size() > proximaPosicaoImagem ) {
                     imagensAnexadas.remove( proximaPosicaoImagem );
                     tiposImagensSelecionadas.remove( proximaPosicaoImagem );
                 }
             }
         }
 
-        // Runs after every result, barcode included, and always shows the image card.
-        FechInstLocaViewUpdater.exibirCards( GONE,VISIBLE,GONE,GONE,GONE,GONE,GONE,GONE,GONE,GONE );
+        // Runs after every result except a MAC barcode scan, and shows the image card.
+        if ( !( requestCode == TipoCaptura.COD_BARRAS.getCodigo() && leituraMacAtiva ) ) {
+            FechInstLocaViewUpdater.exibirCards( GONE,VISIBLE,GONE,GONE,GONE,GONE,GONE,GONE,GONE,GONE );
+        }
     }
 
     @OnClick
