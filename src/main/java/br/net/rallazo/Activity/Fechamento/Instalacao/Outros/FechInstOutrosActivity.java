@@ -1790,6 +1790,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(codAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             onBackPressed();
+            return;
         }
         if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
@@ -2176,20 +2177,22 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
             // The same rollback applies when handling a photo throws. The size check keeps
-            // remove() from running on an empty list.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensFechamento.size() > 0) {
+            // remove() from running when no entry is pending at indiceImagem.
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensFechamento.size() > indiceImagem) {
                 imagensFechamento.remove(indiceImagem);
                 tiposImagens.remove(indiceImagem);
             }
         }
 
-        // Every result, including cancellations and failures, returns to the image card.
-        FechInstOutrosVisibility.setCardsVisibility(
-                View.GONE, View.VISIBLE, View.GONE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE
-        );
+        // Every image result, including cancellations and failures, returns to the image card.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechInstOutrosVisibility.setCardsVisibility(
+                    View.GONE, View.VISIBLE, View.GONE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE
+            );
+        }
     }
 
     @Override
@@ -2308,7 +2311,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO
                     .getValor()));
             salvarEtapas();
         }
