@@ -1002,7 +1002,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                     }
                     dadosFechamento.setMovimentacaoMaterial(materiaisFechamento);
                 }
-                dadosFechamento.setMovimentouEquipamento(true);
+                dadosFechamento.setMovimentouMaterial(true);
             } else {
                 dadosFechamento.setMovimentouMaterial(false);
             }
@@ -1377,6 +1377,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
         this.atendimento = AtendimentoRepository.findById(codAtendimento);
         if (this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
             this.onBackPressed();
+            return;
         }
 
         if (this.atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) {
@@ -1722,7 +1723,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                         saveSavedImages();
                     }
                 }
-            } else if (requestCode == TipoCaptura.FOTO.getCodigo()) {
+            } else if (requestCode == TipoCaptura.FOTO.getCodigo() && imageEntries.size() > imageCount) {
                 // A cancelled or failed camera capture drops the placeholder entry and type name
                 // at imageCount, restoring size == imageCount. Gallery requests append nothing
                 // before the result, so they have nothing to undo.
@@ -1733,13 +1734,15 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             ex.printStackTrace();
             // On an exception during a camera result, the placeholder is removed the same way so
             // that the lists stay aligned with the grid.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imageEntries.size() > 0) {
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && imageEntries.size() > imageCount) {
                 imageEntries.remove(imageCount);
                 imageTypeNames.remove(imageCount);
             }
         }
 
-        FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechInstPontoUltraViews.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        }
     }
 
     /**
@@ -1855,7 +1858,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
             saveEtapas();
         }
 
