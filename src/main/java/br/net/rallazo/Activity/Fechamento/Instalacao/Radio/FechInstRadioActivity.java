@@ -363,7 +363,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     }
                     dadosFechamento.setMovimentacaoMaterial(materiaisFechamento);
                 }
-                dadosFechamento.setMovimentouEquipamento(true);
+                dadosFechamento.setMovimentouMaterial(true);
             } else {
                 dadosFechamento.setMovimentouMaterial(false);
             }
@@ -501,8 +501,8 @@ public class FechInstRadioActivity extends AppCompatActivity {
 
     /**
      * Restores the interface saved on the atendimento within the selected gateway. It expects
-     * repetidoraSelecionada and gatewaySelecionado to be set and the saved id to be present. With
-     * no match the loop ends at the list size, and get(i) is called with that index.
+     * repetidoraSelecionada and gatewaySelecionado to be set. With no match the loop ends at the
+     * list size, and nothing is restored.
      */
     private void selecionarInterfaceSalva() {
         if (atendimento.getIdInterface() != null) {
@@ -510,6 +510,9 @@ public class FechInstRadioActivity extends AppCompatActivity {
             int i;
             for (i = 0; i < gatewaySelecionado.getInterfaces().size() && atendimento.getIdInterface().longValue()
                     != ((AccessPoint) gatewaySelecionado.getInterfaces().get(i)).getId().longValue(); i++) {
+            }
+            if (i >= gatewaySelecionado.getInterfaces().size()) {
+                return;
             }
             interfaceSelecionada = (AccessPoint) gatewaySelecionado.getInterfaces().get(i);
             atendimento.setIdRepetidora(repetidoraSelecionada.getId());
@@ -1605,6 +1608,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         atendimento = carregado;
         if (carregado == null || carregado.getCodAtendimento() == null) {
             onBackPressed();
+            return;
         }
         String statusContrato = atendimento.getStatusContrato();
         if (statusContrato.equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor())) {
@@ -1880,14 +1884,16 @@ public class FechInstRadioActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // The same cleanup runs when decoding or saving throws. The size guard leaves an empty
-            // list alone.
-            if (requestCode == TipoCaptura.FOTO.getCodigo().intValue() && imagens.size() > 0) {
+            // The same cleanup runs when decoding or saving throws. The size guard leaves the
+            // list alone when the queued entry is missing.
+            if (requestCode == TipoCaptura.FOTO.getCodigo().intValue() && imagens.size() > contadorImagens) {
                 imagens.remove(contadorImagens);
                 tiposImagens.remove(contadorImagens);
             }
         }
-        FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo().intValue()) {
+            FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+        }
     }
 
     /**
@@ -1994,7 +2000,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         }
         if ((etapas = EtapasBox.findById(atendimento.getCodAtendimento())) == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
             salvarEtapas();
         }
         carregarImagensSalvas();
