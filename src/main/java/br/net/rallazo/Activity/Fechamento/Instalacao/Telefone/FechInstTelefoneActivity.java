@@ -961,6 +961,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
                     // The supplier position is the first entry whose id equals the one on the
                     // atendimento. It is 0 when none matches.
                     int posicao = IntStream.range(0, this.atendimento.getFornecedorEquipamentos().size()).filter(this::fornecedorIgualAtendimento).findFirst().orElse(0);
+                    fornecedorSpinner.setSelection(posicao);
                     this.dadosFechamento.setPositionFornecedor(posicao);
                 } else {
                     fornecedorSpinner.setSelection(0);
@@ -1162,7 +1163,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
                     }
                     this.dadosFechamento.setMovimentacaoMaterial(movimentacaoMaterial);
                 }
-                this.dadosFechamento.setMovimentouEquipamento(true);
+                this.dadosFechamento.setMovimentouMaterial(true);
             } else {
                 this.dadosFechamento.setMovimentouMaterial(false);
             }
@@ -1339,28 +1340,30 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // A failure while handling a photo result also drops the pending entry. The size check
-            // keeps remove from running on an empty list.
+            // keeps remove from running when no entry is pending at contadorImagens.
             if (requestCode == TipoCaptura.FOTO.getCodigo()) {
-                if (imagensFotos.size() > 0) {
+                if (imagensFotos.size() > contadorImagens) {
                     imagensFotos.remove(contadorImagens);
                     tiposImagensCapturadas.remove(contadorImagens);
                 }
             }
         }
-       // Whatever the request or result code, the screen returns to position 2 of the card set
-       // once the result is handled.
-       FechInstTelefoneVisibility.mostrarCards(
-               View.GONE, // 1
-               View.VISIBLE, // 2
-               View.GONE, // 3
-               View.GONE, // 4
-               View.GONE, // 5
-               View.GONE, // 6
-               View.GONE, // 7
-               View.GONE, // 8
-               View.GONE, // 9
-               View.GONE  // 10
-       );
+       // Whatever the result code, the screen returns to position 2 of the card set once an
+       // image result is handled. A scan result leaves the cards as they are.
+       if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+           FechInstTelefoneVisibility.mostrarCards(
+                   View.GONE, // 1
+                   View.VISIBLE, // 2
+                   View.GONE, // 3
+                   View.GONE, // 4
+                   View.GONE, // 5
+                   View.GONE, // 6
+                   View.GONE, // 7
+                   View.GONE, // 8
+                   View.GONE, // 9
+                   View.GONE  // 10
+           );
+       }
     }
 
     @Override
@@ -1453,6 +1456,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         this.salvarDadosFechamento();
         this.salvarImagens();
         salvarAssinatura();
+        this.mFusedLocationClient.removeLocationUpdates(this.mLocationCallback);
     }
 
     @Override
@@ -1486,9 +1490,9 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         etapas = EtapasBox.findById(this.atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(this.atendimento.getCodAtendimento());
-            // For a new set of steps, the plan step counts as done when the contract is not
-            // awaiting installation.
-            etapas.setAtivarPlano(!this.atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            // For a new set of steps, the plan step counts as done when the contract status is set
+            // and is not awaiting installation.
+            etapas.setAtivarPlano(this.atendimento.getStatusContrato() != null && !this.atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
             salvarEtapas();
         }
         // Images are restored after etapas is loaded, because carregarImagensSalvas reads and
@@ -1887,6 +1891,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(codAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
             onBackPressed();
+            return;
         }
 
         if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) {
