@@ -1075,7 +1075,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		if (this.atendimento.getFornecedorEquipamentos() != null
 			  && !this.atendimento.getFornecedorEquipamentos().isEmpty()
 			  && this.atendimento.getFornecedorEquipamentos().size() >= 1) {
-			this.atendimento.getFornecedorEquipamentos().stream().sorted(Comparator.comparing(FornecedorEquipamento::getId));
+			this.atendimento.getFornecedorEquipamentos().sort(Comparator.comparing(FornecedorEquipamento::getId));
 
 			fornecedorSpinner.setOnItemSelectedListener(new TipoFornecedorAdapter(this));
 			ArrayAdapter<FornecedorEquipamento> fornecedorAdapter =
@@ -1091,6 +1091,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 					// id is chosen, falling back to index 0 when none matches. The index is stored
 					// so later starts reuse it.
 					int position = IntStream.range(0, this.atendimento.getFornecedorEquipamentos().size()).filter(this::fornecedorIgualAtual).findFirst().orElse(0);
+					fornecedorSpinner.setSelection(position);
 					dadosFechamento.setPositionFornecedor(position);
 				} else {
 					fornecedorSpinner.setSelection(0);
@@ -1412,6 +1413,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 			if (login.getIntegraSap()) {
 				equipamentosCliente = dadosFechamento.getDevolucaoEquipamento();
+				if (equipamentosCliente != null) {
+					for (Equipamento equipamento : equipamentosCliente) {
+						textoEquipamentosCliente = textoEquipamentosCliente.concat(String.format("%s \n", equipamento.toString()));
+					}
+				}
 			} else if (dadosFechamento.getMovimentacaoRetirada() != null) {
 				for (EquipamentoFechamento equipamento : dadosFechamento.getMovimentacaoRetirada()) {
 					textoEquipamentosCliente = textoEquipamentosCliente.concat(String.format("%s \n", equipamento.getCodProduto()));
@@ -2032,6 +2038,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 				if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 					if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 						if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+							dadosFechamento.setMovimentouEquipamentoCliente(Boolean.TRUE);
 							buscarEquipamentosCliente();
 							FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
 							return;
@@ -2365,14 +2372,18 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Same cleanup when handling the photo throws.
-			if (requestCode == TipoCaptura.FOTO.getCodigo().intValue() && imagens.size() > 0) {
+			// Same cleanup when handling the photo or a gallery image throws after its entry was
+			// added.
+			if ((requestCode == TipoCaptura.FOTO.getCodigo().intValue() || requestCode == TipoCaptura.GALERIA.getCodigo().intValue()) && imagens.size() > imagemContador) {
 				imagens.remove(imagemContador);
 				tiposImagensSelecionados.remove(imagemContador);
 			}
 		}
-		// Every result, scans included, ends with only the image card visible.
-		FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+		// Every result except a scan ends with only the image card visible; a scan keeps the
+		// current step.
+		if (requestCode != TipoCaptura.COD_BARRAS.getCodigo().intValue()) {
+			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+		}
 	}
 
 	/**
@@ -2403,7 +2414,11 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 		//Recupera o atendimento
 		atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
-		if (atendimento == null || atendimento.getCodAtendimento() == null) onBackPressed();
+		if (atendimento == null || atendimento.getCodAtendimento() == null) {
+			NavUtils.navigateUpFromSameTask(this);
+			finish();
+			return;
+		}
 
 		//Seta as variaveis iniciais
 		equipamentos = new ArrayList<>();
@@ -2490,7 +2505,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			etapas = new Etapas(atendimento.getCodAtendimento());
 			// A new Etapas starts with the activation step marked done unless the contract is
 			// still AGUARDANDO_INSTALACAO.
-			etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+			etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato()));
 			salvarEtapas();
 		}
 
@@ -2738,6 +2753,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 	@OnClick
 	public void abrirLeitorEvent() {
+		leitorMovEquip = false;
 		BarcodeScanner.startScan(this);
 	}
 
@@ -2766,7 +2782,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		listaOnu.setAdapter(new OnuAdapter(equipamentosTecnico, this, onuSelecionada));
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		listaOnu.setLayoutManager(layoutManager);
-		listaOnu.setVerticalScrollbarPosition(onuPosicao);
+		listaOnu.scrollToPosition(onuPosicao);
 
 		cancelar.setOnClickListener(v -> {
 			comecar.dismiss();
@@ -2994,6 +3010,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		if (equipamentos.size() < 1 && atendimento.getDocEntry() == null) {
 			Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.movimentacao_equipamento_alert));
 		} else {
+			leitorMovEquip = false;
 			dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
 			if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 				if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
@@ -3281,7 +3298,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 			onBackPressed();
 		}
 
-		if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) {
+		if (SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato())) {
 			Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
 		}
 
@@ -3298,9 +3315,9 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 		// HABILITADO.
 		if (etapas == null) {
 			etapas = new Etapas(atendimento.getCodAtendimento());
-			etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+			etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato()));
 		} else {
-			etapas.setAtivarPlano(atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getDescricao()));
+			etapas.setAtivarPlano(SituacaoHabilitacao.HABILITADO.getDescricao().equals(atendimento.getStatusContrato()));
 		}
 
 		salvarEtapas();
@@ -3504,6 +3521,7 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 
 	@OnClick
 	public void voltarEquipamentoEvent() {
+		leitorMovEquip = false;
 		if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
 			FechMigraFibraVisibility.applyCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
 		} else {
