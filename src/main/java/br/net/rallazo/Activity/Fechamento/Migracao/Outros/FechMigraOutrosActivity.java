@@ -1596,6 +1596,11 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             String equipamentosCliente = "";
             if (login.getIntegraSap()) {
                 this.equipamentosCliente = dadosFechamento.getDevolucaoEquipamento();
+                if (this.equipamentosCliente != null) {
+                    for (Equipamento equipamento:this.equipamentosCliente) {
+                        equipamentosCliente = equipamentosCliente.concat(String.format("%s \n", equipamento.toString()));
+                    }
+                }
             } else {
                 // Without SAP, client equipment is listed by the product codes stored in the
                 // closing.
@@ -1899,6 +1904,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 // all three are NAO, slot 9 opens.
                 if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                        dadosFechamento.setMovimentouEquipamentoCliente(true);
                         carregarEquipamentosCliente();
                         FechMigraOutrosPreviewHelper.applyCardVisibility(
                                 View.GONE,
@@ -2125,6 +2131,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     public void avancarEquipamentoEvent() {
         // Advancing needs at least one equipment or an existing docEntry on the service.
         if (equipamentosMov.size() >= 1 || atendimento.getDocEntry() != null) {
+            leitorAberto = false;
             dadosFechamento.setMovimentouEquipamento(true);
             // The material rule is checked first. Client equipment is reached only when material
             // is NAO.
@@ -2901,31 +2908,32 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // An exception while handling a photo result also drops the pending entry. The size
-            // check only guards against an empty list, not an index past its end. Gallery failures
-            // need no cleanup because the gallery entry is added only after the copy succeeds.
-            if(requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > 0) {
+            // An exception while handling a photo or gallery result also drops its entry. The size
+            // check makes sure an entry exists at numImagens; a gallery entry exists only when the
+            // failure came after the copy.
+            if((requestCode == TipoCaptura.FOTO.getCodigo() || requestCode == TipoCaptura.GALERIA.getCodigo()) && imagens.size() > numImagens && tiposSalvos.size() > numImagens) {
                 imagens.remove(numImagens);
                 tiposSalvos.remove(numImagens);
             }
         }
 
-        // This runs after every result, barcode scans included, so the activity always ends on
-        // slot 2 whatever the request code was.
-        FechMigraOutrosPreviewHelper.applyCardVisibility(
-                View.GONE,
-                View.VISIBLE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE
-        );
+        // Every result except a barcode scan ends on slot 2; a scan keeps the current step.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechMigraOutrosPreviewHelper.applyCardVisibility(
+                    View.GONE,
+                    View.VISIBLE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE
+            );
+        }
     }
 
     @Override
@@ -2957,7 +2965,9 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         );
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            finish();
+            return;
         }
 
         // These lists must exist before configurarListas hands them to the RecyclerView adapters.
@@ -3025,8 +3035,8 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // ativarPlano is true unless the contract status equals the AGUARDANDO_INSTALACAO
-            // description. A null status throws here.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            // description. A null status does not equal it.
+            etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato()));
             salvarEtapas();
         }
         // Must follow the Etapas load, since it reads and saves etapas.
@@ -3218,6 +3228,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
 
     @OnClick
     public void voltarEquipamentoEvent() {
+        leitorAberto = false;
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
             FechMigraOutrosPreviewHelper.applyCardVisibility(
                     View.GONE,
