@@ -831,9 +831,15 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
             // With SAP the stored customer-equipment list is used as is. Otherwise only the
             // product codes of the stored removals are listed, one per line.
-            if (login.getIntegraSap())
+            if (login.getIntegraSap()) {
                 equipamentosClienteSelecionados = dadosFechamento.getDevolucaoEquipamento();
-            else {
+
+                if (equipamentosClienteSelecionados != null) {
+                    for (Equipamento eqp : equipamentosClienteSelecionados) {
+                        equiCliente = equiCliente.concat(String.format("%s \n", eqp.toString()));
+                    }
+                }
+            } else {
                 if (dadosFechamento.getMovimentacaoRetirada() != null) {
 
                     for (EquipamentoFechamento eqp : dadosFechamento.getMovimentacaoRetirada()) {
@@ -933,6 +939,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                 i++;
             }
 
+            if (i >= gatewaySelecionado.getInterfaces().size())
+                return;
+
             interfaceSelecionada = gatewaySelecionado.getInterfaces().get(i);
 
             atendimento.setIdRepetidora(repetidoraSelecionada.getId());
@@ -1029,11 +1038,13 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                                         GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
                                         GONE, GONE, GONE, GONE
                                 );
-                            else if (aguardandoLeitorMov)
+                            else if (aguardandoLeitorMov) {
+                                aguardandoLeitorMov = false;
                                 FechMigraRadioPreviewHelper.applyCardVisibility(
                                         GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE,
                                         GONE, GONE, GONE, GONE
                                 );
+                            }
                             else if (etapas.getAnexarImagem() || !fechamentoSelecionado.getImagensConclusaoVisita())
                                 mostrarPainelAtual();
                             else
@@ -2403,7 +2414,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         }
 
         // A contract still awaiting installation only triggers a notice. Loading continues.
-        if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor())) {
+        if (SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor().equals(atendimento.getStatusContrato())) {
             Functions.alertInfor(
                     this.getDrawer(),
                     getString(R.string.nao_possivel_habilitar_plano)
@@ -2423,11 +2434,11 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
             etapas.setAtivarPlano(
-                    !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor())
+                    !SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor().equals(atendimento.getStatusContrato())
             );
         } else {
             etapas.setAtivarPlano(
-                    atendimento.getStatusContrato().equals(SituacaoHabilitacao.HABILITADO.getValor())
+                    SituacaoHabilitacao.HABILITADO.getValor().equals(atendimento.getStatusContrato())
             );
         }
         // Persisted so the recomputed release flag is stored right away.
@@ -2690,20 +2701,22 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            // On any failure during a camera result the queued entry is dropped the same way, so
-            // imagens and the grid keep the same length.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > 0) {
+            // On any failure during a camera or gallery result its entry, when already added, is
+            // dropped the same way, so imagens and the grid keep the same length.
+            if ((requestCode == TipoCaptura.FOTO.getCodigo() || requestCode == TipoCaptura.GALERIA.getCodigo()) && imagens.size() > contadorImagens) {
                 imagens.remove(contadorImagens);
                 nomesImagens.remove(contadorImagens);
             }
         }
 
-        // This runs for every request code and every outcome, the barcode scanner included, so the
-        // screen always returns to the images card after a result.
-        FechMigraRadioPreviewHelper.applyCardVisibility(
-                GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
-                GONE, GONE, GONE, GONE
-        );
+        // Every request code and outcome except a barcode scan returns the screen to the images
+        // card; a scan keeps the current step.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechMigraRadioPreviewHelper.applyCardVisibility(
+                    GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE,
+                    GONE, GONE, GONE, GONE
+            );
+        }
     }
 
     @Override
@@ -2735,7 +2748,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            this.onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            finish();
+            return;
         }
 
         // The selection lists must exist before configurarListas, which hands them to the
@@ -2815,7 +2830,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             etapas = new Etapas(atendimento.getCodAtendimento());
 
             etapas.setAtivarPlano(
-                    !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor())
+                    !SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor().equals(atendimento.getStatusContrato())
             );
 
             salvarEtapas();
@@ -3160,6 +3175,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                 // otherwise the observation card.
                 if(!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())){
                     if(atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                        dadosFechamento.setMovimentouEquipamentoCliente(true);
                         carregarEquipamentosCliente();
                         FechMigraRadioPreviewHelper.applyCardVisibility(
                                 GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE,
