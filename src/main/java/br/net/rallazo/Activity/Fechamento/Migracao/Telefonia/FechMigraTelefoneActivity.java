@@ -393,10 +393,15 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
             for (Material material : materiais) {
                 materiaisTexto = materiaisTexto.concat(String.format("%s \n", material.toString()));
             }
-            // In SAP mode only equipamentosCliente is restored here. The client text block is
-            // built solely from the non-SAP retirada codes.
+            // In SAP mode the client text block lists the restored equipamentosCliente; otherwise
+            // it lists the non-SAP retirada codes.
             if (login.getIntegraSap()) {
                 equipamentosCliente = dadosFechamento.getDevolucaoEquipamento();
+                if (equipamentosCliente != null) {
+                    for (Equipamento equipamento : equipamentosCliente) {
+                        equiClientes = equiClientes.concat(String.format("%s \n", equipamento.toString()));
+                    }
+                }
             } else if (dadosFechamento.getMovimentacaoRetirada() != null) {
                 for (EquipamentoFechamento equipamento : dadosFechamento.getMovimentacaoRetirada()) {
                     equiClientes = equiClientes.concat(String.format("%s \n", equipamento.getCodProduto()));
@@ -1633,6 +1638,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         // At least one equipment is needed, unless the atendimento already has a docEntry.
         if (equipamentosMovimentacao.size() >= 1
                 || atendimento.getDocEntry() != null) {
+            leitorMovEquipamento = false;
             dadosFechamento.setMovimentouEquipamento(true);
             // Rule values are compared case-insensitively with OpcaoMovimentacao names. SIM goes
             // straight to the list, NAO skips the step, and any other value shows the yes/no
@@ -1956,6 +1962,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                         if (atendimento.getRegraMovimentacao()
                                 .getMovimentaEquipamentoCliente()
                                 .equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                            dadosFechamento.setMovimentouEquipamentoCliente(true);
                             loadEquipamentosCliente();
                             FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, GONE, GONE, GONE, GONE, GONE,
                                     GONE, VISIBLE, GONE, GONE, GONE, GONE);
@@ -2075,8 +2082,8 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles barcode, camera and gallery results. Whatever the request code or outcome, it ends
-     * by showing the images card.
+     * Handles barcode, camera and gallery results. Whatever the outcome, any result other than a
+     * barcode scan ends by showing the images card; a scan keeps the current step.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2162,17 +2169,19 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // If handling a camera result fails for any reason, the pending entry is dropped as
-            // well.
-            if (requestCode == TipoCaptura.FOTO.getCodigo()) {
-                if (imagens.size() > 0) {
+            // If handling a camera or gallery result fails for any reason, its entry, when already
+            // added, is dropped as well.
+            if (requestCode == TipoCaptura.FOTO.getCodigo() || requestCode == TipoCaptura.GALERIA.getCodigo()) {
+                if (imagens.size() > imagemCount) {
                     imagens.remove(imagemCount);
                     imageTypes.remove(imagemCount);
                 }
             }
         }
-        FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE,
-                GONE, GONE, GONE, GONE, GONE, GONE);
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechMigraTelefonePreviewHelper.applyCardVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE,
+                    GONE, GONE, GONE, GONE, GONE, GONE);
+        }
     }
 
     /**
@@ -2201,7 +2210,9 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(
                 getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            finish();
+            return;
         }
         // The lists are created before setupRecyclerViews, which hands them to the adapters.
         equipamentosMovimentacao = new ArrayList<>();
@@ -2266,8 +2277,8 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
             // For a new Etapas, the plan-activation flag is true for every contract status other
             // than AGUARDANDO_INSTALACAO.
             etapas.setAtivarPlano(
-                    !atendimento.getStatusContrato()
-                            .equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+                    !SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()
+                            .equals(atendimento.getStatusContrato()));
             saveEtapas();
         }
         loadImagensSalvas();
@@ -2381,6 +2392,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
 
     @OnClick(R.id.voltarEquipamento)
     public void voltarEquipamentoEvent() {
+        leitorMovEquipamento = false;
         if (atendimento.getRegraMovimentacao()
                 .getMovimentaEquipamento()
                 .equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
