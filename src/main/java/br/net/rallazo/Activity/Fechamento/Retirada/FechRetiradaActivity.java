@@ -375,7 +375,9 @@ public class FechRetiradaActivity extends AppCompatActivity {
     this.atendimento = AtendimentoRepository.findById(codAtendimento);
 
     if (this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
-      onBackPressed();
+      NavUtils.navigateUpFromSameTask(this);
+      finish();
+      return;
     }
     // These lists are created here because onStart, which runs after onCreate, appends restored
     // images to them.
@@ -886,11 +888,15 @@ public class FechRetiradaActivity extends AppCompatActivity {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
-      // A failure while decoding or copying also drops the camera placeholder, so imagens and the
-      // grid stay in step.
-      if (requestCode == TipoCaptura.FOTO.getCodigo() && this.imagens.size() > 0) {
+      // A failure while decoding or copying also drops the camera placeholder, or a gallery entry
+      // already added, so imagens and the grid stay in step.
+      if (requestCode == TipoCaptura.FOTO.getCodigo() && this.imagens.size() > quantidadeImagens) {
         this.imagens.remove(quantidadeImagens);
         this.tiposImagensSelecionados.remove(quantidadeImagens);
+      } else if (requestCode == TipoCaptura.GALERIA.getCodigo()
+          && this.imagens.size() > quantidadeImagens) {
+        this.imagens.remove(quantidadeImagens);
+        this.tiposImagensSelecionados.remove(this.tiposImagensSelecionados.size() - 1);
       }
     }
 
@@ -1641,7 +1647,7 @@ public class FechRetiradaActivity extends AppCompatActivity {
       this.etapas = new Etapas(atendimento.getCodAtendimento());
       // Plan activation is off only when the contract status equals the AGUARDANDO_INSTALACAO
       // description.
-      this.etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+      this.etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato()));
       salvarEtapas();
     }
 
@@ -1940,6 +1946,9 @@ public class FechRetiradaActivity extends AppCompatActivity {
             .enqueue(new Callback<ApiResponse>() {
               @Override
               public void onResponse(Call<ApiResponse> apiCall, Response<ApiResponse> sessaoResponse) {
+                if (!sessaoResponse.isSuccessful() || sessaoResponse.body() == null) {
+                  return;
+                }
 
                 Call<BuscaServicosResponse> buscaServicosCall =
                         ApiEndpoints.searchServicos(fechamento.getCodFechamento(), sessaoResponse.body().getToken());
@@ -2019,10 +2028,15 @@ public class FechRetiradaActivity extends AppCompatActivity {
             : TextoPadrao.NAO.getValor());
 
     String equipamentos = "";
-    // With SAP integration, the chosen list is replaced by the cached devolucao list. Otherwise,
-    // the text lists the codes of the saved movimentacao items.
+    // With SAP integration, the chosen list is replaced by the cached devolucao list, which the
+    // text then lists. Otherwise, the text lists the codes of the saved movimentacao items.
     if (login.getIntegraSap()) {
       this.equipamentos = dadosFechamento.getDevolucaoEquipamento();
+      if (this.equipamentos != null) {
+        for (Equipamento equipamento : this.equipamentos) {
+          equipamentos = equipamentos.concat(String.format("%s \n", equipamento.toString()));
+        }
+      }
     } else {
       if (dadosFechamento.getMovimentacaoRetirada() != null) {
         for (EquipamentoFechamento equipamento : dadosFechamento.getMovimentacaoRetirada()) {
