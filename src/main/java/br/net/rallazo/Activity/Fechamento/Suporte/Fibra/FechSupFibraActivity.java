@@ -1124,7 +1124,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
         // and the provisioning button are hidden.
         if (atendimento.getFornecedorEquipamentos() != null && !atendimento.getFornecedorEquipamentos().isEmpty() && atendimento.getFornecedorEquipamentos().size() >= 1) {
 
-            atendimento.getFornecedorEquipamentos().stream().sorted(Comparator.comparing(FornecedorEquipamento::getId));
+            atendimento.getFornecedorEquipamentos().sort(Comparator.comparing(FornecedorEquipamento::getId));
             fornecedorSpinner.setOnItemSelectedListener(new TipoFornecedorAdapter(this));
             ArrayAdapter<FornecedorEquipamento> adapterFornecedor = new ArrayAdapter<>(this,
                     R.layout.layout_item_simples_spinner, atendimento.getFornecedorEquipamentos());
@@ -1381,6 +1381,11 @@ public class FechSupFibraActivity extends AppCompatActivity {
 
             if (login.getIntegraSap()) {
                 equipamentosClienteMovidos = dadosFechamento.getEquipamentosCliente();
+                if (equipamentosClienteMovidos != null) {
+                    for (Equipamento equipamentoCliente : equipamentosClienteMovidos) {
+                        equipamentoCliente1 += (String.format("%s \n", equipamentoCliente.toString()));
+                    }
+                }
             } else {
                 if (dadosFechamento.getEquipamentosClienteFechamento() != null) {
                     for (EquipamentoFechamento equipamentoCliente : dadosFechamento.getEquipamentosClienteFechamento()) {
@@ -1424,13 +1429,18 @@ public class FechSupFibraActivity extends AppCompatActivity {
     /**
      * Checks the session first and uses its token to fetch the services billable for the current
      * closing type. On success the list is stored on the visit and the service spinner is rebuilt.
-     * If either request ends with a Throwable, the spinner stays as it was.
+     * If either request fails, or the session check is refused, the services are cleared and the
+     * user is told.
      */
     private void carregarServicos() {
         Log.e("populaServicos", "Aqui");
         LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    limparServicos();
+                    return;
+                }
                 Call<BuscaServicosResponse> request = ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(), response.body().getToken());
                 Log.e("Tag", "" + fechamentoAtual.getCodFechamento());
                 request.enqueue(new Callback<BuscaServicosResponse>() {
@@ -1447,14 +1457,23 @@ public class FechSupFibraActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BuscaServicosResponse> chamada, Throwable erro) {
+                        limparServicos();
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable erro) {
+                limparServicos();
             }
         });
+    }
+
+    private void limparServicos() {
+        atendimento.setServicos(new ArrayList<>());
+        dadosFechamento.setIdServico(null);
+        carregarServicosCobranca();
+        Toast.makeText(this, "Falha ao buscar servi\u00e7os, tente novamente!", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -2748,7 +2767,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
                     || (atendimento.getReservaSaida() && (dadosFechamento.getCodSaida() == null || !caixaConfirmada || !saidaConfirmada) && !atendimento.getEnderecoContrato().isCondominio())
                     || dadosFechamento.getCodFechamento() == null
                     || (dadosFechamento.getLacre() == null) || dadosFechamento.getLacre().trim().equals("")
-                    || (atendimento.getFornecedorEquipamentos().size() > 0 && (dadosFechamento.getEquipamentoProvisionamento().getModelo() == null
+                    || (atendimento.getFornecedorEquipamentos() != null && atendimento.getFornecedorEquipamentos().size() > 0 && (dadosFechamento.getEquipamentoProvisionamento().getModelo() == null
                     || dadosFechamento.getEquipamentoProvisionamento().getModelo().trim().equals("") || dadosFechamento.getEquipamentoProvisionamento().getIdFornecedor() == null))) {
                 Functions.alertInfor(findViewById(R.id.drawer), "Você deve preencher todos os campos.");
                 return;
@@ -3256,7 +3275,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
                     // Separators are dropped before checking, e.g. "AA:BB:CC:DD:EE:FF" becomes
                     // "AABBCCDDEEFF", 12 characters. A rejected read blanks the MAC field.
                     String mac = result.getContents().replace(":", "");
-                    if (mac.length() != 12 && !Functions.isValidMac(mac)) {
+                    if (mac.length() != 12 || !Functions.isValidMac(mac)) {
                         Toast.makeText(this, "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                         mac = "";
                     }
@@ -3328,7 +3347,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
             Functions.alertInfor(toolbar, e.toString());
             e.printStackTrace();
             // The same cleanup runs when a photo result fails midway.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > 0) {
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > quantidadeImagens) {
                 imagens.remove(quantidadeImagens);
                 tiposImagens.remove(quantidadeImagens);
             }
@@ -3361,7 +3380,8 @@ public class FechSupFibraActivity extends AppCompatActivity {
         login = LoginBox.findFirstOrNew();
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            finish();
+            return;
         }
         // The lists must exist before configurarRecyclerViews, whose adapters receive these
         // instances.
@@ -3542,7 +3562,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
 
         listaOnu.setAdapter(new OnuAdapter(equipamentosSelecionaveis, this, selectedOnu));
         listaOnu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listaOnu.setVerticalScrollbarPosition(posicaoOnu);
+        listaOnu.scrollToPosition(posicaoOnu);
 
         cancelar.setOnClickListener(v -> dialogo.dismiss());
 
@@ -3798,6 +3818,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                         if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                            dadosFechamento.setMovimentaEquipamentoCliente(Boolean.TRUE);
                             carregarEquipamentosCliente();
                             FibraCardsControl.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                                     View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
