@@ -1409,6 +1409,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
             }
             if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
                     buscarEquipamentosCliente();
                     FechSupInterligControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
                 } else {
@@ -1527,7 +1528,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
     /**
      * The flag is set before scanning so onActivityResult accepts the result and atualizarBotoes
-     * restores the equipment list card.
+     * restores the equipment list card. Leaving the equipment list card clears it.
      */
     @OnClick(R.id.abrirLeitorMoviBtn)
     public void abrirLeitorMovEquipEvent() {
@@ -1577,6 +1578,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.movimentacao_equipamento_alert));
             return;
         } else {
+            lendoCodigoBarras = false;
             dadosFechamento.setMovimentouEquipamento(true);
 
             // getMovimentaEstoqueAtendimento is checked before each rule, so with stock movement
@@ -1751,6 +1753,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
     @OnClick(R.id.voltarMovimentaEquipamento)
     public void voltarEquipamentoEvent() {
+        lendoCodigoBarras = false;
         // OPCIONAL returns to the equipment question. Otherwise the equipment step was entered
         // automatically, so back goes to images.
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
@@ -2279,6 +2282,11 @@ public class FechSupInterligActivity extends AppCompatActivity {
             String infosEquipamentoCliente = "";
             if (login.getIntegraSap()) {
                 equipamentosCliente = dadosFechamento.getDevolucaoEquipamento();
+                if (equipamentosCliente != null) {
+                    for (Equipamento equipamento : equipamentosCliente) {
+                        infosEquipamentoCliente = infosEquipamentoCliente.concat(String.format("%s \n", equipamento.toString()));
+                    }
+                }
             } else if (dadosFechamento.getMovimentacaoRetirada() != null) {
                 for (EquipamentoFechamento equipamentoFechamento : dadosFechamento.getMovimentacaoRetirada()) {
                     infosEquipamentoCliente = infosEquipamentoCliente.concat(String.format("%s \n", equipamentoFechamento.getCodProduto()));
@@ -2314,13 +2322,18 @@ public class FechSupInterligActivity extends AppCompatActivity {
     /**
      * Fetches the billable services for the current fechamento code. When the response check
      * passes and the body is not null, the list replaces the atendimento's services and the
-     * spinner is rebuilt. Both failure overrides are empty, so the user sees nothing in that case.
+     * spinner is rebuilt. On a failure or an unsuccessful session check, the services are cleared
+     * and the user is told.
      */
     private void buscarServicosApi() {
         Log.e("populaServicos", "Aqui");
         LoginService.checkSession().enqueue(new retrofit2.Callback<ApiResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    limparServicos();
+                    return;
+                }
                 retrofit2.Call<BuscaServicosResponse> call1 = ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(),
                         response.body().getToken());
                 Log.e("Tag", fechamentoAtual.getCodFechamento() + "");
@@ -2337,14 +2350,24 @@ public class FechSupInterligActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable throwable) {}
+                    public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable throwable) {
+                        limparServicos();
+                    }
                 });
             }
 
             @Override
             public void onFailure(retrofit2.Call<ApiResponse> call, Throwable throwable) {
+                limparServicos();
             }
         });
+    }
+
+    private void limparServicos() {
+        atendimento.setServicos(new ArrayList<>());
+        dadosFechamento.setIdServico(null);
+        atualizarServicos();
+        Toast.makeText(this, "Falha ao buscar servi\u00e7os, tente novamente!", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -2367,8 +2390,8 @@ public class FechSupInterligActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles barcode scans, camera captures and gallery picks. Whatever the request or result, it
-     * ends on the images card.
+     * Handles barcode scans, camera captures and gallery picks. A barcode scan ends on the
+     * equipment list card; any other request or result ends on the images card.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2476,15 +2499,18 @@ public class FechSupInterligActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // On any exception during a camera result, the pending entry is dropped as well, but
-            // only when the list is not empty.
+            // only while it is still in the list.
             if (requestCode == TipoCaptura.FOTO.getCodigo()) {
-                if (imagens.size() > 0) {
+                if (imagens.size() > indiceImagem) {
                     imagens.remove(indiceImagem);
                     tiposImagensAdicionados.remove(indiceImagem);
                 }
             }
         }
-        FechSupInterligControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        if (requestCode == TipoCaptura.COD_BARRAS.getCodigo() && lendoCodigoBarras)
+            FechSupInterligControl.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        else
+            FechSupInterligControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
     }
 
     /**
@@ -2518,7 +2544,8 @@ public class FechSupInterligActivity extends AppCompatActivity {
 
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            finish();
+            return;
         }
 
         // These lists must exist before configurarListas, because the adapters receive these
