@@ -1379,6 +1379,11 @@ public class FechSupLocaActivity extends AppCompatActivity {
             if (login.getIntegraSap()) {
 
                 equipamentosCliente = dadosFechamento.getDevolucaoEquipamento();
+                if (equipamentosCliente != null) {
+                    for (Equipamento e : equipamentosCliente) {
+                        consolidadoClientes.append(String.format("%s \n", e.toString()));
+                    }
+                }
 
             } else {
 
@@ -1409,8 +1414,8 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
     /**
      * Fetches the services for the current closing type. A session check runs first, and its token
-     * authorizes the service search. On success the charging-service spinner is refilled; failures
-     * are ignored.
+     * authorizes the service search. On success the charging-service spinner is refilled; on a
+     * failure or a refused session check the services are cleared and the user is told.
      */
     private void popularServicos(){
         Log.e("populaServicos", "Aqui");
@@ -1418,6 +1423,10 @@ public class FechSupLocaActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
+                if (!response.isSuccessful() || response.body() == null) {
+                    limparServicos();
+                    return;
+                }
                 Call<BuscaServicosResponse> apiCall = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.body().getToken());
                 Log.e("Tag", ""+fechamento.getCodFechamento());
                 apiCall.enqueue(new Callback<BuscaServicosResponse>() {
@@ -1434,7 +1443,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BuscaServicosResponse> call, Throwable t) {
-
+                        limparServicos();
                     }
 
                 });
@@ -1443,9 +1452,16 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                limparServicos();
             }
         });
+    }
+
+    private void limparServicos() {
+        atendimento.setServicos(new ArrayList<>());
+        dadosFechamento.setIdServicoSelecionado(null);
+        carregarServicosCobranca();
+        Toast.makeText(this, "Falha ao buscar servi\u00e7os, tente novamente!", Toast.LENGTH_LONG).show();
     }
 
     private void configurarChegada() {
@@ -1670,7 +1686,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
         this.positionGeraCobranca = id;
 
-        if (dadosFechamento.getGeraCobranca() == "N") {
+        if ("N".equals(dadosFechamento.getGeraCobranca())) {
             dadosFechamento.setIdServicoSelecionado(null);
             Log.e("setCobrancaAnterior", "" + dadosFechamento.getIdServicoSelecionado());
         }
@@ -1733,6 +1749,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
 
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
                     carregarEquipamentosCliente();
                     FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE,
                             GONE, GONE, GONE);
@@ -1901,6 +1918,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.movimentacao_equipamento_alert));
         } else {
 
+            lendoCodigoBarras = false;
             dadosFechamento.setMovimentouEquipamento(true);
 
             // After equipment, the next step is material, then client equipment, then observation,
@@ -2493,7 +2511,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
             ex.printStackTrace();
             //Caso de preview não tirar a imagem esta é removida mas o arquivo não
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensFechamento.size() > 0) {
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensFechamento.size() > quantidadeImagens) {
                 // A failure while building the thumbnail also discards the pending photo entry, as
                 // a cancelled capture does. The file tirarFoto created is not deleted here.
                 imagensFechamento.remove(quantidadeImagens);
@@ -2502,10 +2520,15 @@ public class FechSupLocaActivity extends AppCompatActivity {
 
         }
 
-        // Every activity result ends on the image card (slot 2), including barcode results and
-        // cancelled captures.
-        FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
-                GONE, GONE, GONE);
+        // Barcode results return to the equipment list (slot 4); every other activity result ends
+        // on the image card (slot 2), including cancelled captures.
+        if (requestCode == TipoCaptura.COD_BARRAS.getCodigo() && lendoCodigoBarras) {
+            FechSupLocaControl.setCardsVisibility(GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE,
+                    GONE, GONE, GONE);
+        } else {
+            FechSupLocaControl.setCardsVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE,
+                    GONE, GONE, GONE);
+        }
 
     }
 
@@ -2536,7 +2559,8 @@ public class FechSupLocaActivity extends AppCompatActivity {
         // A missing extra gives id 0; an attendance that is not found leaves the screen.
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            finish();
+            return;
         }
 
         // configurarListas hands these lists to the adapters, so they must exist before it runs.
@@ -2788,6 +2812,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
     @OnClick
     public void voltarEquipamentoEvent() {
 
+        lendoCodigoBarras = false;
         // Optional equipment returns to its yes/no card; otherwise back goes to the first card or
         // the image card.
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
