@@ -404,6 +404,11 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             String mostrarEquipamentosCliente = "";
             if (login.getIntegraSap()) {
                 equipamentosCliente = dadosFechamento.getEquipamentosClienteSap();
+                if (equipamentosCliente != null) {
+                    for (Equipamento e : equipamentosCliente) {
+                        mostrarEquipamentosCliente = mostrarEquipamentosCliente.concat(String.format("%s \n", e.toString()));
+                    }
+                }
             } else if (dadosFechamento.getEquipamentosClienteFechamento() != null) {
 
                 for (EquipamentoFechamento e : dadosFechamento.getEquipamentosClienteFechamento()) {
@@ -435,6 +440,11 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
                 // The services request needs the token taken from the session check result, so it
                 // is issued inside that handler.
+                if (!response.isSuccessful() || response.body() == null) {
+                    limparServicos();
+                    return;
+                }
+
                 Call<BuscaServicosResponse> call1 = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.body().getToken());
 
                 Log.e("Tag", "" + fechamento.getCodFechamento());
@@ -460,16 +470,23 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BuscaServicosResponse> call, Throwable t) {
-
+                        limparServicos();
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                limparServicos();
             }
         });
+    }
+
+    private void limparServicos() {
+        atendimento.setServicos(new ArrayList<>());
+        dadosFechamento.setIdServico(null);
+        configuraServicos();
+        Toast.makeText(this, "Falha ao buscar servi\u00e7os, tente novamente!", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -2102,6 +2119,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
                 } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentaEquipamentoCliente(true);
                     carregarEquipamentosCliente();
                     FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
                 } else {
@@ -2360,9 +2378,9 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
-            // The same cleanup runs when handling a photo result throws. The size check keeps an
-            // empty list from being indexed.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && arquivosImagem.size() > 0) {
+            // The same cleanup runs when handling a photo result throws. The size check skips it
+            // when the pending entry is no longer in the list.
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && arquivosImagem.size() > indiceImagem) {
                 arquivosImagem.remove(indiceImagem);
                 nomesImagens.remove(indiceImagem);
             }
@@ -2399,7 +2417,8 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            finish();
+            return;
         }
 
         // The lists must exist before configuraListas, because the adapters are built with these
@@ -2480,9 +2499,9 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         // and calls salvarEtapas.
         carregaImagensSalvas();
         // This runs after carregaImagensSalvas, which reads this flag and saves its own value. The
-        // in-memory flag is false again from here and reaches storage only on the next
-        // salvarEtapas, such as the one in onPause.
-        etapas.setAnexarImagem(Boolean.FALSE);
+        // flag keeps that value here, with a missing value read as false, and reaches storage on
+        // the next salvarEtapas, such as the one in onPause.
+        etapas.setAnexarImagem(Boolean.TRUE.equals(etapas.getAnexarImagem()));
 
         // Loaded before preencheDadosAtendimento and populaTipoFechamento, which both read
         // dadosFechamento. A new one is created in memory only and is stored on the next
