@@ -1205,13 +1205,18 @@ public class FechSupRadioActivity extends AppCompatActivity {
 
     /**
      * Fetches a token first, then the services for the current fechamento. The service spinner is
-     * rebuilt only inside the inner response, after the atendimento's services are replaced.
+     * rebuilt only inside the inner response, after the atendimento's services are replaced. On a
+     * failure or a refused session check the services are cleared and the user is told.
      */
     private void carregarServicosCobranca() {
         Log.e("populaServicos", "Aqui");
         LoginService.checkSession().enqueue(new retrofit2.Callback<ApiResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResponse> tokenCall, Response<ApiResponse> tokenResponse) {
+                if (!tokenResponse.isSuccessful() || tokenResponse.body() == null) {
+                    limparServicos();
+                    return;
+                }
                 retrofit2.Call<BuscaServicosResponse> servicosCall = ApiEndpoints.searchServicos(fechamento.getCodFechamento(),
                         tokenResponse.body().getToken());
                 Log.e("Tag", "" + fechamento.getCodFechamento());
@@ -1229,14 +1234,23 @@ public class FechSupRadioActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(retrofit2.Call<BuscaServicosResponse> call, Throwable e) {
+                        limparServicos();
                     }
                 });
             }
 
             @Override
             public void onFailure(retrofit2.Call<ApiResponse> tokenCall, Throwable e) {
+                limparServicos();
             }
         });
+    }
+
+    private void limparServicos() {
+        atendimento.setServicos(new ArrayList<>());
+        dadosFechamento.setIdServicoSelecionado(null);
+        configurarServicosCobranca();
+        Functions.alertInfor(findViewById(R.id.drawer), "Não foi possível carregar os serviços.");
     }
 
     public void mostrarPreviewFinalizacao() {
@@ -1681,6 +1695,9 @@ public class FechSupRadioActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                if (idx >= listaRepetidoras.getRepetidoras().size()) {
+                    idx = 0;
+                }
             }
             repetidora.setSelection(idx);
             primeiraCargaRepetidoras = false;
@@ -1857,10 +1874,10 @@ public class FechSupRadioActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // The size check keeps the removal from running when the capture never appended an
-            // entry.
+            // The size check keeps the removal from running when the pending entry is no longer in
+            // the list.
             if (requestCode == TipoCaptura.FOTO.getCodigo()) {
-                if (imagensAdicionadas.size() > 0) {
+                if (imagensAdicionadas.size() > quantidadeImagens) {
                     imagensAdicionadas.remove(quantidadeImagens);
                     tiposImagemAdicionados.remove(quantidadeImagens);
                 }
@@ -1929,6 +1946,9 @@ public class FechSupRadioActivity extends AppCompatActivity {
                         == ((AccessPoint) gatewaySelecionado.getInterfaces().get(idx)).getCodigo().longValue()) {
                     break;
                 }
+            }
+            if (idx >= gatewaySelecionado.getInterfaces().size()) {
+                return;
             }
             interfaceSelecionada = (AccessPoint) gatewaySelecionado.getInterfaces().get(idx);
 
@@ -2370,6 +2390,12 @@ public class FechSupRadioActivity extends AppCompatActivity {
             // Without SAP integration, the client-equipment preview shows product codes only.
             if (login.getIntegraSap()) {
                 equipamentosCliente = dadosFechamento.getDevolucaoEquipamento();
+                if (equipamentosCliente != null) {
+                    for (Equipamento equipamento : equipamentosCliente) {
+                        equipamentosClienteTexto = equipamentosClienteTexto.concat(
+                                String.format("%s \n", equipamento.toString()));
+                    }
+                }
             } else {
                 if (dadosFechamento.getMovimentacaoRetirada() != null) {
                     for (EquipamentoFechamento equipamento : dadosFechamento.getMovimentacaoRetirada()) {
@@ -2566,6 +2592,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                         if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                            dadosFechamento.setMovimentouEquipamentoCliente(Boolean.TRUE);
                             iniciarProcessoAssinatura();
                             FechSupRadioHelper.setVisibilidadeEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                                     View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -2742,7 +2769,8 @@ public class FechSupRadioActivity extends AppCompatActivity {
                         TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            finish();
+            return;
         }
         equipamentosRetirados = new ArrayList<>();
         materiais = new ArrayList<>();
