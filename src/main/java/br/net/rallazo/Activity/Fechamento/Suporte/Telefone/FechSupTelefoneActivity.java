@@ -678,10 +678,15 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
             String previewEquipamentosCliente = "";
 
-            // With SAP, only the list is taken here and the client-equipment preview text stays
-            // empty. Without SAP, one product code is shown per line.
+            // With SAP, the saved list is taken and shown. Without SAP, one product code is shown
+            // per line.
             if (login.getIntegraSap()) {
                 equipamentosCliente = dadosFechamento.getDevolucaoEquipamento();
+                if (equipamentosCliente != null) {
+                    for (Equipamento e : equipamentosCliente) {
+                        previewEquipamentosCliente += String.format("%s \n", e.toString());
+                    }
+                }
             } else {
                 if (dadosFechamento.getMovimentacaoRetirada() != null) {
                     for (EquipamentoFechamento e : dadosFechamento.getMovimentacaoRetirada()) {
@@ -931,7 +936,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         if (atendimento.getFornecedorEquipamentos() != null &&
                 !atendimento.getFornecedorEquipamentos().isEmpty() && atendimento.getFornecedorEquipamentos().size() >= 1) {
 
-            atendimento.getFornecedorEquipamentos().stream().sorted(Comparator.comparing(FornecedorEquipamento::getId));
+            atendimento.getFornecedorEquipamentos().sort(Comparator.comparing(FornecedorEquipamento::getId));
 
             fornecedorSpinner.setOnItemSelectedListener(new TipoFornecedorAdapter(this));
             ArrayAdapter<FornecedorEquipamento> adapterFornecedor = new ArrayAdapter<>(this, R.layout.layout_item_simples_spinner, atendimento.getFornecedorEquipamentos());
@@ -952,6 +957,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
                             .findFirst()
                             .orElse(0);
 
+                    fornecedorSpinner.setSelection(posicaoFornecedor);
                     dadosFechamento.setPositionFornecedor(posicaoFornecedor);
                 } else {
                     fornecedorSpinner.setSelection(0);
@@ -1025,7 +1031,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
     public void setPosicaoCobranca(Integer servicoCobranca) {
         this.posicaoCobranca = servicoCobranca;
 
-        if(this.dadosFechamento.getGeraCobranca()== "N") {
+        if("N".equals(this.dadosFechamento.getGeraCobranca())) {
             this.dadosFechamento.setIdServicoSelecionado(null);
             Log.e("setCobrancaAnterior",""+this.dadosFechamento.getIdServicoSelecionado());
         }
@@ -1132,14 +1138,18 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
     /**
      * Fetches the services for the current closing after a session check. The service spinner is
-     * rebuilt only from the inner response. The overrides that take a Throwable are empty, so on
-     * failure the spinner keeps its previous items.
+     * rebuilt from the inner response. On a failure or a refused session check the services are
+     * cleared and the user is told.
      */
     private void carregarServicosApi() {
         Log.e("populaServicos","Aqui");
         LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> apiCall, Response<ApiResponse> apiCallResponse) {
+                if (!apiCallResponse.isSuccessful() || apiCallResponse.body() == null) {
+                    limparServicos();
+                    return;
+                }
                 Call<BuscaServicosResponse> call = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), apiCallResponse.body().getToken());
                 Log.e("Tag",""+fechamento.getCodFechamento());
                 call.enqueue(new Callback<BuscaServicosResponse>() {
@@ -1160,16 +1170,23 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BuscaServicosResponse> apiCall, Throwable throwable) {
-
+                        limparServicos();
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<ApiResponse> apiCall, Throwable throwable) {
-
+                limparServicos();
             }
         });
+    }
+
+    private void limparServicos() {
+        atendimento.setServicos(new ArrayList<>());
+        dadosFechamento.setIdServicoSelecionado(null);
+        carregarServicosSpinner();
+        Toast.makeText(this, "Falha ao buscar servi\u00e7os, tente novamente!", Toast.LENGTH_LONG).show();
     }
 
 
@@ -1292,7 +1309,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
             e.printStackTrace();
             // Drops the pending camera record so imagensAnexadas and nomesImagens stay aligned
             // with the grid.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensAnexadas.size() > 0) {
+            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensAnexadas.size() > quantidadeImagens) {
                 imagensAnexadas.remove(quantidadeImagens);
                 nomesImagens.remove(quantidadeImagens);
             }
@@ -1329,7 +1346,10 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         // A missing extra reads as id 0.
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0));
 
-        if (atendimento == null || atendimento.getCodAtendimento() == null) onBackPressed();
+        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+            finish();
+            return;
+        }
 
         // These lists must exist before configurarListas builds the adapters on them.
         equipamentosServico = new ArrayList<>();
