@@ -803,7 +803,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
                 }
             }
 
-            dadosFechamento.setMovimentouMaterial(true);
+            dadosFechamento.setMovimentouMaterial(dadosFechamento.getMovimentouMaterial() && !materiaisMovimentados.isEmpty());
 
             if (dadosFechamento.getMovimentouEquipamento() && !equipamentosMovimentados.isEmpty()) {
                 if (login.getIntegraSap()) {
@@ -1123,8 +1123,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
 
         if (atendimento.getFornecedorEquipamentos() != null && !atendimento.getFornecedorEquipamentos().isEmpty() &&
                 atendimento.getFornecedorEquipamentos().size() >= 1) {
-            atendimento.getFornecedorEquipamentos().stream()
-                    .sorted(Comparator.comparing(FornecedorEquipamento::getId));
+            atendimento.getFornecedorEquipamentos().sort(Comparator.comparing(FornecedorEquipamento::getId));
 
             fornecedorSpinner.setOnItemSelectedListener(new TipoFornecedorAdapter(this));
             ArrayAdapter<FornecedorEquipamento> adapterFornecedor = new ArrayAdapter<>(
@@ -1423,6 +1422,9 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> r) {
+                if (!r.isSuccessful() || r.body() == null) {
+                    return;
+                }
                 Call<BuscaServicosResponse> chamadaServ = ApiEndpoints.searchServicos(fechamentoSelecionado.getCodFechamento(), r.body().getToken());
                 Log.e("Tag", "" + fechamentoSelecionado.getCodFechamento());
                 chamadaServ.enqueue(new Callback<BuscaServicosResponse>() {
@@ -2067,7 +2069,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
     private void buscarCaixasProximas(boolean repetir) {
         dialogCarregaCaixas.show();
 
-        if ((atendimento.getEnderecoContrato().getLongitude() == null || atendimento.getEnderecoContrato().getLatitude().isEmpty()) &&
+        if ((atendimento.getEnderecoContrato().getLatitude() == null || atendimento.getEnderecoContrato().getLatitude().isEmpty()) &&
                 (atendimento.getEnderecoContrato().getLongitude() == null || atendimento.getEnderecoContrato().getLongitude().isEmpty())) {
             // A contract without coordinates takes the device location, which is persisted through
             // atualizarPreview2 before the box query.
@@ -2138,7 +2140,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
 
     public void buscarCaixas(boolean repetir) {
         dialogCarregaCaixas.show();
-        if ((atendimento.getEnderecoContrato().getLongitude() == null || atendimento.getEnderecoContrato().getLatitude().isEmpty()) &&
+        if ((atendimento.getEnderecoContrato().getLatitude() == null || atendimento.getEnderecoContrato().getLatitude().isEmpty()) &&
                 (atendimento.getEnderecoContrato().getLongitude() == null || atendimento.getEnderecoContrato().getLongitude().isEmpty())) {
             if (localizacaoAtual != null) {
                 atendimento.getEnderecoContrato().setLatitude(String.format("%s", localizacaoAtual.getLatitude()));
@@ -2526,6 +2528,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
 
     @OnClick
     public void abrirLeitorEvent() {
+        this.leitorMovEquipamento = false;
         BarcodeScanner.startScan(this);
     }
 
@@ -2682,6 +2685,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         if (equipamentosMovimentados.size() < 1 && atendimento.getDocEntry() == null && dadosFechamento.getMovimentouEquipamento()) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.movimentacao_equipamento_alert));
         } else {
+            leitorMovEquipamento = false;
             dadosFechamento.setMovimentouEquipamento(true);
             // The next card follows the movement rules. SIM opens the list at once, OPCIONAL asks
             // first, and NAO skips ahead; material comes before customer equipment, then notes.
@@ -3168,15 +3172,17 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // The same rollback applies when decoding or scaling the photo throws. The size check
-            // keeps remove from running on an empty list.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > 0) {
+            // The same rollback applies when decoding or scaling a photo or gallery image throws.
+            // The size check keeps remove from running when no entry was added.
+            if ((requestCode == TipoCaptura.FOTO.getCodigo() || requestCode == TipoCaptura.GALERIA.getCodigo()) && imagens.size() > quantidadeImagens) {
                 imagens.remove(quantidadeImagens);
                 tiposImagensAdicionados.remove(quantidadeImagens);
             }
         }
-        // Every result, barcode scans included, ends on the image card.
-        FechTransfEndFibraHelper.mostraEtapas(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        // Every result except a barcode scan ends on the image card; a scan keeps the current step.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechTransfEndFibraHelper.mostraEtapas(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     @Override
@@ -3204,7 +3210,9 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            finish();
+            return;
         }
 
         this.equipamentosMovimentados = new ArrayList<>();
@@ -3300,7 +3308,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // Plan activation starts enabled unless the contract is still awaiting installation.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato()));
             salvarEtapas();
         }
         carregarImagensSalvas();
@@ -3385,7 +3393,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         listOnu.setAdapter(onuAdapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         listOnu.setLayoutManager(mLayoutManager);
-        listOnu.setVerticalScrollbarPosition(posicaoOnu);
+        listOnu.scrollToPosition(posicaoOnu);
         cancelar.setOnClickListener(view3 -> dialogSelect.dismiss());
         confirmar.setOnClickListener(view2 -> selecionarOnu(listOnu, dialogSelect, view2));
         dialogSelect.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.cinza_translucido));
@@ -3475,6 +3483,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
 
     @OnClick
     public void voltarEquipamentoEvent() {
+        leitorMovEquipamento = false;
         // With an OPCIONAL rule the equipment question is shown again instead of the list.
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
             FechTransfEndFibraHelper.mostraEtapas(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -3623,6 +3632,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
             } else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                     if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                        dadosFechamento.setMovimentouEquipamentoCliente(true);
                         exibirEquipamentoCliente();
                         FechTransfEndFibraHelper.mostraEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
                     } else {
