@@ -825,9 +825,11 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         // A missing extra yields 0.
         long codAtendimento = getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0);
         atendimento = AtendimentoRepository.findById(codAtendimento);
-        // Without a service to close, the screen is left through onBackPressed.
+        // Without a service to close, the screen is left at once.
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            finish();
+            return;
         }
 
         equipamentosClienteAdicionados = new ArrayList<>();
@@ -936,9 +938,10 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                     }
                     dadosFechamento.setMovimentacaoMaterial(lista);
                 }
+                dadosFechamento.setMovimentouMaterial(true);
+            } else {
+                dadosFechamento.setMovimentouMaterial(false);
             }
-
-            dadosFechamento.setMovimentouMaterial(true);
 
             // Equipment is sent only when movement was chosen and the list is not empty. Otherwise
             // the flag is reset to false.
@@ -1269,7 +1272,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         etapas = EtapasBox.findById(atendimento.getCodAtendimento());
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato()));
             salvarEtapas();
         }
         // This must run after etapas is loaded, because restoring images reads
@@ -1379,7 +1382,16 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
             } else {
                 //Materiais
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                    FechTransfEndRadioUi.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
+                    if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
+                        FechTransfEndRadioUi.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
+                    } else if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
+                        dadosFechamento.setMovimentouEquipamentoCliente(true);
+                        emFluxoEquipamentoCliente = true;
+                        carregarEquipamentosCliente();
+                        FechTransfEndRadioUi.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
+                    } else {
+                        FechTransfEndRadioUi.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+                    }
                 } else if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouMaterial(true);
                     exibirMovimentacaoMaterial();
@@ -1435,7 +1447,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         // With mapping validation on, the chosen gateway must have interfaces and one must be
         // selected. The ids are then copied to atendimento and saved.
         if (fechamento.getValidaMapeamento()) { // valida mapeamento
-            if (gatewaySelecionado.getInterfaces() == null || gatewaySelecionado.getInterfaces().size() == 0 || this.interfaceSelecionada == null) {
+            if (gatewaySelecionado == null || gatewaySelecionado.getInterfaces() == null || gatewaySelecionado.getInterfaces().size() == 0 || this.interfaceSelecionada == null) {
                 Functions.alertInfor(findViewById(R.id.drawer), "Você deve preencher todos os campos.");
                 return;
             }
@@ -1803,31 +1815,34 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // This is the same cleanup when decoding or saving throws. The size check avoids
-            // removing from an empty list.
-            if (requestCode == TipoCaptura.FOTO.getCodigo() && imagensFotos.size() > 0) {
+            // This is the same cleanup when decoding or saving a photo or gallery image throws.
+            // The size check avoids removing when no entry was added.
+            if ((requestCode == TipoCaptura.FOTO.getCodigo() || requestCode == TipoCaptura.GALERIA.getCodigo()) && imagensFotos.size() > quantidadeImagens) {
                 imagensFotos.remove(quantidadeImagens);
                 tiposImagensAdicionadas.remove(quantidadeImagens);
             }
         }
 
-        // This runs for every result, including scans, cancellations and caught exceptions, and
-        // always ends on the same card pattern the image steps use.
-        FechTransfEndRadioUi.applyCardVisibility(
-                View.GONE,
-                View.GONE,
-                View.VISIBLE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE
-        );
+        // This runs for every result except a barcode scan, including cancellations and caught
+        // exceptions, and ends on the same card pattern the image steps use. A scan keeps the
+        // current step.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechTransfEndRadioUi.applyCardVisibility(
+                    View.GONE,
+                    View.GONE,
+                    View.VISIBLE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE
+            );
+        }
     }
 
     private void onEquipamentoSelecionado(AdapterView<?> parent, View view, int position, long id) {
@@ -1845,6 +1860,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
             return;
         }
 
+        lendoCodigoBarras = false;
         // After this check, the step always records equipment as moved, even with an empty list.
         dadosFechamento.setMovimentouEquipamento(true);
 
@@ -1899,6 +1915,9 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 // fechamento is read when the token response arrives, so a closing type chosen in
                 // the meantime is the one used.
                 Call<BuscaServicosResponse> servicosCall = ApiEndpoints.searchServicos(fechamento.getCodFechamento(),
@@ -2537,6 +2556,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
 
     @OnClick
     public void voltarEquipamentoEvent() {
+        lendoCodigoBarras = false;
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
             FechTransfEndRadioUi.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }else{
