@@ -767,6 +767,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 			@Override
 			public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+				if (!response.isSuccessful() || response.body() == null) {
+					return;
+				}
 				ApiEndpoints.searchServicos(fechamentoAtual.getCodFechamento(), response.body().getToken()).enqueue(new retrofit2.Callback<BuscaServicosResponse>() {
 
 					@Override
@@ -1972,7 +1975,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		atendimento = AtendimentoRepository.findById(this.getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
 
 		if (atendimento == null || atendimento.getCodAtendimento() == null) {
-			onBackPressed();
+			NavUtils.navigateUpFromSameTask(this);
+			finish();
+			return;
 		}
 
 		equipamentosMovimentados = new ArrayList<>();
@@ -2048,7 +2053,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 		if (etapas == null) {
 			etapas = new Etapas(atendimento.getCodAtendimento());
 			// A new contract counts as enabled unless its status equals AGUARDANDO_INSTALACAO.
-			etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor()));
+			etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor().equals(atendimento.getStatusContrato()));
 			salvarEtapas();
 		}
 
@@ -2150,8 +2155,8 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 		if (atendimento.getFornecedorEquipamentos() != null && !atendimento.getFornecedorEquipamentos().isEmpty() && atendimento
 				.getFornecedorEquipamentos().size() >= 1) {
-			atendimento.getFornecedorEquipamentos().stream()
-					.sorted(Comparator.comparing(FornecedorEquipamento::getId));
+			atendimento.getFornecedorEquipamentos()
+					.sort(Comparator.comparing(FornecedorEquipamento::getId));
 
 			fornecedorSpinner.setOnItemSelectedListener(new TipoFornecedorAdapter(this));
 
@@ -2172,6 +2177,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 							.findFirst()
 							.orElse(0);
 
+					fornecedorSpinner.setSelection(pos);
 					dadosFechamento.setPosicaoFornecedor(pos);
 				} else {
 					fornecedorSpinner.setSelection(0);
@@ -2227,9 +2233,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 					}
 				} else {
 					// These flags decide where an unfilled flow resumes when this runs again. The
-					// images panel comes back after the camera, gallery or scanner, the
-					// client-equipment list comes back after its dialogs, and otherwise the flow
-					// starts at mapping data. The images check comes first, which is why
+					// images panel comes back after the camera or gallery, or while a scan is
+					// pending, the client-equipment list comes back after its dialogs, and
+					// otherwise the flow starts at mapping data. The images check comes first, which is why
 					// criarEquipamentoEvent and verificarEquipamentoEvent clear imagensAlteradas.
 					if (imagensAlteradas || lendoCodigoBarras) {
 						FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -2341,6 +2347,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
 			// Validando caso técnico tenha lido algum código de barras
 			if (requestCode == TipoCaptura.COD_BARRAS.getCodigo() && lendoCodigoBarras) {
+				lendoCodigoBarras = false;
 				// Only handled while lendoCodigoBarras is set. Colons are removed and exactly 12
 				// characters are required, e.g. "00:11:22:33:44:55" becomes "001122334455".
 				IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
@@ -2432,15 +2439,18 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			// The staged photo entry is undone here too when processing throws.
-			if (requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > 0) {
+			// The staged photo entry, or a gallery entry already added, is undone here too when
+			// processing throws.
+			if ((requestCode == TipoCaptura.FOTO.getCodigo() || requestCode == TipoCaptura.GALERIA.getCodigo()) && imagens.size() > indiceImagem) {
 				imagens.remove(indiceImagem);
 				tiposImagemSelecionados.remove(indiceImagem);
 			}
 		}
 
-		// Whatever the request code, the images panel is shown afterwards.
-		FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+		// Whatever the request code, except a barcode scan, the images panel is shown afterwards.
+		if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+			FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+		}
 	}
 
 	/**
