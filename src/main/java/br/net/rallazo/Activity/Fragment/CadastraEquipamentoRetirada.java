@@ -1,6 +1,7 @@
 package br.net.rallazo.Activity.Fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -69,10 +70,10 @@ import java.util.Random;
  */
 public class CadastraEquipamentoRetirada extends DialogFragment {
 
-    private final Activity activity;
+    private Activity activity;
 
     // Condicional para o tipo de integração
-    private final boolean useSap;
+    private boolean useSap;
 
 
     @BindView(R.id.macEquipamento)
@@ -105,9 +106,30 @@ public class CadastraEquipamentoRetirada extends DialogFragment {
 
 
 
+    public CadastraEquipamentoRetirada() {
+    }
+
     public CadastraEquipamentoRetirada(Activity activity, boolean useSap) {
         this.activity = activity;
         this.useSap = useSap;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) activity = (Activity) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) useSap = savedInstanceState.getBoolean("useSap", useSap);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("useSap", useSap);
     }
 
     private void dispatchEquipamento(Equipamento equipamento) {
