@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * Modal dialog showing a title, an error and a reason. The three texts come from constructor
- * fields, not from the arguments bundle.
+ * Modal dialog showing a title, an error and a reason. The three texts are set by the constructor,
+ * and newInstance also keeps them in the arguments bundle, so they survive recreation.
  */
 public class ErroAtendimento extends DialogFragment {
 
@@ -40,6 +40,9 @@ public class ErroAtendimento extends DialogFragment {
     @BindView(R.id.ok)
     Button ok;
 
+    public ErroAtendimento() {
+    }
+
     public ErroAtendimento(Activity act, String t, String em, String mm) {
         this.activity = act;
         this.titulo = t;
@@ -52,13 +55,15 @@ public class ErroAtendimento extends DialogFragment {
     }
 
     /**
-     * Only the title goes into the arguments bundle. The error and reason texts exist only in the
-     * fields the constructor sets.
+     * The title, error and reason texts go into the arguments bundle as well as the fields the
+     * constructor sets.
      */
     public static ErroAtendimento newInstance(Activity activity, String title, String erroMensagem, String motivo) {
         ErroAtendimento progressFragment = new ErroAtendimento(activity, title, erroMensagem, motivo);
         Bundle args = new Bundle();
         args.putString("title", title);
+        args.putString("erro", erroMensagem);
+        args.putString("motivo", motivo);
         progressFragment.setArguments(args);
         return progressFragment;
     }
@@ -73,6 +78,16 @@ public class ErroAtendimento extends DialogFragment {
         // Back presses and outside taps do not close the dialog, so the ok button (fechar) is the
         // only way out.
         this.setCancelable(false);
+
+        if (this.activity == null) {
+            this.activity = getActivity();
+        }
+        Bundle args = getArguments();
+        if (this.titulo == null && this.erroMensagem == null && this.motivoMensagem == null && args != null) {
+            this.titulo = args.getString("title");
+            this.erroMensagem = args.getString("erro");
+            this.motivoMensagem = args.getString("motivo");
+        }
 
         Display display = this.activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
