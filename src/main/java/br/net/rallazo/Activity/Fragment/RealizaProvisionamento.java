@@ -178,6 +178,23 @@ public class RealizaProvisionamento extends DialogFragment
         this.additionalIds = additionalIds;
     }
 
+    public RealizaProvisionamento() {
+        this(null, null, null, null, null, false, null, null, null, null, null);
+    }
+
+    /**
+     * When the system recreates the dialog, the constructor's data is gone: the dialog closes and
+     * is opened again from the closing screen.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * Shows or hides the ONT type picker. Hiding it clears selectedOntType, so the request carries
      * no ONT type for equipment that does not require one.
@@ -187,6 +204,8 @@ public class RealizaProvisionamento extends DialogFragment
         layoutONT.setVisibility(gonnaShow ? View.VISIBLE : View.GONE);
         if (gonnaShow){
             if (ontTypeAdapter != null) {
+                Object current = tipoONT.getSelectedItem();
+                selectedOntType = current != null ? ((TipoOnt) current).name() : null;
                 return;
             }
             // The adapter lists TipoOnt in declaration order, so spinner positions follow that
@@ -384,7 +403,7 @@ public class RealizaProvisionamento extends DialogFragment
                 }
             } else if (
                 (serial.trim().length() >= 16 && !wifiPassword.trim().isEmpty() && !wifiName.trim().isEmpty()) ||
-                !selectedEquipmentType.equals(Fabricante.NOKIA.getNome()) ||
+                selectedEquipmentType.equals(Fabricante.NOKIA.getNome()) ||
                 (serial.trim().length() >= 12 && !wifiPassword.trim().isEmpty() && !wifiName.trim().isEmpty())) {
                 // The length check counts the untrimmed password. "abc123456" (9 characters) is
                 // refused, while 10 characters including spaces pass.
@@ -829,6 +848,7 @@ public class RealizaProvisionamento extends DialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) return null;
         final View view = inflater.inflate(R.layout.dialog_provisionar_equipamento, container);
         ButterKnife.bind(this, view);
 
