@@ -75,12 +75,32 @@ public class VerificaEquipamentoFragment extends DialogFragment {
     /**
      * idCliente is sent only in SAP mode.
      */
-    private final Long idCliente;
-    private final boolean sap;
+    private Long idCliente;
+    private boolean sap;
+
+    public VerificaEquipamentoFragment() {
+        this(null, false);
+    }
 
     public VerificaEquipamentoFragment(Long idCliente, boolean sap) {
         this.idCliente = idCliente;
         this.sap = sap;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.idCliente = (Long) savedInstanceState.getSerializable("idCliente");
+            this.sap = savedInstanceState.getBoolean("sap", this.sap);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("idCliente", this.idCliente);
+        outState.putBoolean("sap", this.sap);
     }
 
     private void abrirLeitor(View v) {
@@ -92,13 +112,13 @@ public class VerificaEquipamentoFragment extends DialogFragment {
         // both checked and sent as "001A2B3C4D5E".
         String mac = macEquipamento.getText().toString().replaceAll(":", "");
         if(Functions.isValidMac(mac)){
+            // Hides the previous result as soon as a request starts. Each callback shows it again.
+            this.resultadoLayout.setVisibility(View.GONE);
             if(sap) {
                 this.verificarSap(mac, this.idCliente);
             } else {
                 this.verificarEquipamento(mac);
             }
-            // Hides the previous result as soon as a request starts. Each callback shows it again.
-            this.resultadoLayout.setVisibility(View.GONE);
         } else {
             // An invalid MAC sends no request.
             Toast.makeText(getActivity(), "MAC inválido, favor fornecer o MAC correto!", Toast.LENGTH_LONG).show();
@@ -199,6 +219,7 @@ public class VerificaEquipamentoFragment extends DialogFragment {
                             } else {
                                 resultadoLayout.setVisibility(View.VISIBLE);
                                 resultadoMensagem.setText(equipamento.getErro());
+                                retirarBotao.setVisibility(View.GONE);
                             }
                         } else {
                             resultadoLayout.setVisibility(View.VISIBLE);
