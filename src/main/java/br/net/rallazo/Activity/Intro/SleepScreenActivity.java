@@ -20,12 +20,16 @@ import br.net.rallazo.tecnico.megabit.R;
  */
 public class SleepScreenActivity extends AppCompatActivity {
 
+    private final Handler routeHandler = new Handler(Looper.getMainLooper());
+    private final Runnable routeTask = () -> applyDisplayPolicy();
+
     private void applyDisplayPolicy() {
         StartupRouter.checkVersionAndStart(this);
     }
 
     @Override
     public void onBackPressed() {
+        routeHandler.removeCallbacks(routeTask);
         finish();
     }
 
@@ -56,6 +60,12 @@ public class SleepScreenActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        routeHandler.removeCallbacks(routeTask);
+        super.onStop();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Runs on every start. The running check avoids starting a second upload service or
@@ -77,6 +87,7 @@ public class SleepScreenActivity extends AppCompatActivity {
 
         // Scheduled on each onStart, so returning to this screen triggers the version check again
         // 500 ms later.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> applyDisplayPolicy(), 500);
+        routeHandler.removeCallbacks(routeTask);
+        routeHandler.postDelayed(routeTask, 500);
     }
 }
