@@ -105,6 +105,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
 
 
     private void fetchNearbyBoxes(){
+        if(loadingDialog == null) return;
         // A null location or login throws here. The catch closes the dialog and re-enables sync,
         // so the screen is not left blocked.
         try{
@@ -113,6 +114,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
             ApiEndpoints.getCaixasList(apiRequest).enqueue(new Callback<CaixasApi>() {
                 @Override
                 public void onResponse(@NonNull Call<CaixasApi> call, @NonNull Response<CaixasApi> response) {
+                    if(loadingDialog == null) return;
                     if(response.isSuccessful() && response.body() != null){
                         CaixasApi caixasApi = response.body();
                         if(caixasApi.getCaixas() != null){
@@ -154,6 +156,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
 
                 @Override
                 public void onFailure(@NonNull Call<CaixasApi> call, @NonNull Throwable t) {
+                    if(loadingDialog == null) return;
                     t.printStackTrace();
                     Functions.alertInfor(drawer,"Erro ao obter as Caixas próximas.");
                     loadingDialog.dismiss();
@@ -184,6 +187,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
 
 
     private void requestLocation(){
+        stopLocationUpdates();
         this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -225,8 +229,8 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
 
     private void checkConnectionAndSync(){
         if(Functions.isConectado(this)){
-            startLoading();
             setSyncMenuEnabled(false);
+            startLoading();
         }else{
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.conectado_internet));
         }
