@@ -94,7 +94,7 @@ public class ListOSNow extends Fragment {
             setupRecyclerView();
         // The adapter can still be missing here, because setupRecyclerView returns early when
         // there is no view yet.
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoTodayAdapter) Objects.requireNonNull(mRecyclerView.getAdapter())).setItems(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -158,7 +158,7 @@ public class ListOSNow extends Fragment {
 
         if (mRecyclerView == null || mRecyclerView.getAdapter() == null)
             setupRecyclerView();
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoTodayAdapter) Objects.requireNonNull(mRecyclerView.getAdapter())).setItems(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
