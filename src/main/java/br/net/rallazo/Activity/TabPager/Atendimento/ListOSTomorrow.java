@@ -80,8 +80,10 @@ public class ListOSTomorrow extends Fragment {
         Long hourStart = DateUtils.tomorrowTimeMillis(TimeField.HORA_INICIO.getValue(), TimeField.MIN_INICIO.getValue(), TimeField.SEC_INICIO.getValue(), TimeField.MIL_INICIO.getValue());
         Long hourEnd = DateUtils.tomorrowTimeMillis(TimeField.HORA_FINAL.getValue(), TimeField.MIN_FINAL.getValue(), TimeField.SEC_FINAL.getValue(), TimeField.MIL_FINAL.getValue());
 
-        // Unlike the today tab, this method never creates atendimentos. It must already be set by
-        // onViewCreated or refreshWithNewAtendimento.
+        // Normally set by onViewCreated or refreshWithNewAtendimento; created here when it is
+        // still missing.
+        if (atendimentos == null)
+            atendimentos = new Atendimentos();
         atendimentos.setAtendimentos(AtendimentoRepository.findByFilters(getLogin().getCodTecnico(), hourStart, hourEnd, getLogin().isRealizaExecucaoOrdem()));
         // An empty result becomes a single null entry, so the adapter always gets one item.
         if (atendimentos.getAtendimentos().size() <= 0)
@@ -89,7 +91,7 @@ public class ListOSTomorrow extends Fragment {
         if (mRecyclerView == null || mRecyclerView.getAdapter() == null)
             setupRecyclerView();
         // setupRecyclerView can leave the adapter unset when no view exists yet.
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoTomorrowAdapter) Objects.requireNonNull(mRecyclerView.getAdapter())).setItems(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -157,7 +159,7 @@ public class ListOSTomorrow extends Fragment {
 
         if (mRecyclerView == null || mRecyclerView.getAdapter() == null)
             setupRecyclerView();
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoTomorrowAdapter) Objects.requireNonNull(mRecyclerView.getAdapter())).setItems(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
