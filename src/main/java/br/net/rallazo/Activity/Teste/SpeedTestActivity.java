@@ -95,9 +95,9 @@ public class SpeedTestActivity extends AppCompatActivity implements OnCompleteLi
     MaterialButton iniciarTeste;
 
     /**
-     * Set true by the worker when a test begins and false on back, return menu, finishTest or
-     * updateWifiStatus. Every UI update checks it, so posts still queued after the user leaves are
-     * dropped.
+     * Set true by the worker when a test begins and false on back, return menu, destroy,
+     * finishTest or updateWifiStatus. Every UI update checks it, so posts still queued after the
+     * user leaves are dropped.
      */
     private Boolean running;
 
@@ -145,6 +145,8 @@ public class SpeedTestActivity extends AppCompatActivity implements OnCompleteLi
     protected void onDestroy() {
         super.onDestroy();
 
+        running = false;
+        locationClient.removeLocationUpdates(locationCallback);
         this.unbinder.unbind();
     }
 
@@ -385,6 +387,7 @@ public class SpeedTestActivity extends AppCompatActivity implements OnCompleteLi
      */
     private void runSpeedTest() {
         running = true;
+        final DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         // Polls every 10 ms with no timeout until a location has been received. An interrupt is
         // logged and the wait continues.
