@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class MacAddressWatcher implements TextWatcher {
 
     private EditText    editText;
-    private String      previousText = null;
+    private String      previousText = "";
     private TextView    mirrorView;
 
     public MacAddressWatcher(EditText editText) {
@@ -73,7 +73,7 @@ public class MacAddressWatcher implements TextWatcher {
             int countColonsInPreviousText = countColons(previousText);
             int countColonsInCurrentText  = countColons(amendedInput);
 
-            if (countColonsInCurrentText < countColonsInPreviousText) {
+            if (countColonsInCurrentText < countColonsInPreviousText && cursorPosition > 0) {
 
                 // Deleting a colon also deletes the digit before it. Example: "A1:B2:" with its
                 // last colon removed is reformatted to "A1:B2:". With the cursor at 5 this becomes
