@@ -32,31 +32,35 @@ public class EquipmentAdapter extends ArrayAdapter<Equipamento> {
     @Override
     public void add(@Nullable Equipamento equipamento) {
         if (equipamento != null) {
-            // super.add appends to the constructor's list. While items is still that list, the
-            // check below finds the new entry and does not add it again.
-            super.add(equipamento);
-            boolean add = true;
-            for (Equipamento e : items) {
-                // Unboxes both codes so the values are compared rather than the Long references. A
-                // null code throws here.
-                if (equipamento.getCodProduto().longValue() == e.getCodProduto().longValue()) {
-                    add = false;
-                    break;
-                }
-            }
-            if (add) {
-                items.add(equipamento);
-            }
-            if (allItems != null) {
-                add = true;
-                for (Equipamento e : allItems) {
+            synchronized (filter.lock) {
+                boolean add = true;
+                for (Equipamento e : items) {
+                    // Unboxes both codes so the values are compared rather than the Long references. A
+                    // null code throws here.
                     if (equipamento.getCodProduto().longValue() == e.getCodProduto().longValue()) {
                         add = false;
                         break;
                     }
                 }
                 if (add) {
-                    allItems.add(equipamento);
+                    // super.add appends to the constructor's list. While items is still that list, the
+                    // entry is already in items and is not added again.
+                    super.add(equipamento);
+                    if (!items.contains(equipamento)) {
+                        items.add(equipamento);
+                    }
+                }
+                if (allItems != null) {
+                    add = true;
+                    for (Equipamento e : allItems) {
+                        if (equipamento.getCodProduto().longValue() == e.getCodProduto().longValue()) {
+                            add = false;
+                            break;
+                        }
+                    }
+                    if (add) {
+                        allItems.add(equipamento);
+                    }
                 }
             }
         }
@@ -86,29 +90,31 @@ public class EquipmentAdapter extends ArrayAdapter<Equipamento> {
     @Override
     public void remove(@Nullable Equipamento equipamento) {
         if (equipamento != null) {
-            super.remove(equipamento);
-            int index = 0;
-            for (Equipamento e : items) {
-                if (equipamento.getCodProduto().longValue() == e.getCodProduto().longValue()) {
-                    break;
-                }
-                index++;
-            }
-            // When no code matched, index ends equal to size and nothing is removed. Only the
-            // first match goes.
-            if (index < items.size()) {
-                items.remove(index);
-            }
-            if (allItems != null && allItems.size() > 0) {
-                index = 0;
-                for (Equipamento e : allItems) {
+            synchronized (filter.lock) {
+                super.remove(equipamento);
+                int index = 0;
+                for (Equipamento e : items) {
                     if (equipamento.getCodProduto().longValue() == e.getCodProduto().longValue()) {
                         break;
                     }
                     index++;
                 }
-                if (index < allItems.size()) {
-                    allItems.remove(index);
+                // When no code matched, index ends equal to size and nothing is removed. Only the
+                // first match goes.
+                if (index < items.size()) {
+                    items.remove(index);
+                }
+                if (allItems != null && allItems.size() > 0) {
+                    index = 0;
+                    for (Equipamento e : allItems) {
+                        if (equipamento.getCodProduto().longValue() == e.getCodProduto().longValue()) {
+                            break;
+                        }
+                        index++;
+                    }
+                    if (index < allItems.size()) {
+                        allItems.remove(index);
+                    }
                 }
             }
         }
@@ -139,7 +145,11 @@ public class EquipmentAdapter extends ArrayAdapter<Equipamento> {
             } else {
                 String cadena = prefix.toString().toLowerCase();
                 List<Equipamento> filtered = new ArrayList<>();
-                for (Equipamento equipamento : allItems) {
+                List<Equipamento> source;
+                synchronized (lock) {
+                    source = new ArrayList<>(allItems);
+                }
+                for (Equipamento equipamento : source) {
                     // Substring match against toString(), ignoring case under the default locale.
                     if (equipamento.toString().toLowerCase().contains(cadena))
                         filtered.add(equipamento);
