@@ -26,11 +26,12 @@ public class NumericRangeInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Appends the typed text to the current text and accepts it only if the number is in range
+        // Builds the text as it would be after the edit and accepts it only if the number is in range
         try {
             // For a range of 1 to 100 with "10" already entered, typing "0" gives 100 and is kept,
             // while "5" gives 105 and is dropped. Text that does not parse is dropped as well.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (inRange(min, max, input))
                 return null;
         } catch (NumberFormatException e) {
