@@ -23,6 +23,7 @@ import br.net.rallazo.cache.fechamento.ImagensSalvasBox;
 import br.net.rallazo.cache.tecnico.LoginBox;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -103,7 +104,13 @@ public class UploadService extends Service {
                     envio.setImagens(Collections.singletonList(comprimida));
                     final Call<ApiResponse> call = ApiEndpoints.uploadImagens(envio);
                     if (call == null) continue;
-                    final Response<ApiResponse> resposta = call.execute();
+                    final Response<ApiResponse> resposta;
+                    try {
+                        resposta = call.execute();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     if (resposta.isSuccessful() && resposta.body() != null && resposta.body().getSucesso() != null) {
                         for (Sucesso sucesso : resposta.body().getSucesso()) enviadas.add(sucesso.getName());
                     }
