@@ -11,6 +11,7 @@ import br.net.rallazo.Util.ImageFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
@@ -35,23 +36,33 @@ public class ImageCompressTask implements Callable<ImagemComprimida> {
         final File localAtual = App.getContext().getFilesDir();
         // The prefix keeps the copy from overwriting the source file in the app's files dir.
         final File imagemCopia = new File(localAtual, "TESTE_" + imagem.getArquivo().getName());
+        OutputStream out = null;
         try {
-            final OutputStream out = new FileOutputStream(imagemCopia);
+            out = new FileOutputStream(imagemCopia);
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
             out.close();
             return imagemCopia;
         } catch (final Exception e) {
             e.printStackTrace();
+            imagemCopia.delete();
             return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (final IOException ignored) {
+                }
+            }
         }
     }
 
     @Override
     public ImagemComprimida call() {
         ImagemComprimida imagemComprimida = null;
+        File file = null;
         try {
-            final File file = saveCompressedCopy();
+            file = saveCompressedCopy();
             final String base64 =
                     ImageFileUtils.encodeFileBase64(file == null ? imagem.getArquivo() : file);
             // Uses the original's name, not the copy's, so server replies can be matched against
@@ -62,6 +73,10 @@ public class ImageCompressTask implements Callable<ImagemComprimida> {
                     descricao, new ImagemArquivo(base64, fileName));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (file != null) {
+                file.delete();
+            }
         }
         return imagemComprimida;
     }
