@@ -55,6 +55,10 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Boolean> {
             for (final ImagemFechamento imagem : this.imagens) {
                 if (!imagem.isEnviada()) tasks.add(new ImageCompressTask(imagem));
             }
+            if (tasks.isEmpty()) {
+                done = true;
+                break;
+            }
             try {
                 // At most six images compress at once. invokeAll returns only after every task has
                 // finished.
