@@ -26,30 +26,30 @@ public class BarcodeScanner {
     }
 
     public static void startScanRetirada(CadastraEquipamentoRetirada context) {
-        IntentIntegrator barcode = new IntentIntegrator(context.getActivity());
+        IntentIntegrator barcode = IntentIntegrator.forSupportFragment(context);
         barcode.setRequestCode(TipoCaptura.COD_BARRAS.getCodigo());
         barcode.setPrompt("Posicione o código de barras sob a linha vermelha e aguarde a leitura automática. \nOs botões de volume ligam e desligam o flash.");
         barcode.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
         // Scanning through forSupportFragment sends the result to this fragment rather than to its
         // host activity.
-        IntentIntegrator.forSupportFragment(context).initiateScan();
+        barcode.initiateScan();
     }
 
     public static void startScanProvisioning(RealizaProvisionamento context) {
-        IntentIntegrator barcode = new IntentIntegrator(context.getActivity());
+        IntentIntegrator barcode = IntentIntegrator.forSupportFragment(context);
         barcode.setRequestCode(TipoCaptura.COD_BARRAS.getCodigo());
         barcode.setPrompt("Posicione o código de barras do Serial sob a linha vermelha e aguarde a leitura automática. \nOs botões de volume ligam e desligam o flash.");
         barcode.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
         // The result is delivered to the provisioning fragment.
-        IntentIntegrator.forSupportFragment(context).initiateScan();
+        barcode.initiateScan();
     }
 
     public static void startScanFragment(VerificaEquipamentoFragment context) {
-        IntentIntegrator barcode = new IntentIntegrator(context.getActivity());
+        IntentIntegrator barcode = IntentIntegrator.forSupportFragment(context);
         barcode.setRequestCode(TipoCaptura.COD_BARRAS.getCodigo());
         barcode.setPrompt("Posicione o código de barras sob a linha vermelha e aguarde a leitura automática. \nOs botões de volume ligam e desligam o flash.");
         barcode.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
         // The result is delivered to the verification fragment.
-        IntentIntegrator.forSupportFragment(context).initiateScan();
+        barcode.initiateScan();
     }
 }
