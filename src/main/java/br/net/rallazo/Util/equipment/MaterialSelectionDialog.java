@@ -114,25 +114,31 @@ public class MaterialSelectionDialog {
             // count.
             List<Material> selecionados = ( (MaterialSelectAdapter) Objects.requireNonNull(rvMaterial.getAdapter()) ).getMateriaisOriginais();
 
-            // The activity's list is emptied in place before the count check below. A confirm with
-            // nothing valid therefore leaves it empty while the dialog stays open.
-            getMaterials(context).clear();
+            // Valid materials are gathered first. The activity's list is replaced only when at least
+            // one is found, so a confirm with nothing valid keeps the previous choice and the dialog
+            // stays open.
+            List<Material> novos = new ArrayList<>();
 
             for(Material material : selecionados){
                 // A ticked material with quantity 0 is left out.
                 if(material.getSelecionado() && material.getQuantidadeConsumo() > 0){
                     // Only the SAP path keeps the item code.
                     if(login.getIntegraSap()) {
-                        getMaterials(context).add(new Material(material.getCodMaterial(), material.getNomeMaterial(), (double) material.getQuantidadeConsumo(), material.getItemCode()));
+                        novos.add(new Material(material.getCodMaterial(), material.getNomeMaterial(), (double) material.getQuantidadeConsumo(), material.getItemCode()));
                     } else {
-                        getMaterials(context).add(new Material(material.getCodMaterial(), material.getNomeMaterial(), (double) material.getQuantidadeConsumo()));
+                        novos.add(new Material(material.getCodMaterial(), material.getNomeMaterial(), (double) material.getQuantidadeConsumo()));
                     }
                 }
             }
 
+            if(!novos.isEmpty()) {
+                getMaterials(context).clear();
+                getMaterials(context).addAll(novos);
+            }
+
             // For an unlisted Context, getMaterials returns a new empty list on each call. This
             // test is then false and the dialog never confirms.
-            if(getMaterials(context).size() > 0) {
+            if(!novos.isEmpty() && getMaterials(context).size() > 0) {
                 ((MaterialAdapter) Objects.requireNonNull(getMaterialListView(context).getAdapter())).setMaterials(getMaterials(context));
                 Objects.requireNonNull(getMaterialListView(context).getAdapter()).notifyDataSetChanged();
                 dialogBox.dismiss();
