@@ -132,9 +132,12 @@ public class AgendaAdapter extends RecyclerView.Adapter {
                 // Cor
                 if (atendimento.getCorAtendimento() != null) {
                     // The colour must be a string Color.parseColor accepts, such as "#RRGGBB". An
-                    // unparsable one is caught only by the outer handler, so the status and click
-                    // setup for this row are skipped.
-                    viewHolder.getDivider().setBackgroundColor(Color.parseColor(atendimento.getCorAtendimento()));
+                    // unparsable one is logged and skipped, and the rest of the row still binds.
+                    try {
+                        viewHolder.getDivider().setBackgroundColor(Color.parseColor(atendimento.getCorAtendimento()));
+                    } catch (IllegalArgumentException colorError) {
+                        colorError.printStackTrace();
+                    }
                 }
 
                 try {
