@@ -66,8 +66,8 @@ public class LoginHelper {
 
     /**
      * The username is lower-cased before both the local lookup and the remote login, and the
-     * password is used as typed. A stored login with a technician code opens MainActivity without
-     * any network call.
+     * password is used as typed. A stored login with a technician code is revalidated with the
+     * server when online, and opens MainActivity without any network call when offline.
      */
     public static void performLogin(final LoginActivity activity) {
         activity.getProgressBar().setVisibility(View.VISIBLE);
@@ -121,6 +121,8 @@ public class LoginHelper {
                     activity.showError(activity.getString(R.string.conectado_internet));
                     activity.getProgressBar().setVisibility(View.INVISIBLE);
                 }
+            } else if (Functions.isConectado(activity)) {
+                validateLogin(activity, login);
             } else {
                 activity.startActivity(new Intent(activity, MainActivity.class));
             }
@@ -258,18 +260,18 @@ public class LoginHelper {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                     }
 
-                    activity.getProgressBar().setVisibility(View.INVISIBLE);
+                    activity.hideProgress();
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ValidaLoginResponse> call, @NonNull Throwable throwable) {
                     throwable.printStackTrace();
-                    activity.getProgressBar().setVisibility(View.INVISIBLE);
+                    activity.hideProgress();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            activity.getProgressBar().setVisibility(View.INVISIBLE);
+            activity.hideProgress();
         }
     }
 }
