@@ -115,8 +115,8 @@ public class AtendimentoTodayAdapter extends RecyclerView.Adapter {
         try {
 
             // The type line drops the technology when the service type contains "TELEFONIA", so
-            // "TELEFONIA FIXA" is shown as "TELEFONIA FIXA ". A null type throws, and the outer
-            // catch ends binding for this row.
+            // "TELEFONIA FIXA" is shown as "TELEFONIA FIXA ". A null type is shown as empty and
+            // keeps the technology.
             if (holder instanceof AtendimentoViewHolder) {
                 final AtendimentoViewHolder viewHolder = (AtendimentoViewHolder) holder;
 
@@ -127,7 +127,7 @@ public class AtendimentoTodayAdapter extends RecyclerView.Adapter {
                 viewHolder.getProtocoloView().setText(atendimento.getNumeroProtocolo());
 
                 // Atendimento atendimento
-                viewHolder.getAtendimentoView().setText(String.format("%s %s", atendimento.getTipoAtendimento(), atendimento.getTipoAtendimento().contains("TELEFONIA") ? "" : atendimento.getTecnologia()));
+                viewHolder.getAtendimentoView().setText(String.format("%s %s", Objects.toString(atendimento.getTipoAtendimento(), ""), atendimento.getTipoAtendimento() != null && atendimento.getTipoAtendimento().contains("TELEFONIA") ? "" : atendimento.getTecnologia()));
 
                 // Contrato + Plano
                 viewHolder.getPlanoView().setText(String.format("%s - %s", atendimento.getCodContrato(), atendimento.getNomePlano()));
@@ -183,6 +183,7 @@ public class AtendimentoTodayAdapter extends RecyclerView.Adapter {
 
                 // Click no botao de fechar; com as acoes ocultas, apenas o primeiro item continua clicavel
                 if (hideActions && position == 0) {
+                    viewHolder.getFecharLayout().setVisibility(View.VISIBLE);
                     viewHolder.getFecharLayout().setOnClickListener(v -> openDetail(atendimento, v));
                 } else if (hideActions) {
                     viewHolder.getFecharLayout().setVisibility(View.GONE);
