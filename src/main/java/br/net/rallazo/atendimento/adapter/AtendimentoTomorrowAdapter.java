@@ -103,7 +103,7 @@ public class AtendimentoTomorrowAdapter extends RecyclerView.Adapter {
         try {
 
             // The type line drops the technology when the service type contains "TELEFONIA". A
-            // null type throws, and the outer catch ends binding for this row.
+            // null type is shown as empty and keeps the technology.
             if (holder instanceof AtendimentoViewHolder) {
                 final AtendimentoViewHolder viewHolder = (AtendimentoViewHolder) holder;
 
@@ -114,7 +114,7 @@ public class AtendimentoTomorrowAdapter extends RecyclerView.Adapter {
                 viewHolder.getProtocoloView().setText(atendimento.getNumeroProtocolo());
 
                 // Atendimento atendimento
-                viewHolder.getAtendimentoView().setText(String.format("%s %s", atendimento.getTipoAtendimento(), atendimento.getTipoAtendimento().contains("TELEFONIA") ? "" : atendimento.getTecnologia()));
+                viewHolder.getAtendimentoView().setText(String.format("%s %s", Objects.toString(atendimento.getTipoAtendimento(), ""), atendimento.getTipoAtendimento() != null && atendimento.getTipoAtendimento().contains("TELEFONIA") ? "" : atendimento.getTecnologia()));
 
                 // Contrato + Plano
                 viewHolder.getPlanoView().setText(String.format("%s - %s", atendimento.getCodContrato(), atendimento.getNomePlano()));
