@@ -21,7 +21,10 @@ public class DadosFechamentoBox
     {
         try
         {
-            return getBox().query().equal(DadosFechamentoEntityInfo.codAtendimento, codAtendimento).build().findUnique();
+            try (io.objectbox.query.Query<DadosFechamento> query = getBox().query().equal(DadosFechamentoEntityInfo.codAtendimento, codAtendimento).build())
+            {
+                return query.findUnique();
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();
