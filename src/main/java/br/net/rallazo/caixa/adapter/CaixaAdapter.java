@@ -205,6 +205,14 @@ public class CaixaAdapter extends RecyclerView.Adapter {
                     cabinetViewHolder.getDefeito().setVisibility(View.GONE);
                     cabinetViewHolder.getRetirada().setVisibility(View.GONE);
                 } else {
+                    cabinetViewHolder.getQtdDesligada().setVisibility(View.VISIBLE);
+                    cabinetViewHolder.getQtdCondominio().setVisibility(View.VISIBLE);
+                    cabinetViewHolder.getQtdDefeito().setVisibility(View.VISIBLE);
+                    cabinetViewHolder.getQtdRetirada().setVisibility(View.VISIBLE);
+                    cabinetViewHolder.getDesligadas().setVisibility(View.VISIBLE);
+                    cabinetViewHolder.getCondominio().setVisibility(View.VISIBLE);
+                    cabinetViewHolder.getDefeito().setVisibility(View.VISIBLE);
+                    cabinetViewHolder.getRetirada().setVisibility(View.VISIBLE);
                     cabinetViewHolder.getQtdCondominio().setText(caixa.getSaidasCondominio().toString());
                     cabinetViewHolder.getQtdDefeito().setText(caixa.getSaidasComDefeito().toString());
                     cabinetViewHolder.getQtdRetirada().setText(caixa.getSaidaAguardandoRetirada().toString());
