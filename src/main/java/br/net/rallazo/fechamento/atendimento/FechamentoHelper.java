@@ -585,7 +585,7 @@ public class FechamentoHelper {
                 }
 
                 // l always runs, with null when the response was rejected, and d then closes the
-                // integration dialog. On failure only l is called, with null.
+                // integration dialog. On failure l is called with null, and d still runs.
                 FechamentoHelper.l(context, v);
                 FechamentoHelper.d(context);
             }
@@ -594,6 +594,7 @@ public class FechamentoHelper {
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 FechamentoHelper.l(context, null);
+                FechamentoHelper.d(context);
             }
         });
     }
@@ -650,14 +651,15 @@ public class FechamentoHelper {
                     AtendimentoService.assignMateriaisTecnico(login, v);
                 }
 
-                // d runs after every response, accepted or not. On failure the stack trace is only
-                // printed.
+                // d runs after every response, accepted or not. On failure the stack trace is
+                // printed and d still runs.
                 FechamentoHelper.d(context);
             }
 
             @Override
             public void onFailure(@NonNull Call<MateriaisTecnico> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                FechamentoHelper.d(context);
             }
         });
     }
