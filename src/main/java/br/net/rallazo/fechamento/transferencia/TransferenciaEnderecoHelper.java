@@ -295,10 +295,10 @@ public class TransferenciaEnderecoHelper {
 
 
     /**
-     * Marks the service closed, stamps the finish time in milliseconds, sets atividadeEncerrada
-     * and saves the steps, then closes the sending dialog. Fibra stamps through
-     * getStatusAtendimento, while Radio, Telefone and Outros use getStatusTecnico. Unlike the other UI
-     * helpers, it runs on whichever thread calls it.
+     * Marks the service closed, stamps the finish time in milliseconds, sets osAssinada and saves
+     * the steps, then closes the sending dialog. Fibra stamps through getStatusAtendimento, while
+     * Radio, Telefone and Outros use getStatusTecnico. Unlike the other UI helpers, it runs on
+     * whichever thread calls it.
      */
     private static void finalizarAtendimentoUi(Context context) {
         Dialog dialog;
@@ -319,8 +319,7 @@ public class TransferenciaEnderecoHelper {
             activity.getStatusAtendimento().setFinalizarAtividade(DateUtils.currentMillis());
             // Encerrar atividade
             activity.getEtapas().setOsAssinada(true);
-            // Saved after both flags are set, so the persisted steps already hold
-            // atividadeEncerrada.
+            // Saved after osAssinada is set, so the persisted steps already hold it.
             activity.salvarEtapas();
 
             dialog = activity.getDialogEnvioFechamento();
