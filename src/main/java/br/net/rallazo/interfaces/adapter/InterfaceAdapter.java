@@ -70,7 +70,7 @@ public class InterfaceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // An exception while binding, such as a null interface name reaching trim(), is logged.
+        // An exception while binding is logged.
         // The rest of that row is then left unbound, but the list is not aborted.
         try {
         if (holder instanceof InterfaceViewHolder) {
@@ -78,7 +78,8 @@ public class InterfaceAdapter extends RecyclerView.Adapter {
                 AccessPoint accessPoint = interfaces.get(position);
 
                 interfaceViewHolder.getEssid().setText(accessPoint.getEssid());
-                interfaceViewHolder.getInterfaceText().setText(accessPoint.getInterfaceName().trim());
+                String interfaceName = accessPoint.getInterfaceName();
+                interfaceViewHolder.getInterfaceText().setText(interfaceName == null ? "" : interfaceName.trim());
                 interfaceViewHolder.getNumClientes().setText(
                         String.format("%s",
                                 accessPoint.getNumeroDeClientes()
