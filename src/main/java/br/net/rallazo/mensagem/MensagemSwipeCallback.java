@@ -73,15 +73,21 @@ public class MensagemSwipeCallback extends ItemTouchHelper.Callback {
      * Restore Item on Snackbar hit
      *
      * */
-    private void restoreItem(Mensagem mensagem, int position, View view) {
+    private void restoreItem(Mensagem mensagem, eStatusLogAvisoApp status, int position, View view) {
         // Position must still be between 0 and the list size, or the insert throws.
         this.adapter.insertMensagem(mensagem, position);
         recyclerView.scrollToPosition(position);
+        mensagem.setStatus(status);
+        StartupRouter.sendMessageStatus(mensagem);
     }
 
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        // The placeholder row shown for a null list cannot be swiped.
+        if (this.adapter.getMensagens() == null) {
+            return makeMovementFlags(0, 0);
+        }
         // No drag directions are allowed; only a left swipe.
         return makeMovementFlags(0, ItemTouchHelper.LEFT);
     }
@@ -106,13 +112,14 @@ public class MensagemSwipeCallback extends ItemTouchHelper.Callback {
         // throws.
         final int position = viewHolder.getAdapterPosition();
         final Mensagem mensagem= this.adapter.getMensagens().get(position);
+        final eStatusLogAvisoApp status = mensagem.getStatus();
         this.adapter.removeMensagem(position);
         Snackbar snackbar = Snackbar.make(this.view, "Mensagem Removida.", Snackbar.LENGTH_LONG);
-        snackbar.setAction("Restaurar?", v -> restoreItem(mensagem, position, v));
+        snackbar.setAction("Restaurar?", v -> restoreItem(mensagem, status, position, v));
         snackbar.setActionTextColor(Color.YELLOW);
         snackbar.show();
         // The status is changed and reported right away, not when the Snackbar closes. restoreItem
-        // sends nothing.
+        // reports the earlier status again.
         mensagem.setStatus(eStatusLogAvisoApp.EXCLUIDO);
         StartupRouter.sendMessageStatus(mensagem);
     }
