@@ -43,8 +43,14 @@ public class AtendimentoService
 
             atendimento.setFechado(false);
             atendimento.setCodTecnico(login.getCodTecnico());
-            // placeholder entry shown first in the closing type selection
-            atendimento.getFechamentos().add(0, new Fechamento(-100L, "SELECIONE"));
+            // placeholder entry shown first in the closing type selection; without a closing list,
+            // an item not yet in error is flagged as the batch method does
+            if (atendimento.getFechamentos() != null) {
+                atendimento.getFechamentos().add(0, new Fechamento(-100L, "SELECIONE"));
+            } else if (!atendimento.isComErro()) {
+                atendimento.setComErro(true);
+                atendimento.setMotivoErro("Não possui nenhum tipo de fechamento cadastrado para esse atendimento.");
+            }
 
             AtendimentoRepository.save(atendimento);
             return true;
