@@ -21,7 +21,10 @@ public class EtapasBox
     {
         try
         {
-            return getBox().query().equal(EtapasEntityInfo.codAtendimento, codAtendimento).build().findUnique();
+            try (io.objectbox.query.Query<Etapas> query = getBox().query().equal(EtapasEntityInfo.codAtendimento, codAtendimento).build())
+            {
+                return query.findUnique();
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();

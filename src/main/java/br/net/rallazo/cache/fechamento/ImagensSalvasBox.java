@@ -20,7 +20,10 @@ public class ImagensSalvasBox
     {
         try
         {
-            return getBox().query().equal(ImagensSalvasEntityInfo.id, id).build().findUnique();
+            try (io.objectbox.query.Query<ImagensSalvas> query = getBox().query().equal(ImagensSalvasEntityInfo.id, id).build())
+            {
+                return query.findUnique();
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();
