@@ -37,4 +37,22 @@ public class MacAddressWatcherTest {
         type(e, "zz-1g2");
         assertEquals("12:", e.getText().toString());
     }
+
+    @Test
+    public void typingAfterClearingTheWholeFieldIsKept() {
+        EditText e = field();
+        type(e, "a1b2c3");
+        e.getText().delete(0, e.length());
+        type(e, "5");
+        assertEquals("5", e.getText().toString());
+    }
+
+    @Test
+    public void pastingTooManyDigitsIntoAnEmptyFieldKeepsFormatting() {
+        EditText e = field();
+        e.getText().insert(0, "a1b2c3d4e5f6ff");
+        assertEquals("", e.getText().toString());
+        type(e, "a1b2");
+        assertEquals("A1:B2:", e.getText().toString());
+    }
 }
