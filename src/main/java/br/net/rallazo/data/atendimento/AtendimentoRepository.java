@@ -24,7 +24,10 @@ public class AtendimentoRepository
     {
         try
         {
-            return getBox().query().equal(AtendimentoProperties.idProp, codAtendimento).build().findUnique();
+            try (io.objectbox.query.Query<Atendimento> query = getBox().query().equal(AtendimentoProperties.idProp, codAtendimento).build())
+            {
+                return query.findUnique();
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();

@@ -20,7 +20,10 @@ public class StatusTecnicoAtendimentoRepository
     {
         try
         {
-            return getBox().query().equal(StatusTecnicoAtendimentoEntityInfo.idProperty, codAtendimento).build().findUnique();
+            try (io.objectbox.query.Query<StatusTecnicoAtendimento> query = getBox().query().equal(StatusTecnicoAtendimentoEntityInfo.idProperty, codAtendimento).build())
+            {
+                return query.findUnique();
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();

@@ -20,7 +20,10 @@ public class AtivarPlanoRepository
     {
         try
         {
-            return getBox().query().equal(AtivarPlanoEntityInfo.idProperty, codAtendimento).build().findUnique();
+            try (io.objectbox.query.Query<AtivarPlano> query = getBox().query().equal(AtivarPlanoEntityInfo.idProperty, codAtendimento).build())
+            {
+                return query.findUnique();
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();
