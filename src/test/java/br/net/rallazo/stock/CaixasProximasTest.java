@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import br.net.rallazo.Activity.NextBoxesActivity;
 import br.net.rallazo.AppTestRunner;
@@ -57,6 +62,24 @@ public class CaixasProximasTest {
         l = Tela.linhas(rv);
         assertEquals(l, 1, rv.getAdapter().getItemCount());
         assertTrue(l, l.startsWith("CTO-003 Guanabara\n2\n"));
+    }
+
+    @Test
+    public void sairComABuscaEmCurso() {
+        Tela.posicao(-22.9057, -47.0605);
+        // Closed after the first fix but before the boxes are asked for.
+        ActivityController<NextBoxesActivity> c = Robolectric.buildActivity(NextBoxesActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        c.pause().stop().destroy();
+        Jobs.settle(2500);
+        assertTrue(c.get().isDestroyed());
+
+        // Closed while the boxes are on their way: the answer comes to a closed screen.
+        c = Robolectric.buildActivity(NextBoxesActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        c.pause().stop().destroy();
+        Jobs.settle(2500);
+        assertTrue(c.get().isDestroyed());
     }
 
     @Test

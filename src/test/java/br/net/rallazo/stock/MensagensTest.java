@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,6 +118,52 @@ public class MensagensTest {
         Jobs.settle(200);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertTrue(Tela.linhas(rv).startsWith("Rota de hoje\n"));
+    }
+
+    /** A finger flung right to left over the row. */
+    private static void arrasta(RecyclerView rv, int pos) {
+        View r = rv.findViewHolderForAdapterPosition(pos).itemView;
+        int y = (r.getTop() + r.getBottom()) / 2;
+        long t = SystemClock.uptimeMillis();
+        int[][] passos = {{MotionEvent.ACTION_DOWN, 900, 0}, {MotionEvent.ACTION_MOVE, 600, 20}, {MotionEvent.ACTION_MOVE, 300, 40}, {MotionEvent.ACTION_UP, 300, 40}};
+        for (int[] p : passos) rv.dispatchTouchEvent(MotionEvent.obtain(t, t + p[2], p[0], p[1], y, 0));
+        Jobs.settle(500);
+    }
+
+    @Test
+    public void apagaAoVoltarATelaEDesfazNoServidor() throws Exception {
+        sincronizada();
+        // The screen is left and shown again before the swipe.
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class).setup();
+        c.pause().stop().restart().start().resume();
+        Jobs.settle(500);
+        MessageActivity a = c.get();
+        RecyclerView rv = a.findViewById(R.id.messageRecycler);
+        Tela.linhas(rv);
+        arrasta(rv, 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertFalse(Tela.linhas(rv).contains("Rota de hoje"));
+        assertFalse(noServidor().containsKey(3001L));
+
+        // The undo gives the server the message back, unread as it was.
+        a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Jobs.settle(500);
+        assertTrue(Tela.linhas(rv).startsWith("Rota de hoje\n"));
+        assertEquals(eStatusLogAvisoApp.ENVIADO, noServidor().get(3001L));
+    }
+
+    @Test
+    public void linhaSemMensagensNaoSeArrasta() throws Exception {
+        sincronizada();
+        MessageActivity a = Tela.abrir(MessageActivity.class);
+        RecyclerView rv = a.findViewById(R.id.messageRecycler);
+        // A sync without the server leaves the list with only the "no messages" row.
+        Jobs.server.stop();
+        shadowOf(a).clickMenuItem(R.id.sync);
+        Jobs.settle(3000);
+        assertEquals(a.getString(R.string.voc_nao_possui_mensagem) + "\n", Tela.linhas(rv));
+        arrasta(rv, 0);
+        assertEquals(a.getString(R.string.voc_nao_possui_mensagem) + "\n", Tela.linhas(rv));
     }
 
     @Test

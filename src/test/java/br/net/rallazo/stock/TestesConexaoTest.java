@@ -8,6 +8,8 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -93,6 +95,21 @@ public class TestesConexaoTest {
         assertTrue(Tela.texto(a, R.id.mediaPing), Tela.texto(a, R.id.mediaPing).matches("[0-9.,]+ ms"));
         assertEquals(View.GONE, a.findViewById(R.id.inforTeste).getVisibility());
         assertTrue(((pl.pawelkleczkowski.customgauge.CustomGauge) a.findViewById(R.id.progressDownload)).getValue() > 0);
+    }
+
+    @Test
+    public void velocidadeGirandoATelaNoMeioDoTeste() {
+        Tela.posicao(-22.9057, -47.0605);
+        ActivityController<SpeedTestActivity> c = Robolectric.buildActivity(SpeedTestActivity.class).setup();
+        c.get().findViewById(R.id.iniciarTeste).performClick();
+        Jobs.settle(300);
+        // The device turns: the screen is built anew while the test goes on.
+        c.recreate();
+        Jobs.until(() -> Jobs.server.testesVelocidade.size() == 2);
+        Jobs.settle(3000);
+        SpeedTestActivity a = c.get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iniciarTeste).getVisibility());
+        assertEquals("Ligado", Tela.texto(a, R.id.statusWifi));
     }
 
     @Test
