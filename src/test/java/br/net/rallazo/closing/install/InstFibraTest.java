@@ -78,4 +78,38 @@ public class InstFibraTest {
         org.junit.Assert.assertTrue(fechados.containsKey(101L));
         org.junit.Assert.assertEquals(7001, fechados.get(101L).getAsJsonArray("movimentos").get(0).getAsJsonObject().get("equipamento").getAsInt());
     }
+
+    /** Order 101: a signal typed with a decimal comma is refused with a message when the activation is sent. */
+    @Test
+    public void sinalComVirgula() throws Exception {
+        Robolectric.buildActivity(DetailOSActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailOSActivity.class)
+                .putExtra("codAtendimento", 101L)).setup();
+        Jobs.until(() -> DetailOSActivity.macPooe != null);
+        FechInstFibraActivity a = InstSteps.open(FechInstFibraActivity.class, 101L);
+        InstSteps.select(a, "tipoFechamento", "INSTALAÇÃO CONCLUÍDA");
+        click(a, "button1");
+        Jobs.settle(1000);
+        click(a, "cliente");
+        Jobs.settle(1500);
+        click(a, "alterarCaixa");
+        Jobs.settle(1500);
+        click(a, "alterar");
+        Jobs.settle(1500);
+        click(a, "confirmarCaixa");
+        if (InstSteps.view(a, "button1") != null) click(a, "button1");
+        click(a, "confirmarSaida");
+        if (InstSteps.view(a, "button1") != null) click(a, "button1");
+        InstSteps.type(a, "lacre", "L-1234");
+        InstSteps.type(a, "qualidadeSinal", "18,5");
+        InstSteps.type(a, "macOnuText", "A4:5E:60:01:00:01");
+        InstSteps.type(a, "modeloEquipamento", "G-1425G");
+        InstSteps.select(a, "fornecedor", "NOKIA");
+        click(a, "importarMacPpoe");
+        Jobs.settle(1000);
+        click(a, "button1");
+        click(a, "provisionarEquipamento");
+        click(a, "button1");
+        org.junit.Assert.assertEquals("Sinal inválido.", ((android.widget.TextView) InstSteps.view(a, "snackbar_text")).getText().toString());
+        org.junit.Assert.assertEquals(0, Jobs.server.registros("ativacoes").size());
+    }
 }

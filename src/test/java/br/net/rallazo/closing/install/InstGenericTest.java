@@ -15,6 +15,7 @@ import java.util.Map;
 
 import br.net.rallazo.Activity.Fechamento.Instalacao.Interligacao.FechInstInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Locacao.FechInstLocaActivity;
+import br.net.rallazo.Activity.Fechamento.Instalacao.Outros.FechInstOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.PontoUltra.FechInstPontoUltraActivity;
 import br.net.rallazo.AppTestRunner;
 import br.net.rallazo.Jobs;
@@ -61,5 +62,23 @@ public class InstGenericTest {
         FechInstPontoUltraActivity a = InstSteps.ateImagensEnviadas(InstSteps.open(FechInstPontoUltraActivity.class, 134L));
         InstSteps.ateOsAssinada(a, "31003");
         fechado(134L, 7003);
+    }
+
+    /** A MAC read on the equipment card adds the router and leaves that card on screen. */
+    private static void leMac(android.app.Activity a) throws Exception {
+        InstSteps.ateImagensEnviadas(a);
+        InstSteps.type(a, "equipamentosSpinner", "ROTEADOR");
+        InstSteps.click(a, "abrirLeitorCodBarrasMov");
+        InstSteps.scan(a, "50:C7:BF:01:00:03");
+        assertEquals(1, ((RecyclerView) InstSteps.view(a, "equipamentosLista")).getAdapter().getItemCount());
+        assertTrue(InstSteps.shown(a, "movimentaEquipamentos"));
+    }
+
+    @Test
+    public void leituraMantemEquipamentos() throws Exception {
+        leMac(InstSteps.open(FechInstLocaActivity.class, 133L));
+        leMac(InstSteps.open(FechInstInterligActivity.class, 132L));
+        leMac(InstSteps.open(FechInstPontoUltraActivity.class, 134L));
+        leMac(InstSteps.open(FechInstOutrosActivity.class, 135L));
     }
 }
