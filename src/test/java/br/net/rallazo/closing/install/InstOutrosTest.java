@@ -5,6 +5,8 @@ import static br.net.rallazo.closing.install.InstSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,5 +93,24 @@ public class InstOutrosTest {
         click(a, "abrirLeitorCodBarrasMov");
         InstSteps.scan(a, "50:C7:BF:01:00:03");
         assertEquals(1, ((RecyclerView) InstSteps.view(a, "equipamentosLista")).getAdapter().getItemCount());
+    }
+
+    /** The quantity used can be typed over or added to at the front, within the stock (CABO UTP: 120). */
+    @Test
+    public void materialQuantityIsRetyped() throws Exception {
+        FechInstOutrosActivity a = InstSteps.ateImagensEnviadas(InstSteps.open(FechInstOutrosActivity.class, 135L));
+        Jobs.until(() -> shown(a, "movimentaEquipamentos"));
+        InstSteps.pick(a, "equipamentosSpinner", "31003");
+        click(a, "avancarEquipamento");
+        click(a, "simMovMaterial");
+        click(a, "avancarTemMovimentacaoMaterial");
+        click(a, "movimentaMaterial");
+        InstSteps.material(a, "CABO UTP", "15");
+        View row = InstSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CABO UTP");
+        while (row.getId() != InstSteps.id(a, "cardMaterial")) row = (View) row.getParent();
+        EditText q = row.findViewById(InstSteps.id(a, "qtdUtilizada"));
+        q.getText().replace(0, q.length(), "3");
+        q.getText().insert(0, "1");
+        assertEquals("13", q.getText().toString());
     }
 }
