@@ -78,6 +78,21 @@ public class SupOutrosTest {
         assertTrue(!Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(115L));
     }
 
+    /** Closed and opened again after its photos were sent, the closing goes on past the images again. */
+    @Test
+    public void reopenedClosingKeepsItsSentPhotos() throws Exception {
+        org.robolectric.android.controller.ActivityController<FechSupOutrosActivity> c =
+                br.net.rallazo.closing.install.InstSteps.start(FechSupOutrosActivity.class, 115L);
+        FechSupOutrosActivity a = c.get();
+        Closing.typeAndCharge(a, "PROBLEMA SOLUCIONADO", "Troca de cabo drop");
+        Closing.photos(a, "EQUIPAMENTO", "VELOCIDADE");
+        String proximo = cards(a);
+        c.pause().stop().destroy();
+        FechSupOutrosActivity b = Closing.open(FechSupOutrosActivity.class, 115L);
+        click(b, "avancarDadosMapeamento");
+        assertEquals(proximo, cards(b));
+    }
+
     /** The equipment's barcode scanned on this screen finds it in the technician's stock. */
     @Test
     public void scannedBarcodeFindsStockEquipment() throws Exception {
