@@ -96,4 +96,21 @@ public class WizardRulesTest {
         assertEquals(3, Jobs.server.imagens(135).size());
         assertEquals(1, Jobs.server.registros("ativacoes").size());
     }
+
+    /** Material chosen, then the dialog confirmed with nothing ticked and cancelled: the earlier choice stays, so the required list is accepted. */
+    @Test
+    public void emptyMaterialConfirmKeepsChoice() throws Exception {
+        regra("NAO", "SIM");
+        FechInstOutrosActivity a = InstSteps.ateImagensEnviadas(InstSteps.open(FechInstOutrosActivity.class, 135L));
+        assertTrue(InstSteps.shown(a, "movimentaMateriais"));
+        InstSteps.click(a, "movimentaMaterial");
+        InstSteps.material(a, "CABO UTP", "15");
+        InstSteps.click(a, "confirmar");
+        InstSteps.click(a, "movimentaMaterial");
+        InstSteps.choose("CABO UTP"); // unticked
+        InstSteps.click(a, "confirmar"); // refused, the dialog stays open
+        InstSteps.click(a, "cancelar");
+        InstSteps.click(a, "avancarMaterial");
+        assertTrue(InstSteps.shown(a, "observacaoFechamento"));
+    }
 }
