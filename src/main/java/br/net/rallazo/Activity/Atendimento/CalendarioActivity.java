@@ -211,13 +211,13 @@ public class CalendarioActivity extends AdapterMenuActivity {
         )).forEach(atendimento -> {
 
             // Groups by trimmed type in first-seen order. For example, types "A", "B ", "A" give
-            // [A:2, B:1].
+            // [A:2, B:1]. A null type counts as an empty one.
             if (daysWithEvents.size() != 0) {
                 int position = -1;
                 boolean isEqual = false;
 
                 for (int index = 0; index < daysWithEvents.size(); index++) {
-                    if (daysWithEvents.get(index).getAtendimento().equals(atendimento.getTipoAtendimento().trim())) {
+                    if (daysWithEvents.get(index).getAtendimento().equals(Objects.toString(atendimento.getTipoAtendimento(), "").trim())) {
                         isEqual = true;
                         position = index;
                         break;
@@ -229,12 +229,12 @@ public class CalendarioActivity extends AdapterMenuActivity {
                     at.setQuantidade(at.getQuantidade() + 1);
                 } else {
                     CalendarioAtendimento at = new CalendarioAtendimento(
-                            atendimento.getTipoAtendimento().trim(), 1);
+                            Objects.toString(atendimento.getTipoAtendimento(), "").trim(), 1);
                     daysWithEvents.add(at);
                 }
             } else {
                 CalendarioAtendimento at = new CalendarioAtendimento(
-                        atendimento.getTipoAtendimento().trim(), 1);
+                        Objects.toString(atendimento.getTipoAtendimento(), "").trim(), 1);
                 daysWithEvents.add(at);
             }
         });
