@@ -1,5 +1,6 @@
 package br.net.rallazo.atendimento;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -82,11 +83,11 @@ public class StartupRouter {
 
         Call<Versao> apiCall = SystemEndpoints.getVersao();
 
-        final Runnable goLogin = () -> context.startActivity(new Intent(context, LoginActivity.class));
+        final Runnable goLogin = () -> open(context, LoginActivity.class);
 
-        final Runnable goIntro = () -> context.startActivity(new Intent(context, IntroActivity.class));
+        final Runnable goIntro = () -> open(context, IntroActivity.class);
 
-        final Runnable goUpdate = () -> context.startActivity(new Intent(context, UpdateAppActivity.class));
+        final Runnable goUpdate = () -> open(context, UpdateAppActivity.class);
 
         Runnable selected;
 
@@ -168,5 +169,13 @@ public class StartupRouter {
             // same delay.
             new Handler().postDelayed(destination, 800);
         }
+    }
+
+    /**
+     * A start screen closed while the version check or its delay was pending opens nothing.
+     */
+    private static void open(Context context, Class<?> screen) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        context.startActivity(new Intent(context, screen));
     }
 }
