@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import br.net.rallazo.Activity.Atendimento.DetailOSActivity;
 import br.net.rallazo.AppTestRunner;
 import br.net.rallazo.Class.API.LoginRetorno;
 import br.net.rallazo.Class.Atendimento.Atendimento;
+import br.net.rallazo.Class.Atendimento.Atendimentos;
 import br.net.rallazo.Class.Estoque.Material.Material;
 import br.net.rallazo.Class.Atendimento.StatusTecnicoAtendimento;
 import br.net.rallazo.Class.Tecnico.Login;
@@ -210,5 +212,19 @@ public class DetalheTest {
         Os.detalhe(101L);
         Jobs.until(() -> Os.dialogo() != null);
         assertEquals(String.format(a.getString(R.string.aviso_erro_validar_tecnico_atendimento), "Ana Souza"), Os.dialogo());
+    }
+
+    /** An order checked again against the server, which now sends it without closing types: kept, with the reason shown. */
+    @Test
+    public void recheckedOrderWithoutClosingTypesIsKept() throws Exception {
+        Login ana = Os.entrar("ana.souza", "senha123");
+        Atendimentos doServidor = LoginService.login(new Login("ana.souza", "senha123")).execute().body().getAtendimentos();
+        Field tipos = Atendimento.class.getDeclaredField("fechamentos");
+        tipos.setAccessible(true);
+        for (Atendimento at : doServidor.getAtendimentos()) if (at.getCodAtendimento() == 101L) tipos.set(at, null);
+        assertTrue(AtendimentoService.assignAtendimento(ana, doServidor, 101L));
+        DetailOSActivity a = Os.detalhe(101L);
+        assertTrue(Os.texto(a, R.id.status).startsWith("Não possui nenhum"));
+        assertFalse(Os.visivel(a, R.id.ini_ativ));
     }
 }

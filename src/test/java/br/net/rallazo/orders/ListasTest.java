@@ -1,6 +1,7 @@
 package br.net.rallazo.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import br.net.rallazo.Activity.Atendimento.DetailOSActivity;
 import br.net.rallazo.Activity.Atendimento.ListOSActivity;
@@ -24,6 +28,7 @@ import br.net.rallazo.Activity.Atendimento.MinhaAgendaActivity;
 import br.net.rallazo.Activity.TabPager.Atendimento.ListOSNow;
 import br.net.rallazo.Activity.TabPager.Atendimento.ListOSTomorrow;
 import br.net.rallazo.AppTestRunner;
+import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.StatusTecnicoAtendimento;
 import br.net.rallazo.Jobs;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
@@ -105,5 +110,56 @@ public class ListasTest {
         assertEquals("2024000201", protocolo(rv, 0));
         assertEquals(View.GONE, linha(rv, 0).findViewById(R.id.fechar).getVisibility());
         assertNotNull(AtendimentoRepository.findById(202L));
+    }
+
+    /** While a sync runs, clean sync cannot start over it; an answer arriving after the screen closed is only stored. */
+    @Test
+    public void syncRunningAndAfterLeaving() throws Exception {
+        Os.entrar("ana.souza", "senha123");
+        ActivityController<ListOSActivity> tela = Robolectric.buildActivity(ListOSActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListOSActivity.class)).setup();
+        Jobs.settle(1500);
+        Menu menu = shadowOf(tela.get()).getOptionsMenu();
+        shadowOf(tela.get()).clickMenuItem(R.id.sync);
+        assertFalse(menu.findItem(R.id.clean_sync).isEnabled());      // no clean sync over the running one
+        tela.pause().stop().destroy();                                 // the technician leaves before the answer
+        AtendimentoRepository.clear();
+        Jobs.until(() -> AtendimentoRepository.findById(101L) != null);
+        Jobs.settle(1500);
+    }
+
+    /** An order without a service type still opens its own detail from its row. */
+    @Test
+    public void orderWithoutServiceTypeOpensItsDetail() throws Exception {
+        Os.entrar("ana.souza", "senha123");
+        Atendimento semTipo = AtendimentoRepository.findById(101L);
+        semTipo.setTipoAtendimento(null);
+        AtendimentoRepository.save(semTipo);
+        ListOSActivity a = Os.abrir(ListOSActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListOSActivity.class));
+        View linha = linha(lista(ListOSNow.getInstance()), 0);
+        assertEquals("2024000101", ((TextView) linha.findViewById(R.id.protocolo)).getText().toString());
+        linha.findViewById(R.id.fechar).performClick();
+        assertEquals(101L, shadowOf(a).getNextStartedActivity().getLongExtra("codAtendimento", 0));
+    }
+
+    /** With the rule on, today's first row keeps its button after a long list is scrolled down and back. */
+    @Test
+    public void executionOrderRuleAfterScrolling() throws Exception {
+        Os.entrar("bruno.lima", "senha456");
+        Atendimento mais = AtendimentoRepository.findById(203L);
+        for (long cod = 204L; cod <= 208L; cod++) {
+            mais.setCodAtendimento(cod);
+            AtendimentoRepository.save(mais);
+        }
+        Os.abrir(ListOSActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListOSActivity.class));
+        RecyclerView hoje = lista(ListOSNow.getInstance());
+        for (int pos : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 6, 5, 4, 3, 2, 1, 0}) {     // one row on screen at a time
+            hoje.scrollToPosition(pos);
+            hoje.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            hoje.layout(0, 0, 1080, 200);
+        }
+        View primeira = hoje.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2024000201", ((TextView) primeira.findViewById(R.id.protocolo)).getText().toString());
+        assertEquals(View.VISIBLE, primeira.findViewById(R.id.fechar).getVisibility());
     }
 }

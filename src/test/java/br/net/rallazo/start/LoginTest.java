@@ -232,4 +232,18 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(shadowOf(login).getNextStartedActivity());             // no session left
     }
+
+    /** A stored session the server refused is not opened by typing its credentials, and the form stays usable. */
+    @Test
+    public void refusedSessionIsNotOpenedByTypingIt() {
+        Inicio.proxima(Inicio.entrar("ana.souza", "senha123"));
+        Login l = LoginBox.findFirst();
+        l.setDataLogin(DateUtils.currentMillis() - 7 * HORA);
+        l.setSenha("trocada");                                            // the server no longer accepts it
+        LoginBox.save(l);
+        LoginActivity tela = Inicio.entrar("ana.souza", "trocada");
+        Jobs.settle(1500);
+        assertNull(shadowOf(tela).getNextStartedActivity());
+        assertTrue(tela.findViewById(R.id.loginBtn).isClickable());
+    }
 }

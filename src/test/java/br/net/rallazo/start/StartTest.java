@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -178,5 +179,26 @@ public class StartTest {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertNotNull(nm.getNotificationChannel("default"));
         assertNotNull(nm.getNotificationChannel("second"));
+    }
+
+    /** Leaving the start screen before it moves on opens nothing; coming back to it moves on. */
+    @Test
+    public void leftStartScreenOpensNothing() {
+        ActivityController<SleepScreenActivity> splash = Robolectric.buildActivity(SleepScreenActivity.class).setup();
+        splash.pause().stop();                                  // home pressed
+        Jobs.settle(2000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().start().resume();
+        assertEquals(IntroActivity.class.getName(), Inicio.proxima(splash.get()).getComponent().getClassName());
+
+        Activity outra = Robolectric.buildActivity(SleepScreenActivity.class).setup().get();
+        outra.onBackPressed();
+        Jobs.settle(2000);
+        assertNull(shadowOf(outra).getNextStartedActivity());
+        Activity tarde = Robolectric.buildActivity(SleepScreenActivity.class).setup().get();
+        Jobs.settle(600);                                       // the version check is under way
+        tarde.onBackPressed();
+        Jobs.settle(2000);
+        assertNull(shadowOf(tarde).getNextStartedActivity());
     }
 }
