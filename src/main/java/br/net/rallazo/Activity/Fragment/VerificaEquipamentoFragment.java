@@ -321,9 +321,8 @@ public class VerificaEquipamentoFragment extends DialogFragment {
                     String mac = result.getContents();
                     mac = mac.replace(":", "");
 
-                    // Any 12-character result is accepted without calling isValidMac. Results of
-                    // any other length must pass isValidMac.
-                    if(mac.length() == 12 || Functions.isValidMac(mac)) {
+                    // The result must be 12 characters and pass isValidMac.
+                    if(mac.length() == 12 && Functions.isValidMac(mac)) {
                         this.macEquipamento.setText(mac);
                     } else {
                         Toast.makeText(getActivity(), "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
