@@ -1239,6 +1239,9 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         LoginService.checkSession().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 Call<BuscaServicosResponse> apicall;
                 apicall = ApiEndpoints.searchServicos(fechamento.getCodFechamento(), response.body().getToken());
                Log.e("Tag",""+ fechamento.getCodFechamento());
@@ -1689,6 +1692,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
                             R.string.movimentacao_equipamento_alert
             ));
         } else {
+            lendoCodigoBarras = false;
             dadosFechamento.setMovimentaEquipamento(Boolean.TRUE);
             // After equipment comes material, then customer equipment, then the step shown when
             // neither applies.
@@ -2238,17 +2242,20 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             }
         } catch (Exception e){
             e.printStackTrace();
-            // A failed photo result also drops the pending entry. The size check avoids removing
-            // from an empty list when the failure came before any entry was added.
-            if(requestCode == TipoCaptura.FOTO.getCodigo() && imagens.size() > 0) {
+            // A failed photo or gallery result also drops its entry. The size check avoids
+            // removing when the failure came before any entry was added.
+            if((requestCode == TipoCaptura.FOTO.getCodigo() || requestCode == TipoCaptura.GALERIA.getCodigo()) && imagens.size() > indiceImagem) {
                 imagens.remove(indiceImagem);
                 tiposImagem.remove(indiceImagem);
             }
         }
-        // Every result, including a barcode scan, ends by showing the Imagem step flags.
-        FechTransfEndOutrosUi.applyCardVisibility(
-                GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE//Imagem
-        );
+        // Every result except a barcode scan ends by showing the Imagem step flags; a scan keeps
+        // the current step.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechTransfEndOutrosUi.applyCardVisibility(
+                    GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE//Imagem
+            );
+        }
     }
 
     /**
@@ -2280,8 +2287,11 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(
                 TextoPadrao.COD_ATENDIMENTO.getValor(), 0
         ));
-        if(atendimento == null || atendimento.getCodAtendimento() == null)
-            onBackPressed();
+        if(atendimento == null || atendimento.getCodAtendimento() == null) {
+            NavUtils.navigateUpFromSameTask(this);
+            finish();
+            return;
+        }
         equipamentosMovimentados = new ArrayList<>();
         materiaisMovimentados = new ArrayList<>();
         imagens = new ArrayList<>();
@@ -2338,8 +2348,8 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
             etapas = new Etapas(atendimento.getCodAtendimento());
             // A new stage record marks the contract as installed unless its status is
             // AGUARDANDO_INSTALACAO.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(
-                   SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()
+            etapas.setAtivarPlano(!SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(
+                   atendimento.getStatusContrato()
             ));
             salvarEtapas();
         }
@@ -2413,6 +2423,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity{
      */
     @OnClick(R.id.voltarEquipamento)
     public void voltarEquipamentoEvent(){
+        lendoCodigoBarras = false;
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())){
             FechTransfEndOutrosUi.applyCardVisibility(
                 GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE
