@@ -56,6 +56,16 @@ public class FechMigraFibraTest {
         assertEquals("A4:5E:60:01:00:02", ((TextView) a.findViewById(R.id.macOnuPreview)).getText().toString());
     }
 
+    /** Without a stored position the visit's own supplier (Huawei, second in the list) is the one selected. */
+    @Test
+    public void fornecedorDoAtendimento() throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 105);
+        FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
+        Jobs.settle(300);
+        assertEquals("HUAWEI", ((Spinner) a.findViewById(R.id.fornecedor)).getSelectedItem().toString());
+    }
+
     private FechMigraFibraActivity nasImagens() throws Exception {
         entrarEIniciar("ana.souza", "senha123", 105);
         FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);

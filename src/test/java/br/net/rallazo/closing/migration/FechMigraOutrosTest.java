@@ -3,6 +3,7 @@ package br.net.rallazo.closing.migration;
 import static br.net.rallazo.closing.migration.Fechar.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import br.net.rallazo.Activity.Fechamento.Migracao.Outros.FechMigraOutrosActivity;
 import br.net.rallazo.AppTestRunner;
 import br.net.rallazo.Jobs;
+import br.net.rallazo.Class.Atendimento.Atendimento;
+import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.tecnico.megabit.R;
 
 @RunWith(AppTestRunner.class)
@@ -35,5 +38,31 @@ public class FechMigraOutrosTest {
         Jobs.settle(1000);
         naTela(a, R.id.imagensFechamento);
         concluirMigracao(a, 141, "ROTEADOR", 7003, 1015, "CONVERSOR DE MÍDIA ANTIGO", 7209, "Link migrado, conversor recolhido");
+    }
+
+    /** A visit whose contract has no status opens each migration, removal and transfer screen on its closing type. */
+    @Test
+    public void contratoSemStatus() throws Exception {
+        Jobs.start(true); // the radio screens' spinners as on a device
+        entrarEIniciar("ana.souza", "senha123", 141);
+        Object[][] telas = {
+                {br.net.rallazo.Activity.Fechamento.Migracao.Fibra.FechMigraFibraActivity.class, 105L},
+                {FechMigraOutrosActivity.class, 141L},
+                {br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity.class, 143L},
+                {br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneActivity.class, 142L},
+                {br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity.class, 104L},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity.class, 124L},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity.class, 121L},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity.class, 122L},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity.class, 123L}};
+        for (Object[] t : telas) {
+            Atendimento at = AtendimentoRepository.findById((Long) t[1]);
+            at.setStatusContrato(null);
+            AtendimentoRepository.save(at);
+            iniciar((Long) t[1]);
+            @SuppressWarnings("unchecked")
+            Activity a = abrir((Class<Activity>) t[0], (Long) t[1]);
+            assertTrue(((Class<?>) t[0]).getSimpleName(), visivel(a, R.id.tipoFechamento));
+        }
     }
 }

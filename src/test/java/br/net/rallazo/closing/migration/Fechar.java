@@ -55,14 +55,19 @@ public final class Fechar {
         AtendimentoService.assignAtendimentos(login, 0L, Long.MAX_VALUE, r.getAtendimentos());
         AtendimentoService.assignPatrimonio(login, r.getPatrimonioTecnico());
         AtendimentoService.assignMateriaisTecnico(login, r.getMateriaisTecnico());
-        StatusTecnicoAtendimento status = StatusTecnicoAtendimentoRepository.findById(codAtendimento);
-        status.setInicioAtividade(DateUtils.currentMillis());
-        StatusTecnicoAtendimentoRepository.save(status);
+        iniciar(codAtendimento);
         // DetailOS has asked for these through EasyPermissions and the user granted them.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.INTERNET);
         return login;
+    }
+
+    /** Marks the order as started, as DetailOS's "iniciar". */
+    public static void iniciar(long codAtendimento) {
+        StatusTecnicoAtendimento status = StatusTecnicoAtendimentoRepository.findById(codAtendimento);
+        status.setInicioAtividade(DateUtils.currentMillis());
+        StatusTecnicoAtendimentoRepository.save(status);
     }
 
     public static <T extends Activity> T abrir(Class<T> tela, long codAtendimento) {
@@ -141,6 +146,11 @@ public final class Fechar {
 
     /** Adds an image of the type through the image dialog and the gallery. */
     public static void adicionarImagem(Activity a, String tipo) throws Exception {
+        adicionarImagem(a, tipo, foto());
+    }
+
+    /** As above, the gallery answering with the given file. */
+    public static void adicionarImagem(Activity a, String tipo, File arquivo) throws Exception {
         clicar(a, R.id.addImageDocumento);
         Dialog d = ShadowDialog.getLatestDialog();
         android.widget.RadioGroup g = d.findViewById(R.id.radioGroup);
@@ -148,7 +158,7 @@ public final class Fechar {
             if (((android.widget.RadioButton) g.getChildAt(i)).getText().toString().startsWith(tipo)) g.check(g.getChildAt(i).getId());
         d.findViewById(R.id.galeria).performClick();
         ShadowActivity.IntentForResult pedido = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto())));
+        shadowOf(a).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(arquivo)));
         Jobs.settle(100);
     }
 

@@ -3,10 +3,13 @@ package br.net.rallazo.closing.removal;
 import static br.net.rallazo.closing.migration.Fechar.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Before;
@@ -65,6 +68,53 @@ public class FechRetiradaTest {
         assertTrue(((Map<?, ?>) servidor("assinaturas")).containsKey(104L));
         assertTrue(((Map<?, ?>) servidor("imagens")).containsKey(104L));
         assertTrue(EtapasBox.findById(104L).getOsAssinada());
+    }
+
+    /** A gallery pick that cannot be decoded adds no image: the required EQUIPAMENTO image is still missing. */
+    @Test
+    public void imagemIlegivelDaGaleria() throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 104);
+        FechRetiradaActivity a = abrir(FechRetiradaActivity.class, 104);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
+        Jobs.settle(300);
+        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("ONU retirada");
+        clicar(a, R.id.avancarObservacaoFechamento);
+        Jobs.settle(500);
+        clicar(a, R.id.avancarEquipamentoCliente);
+        naTela(a, R.id.imagensFechamento);
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from it
+        File ilegivel = File.createTempFile("ilegivel", ".jpg");
+        Files.writeString(ilegivel.toPath(), "não é uma imagem");
+        adicionarImagem(a, "EQUIPAMENTO", ilegivel);
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(3000);
+        naTela(a, R.id.imagensFechamento);
+        assertFalse(visivel(a, R.id.previewFechamento));
+    }
+
+    /** The session check answered with an error status when a closing type is picked: the removal and transfer screens stay open. */
+    @Test
+    public void sessaoRecusadaAoEscolherOTipo() throws Exception {
+        Jobs.start(true); // the radio screens' spinners as on a device
+        entrarEIniciar("ana.souza", "senha123", 104);
+        com.google.gson.JsonObject cfg = servidor("cfg");
+        String auth = cfg.get("auth").getAsString();
+        Object[][] telas = {
+                {FechRetiradaActivity.class, 104L, "EQUIPAMENTO RETIRADO"},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity.class, 124L, "TRANSFERÊNCIA"},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity.class, 121L, "TRANSFERÊNCIA"},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity.class, 122L, "TRANSFERÊNCIA"},
+                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity.class, 123L, "TRANSFERÊNCIA"}};
+        for (Object[] t : telas) {
+            cfg.addProperty("auth", auth);
+            iniciar((Long) t[1]);
+            @SuppressWarnings("unchecked")
+            Activity a = abrir((Class<Activity>) t[0], (Long) t[1]);
+            cfg.addProperty("auth", "sessao:expirada");
+            br.net.rallazo.closing.support.Closing.select(a, "tipoFechamento", (String) t[2]);
+            Jobs.settle(1000);
+            assertFalse(((Class<?>) t[0]).getSimpleName(), a.isFinishing());
+        }
     }
 
     /** Absent client (not solved): no equipment cards and no signature; the closing goes out from the preview with the reschedule reason. */

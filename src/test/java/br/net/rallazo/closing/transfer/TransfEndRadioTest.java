@@ -36,4 +36,16 @@ public class TransfEndRadioTest {
         assertTrue(f.get("movimentos").toString(), f.get("movimentos").toString().contains("{\"equipamento\":7201,\"de\":\"C1002\""));
         assertTrue(Closing.<Map<Long, byte[]>>server("assinaturas").containsKey(121L));
     }
+
+    /** The contract's repeater has no gateways, so none is selected: advancing the mapping card asks for the fields. */
+    @Test
+    public void advanceWithoutGateway() throws Exception {
+        for (com.google.gson.JsonElement r : Closing.<com.google.gson.JsonArray>server("repetidoras"))
+            r.getAsJsonObject().add("_gateways", new com.google.gson.JsonArray());
+        FechTransfEndRadioActivity a = Closing.open(FechTransfEndRadioActivity.class, 121L);
+        Closing.select(a, "tipoFechamento", "TRANSFERÊNCIA CONCLUÍDA");
+        assertEquals("dadosMapeamento", Closing.cards(a));
+        Closing.click(a, "avancarDadosMapeamento");
+        assertEquals("dadosMapeamento", Closing.cards(a));
+    }
 }
