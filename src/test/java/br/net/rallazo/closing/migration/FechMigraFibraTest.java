@@ -3,6 +3,7 @@ package br.net.rallazo.closing.migration;
 import static br.net.rallazo.closing.migration.Fechar.*;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import br.net.rallazo.Activity.Fechamento.Migracao.Fibra.FechMigraFibraActivity;
@@ -85,5 +87,42 @@ public class FechMigraFibraTest {
         Jobs.settle(1000);
         naTela(a, R.id.imagensFechamento);
         return a;
+    }
+
+    /** The provisioning form with Wi-Fi on: a blank serial is refused for a non-Nokia type; Nokia -> Huawei -> Nokia still sends the ONT type. */
+    @Test
+    public void provisionamentoSerialETipoOnt() throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 105);
+        FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
+        Jobs.settle(300);
+        clicar(a, R.id.confirmarCaixa);
+        confirmar();
+        clicar(a, R.id.confirmarSaida);
+        confirmar();
+        ((Spinner) a.findViewById(R.id.fornecedor)).setSelection(1);
+        ((EditText) a.findViewById(R.id.macOnuText)).setText("A4:5E:60:01:00:02");
+        ((EditText) a.findViewById(R.id.lacre)).setText("L-0105");
+        ((EditText) a.findViewById(R.id.qualidadeSinal)).setText("-19.5");
+        ((EditText) a.findViewById(R.id.modeloEquipamento)).setText("EG8145");
+        Jobs.settle(300);
+        clicar(a, R.id.provisionarEquipamento);
+        confirmar(); // "Você deseja realizar o provisionamento?"
+        Dialog d = ShadowDialog.getLatestDialog();
+        Spinner tipo = d.findViewById(R.id.tipoEquipamento);
+        tipo.setSelection(0); // NOKIA: ONT type picker
+        Jobs.settle(300);
+        tipo.setSelection(1); // HUAWEI: no ONT type
+        Jobs.settle(300);
+        d.findViewById(R.id.confirmar).performClick();
+        Jobs.settle(1000);
+        assertEquals(a.getString(R.string.campos_preenchidos_provisionamento), ((TextView) d.findViewById(R.id.respostaProvisionamento)).getText().toString());
+        tipo.setSelection(0); // NOKIA again: its ONT type picker keeps ROUTER
+        Jobs.settle(300);
+        ((EditText) d.findViewById(R.id.serialEquipamento)).setText("ALCL00000105");
+        ((EditText) d.findViewById(R.id.macEquipamento)).setText("A45E60010002");
+        d.findViewById(R.id.confirmar).performClick();
+        Jobs.until(() -> d.findViewById(R.id.ok).isShown());
+        assertEquals("ROUTER", Jobs.server.registros("provisionamentos").get(0).getAsJsonObject().get("TipoOnt").getAsString());
     }
 }

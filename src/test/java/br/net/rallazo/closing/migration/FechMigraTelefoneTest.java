@@ -3,16 +3,21 @@ package br.net.rallazo.closing.migration;
 import static br.net.rallazo.closing.migration.Fechar.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
 import br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneActivity;
+import br.net.rallazo.Activity.Fragment.RealizaProvisionamento;
 import br.net.rallazo.AppTestRunner;
 import br.net.rallazo.Jobs;
 import br.net.rallazo.tecnico.megabit.R;
@@ -45,5 +50,24 @@ public class FechMigraTelefoneTest {
         d.findViewById(R.id.ok).performClick();
         naTela(a, R.id.imagensFechamento);
         concluirMigracao(a, 142, "ROTEADOR", 7003, 1017, "ATA LINKSYS ANTIGO", 7210, "Linha migrada, ATA recolhido");
+    }
+
+    /** The screen recreated (rotation) with the provisioning form open: no crash; the form is closed and opens again. */
+    @Test
+    public void provisionamentoRecriado() throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 142);
+        ActivityController<FechMigraTelefoneActivity> c = Robolectric.buildActivity(FechMigraTelefoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FechMigraTelefoneActivity.class).putExtra("codAtendimento", 142L)).setup();
+        Jobs.settle(300);
+        ((Spinner) c.get().findViewById(R.id.tipoFechamento)).setSelection(1);
+        Jobs.settle(300);
+        clicar(c.get(), R.id.provisionarEquipamento);
+        confirmar();
+        c.recreate();
+        Jobs.settle(300);
+        assertTrue(c.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof RealizaProvisionamento));
+        clicar(c.get(), R.id.provisionarEquipamento);
+        confirmar();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.serialEquipamento).isShown());
     }
 }
