@@ -3292,11 +3292,14 @@ public class FechMigraFibraActivity extends AppCompatActivity {
 	}
 
 	public void carregarAtendimento(Long codAtendimento) {
-		atendimento = AtendimentoRepository.findById(codAtendimento);
+		Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
 
-		if (atendimento == null || atendimento.getCodAtendimento() == null) {
-			onBackPressed();
+		// A missing order closes the screen and leaves the field as it was, since onPause saves it.
+		if (carregado == null || carregado.getCodAtendimento() == null) {
+			finish();
+			return;
 		}
+		atendimento = carregado;
 
 		if (SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao().equals(atendimento.getStatusContrato())) {
 			Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));

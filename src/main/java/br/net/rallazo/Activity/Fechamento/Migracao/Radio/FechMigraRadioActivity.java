@@ -2407,11 +2407,14 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * Reloads the attendance and all its stored state, then refills the screen.
      */
     public void carregarAtendimento(Long codAtendimento) {
-        atendimento = AtendimentoRepository.findById(codAtendimento);
+        Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
 
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            this.onBackPressed();
+        // A missing order closes the screen and leaves the field as it was, since onPause saves it.
+        if (carregado == null || carregado.getCodAtendimento() == null) {
+            finish();
+            return;
         }
+        atendimento = carregado;
 
         // A contract still awaiting installation only triggers a notice. Loading continues.
         if (SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor().equals(atendimento.getStatusContrato())) {
