@@ -14,6 +14,7 @@ import br.net.rallazo.Activity.Atendimento.DetailOSActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
 import br.net.rallazo.AppTestRunner;
 import br.net.rallazo.Jobs;
+import br.net.rallazo.data.atendimento.AtendimentoRepository;
 
 @RunWith(AppTestRunner.class)
 public class InstFibraTest {
@@ -111,5 +112,18 @@ public class InstFibraTest {
         click(a, "button1");
         org.junit.Assert.assertEquals("Sinal inválido.", ((android.widget.TextView) InstSteps.view(a, "snackbar_text")).getText().toString());
         org.junit.Assert.assertEquals(0, Jobs.server.registros("ativacoes").size());
+    }
+
+    /** An order no longer stored closes the screen, on opening and on the reload after an activation. */
+    @Test
+    public void ordemAusente() throws Exception {
+        FechInstFibraActivity s = Robolectric.buildActivity(FechInstFibraActivity.class, new Intent(RuntimeEnvironment.getApplication(), FechInstFibraActivity.class)
+                .putExtra("codAtendimento", 999L)).create().get();
+        org.junit.Assert.assertTrue(s.isFinishing());
+        org.robolectric.android.controller.ActivityController<FechInstFibraActivity> c = InstSteps.start(FechInstFibraActivity.class, 101L);
+        AtendimentoRepository.remove(AtendimentoRepository.findById(101L));
+        c.get().carregarAtendimento(101L);
+        org.junit.Assert.assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
     }
 }

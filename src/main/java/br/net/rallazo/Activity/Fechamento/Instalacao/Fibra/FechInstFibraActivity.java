@@ -442,7 +442,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         // A missing extra reads as 0.
         atendimento = AtendimentoRepository.findById(getIntent().getLongExtra(TextoPadrao.COD_ATENDIMENTO.getValor(), 0L));
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            finish();
             return;
         }
         // The list adapters are given these same instances in configurarListasRecycler, so the
@@ -922,11 +922,13 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * are not reloaded. dialogCarregamento must already be set, since it is dismissed at the end.
      */
     public void carregarAtendimento(Long codAtendimento) {
-        atendimento = AtendimentoRepository.findById(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+        Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
+        // A missing order closes the screen and leaves the field as it was, since onPause saves it.
+        if (carregado == null || carregado.getCodAtendimento() == null) {
+            finish();
             return;
         }
+        atendimento = carregado;
         if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) {
             Functions.alertInfor(getDrawer(), getString(br.net.rallazo.tecnico.megabit.R.string.nao_possivel_habilitar_plano));
         }
@@ -1842,9 +1844,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         // field and the provisioning button are hidden.
         if (atendimento.getFornecedorEquipamentos() != null && !atendimento.getFornecedorEquipamentos().isEmpty() && atendimento.getFornecedorEquipamentos().size() >= 1) {
 
-            atendimento.getFornecedorEquipamentos()
-                    .stream()
-                    .sorted(Comparator.comparing(FornecedorEquipamento::getId));
+            atendimento.getFornecedorEquipamentos().sort(Comparator.comparing(FornecedorEquipamento::getId));
             fornecedorSpinner.setOnItemSelectedListener(new TipoFornecedorAdapter(this));
             ArrayAdapter<FornecedorEquipamento> adapterFornecedores = new ArrayAdapter<>(this, R.layout.layout_item_simples_spinner, atendimento.getFornecedorEquipamentos());
             adapterFornecedores.setDropDownViewResource(R.layout.layout_item_simples_spinner);

@@ -1787,11 +1787,13 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     }
 
     public void carregarAtendimento(Long codAtendimento) {
-        atendimento = AtendimentoRepository.findById(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+        Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
+        // A missing order closes the screen and leaves the field as it was, since onPause saves it.
+        if (carregado == null || carregado.getCodAtendimento() == null) {
+            finish();
             return;
         }
+        atendimento = carregado;
         if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getValor())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
         }

@@ -1374,11 +1374,13 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
      * only when the status is HABILITADO.
      */
     public void loadAtendimento(Long codAtendimento) {
-        this.atendimento = AtendimentoRepository.findById(codAtendimento);
-        if (this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
-            this.onBackPressed();
+        Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
+        // A missing order closes the screen and leaves the field as it was, since onPause saves it.
+        if (carregado == null || carregado.getCodAtendimento() == null) {
+            this.finish();
             return;
         }
+        this.atendimento = carregado;
 
         if (this.atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) {
             Functions.alertInfor(this.getDrawer(), this.getString(R.string.nao_possivel_habilitar_plano));

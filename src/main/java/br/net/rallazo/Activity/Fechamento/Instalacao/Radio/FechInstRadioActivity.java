@@ -1605,11 +1605,12 @@ public class FechInstRadioActivity extends AppCompatActivity {
      */
     public void carregarAtendimento(Long codAtendimento) {
         Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
-        atendimento = carregado;
+        // A missing order closes the screen and leaves the field as it was, since onPause saves it.
         if (carregado == null || carregado.getCodAtendimento() == null) {
-            onBackPressed();
+            finish();
             return;
         }
+        atendimento = carregado;
         String statusContrato = atendimento.getStatusContrato();
         if (statusContrato.equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor())) {
             Functions.alertInfor(getDrawerLayout(), getString(R.string.nao_possivel_habilitar_plano));

@@ -949,7 +949,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         }
 
         if (this.atendimento.getFornecedorEquipamentos() != null && !this.atendimento.getFornecedorEquipamentos().isEmpty() && this.atendimento.getFornecedorEquipamentos().size() >= 1) {
-            this.atendimento.getFornecedorEquipamentos().stream().sorted(Comparator.comparing(FornecedorEquipamento::getId));
+            this.atendimento.getFornecedorEquipamentos().sort(Comparator.comparing(FornecedorEquipamento::getId));
             fornecedorSpinner.setOnItemSelectedListener(new TipoFornecedorAdapter(this));
             ArrayAdapter<FornecedorEquipamento> fornecedorAdapter = new ArrayAdapter<>(this, R.layout.layout_item_simples_spinner, this.atendimento.getFornecedorEquipamentos());
             fornecedorAdapter.setDropDownViewResource(R.layout.layout_item_simples_spinner);
@@ -1888,11 +1888,13 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     }
 
     public void carregarAtendimento(Long codAtendimento) {
-        atendimento = AtendimentoRepository.findById(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+        Atendimento carregado = AtendimentoRepository.findById(codAtendimento);
+        // A missing order closes the screen and leaves the field as it was, since onPause saves it.
+        if (carregado == null || carregado.getCodAtendimento() == null) {
+            finish();
             return;
         }
+        atendimento = carregado;
 
         if (atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
