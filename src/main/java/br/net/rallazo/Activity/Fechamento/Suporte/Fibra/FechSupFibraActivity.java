@@ -3261,8 +3261,8 @@ public class FechSupFibraActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles barcode scans, camera photos and gallery picks. Whatever happened, the image card is
-     * the one shown at the end.
+     * Handles barcode scans, camera photos and gallery picks. A scan leaves the card it was read
+     * from (ONU MAC or equipment) on screen; otherwise the image card is the one shown at the end.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -3352,8 +3352,10 @@ public class FechSupFibraActivity extends AppCompatActivity {
                 tiposImagens.remove(quantidadeImagens);
             }
         }
-        FibraCardsControl.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FibraCardsControl.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     /**

@@ -2386,7 +2386,11 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             }
         }
 
-        FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        // A barcode result leaves the card it was read from on screen; every other result ends on
+        // the image card.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechSupOutrosHelper.aplicarVisibilidadeCards(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     @Override

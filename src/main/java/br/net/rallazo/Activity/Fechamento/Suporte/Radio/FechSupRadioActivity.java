@@ -1884,9 +1884,12 @@ public class FechSupRadioActivity extends AppCompatActivity {
             }
         }
 
-        // Every result, scan or image, ends with the image card visible.
-        FechSupRadioHelper.setVisibilidadeEtapas(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        // A scan result leaves the equipment card it was read from on screen; every other result
+        // ends with the image card visible.
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechSupRadioHelper.setVisibilidadeEtapas(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
 
     }
 

@@ -1232,8 +1232,8 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles barcode, camera and gallery results. Whatever the outcome, it ends by showing only
-     * the image card.
+     * Handles barcode, camera and gallery results. A barcode result leaves the card it was read
+     * from on screen; every other result ends by showing only the image card.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1314,8 +1314,10 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
                 nomesImagens.remove(quantidadeImagens);
             }
         }
-        FechSupTelefoneHelper.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        if (requestCode != TipoCaptura.COD_BARRAS.getCodigo()) {
+            FechSupTelefoneHelper.exibirEtapas(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     /**
