@@ -3480,7 +3480,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // New steps record the installation as done unless the contract is awaiting
             // installation.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getValor()));
             salvarEtapas();
         }
         carregarImagensSalvas();

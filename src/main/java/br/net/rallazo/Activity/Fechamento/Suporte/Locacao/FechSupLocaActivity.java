@@ -2629,7 +2629,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // The plan-activation flag is true for every contract status except the description of
             // AGUARDANDO_INSTALACAO. It is set only when Etapas is first created.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao()));
             saveEtapas();
         }
 

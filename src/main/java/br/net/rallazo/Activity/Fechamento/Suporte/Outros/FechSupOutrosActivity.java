@@ -2495,7 +2495,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // A new etapas marks the contract as installed unless its status equals
             // AGUARDANDO_INSTALACAO.
-            etapas.setAtivarPlano(!atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getDescricao()));
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !atendimento.getStatusContrato().equals(StatusContrato.AGUARDANDO_INSTALACAO.getDescricao()));
             salvarEtapas();
         }
 

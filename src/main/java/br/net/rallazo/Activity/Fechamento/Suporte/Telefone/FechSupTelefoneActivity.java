@@ -1406,7 +1406,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         if (etapas == null) {
             etapas = new Etapas(atendimento.getCodAtendimento());
             // Plan activation is on for every contract status except AGUARDANDO_INSTALACAO.
-            etapas.setAtivarPlano(!(atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())));
+            etapas.setAtivarPlano(atendimento.getStatusContrato() != null && !(atendimento.getStatusContrato().equals(SituacaoHabilitacao.AGUARDANDO_INSTALACAO.getDescricao())));
             salvarEtapas();
         }
 
