@@ -28,33 +28,7 @@ public class InstFibraTest {
     /** Order 101 (fibre, no box mapped): box added and confirmed, MAC PPPoE imported, ONU provisioned, plan activated, Wi-Fi check, common cards. */
     @Test
     public void instalaFibra() throws Exception {
-        // The detail screen looks up whether the PPPoE MAC is to be imported (DetailOSActivity.macPooe) as it opens.
-        Robolectric.buildActivity(DetailOSActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailOSActivity.class)
-                .putExtra("codAtendimento", 101L)).setup();
-        Jobs.until(() -> DetailOSActivity.macPooe != null);
-        FechInstFibraActivity a = InstSteps.open(FechInstFibraActivity.class, 101L);
-        InstSteps.select(a, "tipoFechamento", "INSTALAÇÃO CONCLUÍDA");
-        click(a, "button1"); // "Este atendimento não possui mapeamento. Deseja continuar?"
-        Jobs.settle(1000);
-        click(a, "cliente"); // boxes near the customer's address
-        Jobs.settle(1500);
-        click(a, "alterarCaixa");
-        Jobs.settle(1500);
-        click(a, "alterar");
-        Jobs.settle(1500);
-        click(a, "confirmarCaixa");
-        if (InstSteps.view(a, "button1") != null) click(a, "button1");
-        click(a, "confirmarSaida");
-        if (InstSteps.view(a, "button1") != null) click(a, "button1");
-        InstSteps.type(a, "lacre", "L-1234");
-        InstSteps.type(a, "qualidadeSinal", "18.5");
-        InstSteps.type(a, "macOnuText", "A4:5E:60:01:00:01");
-        InstSteps.type(a, "modeloEquipamento", "G-1425G");
-        InstSteps.select(a, "fornecedor", "HUAWEI");
-        InstSteps.select(a, "fornecedor", "NOKIA");
-        click(a, "importarMacPpoe");
-        Jobs.settle(1000);
-        click(a, "button1");
+        FechInstFibraActivity a = ateAtivacao("18.5");
         click(a, "provisionarEquipamento");
         click(a, "button1");
         Jobs.settle(1000);
@@ -83,31 +57,7 @@ public class InstFibraTest {
     /** Order 101: a signal typed with a decimal comma is refused with a message when the activation is sent. */
     @Test
     public void sinalComVirgula() throws Exception {
-        Robolectric.buildActivity(DetailOSActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailOSActivity.class)
-                .putExtra("codAtendimento", 101L)).setup();
-        Jobs.until(() -> DetailOSActivity.macPooe != null);
-        FechInstFibraActivity a = InstSteps.open(FechInstFibraActivity.class, 101L);
-        InstSteps.select(a, "tipoFechamento", "INSTALAÇÃO CONCLUÍDA");
-        click(a, "button1");
-        Jobs.settle(1000);
-        click(a, "cliente");
-        Jobs.settle(1500);
-        click(a, "alterarCaixa");
-        Jobs.settle(1500);
-        click(a, "alterar");
-        Jobs.settle(1500);
-        click(a, "confirmarCaixa");
-        if (InstSteps.view(a, "button1") != null) click(a, "button1");
-        click(a, "confirmarSaida");
-        if (InstSteps.view(a, "button1") != null) click(a, "button1");
-        InstSteps.type(a, "lacre", "L-1234");
-        InstSteps.type(a, "qualidadeSinal", "18,5");
-        InstSteps.type(a, "macOnuText", "A4:5E:60:01:00:01");
-        InstSteps.type(a, "modeloEquipamento", "G-1425G");
-        InstSteps.select(a, "fornecedor", "NOKIA");
-        click(a, "importarMacPpoe");
-        Jobs.settle(1000);
-        click(a, "button1");
+        FechInstFibraActivity a = ateAtivacao("18,5");
         click(a, "provisionarEquipamento");
         click(a, "button1");
         org.junit.Assert.assertEquals("Sinal inválido.", ((android.widget.TextView) InstSteps.view(a, "snackbar_text")).getText().toString());
@@ -125,5 +75,37 @@ public class InstFibraTest {
         c.get().carregarAtendimento(101L);
         org.junit.Assert.assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
+    }
+
+    /** Order 101 from the detail screen to the activation card filled in, with the given signal, and the PPPoE MAC imported. */
+    private static FechInstFibraActivity ateAtivacao(String sinal) throws Exception {
+        // The detail screen looks up whether the PPPoE MAC is to be imported (DetailOSActivity.macPooe) as it opens.
+        Robolectric.buildActivity(DetailOSActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailOSActivity.class)
+                .putExtra("codAtendimento", 101L)).setup();
+        Jobs.until(() -> DetailOSActivity.macPooe != null);
+        FechInstFibraActivity a = InstSteps.open(FechInstFibraActivity.class, 101L);
+        InstSteps.select(a, "tipoFechamento", "INSTALAÇÃO CONCLUÍDA");
+        click(a, "button1"); // "Este atendimento não possui mapeamento. Deseja continuar?"
+        Jobs.settle(1000);
+        click(a, "cliente"); // boxes near the customer's address
+        Jobs.settle(1500);
+        click(a, "alterarCaixa");
+        Jobs.settle(1500);
+        click(a, "alterar");
+        Jobs.settle(1500);
+        click(a, "confirmarCaixa");
+        if (InstSteps.view(a, "button1") != null) click(a, "button1");
+        click(a, "confirmarSaida");
+        if (InstSteps.view(a, "button1") != null) click(a, "button1");
+        InstSteps.type(a, "lacre", "L-1234");
+        InstSteps.type(a, "qualidadeSinal", sinal);
+        InstSteps.type(a, "macOnuText", "A4:5E:60:01:00:01");
+        InstSteps.type(a, "modeloEquipamento", "G-1425G");
+        InstSteps.select(a, "fornecedor", "HUAWEI");
+        InstSteps.select(a, "fornecedor", "NOKIA");
+        click(a, "importarMacPpoe");
+        Jobs.settle(1000);
+        click(a, "button1");
+        return a;
     }
 }
