@@ -11,10 +11,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 
+import br.net.rallazo.Activity.Fechamento.Migracao.Fibra.FechMigraFibraActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Outros.FechMigraOutrosActivity;
+import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
+import br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneActivity;
+import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity;
 import br.net.rallazo.AppTestRunner;
-import br.net.rallazo.Jobs;
 import br.net.rallazo.Class.Atendimento.Atendimento;
+import br.net.rallazo.Jobs;
 import br.net.rallazo.data.atendimento.AtendimentoRepository;
 import br.net.rallazo.tecnico.megabit.R;
 
@@ -46,15 +54,15 @@ public class FechMigraOutrosTest {
         Jobs.start(true); // the radio screens' spinners as on a device
         entrarEIniciar("ana.souza", "senha123", 141);
         Object[][] telas = {
-                {br.net.rallazo.Activity.Fechamento.Migracao.Fibra.FechMigraFibraActivity.class, 105L},
+                {FechMigraFibraActivity.class, 105L},
                 {FechMigraOutrosActivity.class, 141L},
-                {br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity.class, 143L},
-                {br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneActivity.class, 142L},
-                {br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity.class, 104L},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity.class, 124L},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity.class, 121L},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity.class, 122L},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity.class, 123L}};
+                {FechMigraRadioActivity.class, 143L},
+                {FechMigraTelefoneActivity.class, 142L},
+                {FechRetiradaActivity.class, 104L},
+                {FechTransfEndFibraActivity.class, 124L},
+                {FechTransfEndRadioActivity.class, 121L},
+                {FechTransfEndTelefoneActivity.class, 122L},
+                {FechTransfEndOutrosActivity.class, 123L}};
         for (Object[] t : telas) {
             Atendimento at = AtendimentoRepository.findById((Long) t[1]);
             at.setStatusContrato(null);

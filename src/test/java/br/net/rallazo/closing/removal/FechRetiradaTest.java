@@ -18,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
+import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity;
 import br.net.rallazo.AppTestRunner;
 import br.net.rallazo.Jobs;
 import br.net.rallazo.cache.fechamento.EtapasBox;
+import br.net.rallazo.closing.support.Closing;
 import br.net.rallazo.tecnico.megabit.R;
 
 @RunWith(AppTestRunner.class)
@@ -101,17 +106,17 @@ public class FechRetiradaTest {
         String auth = cfg.get("auth").getAsString();
         Object[][] telas = {
                 {FechRetiradaActivity.class, 104L, "EQUIPAMENTO RETIRADO"},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity.class, 124L, "TRANSFERÊNCIA"},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity.class, 121L, "TRANSFERÊNCIA"},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity.class, 122L, "TRANSFERÊNCIA"},
-                {br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity.class, 123L, "TRANSFERÊNCIA"}};
+                {FechTransfEndFibraActivity.class, 124L, "TRANSFERÊNCIA"},
+                {FechTransfEndRadioActivity.class, 121L, "TRANSFERÊNCIA"},
+                {FechTransfEndTelefoneActivity.class, 122L, "TRANSFERÊNCIA"},
+                {FechTransfEndOutrosActivity.class, 123L, "TRANSFERÊNCIA"}};
         for (Object[] t : telas) {
             cfg.addProperty("auth", auth);
             iniciar((Long) t[1]);
             @SuppressWarnings("unchecked")
             Activity a = abrir((Class<Activity>) t[0], (Long) t[1]);
             cfg.addProperty("auth", "sessao:expirada");
-            br.net.rallazo.closing.support.Closing.select(a, "tipoFechamento", (String) t[2]);
+            Closing.select(a, "tipoFechamento", (String) t[2]);
             Jobs.settle(1000);
             assertFalse(((Class<?>) t[0]).getSimpleName(), a.isFinishing());
         }
