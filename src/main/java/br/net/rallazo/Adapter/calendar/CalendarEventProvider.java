@@ -32,9 +32,16 @@ public class CalendarEventProvider implements br.com.syrator.horizontalcalendar.
         // is zero-based (January is 0) and is passed on unchanged.
         List<Atendimento> atendimentos = AtendimentoRepository.findByFilters(login.getCodTecnico(), DateUtils.toMillis(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR), TimeField.HORA_INICIO.getValue(), TimeField.MIN_INICIO.getValue(), TimeField.SEC_INICIO.getValue(), TimeField.MIL_INICIO.getValue()), DateUtils.toMillis(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR), TimeField.HORA_FINAL.getValue(), TimeField.MIN_FINAL.getValue(), TimeField.SEC_FINAL.getValue(), TimeField.MIL_FINAL.getValue()), login.isRealizaExecucaoOrdem());
 
-        // Events without their own colour fall back to the default one
-        for (Atendimento atendimento : atendimentos)
-            list.add(atendimento.getCorAtendimento() != null ? new br.com.syrator.horizontalcalendar.style.IdLabel(Color.parseColor(atendimento.getCorAtendimento()), atendimento.getNumeroProtocolo()) : new br.com.syrator.horizontalcalendar.style.IdLabel(Color.parseColor("#6D2F88"), atendimento.getNumeroProtocolo()));
+        // Events without their own colour, or with one Color.parseColor can't read, fall back to the default one
+        for (Atendimento atendimento : atendimentos) {
+            int cor = Color.parseColor("#6D2F88");
+            try {
+                if (atendimento.getCorAtendimento() != null) cor = Color.parseColor(atendimento.getCorAtendimento());
+            } catch (IllegalArgumentException colorError) {
+                colorError.printStackTrace();
+            }
+            list.add(new br.com.syrator.horizontalcalendar.style.IdLabel(cor, atendimento.getNumeroProtocolo()));
+        }
 
         // Follows the repository's order, and is empty when nothing matches.
         return list;
