@@ -234,7 +234,7 @@ class FechamentoDialogUtil {
                     // stays on screen. Here there are 11 cards and the ninth is shown. Each helper
                     // has its own card list, so the argument count and the position of the 0 must
                     // match that helper.
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstTelefoneActivity) {
                 ((FechInstTelefoneActivity) context).setAguardandoFoto(false);
@@ -253,7 +253,7 @@ class FechamentoDialogUtil {
                 } else {
                     ((FechInstTelefoneActivity) context).atualizarPreview();
                     // Ten cards; only the eighth is shown.
-                    FechInstTelefoneVisibility.mostrarCards(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstTelefoneVisibility.mostrarCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstInterligActivity) {
                 ((FechInstInterligActivity) context).setImagensAlteradas(false);
@@ -271,7 +271,7 @@ class FechamentoDialogUtil {
                     ((FechInstInterligActivity) context).preencherPreview();
                     // Same ten-card layout, with only the eighth visible. The same holds for the
                     // rental, ultra-point and other-service installation screens below.
-                    FechInstInterligViewUpdater.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstInterligViewUpdater.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstLocaActivity) {
                 ((FechInstLocaActivity) context).setFlagEtapaImagens(false);
@@ -287,7 +287,7 @@ class FechamentoDialogUtil {
                     ((FechInstLocaActivity) context).mostrarEtapaMovimentacao();
                 } else {
                     ((FechInstLocaActivity) context).mostrarPreview();
-                    FechInstLocaViewUpdater.exibirCards(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstLocaViewUpdater.exibirCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstPontoUltraActivity) {
                 ((FechInstPontoUltraActivity) context).setImagePending(false);
@@ -303,7 +303,7 @@ class FechamentoDialogUtil {
                     ((FechInstPontoUltraActivity) context).updateMovementLayout();
                 } else {
                     ((FechInstPontoUltraActivity) context).updateSummary();
-                    FechInstPontoUltraViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstPontoUltraViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstOutrosActivity) {
                 ((FechInstOutrosActivity) context).setCapturandoImagem(false);
@@ -319,7 +319,7 @@ class FechamentoDialogUtil {
                     ((FechInstOutrosActivity) context).configurarMovimentacao();
                 } else {
                     ((FechInstOutrosActivity) context).atualizarPreviewFechamento();
-                    FechInstOutrosVisibility.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstOutrosVisibility.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechMigraFibraActivity) {
                 ((FechMigraFibraActivity) context).setAguardandoFoto(false);
@@ -331,7 +331,7 @@ class FechamentoDialogUtil {
                 } else {
                     ((FechMigraFibraActivity) context).preencherPreviewFinal();
                     // Thirteen cards; only the eleventh is shown.
-                    FechMigraFibraVisibility.applyCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechMigraFibraVisibility.applyCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechMigraRadioActivity) {
                 ((FechMigraRadioActivity) context).setMostrandoImagens(false);
@@ -340,7 +340,7 @@ class FechamentoDialogUtil {
                     ((FechMigraRadioActivity) context).mostrarPainelAtual();
                 } else {
                     ((FechMigraRadioActivity) context).preencherResumo();
-                    FechMigraFibraVisibility.applyCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechMigraFibraVisibility.applyCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechMigraTelefoneActivity) {
                 ((FechMigraTelefoneActivity) context).setAssinado(false);
@@ -352,7 +352,7 @@ class FechamentoDialogUtil {
                 } else {
                     ((FechMigraTelefoneActivity) context).preencherPreview();
                     // Twelve cards; only the tenth is shown.
-                    FechMigraTelefonePreviewHelper.applyCardVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechMigraTelefonePreviewHelper.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechMigraOutrosActivity) {
                 ((FechMigraOutrosActivity) context).setFotoPendente(false);
@@ -361,7 +361,7 @@ class FechamentoDialogUtil {
                     ((FechMigraOutrosActivity) context).atualizarMovimentacao();
                 } else {
                     ((FechMigraOutrosActivity) context).atualizarPreview();
-                    FechMigraOutrosPreviewHelper.applyCardVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechMigraOutrosPreviewHelper.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechSupFibraActivity) {
                 ((FechSupFibraActivity) context).setEmAnexoImagem(false);
@@ -375,7 +375,7 @@ class FechamentoDialogUtil {
                     // Thirteen cards with the eleventh shown. The radio support screen uses the
                     // same layout, while the other support screens use twelve cards with the tenth
                     // shown.
-                    FibraCardsControl.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FibraCardsControl.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechSupRadioActivity) {
                 ((FechSupRadioActivity) context).setAguardandoFoto(false);
@@ -384,7 +384,7 @@ class FechamentoDialogUtil {
                     ((FechSupRadioActivity) context).exibirProximaEtapa();
                 } else {
                     ((FechSupRadioActivity) context).atualizarPreviewFinal();
-                    FechSupRadioHelper.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechSupRadioHelper.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechSupTelefoneActivity) {
                 ((FechSupTelefoneActivity) context).setFotoTirada(false);
@@ -393,7 +393,7 @@ class FechamentoDialogUtil {
                     ((FechSupTelefoneActivity) context).avancarMovimentacao();
                 } else {
                     ((FechSupTelefoneActivity) context).atualizarPreview();
-                    FechSupTelefoneHelper.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechSupTelefoneHelper.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechSupInterligActivity) {
                 ((FechSupInterligActivity) context).setAguardandoImagem(false);
@@ -402,7 +402,7 @@ class FechamentoDialogUtil {
                     ((FechSupInterligActivity) context).atualizarMovimentacao();
                 } else {
                     ((FechSupInterligActivity) context).atualizarPreview();
-                    FechSupInterligControl.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechSupInterligControl.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechSupLocaActivity) {
                 ((FechSupLocaActivity) context).setEmFluxoImagens(false);
@@ -411,7 +411,7 @@ class FechamentoDialogUtil {
                     ((FechSupLocaActivity) context).avancarParaMovimentacao();
                 } else {
                     ((FechSupLocaActivity) context).atualizarPreview();
-                    FechSupLocaControl.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechSupLocaControl.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechSupPontoUltraActivity) {
                 ((FechSupPontoUltraActivity) context).setEmFluxoImagens(false);
@@ -420,7 +420,7 @@ class FechamentoDialogUtil {
                     ((FechSupPontoUltraActivity) context).avancarParaMovimentacao();
                 } else {
                     ((FechSupPontoUltraActivity) context).atualizarPreview();
-                    FechSupPontoUltraHelper.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechSupPontoUltraHelper.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechSupOutrosActivity) {
                 ((FechSupOutrosActivity) context).setEmImagens(false);
@@ -429,7 +429,7 @@ class FechamentoDialogUtil {
                     ((FechSupOutrosActivity) context).aplicarVisibilidadeMovimentacoes();
                 } else {
                     ((FechSupOutrosActivity) context).atualizarPreview();
-                    FechSupOutrosHelper.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechSupOutrosHelper.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechTransfEndFibraActivity) {
                 ((FechTransfEndFibraActivity) context).setEtapaImagens(false);
@@ -441,7 +441,7 @@ class FechamentoDialogUtil {
                     ((FechTransfEndFibraActivity) context).aplicarEtapasMovimentacao();
                 } else {
                     ((FechTransfEndFibraActivity) context).atualizarPreview();
-                    FechTransfEndFibraHelper.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndFibraHelper.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechTransfEndRadioActivity) {
                 ((FechTransfEndRadioActivity) context).setFotoPendente(false);
@@ -450,7 +450,7 @@ class FechamentoDialogUtil {
                     ((FechTransfEndRadioActivity) context).atualizarMovimentacao();
                 } else {
                     ((FechTransfEndRadioActivity) context).atualizarPreview();
-                    FechTransfEndRadioUi.applyCardVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndRadioUi.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechTransfEndTelefoneActivity) {
                 ((FechTransfEndTelefoneActivity) context).setImagensAlteradas(false);
@@ -459,7 +459,7 @@ class FechamentoDialogUtil {
                     ((FechTransfEndTelefoneActivity) context).mostrarProximaEtapa();
                 } else {
                     ((FechTransfEndTelefoneActivity) context).preencherPreviewCompleto();
-                    FechTransfEndTelefoneUi.exibirEtapas(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndTelefoneUi.exibirEtapas(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechTransfEndOutrosActivity) {
                 ((FechTransfEndOutrosActivity) context).setEtapaImagemPendente(false);
@@ -468,7 +468,7 @@ class FechamentoDialogUtil {
                     ((FechTransfEndOutrosActivity) context).avancarDadosMapeamentoEvent();
                 } else {
                     ((FechTransfEndOutrosActivity) context).atualizarResumo();
-                    FechTransfEndOutrosUi.applyCardVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndOutrosUi.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechRetiradaActivity) {
                 ((FechRetiradaActivity) context).getDialogFinalizar().dismiss();
@@ -477,7 +477,7 @@ class FechamentoDialogUtil {
                 // Seven cards; only the fifth is shown. This branch has no status check and always
                 // ends on this card. Its steps are saved here on the main thread, because the
                 // phase before the post ran iniciarFinalizacao for this screen rather than a save.
-                FechRetiradaPreviewHelper.aplicarVisibilidadeCard(8, 8, 8, 8, 0, 8, 8);
+                FechRetiradaPreviewHelper.aplicarVisibilidadeCard(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
 
             // Shown for every context once its branch is done. A class with no branch still gets

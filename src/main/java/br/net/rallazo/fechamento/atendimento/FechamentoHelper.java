@@ -335,7 +335,7 @@ public class FechamentoHelper {
         // other activities on getStatusTecnico. The Fibra and Radio view helpers take eleven
         // arguments, and the others take ten.
         if(context instanceof FechInstFibraActivity){
-            FechInstFibraViews.exibirCards(8, 8, 8, 8,8, 8, 8,8,8,8,View.VISIBLE);
+            FechInstFibraViews.exibirCards(View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             ((FechInstFibraActivity)context).getAtendimento().setFechado(true);
             ((FechInstFibraActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstFibraActivity)context).salvarEtapas();
@@ -344,7 +344,7 @@ public class FechamentoHelper {
             ((FechInstFibraActivity)context).getDialogAssinatura().dismiss();
         }
         else if(context instanceof FechInstRadioActivity){
-            FechInstRadioViews.setCardsVisibility(8,8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstRadioViews.setCardsVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             ((FechInstRadioActivity)context).getAtendimento().setFechado(true);
             ((FechInstRadioActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstRadioActivity)context).salvarEtapas();
@@ -353,7 +353,7 @@ public class FechamentoHelper {
             ((FechInstRadioActivity)context).getDialogEnvioDados().dismiss();
         }
         else if(context instanceof FechInstTelefoneActivity){
-            FechInstTelefoneVisibility.mostrarCards(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstTelefoneVisibility.mostrarCards(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             ((FechInstTelefoneActivity)context).getAtendimento().setFechado(true);
             ((FechInstTelefoneActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstTelefoneActivity)context).salvarEtapas();
@@ -362,7 +362,7 @@ public class FechamentoHelper {
             ((FechInstTelefoneActivity)context).getDialogEnviando().dismiss();
         }
         else if(context instanceof FechInstInterligActivity){
-            FechInstInterligViewUpdater.setCardsVisibility(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstInterligViewUpdater.setCardsVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             ((FechInstInterligActivity)context).getAtendimento().setFechado(true);
             ((FechInstInterligActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstInterligActivity)context).salvarEtapas();
@@ -372,7 +372,7 @@ public class FechamentoHelper {
 
         }
         else if(context instanceof FechInstLocaActivity) {
-            FechInstLocaViewUpdater.exibirCards(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstLocaViewUpdater.exibirCards(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             ((FechInstLocaActivity) context).getAtendimento().setFechado(true);
             ((FechInstLocaActivity) context).getEtapas().setOsAssinada(true);
             ((FechInstLocaActivity) context).persistirEtapas();
@@ -381,7 +381,7 @@ public class FechamentoHelper {
             ((FechInstLocaActivity) context).getDialogSalvarFechamento().dismiss();
         }
         else if(context instanceof FechInstPontoUltraActivity){
-            FechInstPontoUltraViews.setCardsVisibility(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstPontoUltraViews.setCardsVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             ((FechInstPontoUltraActivity)context).getAtendimento().setFechado(true);
             ((FechInstPontoUltraActivity)context).getEtapas().setOsAssinada(true);
             ((FechInstPontoUltraActivity)context).saveEtapas();
@@ -390,7 +390,7 @@ public class FechamentoHelper {
             ((FechInstPontoUltraActivity)context).getSyncDialog().dismiss();
         }
         else if(context instanceof FechInstOutrosActivity) {
-            FechInstOutrosVisibility.setCardsVisibility(8,8,8,8,8,8,8,8,8,View.VISIBLE);
+            FechInstOutrosVisibility.setCardsVisibility(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
             ((FechInstOutrosActivity) context).getAtendimento().setFechado(true);
             ((FechInstOutrosActivity) context).getEtapas().setOsAssinada(true);
             ((FechInstOutrosActivity) context).salvarEtapas();

@@ -437,7 +437,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         }
         // In every setCardsVisibility and setButtonsVisibility call, 0 is View.VISIBLE and 8 is
         // View.GONE. Here only the tenth card position is left visible.
-        FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8);
+        FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
     }
 
     /**
@@ -544,31 +544,31 @@ public class FechInstRadioActivity extends AppCompatActivity {
      */
     private void exibirEtapaAtual() {
         if (fechamento.getCodFechamento().longValue() == -100L) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (etapas.getOsAssinada()) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
         } else if (FechamentoInstalacaoChecks.getCodigoStatus(fechamento, ativarPlano) != StatusFechamento.INSTALACAO_CONCLUIDA) {
             if (!etapas.getFechamento()) {
                 if (!fotoPendente) {
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
                 } else {
-                    FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 }
-                FechInstRadioViews.setButtonsVisibility(0, 0, 0, 0, 0, 0, 0, 0, 8, 0, 0, 8, 0);
+                FechInstRadioViews.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
                 FechInstRadioViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
             } else if (etapas.getOsAssinada()) {
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 0);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
             } else {
                 carregarPreviewFechamento();
                 FechInstRadioViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                 avancarPreviewFechamento.setOnClickListener(view -> enviarFechamento());
-                voltarPreviewFechamento.setVisibility(8);
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                voltarPreviewFechamento.setVisibility(View.GONE);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else {
-            voltarObservacaoFechamento.setVisibility(0);
+            voltarObservacaoFechamento.setVisibility(View.VISIBLE);
             if (!etapas.getFechamento()) {
                 // Steps open only when the contract status is past AGUARDANDO_INSTALACAO or the
                 // activation step is done; otherwise the first card is shown. Because && binds
@@ -581,24 +581,24 @@ public class FechInstRadioActivity extends AppCompatActivity {
                         // optional equipment unless the scanner was used, otherwise the equipment
                         // list.
                         if (!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
-                            FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+                            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                         } else if (!atendimento.getMovimentaEstoqueAtendimento() || atendimento.getRegraMovimentacao()
                                 .getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+                            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
                         } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento()
                                 .equalsIgnoreCase(OpcaoMovimentacao.SIM.name()) && !leitorMovimentacaoAtivo) {
-                            FechInstRadioViews.setCardsVisibility(8, 8, 8, 0, 8, 8, 8, 8, 8, 8, 8);
+                            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                         } else {
-                            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 0, 8, 8, 8, 8, 8, 8);
+                            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                         }
                     } else {
-                        FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+                        FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                     }
-                    getTesteConexaoLayout().setVisibility(8);
+                    getTesteConexaoLayout().setVisibility(View.GONE);
                 } else {
-                    FechInstRadioViews.setCardsVisibility(0, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 }
-                FechInstRadioViews.setButtonsVisibility(0, 0, 0, 0, 0, 0, 0, 8, 0, 0, 0, 8, 0);
+                FechInstRadioViews.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
                 FechInstRadioViews.setTextoAvancar(getString(R.string.avancar));
                 avancarPreviewFechamento.setCompoundDrawables(null, null,
                         getDrawable(R.drawable.icone_botao_prosseguir_24px), null);
@@ -610,19 +610,19 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     FechInstRadioViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     avancarPreviewFechamento.setOnClickListener(view -> enviarFechamento());
-                    voltarPreviewFechamento.setVisibility(8);
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    voltarPreviewFechamento.setVisibility(View.GONE);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 } else if (etapas.getAssinatura()) {
                     FechInstRadioViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     avancarPreviewFechamento.setOnClickListener(view -> enviarFechamento());
-                    voltarPreviewFechamento.setVisibility(8);
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    voltarPreviewFechamento.setVisibility(View.GONE);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 } else {
                     if (!assinaturaCarregada && !assinado) {
                         SignatureDialogHelper.showSignatureDialog(this, atendimento.getCodAtendimento());
                     }
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 8, 0, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
                 }
             }
         }
@@ -685,7 +685,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                                 adicionarMiniatura(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imagemSalva.getCaminho(), options), 80, 80, true),
                                         contadorImagens);
                                 if (++contadorImagens >= maxImagens) {
-                                    addImageDocumento.setVisibility(8);
+                                    addImageDocumento.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -822,9 +822,9 @@ public class FechInstRadioActivity extends AppCompatActivity {
 
     private void voltarParaEquipamentos() {
         if (dadosFechamento.getMovimentouEquipamento()) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 0, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 0, 8, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
@@ -853,9 +853,9 @@ public class FechInstRadioActivity extends AppCompatActivity {
 
     private void voltarParaMateriais() {
         if (dadosFechamento.getMovimentouMaterial()) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 0, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 0, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
@@ -906,14 +906,14 @@ public class FechInstRadioActivity extends AppCompatActivity {
     private void voltarParaImagens() {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
             fotoPendente = Boolean.TRUE;
-            FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
     private void ocultarCamposConexao() {
-        voltarTesteConexao.setVisibility(8);
-        voltarVerificaConexao.setVisibility(8);
-        equiClientLay.setVisibility(8);
+        voltarTesteConexao.setVisibility(View.GONE);
+        voltarVerificaConexao.setVisibility(View.GONE);
+        equiClientLay.setVisibility(View.GONE);
     }
 
     private void exibirDadosMapeamento(boolean exibir) {
@@ -965,7 +965,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             imagens.remove(posicao);
             contadorImagens--;
             // The count is below maxImagens again, so the add button returns.
-            addImageDocumento.setVisibility(0);
+            addImageDocumento.setVisibility(View.VISIBLE);
         }
         dialog.dismiss();
     }
@@ -1391,12 +1391,12 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
                     dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
                     carregarMateriais();
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 0, 8, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
                 } else {
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 0, 8, 8, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 }
             } else {
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
             }
         }
     }
@@ -1411,7 +1411,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         boolean todosTipos = ImageFileUtils.containsAllItems(fechamento.getImagensFechamento(), tiposImagens);
         if (fechamento.getImagensConclusaoVisita() && todosTipos) {
             if (imagens.size() > 0) {
-                avancarImagem.setVisibility(8);
+                avancarImagem.setVisibility(View.GONE);
                 dialogEnvioImagens.show();
                 FechamentoHelper.uploadImagens(this, login, atendimento, imagens);
                 return;
@@ -1423,14 +1423,14 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 return;
             }
             if (!fechamento.getImagensConclusaoVisita() && imagens.size() > 0) {
-                avancarImagem.setVisibility(8);
+                avancarImagem.setVisibility(View.GONE);
                 dialogEnvioImagens.show();
                 FechamentoHelper.uploadImagens(this, login, atendimento, imagens);
                 return;
             }
             if (fechamento.getImagensConclusaoVisita()) {
                 preencherPreview();
-                FechInstFibraViews.exibirCards(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                FechInstFibraViews.exibirCards(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 return;
             }
             fotoPendente = Boolean.FALSE;
@@ -1449,7 +1449,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     getString(R.string.movimentacao_material_alert));
         } else {
             dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }
     }
 
@@ -1464,13 +1464,13 @@ public class FechInstRadioActivity extends AppCompatActivity {
             salvarDadosFechamento();
             if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
                 preencherPreview();
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             } else if (etapas.getAnexarImagem() || !fechamento.getImagensConclusaoVisita()) {
                 preencherPreview();
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             } else {
                 fotoPendente = Boolean.TRUE;
-                FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
             }
         } else {
             Functions.alertInfor(findViewById(R.id.drawer),
@@ -1502,18 +1502,18 @@ public class FechInstRadioActivity extends AppCompatActivity {
     public void avancarTemMovimentacaoEvent() {
         if (groupSimNao.getCheckedRadioButtonId() == simMov.getId()) {
             dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 0, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else if (groupSimNao.getCheckedRadioButtonId() == naoMov.getId()) {
             dadosFechamento.setMovimentouEquipamento(Boolean.FALSE);
             if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
             } else if (!atendimento.getRegraMovimentacao().getMovimentaMaterial()
                     .equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 0, 8, 8, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
             } else {
                 dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
                 carregarMateriais();
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 0, 8, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
             }
         }
         salvarDadosFechamento();
@@ -1524,10 +1524,10 @@ public class FechInstRadioActivity extends AppCompatActivity {
         if (groupSimNaoMaterial.getCheckedRadioButtonId() == simMovMaterial.getId()) {
             dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
             carregarMateriais();
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 0, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
             dadosFechamento.setMovimentouMaterial(Boolean.FALSE);
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }
         salvarDadosFechamento();
     }
@@ -1538,7 +1538,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     @OnClick(R.id.avancarTeste)
     public void avancarTesteEvent() {
         if (fechamento.getImagensConclusaoVisita() && !etapas.getAnexarImagem()) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
             mostrarBotoesMovimentacao();
         }
@@ -1847,7 +1847,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     // At maxImagens (6) thumbnails the add button is hidden. excluirImagem shows
                     // it again.
                     if (++contadorImagens >= maxImagens) {
-                        addImageDocumento.setVisibility(8);
+                        addImageDocumento.setVisibility(View.GONE);
                     }
                     imagensSalvas.getImagens().add(new ImagemSalva(file));
                     salvarImagens();
@@ -1871,7 +1871,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                         options.inSampleSize = 4;
                         adicionarMiniatura(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(absolutePath, options), 80, 80, true), contadorImagens);
                         if (++contadorImagens >= maxImagens) {
-                            addImageDocumento.setVisibility(8);
+                            addImageDocumento.setVisibility(View.GONE);
                         }
                         imagensSalvas.getImagens().add(new ImagemSalva(copia));
                         salvarImagens();
@@ -1893,7 +1893,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
             }
         }
         if (requestCode != TipoCaptura.COD_BARRAS.getCodigo().intValue()) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
@@ -2056,28 +2056,28 @@ public class FechInstRadioActivity extends AppCompatActivity {
             if (!movimentaEquipamento.equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
                 if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento()
                         .equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 0, 8, 8, 8, 8, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                     return;
                 }
                 dadosFechamento.setMovimentouEquipamento(Boolean.TRUE);
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 0, 8, 8, 8, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
             } else {
                 if (atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
                     return;
                 }
                 if (!atendimento.getRegraMovimentacao().getMovimentaMaterial()
                         .equalsIgnoreCase(OpcaoMovimentacao.SIM.name())) {
-                    FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 0, 8, 8, 8, 8, 8);
+                    FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                     return;
                 }
                 dadosFechamento.setMovimentouMaterial(Boolean.TRUE);
                 carregarMateriais();
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 0, 8, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
             }
         } else {
             Functions.DialogPers(this, "Atendimento marcado para n\u00e3o movimentar estoque.", "Entendi");
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }
     }
 
@@ -2106,14 +2106,14 @@ public class FechInstRadioActivity extends AppCompatActivity {
         FechInstRadioViews.setTextoAvancar(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
         avancarPreviewFechamento.setOnClickListener(view -> enviarFechamento());
-        voltarPreviewFechamento.setVisibility(8);
-        FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+        voltarPreviewFechamento.setVisibility(View.GONE);
+        FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
     }
 
     @OnClick(R.id.verficarNovamente)
     public void verficarNovamenteEvent() {
-        getTesteConexaoLayout().setVisibility(0);
-        getVerficarNovamente().setVisibility(8);
+        getTesteConexaoLayout().setVisibility(View.VISIBLE);
+        getVerficarNovamente().setVisibility(View.GONE);
     }
 
     @OnClick(R.id.visualizarOS)
@@ -2127,7 +2127,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     @OnClick(R.id.voltarEquipamento)
     public void voltarEquipamentoEvent() {
         if (atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 0, 8, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         } else {
             voltarParaImagens();
         }
@@ -2140,7 +2140,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
     @OnClick(R.id.voltar_imagem)
     public void voltarImagemEvent() {
         if (!FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }
         fotoPendente = Boolean.FALSE;
     }
@@ -2150,7 +2150,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         if (atendimento.getMovimentaEstoqueAtendimento()) {
             if (atendimento.getRegraMovimentacao().getMovimentaMaterial()
                     .equalsIgnoreCase(OpcaoMovimentacao.OPCIONAL.name())) {
-                FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 0, 8, 8, 8, 8, 8);
+                FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 return;
             }
             if (!atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(OpcaoMovimentacao.NAO.name())) {
@@ -2185,12 +2185,12 @@ public class FechInstRadioActivity extends AppCompatActivity {
     @OnClick(R.id.voltar_preview_fechamento)
     public void voltarPreviewFechamentoEvent() {
         if (FechamentoInstalacaoChecks.isFechamentoSolucionado(fechamento, ativarPlano)) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else if (etapas.getAnexarImagem()) {
-            FechInstRadioViews.setCardsVisibility(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         } else {
             fotoPendente = Boolean.TRUE;
-            FechInstRadioViews.setCardsVisibility(8, 8, 0, 8, 8, 8, 8, 8, 8, 8, 8);
+            FechInstRadioViews.setCardsVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
     }
 
