@@ -73,7 +73,7 @@ public class FechamentoHelper {
                 final AssinaturaRequest assinaturaRequest = new AssinaturaRequest(login, atendimento.getCodAtendimento());
                 assinaturaRequest.setArquivo(new ImagemArquivo(ImageFileUtils.encodeFileBase64(assinaturaFile), assinaturaFile.getName()));
 
-                // When no call can be built, the method ends here, so neither h nor j runs.
+                // When no call can be built, the method ends here, so neither restaurarAposFalhaAssinatura nor prosseguirAposAssinatura runs.
                 final Call<ApiResponse> request = ApiEndpoints.uploadImage(assinaturaRequest);
 
                 if( request == null ){
@@ -87,20 +87,20 @@ public class FechamentoHelper {
                         boolean success = false;
                         // The signature counts as sent only when the HTTP status is successful,
                         // the body is present, getSuccess is non-null and getError is null. Every
-                        // other response goes to h and is logged.
+                        // other response goes to restaurarAposFalhaAssinatura and is logged.
                         if( response.isSuccessful() && response.body() != null ){
                             ApiResponse apiResponse = response.body();
                             if( apiResponse.getSuccess() != null && apiResponse.getError() == null ){
                                 // Assinatura enviada
                                 success = true;
                                 // Only after the signature is accepted does the flow move on to
-                                // sending the closing data, through j and then enviarFechamento.
-                                FechamentoHelper.j(context, login);
+                                // sending the closing data, through prosseguirAposAssinatura and then enviarFechamento.
+                                FechamentoHelper.prosseguirAposAssinatura(context, login);
                             }
                         }
 
                         if( !success ){
-                            FechamentoHelper.h(context);
+                            FechamentoHelper.restaurarAposFalhaAssinatura(context);
                             // Envia Log
                             RemoteLogSender.sendClosingDocumentWithPayload(response, assinaturaRequest, call.request().url().toString());
                         }
@@ -118,7 +118,7 @@ public class FechamentoHelper {
                         );
                         t.printStackTrace();
 
-                        FechamentoHelper.h(context);
+                        FechamentoHelper.restaurarAposFalhaAssinatura(context);
                     }
                 });
 
@@ -131,7 +131,7 @@ public class FechamentoHelper {
      * again, the dialog is closed, and the steps are disabled and saved so that state persists.
      * Any context that matches no branch only gets the alert.
      */
-    private static void h(Context context){
+    private static void restaurarAposFalhaAssinatura(Context context){
 
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
@@ -195,7 +195,7 @@ public class FechamentoHelper {
      * Runs after the signature upload succeeds. It enables and saves the steps first, then swaps
      * dialogs on the UI thread and starts the closing request.
      */
-    private static void j(Context context, Login login){
+    private static void prosseguirAposAssinatura(Context context, Login login){
 
         Runnable runnable = new Runnable() {
             @Override
@@ -247,7 +247,7 @@ public class FechamentoHelper {
                 Functions.alertInfor(((Activity) context).findViewById(R.id.drawer),"Envio realizado com sucesso.");
 
                 // The closing request starts only after the sending dialog is shown, so enviarFechamento's
-                // callbacks (b or n) always find that dialog to dismiss.
+                // callbacks (concluirAtendimento or exibirErroFechamento) always find that dialog to dismiss.
                 FechamentoHelper.enviarFechamento(context, login, dadosFechamento);
             }
         };
@@ -298,38 +298,38 @@ public class FechamentoHelper {
 
     }
     /**
-     * Passes the loaded patrimony to the activity. v is null whenever the request failed or was
+     * Passes the loaded patrimony to the activity. patrimonioTecnico is null whenever the request failed or was
      * rejected, so each receiving method must accept null. Telefone and PontoUltra use differently
      * named receivers.
      */
-    private static void l(Context context, PatrimonioTecnico v) {
+    private static void setPatrimonioTecnico(Context context, PatrimonioTecnico patrimonioTecnico) {
 
         if (context instanceof FechInstFibraActivity) {
-            ((FechInstFibraActivity) context).carregarEquipamentosTecnico(v);
+            ((FechInstFibraActivity) context).carregarEquipamentosTecnico(patrimonioTecnico);
         } else if (context instanceof FechInstRadioActivity) {
-            ((FechInstRadioActivity) context).carregarEquipamentosTecnico(v);
+            ((FechInstRadioActivity) context).carregarEquipamentosTecnico(patrimonioTecnico);
         } else if (context instanceof FechInstTelefoneActivity) {
-            ((FechInstTelefoneActivity) context).carregarEquipamentosDisponiveis(v);
+            ((FechInstTelefoneActivity) context).carregarEquipamentosDisponiveis(patrimonioTecnico);
         } else if (context instanceof FechInstInterligActivity) {
-            ((FechInstInterligActivity) context).carregarEquipamentosTecnico(v);
+            ((FechInstInterligActivity) context).carregarEquipamentosTecnico(patrimonioTecnico);
         } else if (context instanceof FechInstLocaActivity) {
-            ((FechInstLocaActivity) context).carregarEquipamentosTecnico(v);
+            ((FechInstLocaActivity) context).carregarEquipamentosTecnico(patrimonioTecnico);
         } else if (context instanceof FechInstPontoUltraActivity) {
-            ((FechInstPontoUltraActivity) context).onPatrimonioLoaded(v);
+            ((FechInstPontoUltraActivity) context).onPatrimonioLoaded(patrimonioTecnico);
         } else if (context instanceof FechInstOutrosActivity) {
-            ((FechInstOutrosActivity) context).carregarEquipamentosTecnico(v);
+            ((FechInstOutrosActivity) context).carregarEquipamentosTecnico(patrimonioTecnico);
         }
     }
 
     /**
-     * Package-level entry that only forwards to o.
+     * Package-level entry that only forwards to marcarAtendimentoConcluido.
      */
-    static void b(Context context) {
-        o(context);
+    static void concluirAtendimento(Context context) {
+        marcarAtendimentoConcluido(context);
     }
 
     // Marca o atendimento como fechado e finaliza a atividade do técnico
-    private static void o(Context context) {
+    private static void marcarAtendimentoConcluido(Context context) {
         // The steps are marked concluded and saved before the finish time is recorded and the
         // sending dialog is closed. Interlig records the time on getStatusAtendimento, and the
         // other activities on getStatusTecnico. The Fibra and Radio view helpers take eleven
@@ -403,17 +403,17 @@ public class FechamentoHelper {
 
     }
     /**
-     * Package-level entry that only forwards to m.
+     * Package-level entry that only forwards to fecharDialogoCarregamento.
      */
-    static void d(Context context) {
-        m(context);
+    static void dismissDialog(Context context) {
+        fecharDialogoCarregamento(context);
     }
 
     /**
      * Closes the dialog each activity shows while the SAP integration or material load is running.
      * Nothing else changes.
      */
-    private static void m(Context context) {
+    private static void fecharDialogoCarregamento(Context context) {
 
         if (context instanceof FechInstFibraActivity) {
             ((FechInstFibraActivity) context).getDialogLocalizacao().dismiss();
@@ -439,7 +439,7 @@ public class FechamentoHelper {
      * finish button so the technician can try again, then shows the error. The context must be an
      * AppCompatActivity for the final cast.
      */
-    private static void n(Context context, String message, String erro){
+    private static void exibirErroFechamento(Context context, String message, String erro){
         if (context instanceof FechInstFibraActivity) {
             ((FechInstFibraActivity) context).getDialogAssinatura().dismiss();
             ((FechInstFibraActivity) context).exibirPreviewFechamento();
@@ -472,14 +472,14 @@ public class FechamentoHelper {
     }
     /**
      * Sends the closing data with the technician's user and password. dadosFechamento can be null
-     * if j found no matching activity.
+     * if prosseguirAposAssinatura found no matching activity.
      */
     public static void enviarFechamento(Context context, Login login, DadosFechamento dadosFechamento) {
 
         final ClosingRequest closingRequest = new ClosingRequest(login.getUsuario(), login.getSenha(), dadosFechamento);
 
         Call<ApiResponse> apiCall = ApiEndpoints.sendImageRecord(closingRequest);
-        // When no call can be built, nothing is sent and the sending dialog opened in j stays
+        // When no call can be built, nothing is sent and the sending dialog opened in prosseguirAposAssinatura stays
         // open.
         if (apiCall == null) {
             return;
@@ -500,10 +500,10 @@ public class FechamentoHelper {
 
                         ApiResponse apiResponse = response.body();
 
-                        // A closed result finishes the service through b and returns before
+                        // A closed result finishes the service through concluirAtendimento and returns before
                         // logging. Only unsuccessful outcomes reach the remote log.
                         if( apiResponse.isFechado() ){
-                            FechamentoHelper.b(context);
+                            FechamentoHelper.concluirAtendimento(context);
                             return;
                         }else{
 
@@ -534,7 +534,7 @@ public class FechamentoHelper {
 
                 // Every response that does not report the service as closed, including HTTP
                 // errors, restores the screen and is logged with the request and URL.
-                FechamentoHelper.n(context, message, error);
+                FechamentoHelper.exibirErroFechamento(context, message, error);
                 RemoteLogSender.sendClosingSummaryWithPayload(response, closingRequest, call.request().url().toString());
 
             }
@@ -545,7 +545,7 @@ public class FechamentoHelper {
                 t.printStackTrace();
 
                 // The Throwable's message is passed as the detail and may be null.
-                FechamentoHelper.n(context, "Erro ao fechar atendimento.", t.getMessage());
+                FechamentoHelper.exibirErroFechamento(context, "Erro ao fechar atendimento.", t.getMessage());
             }
         });
 
@@ -567,9 +567,9 @@ public class FechamentoHelper {
             @Override
             public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
 
-                PatrimonioTecnico v = null;
+                PatrimonioTecnico patrimonioTecnico = null;
 
-                // Success requires an HTTP success, a body, and no getError. Otherwise v stays
+                // Success requires an HTTP success, a body, and no getError. Otherwise patrimonioTecnico stays
                 // null.
                 if (response.isSuccessful() && (response.body() != null) && (response.body().getError() == null)) {
 
@@ -580,21 +580,21 @@ public class FechamentoHelper {
 
                     // The patrimony shown is built from the same equipment list that was just
                     // stored.
-                    v = new PatrimonioTecnico(body.getEquipamentos());
+                    patrimonioTecnico = new PatrimonioTecnico(body.getEquipamentos());
 
                 }
 
-                // l always runs, with null when the response was rejected, and d then closes the
+                // setPatrimonioTecnico always runs, with null when the response was rejected, and dismissDialog then closes the
                 // integration dialog. On failure l is called with null, and d still runs.
-                FechamentoHelper.l(context, v);
-                FechamentoHelper.d(context);
+                FechamentoHelper.setPatrimonioTecnico(context, patrimonioTecnico);
+                FechamentoHelper.dismissDialog(context);
             }
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                FechamentoHelper.l(context, null);
-                FechamentoHelper.d(context);
+                FechamentoHelper.setPatrimonioTecnico(context, null);
+                FechamentoHelper.dismissDialog(context);
             }
         });
     }
@@ -613,21 +613,21 @@ public class FechamentoHelper {
             @Override
             public void onResponse(@NonNull Call<PatrimonioTecnico> call, @NonNull Response<PatrimonioTecnico> response) {
 
-                PatrimonioTecnico v = null;
+                PatrimonioTecnico patrimonioTecnico = null;
                 if (response.isSuccessful() && (response.body() != null) && (response.body().getError() == null)) {
-                    v = response.body();
+                    patrimonioTecnico = response.body();
                     // Storing happens before l, so the activity is notified only after the stored
                     // copy is updated.
-                    AtendimentoService.assignPatrimonio(login, v);
+                    AtendimentoService.assignPatrimonio(login, patrimonioTecnico);
                 }
 
-                FechamentoHelper.l(context, v);
+                FechamentoHelper.setPatrimonioTecnico(context, patrimonioTecnico);
             }
 
             @Override
             public void onFailure(@NonNull Call<PatrimonioTecnico> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                FechamentoHelper.l(context, null);
+                FechamentoHelper.setPatrimonioTecnico(context, null);
             }
         });
     }
@@ -653,13 +653,13 @@ public class FechamentoHelper {
 
                 // d runs after every response, accepted or not. On failure the stack trace is
                 // printed and d still runs.
-                FechamentoHelper.d(context);
+                FechamentoHelper.dismissDialog(context);
             }
 
             @Override
             public void onFailure(@NonNull Call<MateriaisTecnico> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                FechamentoHelper.d(context);
+                FechamentoHelper.dismissDialog(context);
             }
         });
     }
@@ -681,20 +681,20 @@ public class FechamentoHelper {
                 if (response.isSuccessful() && (response.body() != null)) {
                     List<String> prefixes = response.body();
                     if (prefixes.size() > 0) {
-                        FechamentoHelper.x(context, prefixes);
+                        FechamentoHelper.setTiposImagens(context, prefixes);
                         // The return keeps the default list from replacing a non-empty server
                         // list.
                         return;
                     }
                 }
 
-                FechamentoHelper.x(context, Functions.getTiposImagensPadroes());
+                FechamentoHelper.setTiposImagens(context, Functions.getTiposImagensPadroes());
             }
 
             @Override
             public void onFailure(@NonNull Call<List<String>> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                FechamentoHelper.x(context, Functions.getTiposImagensPadroes());
+                FechamentoHelper.setTiposImagens(context, Functions.getTiposImagensPadroes());
             }
         });
     }
@@ -702,7 +702,7 @@ public class FechamentoHelper {
      * Passes the image types to the matching activity. A context that matches none of the branches
      * is ignored.
      */
-    private static void x(Context context, List<String> tipos) {
+    private static void setTiposImagens(Context context, List<String> tipos) {
 
         if (context instanceof FechInstFibraActivity) {
             ((FechInstFibraActivity) context).carregarTiposImagens(tipos);
