@@ -69,20 +69,7 @@ public class FechMigraFibraTest {
     }
 
     private FechMigraFibraActivity nasImagens() throws Exception {
-        entrarEIniciar("ana.souza", "senha123", 105);
-        FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);
-        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
-        Jobs.settle(300);
-        naTela(a, R.id.dadosMapeamento);
-        clicar(a, R.id.confirmarCaixa);
-        confirmar();
-        clicar(a, R.id.confirmarSaida);
-        confirmar();
-        ((Spinner) a.findViewById(R.id.fornecedor)).setSelection(2);
-        ((EditText) a.findViewById(R.id.macOnuText)).setText("A4:5E:60:01:00:02");
-        ((EditText) a.findViewById(R.id.lacre)).setText("L-0105");
-        ((EditText) a.findViewById(R.id.qualidadeSinal)).setText("-19.5");
-        ((EditText) a.findViewById(R.id.modeloEquipamento)).setText("EG8145");
+        FechMigraFibraActivity a = mapeamentoPreenchido(2);
         clicar(a, R.id.avancarDadosMapeamento);
         Jobs.settle(1000);
         naTela(a, R.id.imagensFechamento);
@@ -92,19 +79,7 @@ public class FechMigraFibraTest {
     /** The provisioning form with Wi-Fi on: a blank serial is refused for a non-Nokia type; Nokia -> Huawei -> Nokia still sends the ONT type. */
     @Test
     public void provisionamentoSerialETipoOnt() throws Exception {
-        entrarEIniciar("ana.souza", "senha123", 105);
-        FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);
-        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
-        Jobs.settle(300);
-        clicar(a, R.id.confirmarCaixa);
-        confirmar();
-        clicar(a, R.id.confirmarSaida);
-        confirmar();
-        ((Spinner) a.findViewById(R.id.fornecedor)).setSelection(1);
-        ((EditText) a.findViewById(R.id.macOnuText)).setText("A4:5E:60:01:00:02");
-        ((EditText) a.findViewById(R.id.lacre)).setText("L-0105");
-        ((EditText) a.findViewById(R.id.qualidadeSinal)).setText("-19.5");
-        ((EditText) a.findViewById(R.id.modeloEquipamento)).setText("EG8145");
+        FechMigraFibraActivity a = mapeamentoPreenchido(1);
         Jobs.settle(300);
         clicar(a, R.id.provisionarEquipamento);
         confirmar(); // "Você deseja realizar o provisionamento?"
@@ -124,5 +99,24 @@ public class FechMigraFibraTest {
         d.findViewById(R.id.confirmar).performClick();
         Jobs.until(() -> d.findViewById(R.id.ok).isShown());
         assertEquals("ROUTER", Jobs.server.registros("provisionamentos").get(0).getAsJsonObject().get("TipoOnt").getAsString());
+    }
+
+    /** Order 105 on the mapping card: box and exit confirmed, supplier at the given position, ONU data typed. */
+    private FechMigraFibraActivity mapeamentoPreenchido(int fornecedor) throws Exception {
+        entrarEIniciar("ana.souza", "senha123", 105);
+        FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(1);
+        Jobs.settle(300);
+        naTela(a, R.id.dadosMapeamento);
+        clicar(a, R.id.confirmarCaixa);
+        confirmar();
+        clicar(a, R.id.confirmarSaida);
+        confirmar();
+        ((Spinner) a.findViewById(R.id.fornecedor)).setSelection(fornecedor);
+        ((EditText) a.findViewById(R.id.macOnuText)).setText("A4:5E:60:01:00:02");
+        ((EditText) a.findViewById(R.id.lacre)).setText("L-0105");
+        ((EditText) a.findViewById(R.id.qualidadeSinal)).setText("-19.5");
+        ((EditText) a.findViewById(R.id.modeloEquipamento)).setText("EG8145");
+        return a;
     }
 }
