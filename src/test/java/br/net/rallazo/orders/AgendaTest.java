@@ -22,7 +22,9 @@ import com.applandeo.materialcalendarview.CalendarView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -120,6 +122,18 @@ public class AgendaTest {
         Calendar dia = Calendar.getInstance();
         dia.setTimeInMillis(agenda.getLongExtra("dataSelecionada", 0));
         assertEquals(amanha.get(Calendar.DAY_OF_YEAR), dia.get(Calendar.DAY_OF_YEAR));
+    }
+
+    /** Leaving the calendar before its delayed refreshes and the sync's answer: the answer is only stored. */
+    @Test
+    public void leavingBeforeTheRefreshesRun() throws Exception {
+        ActivityController<CalendarioActivity> tela = Robolectric.buildActivity(CalendarioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CalendarioActivity.class)).setup();
+        AtendimentoRepository.clear();
+        shadowOf(tela.get()).clickMenuItem(R.id.sync);
+        tela.pause().stop().destroy();                                 // the technician leaves at once
+        Jobs.until(() -> AtendimentoRepository.findById(105L) != null);
+        Jobs.settle(1500);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,6 +75,11 @@ public class CalendarioActivity extends AdapterMenuActivity {
     private Dialog loadingDialog;
     private List<CalendarioAtendimento> listaDia;
     private Unbinder unbinder;
+    /**
+     * Runs the delayed refreshes. onDestroy drops what is still pending, as the views are unbound
+     * then.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * sync and cleanSync stay null until the user first taps those items, so setMenusEnable has no
      * effect before then.
@@ -149,6 +155,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         System.gc();
     }
@@ -280,9 +287,8 @@ public class CalendarioActivity extends AdapterMenuActivity {
     }
 
     private void refreshEventsDelayed() {
-        // The no-arg Handler posts to the calling thread's looper, here the main thread, after 750
-        // ms.
-        new Handler().postDelayed(this::refreshEvents, 750);
+        // Posts to the main thread after 750 ms, unless the screen is destroyed first.
+        handler.postDelayed(this::refreshEvents, 750);
     }
 
     private void setEvents(List<EventDay> eventDays) {
@@ -374,14 +380,18 @@ public class CalendarioActivity extends AdapterMenuActivity {
                             DateUtils.endOfNextMonthMillis(),
                             tempList
                     );
+                    // An answer arriving after the screen closed is only stored; its views are
+                    // unbound.
+                    if (isDestroyed()) return;
                     // onSyncLoaded waits 500 ms and then schedules markers 750 ms later. Markers
                     // therefore appear about 1.25 s after the response.
-                    new Handler().postDelayed(this::onSyncLoaded, 500);
+                    handler.postDelayed(this::onSyncLoaded, 500);
                 } else {
                     // An HTTP error, a missing body or a body carrying getError() is reported
                     // remotely. The dialog and menus are restored and stored data is left
                     // unchanged.
                     RemoteLogSender.sendLoginWithPayload(response, getLogin(), call.request().url().toString());
+                    if (isDestroyed()) return;
                     Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
                     loadingDialog.dismiss();
                     setMenusEnable(true);
@@ -393,6 +403,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
                 // On network failure the same restore happens, and nothing is stored.
                 RemoteLogSender.sendLogin(Log.getStackTraceString(throwable), getLogin(), call.request().url().toString());
                 throwable.printStackTrace();
+                if (isDestroyed()) return;
                 Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
                 loadingDialog.dismiss();
                 setMenusEnable(true);
