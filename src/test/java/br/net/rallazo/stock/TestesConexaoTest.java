@@ -2,13 +2,17 @@ package br.net.rallazo.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -74,6 +78,41 @@ public class TestesConexaoTest {
         a = conectividade();
         assertEquals("Desligado", Tela.texto(a, R.id.statusWifi));
         assertEquals(View.GONE, a.findViewById(R.id.inforTeste).getVisibility());
+    }
+
+    @Test
+    public void conectividadeComPermissaoDadaNoPrimeiroToque() {
+        String[] localizacao = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(localizacao);
+        ConnectivityTestActivity a = Tela.abrir(ConnectivityTestActivity.class);
+        a.findViewById(R.id.iniciarTeste).performClick();
+        // The user allows the prompt: the test runs as when the permission was there.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(localizacao);
+        a.onRequestPermissionsResult(10, localizacao, new int[2]);
+        Jobs.until(() -> a.findViewById(R.id.iniciarTeste).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.inforTeste).getVisibility());
+        assertEquals("Finalizado", Tela.texto(a, R.id.txtAcaoAtual));
+    }
+
+    @Test
+    public void conectividadeSemRespostaDaConsultaDoProvedor() {
+        // The public address is found, then the provider lookup's host can't be reached.
+        System.setProperty("app.provider.url", "http://127.0.0.1:1/");
+        ConnectivityTestActivity a = conectividade();
+        assertEquals("Conectado", Tela.texto(a, R.id.statusConexaoInternet));
+        assertEquals(0, ((ImageView) a.findViewById(R.id.internetImg)).getImageTintList().getDefaultColor());
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Finalizado", Tela.texto(a, R.id.txtAcaoAtual));
+    }
+
+    @Test
+    public void conectividadeGirandoATelaNoMeioDoTeste() {
+        ActivityController<ConnectivityTestActivity> c = Robolectric.buildActivity(ConnectivityTestActivity.class).setup();
+        c.get().findViewById(R.id.iniciarTeste).performClick();
+        // The device turns while the router and lookup steps are under way.
+        c.recreate();
+        Jobs.settle(3000);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.iniciarTeste).getVisibility());
     }
 
     private static SpeedTestActivity velocidade(double lat, double lng) {

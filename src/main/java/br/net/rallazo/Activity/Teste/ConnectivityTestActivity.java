@@ -105,26 +105,27 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
     /**
      * These post methods may be called from any thread; each one moves its update onto the UI
-     * thread before views are touched.
+     * thread before views are touched, and drops it once the activity is destroyed (its views are
+     * unbound then), as every callback that lands here does.
      */
     public void postSignalStrength(final int strength) {
-        runOnUiThread(() -> updateSignalStrength(strength));
+        runOnUiThread(() -> { if (!isDestroyed()) updateSignalStrength(strength); });
     }
 
     public void postInternetStatus(final int status) {
-        runOnUiThread(() -> updateInternetStatus(status));
+        runOnUiThread(() -> { if (!isDestroyed()) updateInternetStatus(status); });
     }
 
     public void postNetworkName(final String networkName) {
-        runOnUiThread(() -> updateNetworkName(networkName));
+        runOnUiThread(() -> { if (!isDestroyed()) updateNetworkName(networkName); });
     }
 
     public void postProgress(final String message, final int control) {
-        runOnUiThread(() -> showProgress(control, message));
+        runOnUiThread(() -> { if (!isDestroyed()) showProgress(control, message); });
     }
 
     public void postWifiStatus(final int status) {
-        runOnUiThread(() -> updateWifiStatus(status));
+        runOnUiThread(() -> { if (!isDestroyed()) updateWifiStatus(status); });
     }
 
     @Override
@@ -211,6 +212,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<IPReal>() {
             @Override
             public void onResponse(@NonNull Call<IPReal> call, @NonNull Response<IPReal> response) {
+                if (isDestroyed()) return;
                 // Defaults to 2, and only becomes 1 when response.isSuccessful() is true.
                 int status = 2;
                 if (response.isSuccessful()) {
@@ -230,6 +232,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<IPReal> call, @NonNull Throwable t) {
+                if (isDestroyed()) return;
                 updateInternetConnection(2);
                 postInternetStatus(2);
                 postProgress("Finalizado", 0);
@@ -252,6 +255,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
             call.enqueue(new retrofit2.Callback<Provedor>() {
                 @Override
                 public void onResponse(@NonNull Call<Provedor> call, @NonNull Response<Provedor> response) {
+                    if (isDestroyed()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             Provedor provedor = response.body();
@@ -282,7 +286,8 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<Provedor> call, @NonNull Throwable t) {
-                    updateInternetConnection(2);
+                    if (isDestroyed()) return;
+                    postProgress("Finalizado", 0);
                     txtSugestao.setText("Teste finalizado.");
                     testRunning = false;
                     iniciarTeste.setVisibility(View.VISIBLE);
@@ -314,7 +319,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
             // Only the first result is inspected, which is fine location, first in the requested
             // array.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new ConnectionTestTask(this).execute();
+                iniciaTesteEvent();
             } else {
                 Toast.makeText(this, getString(R.string.texto_permissao_localizacao), Toast.LENGTH_SHORT).show();
             }
@@ -437,6 +442,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
      * the test.
      */
     public void updateRouterConnection(int i) {
+        if (isDestroyed()) return;
         if (i == 1) {
             conexaoRoteador.setBackground(getDrawable(R.drawable.dotted_green_vertical));
             imgRoteador.setImageTintList(ColorStateList.valueOf(0));

@@ -383,21 +383,23 @@ public class SpeedTestActivity extends AppCompatActivity implements OnCompleteLi
 
     /**
      * Runs on the worker thread and touches views only through runOnUiThread. It returns only
-     * after all three phases have finished.
+     * after all three phases have finished, or when the screen is left before a location came.
      */
     private void runSpeedTest() {
         running = true;
         final DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-        // Polls every 10 ms with no timeout until a location has been received. An interrupt is
-        // logged and the wait continues.
-        while (lastLocation == null){
+        // Polls every 10 ms with no timeout until a location has been received, or until the
+        // screen is left (running false), when the thread ends. An interrupt is logged and the
+        // wait continues.
+        while (lastLocation == null && running){
             try{
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
+        if (lastLocation == null) return;
 
         // Copies the coordinates once, so every server is measured from the same point even if
         // lastLocation changes meanwhile.
