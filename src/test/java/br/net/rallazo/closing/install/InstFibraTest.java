@@ -77,6 +77,15 @@ public class InstFibraTest {
         c.pause().stop().destroy();
     }
 
+    /** Order 101: the seal and signal typed on the activation card are there when the closing is opened again. */
+    @Test
+    public void lacreESinalAoReabrir() throws Exception {
+        ateAtivacao("18.5");
+        FechInstFibraActivity b = InstSteps.open(FechInstFibraActivity.class, 101L);
+        org.junit.Assert.assertEquals("L-1234", ((android.widget.EditText) InstSteps.view(b, "lacre")).getText().toString());
+        org.junit.Assert.assertEquals("18.5", ((android.widget.EditText) InstSteps.view(b, "qualidadeSinal")).getText().toString());
+    }
+
     /** Order 101 from the detail screen to the activation card filled in, with the given signal, and the PPPoE MAC imported. */
     private static FechInstFibraActivity ateAtivacao(String sinal) throws Exception {
         // The detail screen looks up whether the PPPoE MAC is to be imported (DetailOSActivity.macPooe) as it opens.

@@ -102,6 +102,15 @@ public class FechMigraFibraTest {
     }
 
     /** Order 105 on the mapping card: box and exit confirmed, supplier at the given position, ONU data typed. */
+    /** The seal and signal typed on the mapping card are there when the closing is opened again. */
+    @Test
+    public void lacreESinalAoReabrir() throws Exception {
+        mapeamentoPreenchido(2);
+        FechMigraFibraActivity b = abrir(FechMigraFibraActivity.class, 105);
+        assertEquals("L-0105", ((EditText) b.findViewById(R.id.lacre)).getText().toString());
+        assertEquals("-19.5", ((EditText) b.findViewById(R.id.qualidadeSinal)).getText().toString());
+    }
+
     private FechMigraFibraActivity mapeamentoPreenchido(int fornecedor) throws Exception {
         entrarEIniciar("ana.souza", "senha123", 105);
         FechMigraFibraActivity a = abrir(FechMigraFibraActivity.class, 105);

@@ -50,4 +50,11 @@ public class SupFibraTest {
         Closing.click(a, "trocouEquipamento");
         assertTrue(!Closing.dialog().contains("autorizada"));
     }
+
+    @Test
+    public void typedSealIsStillThereWhenTheClosingIsOpenedAgain() {
+        Closing.type(Closing.open(FechSupFibraActivity.class, 111L), "lacre", "L-0111");
+        FechSupFibraActivity b = Closing.open(FechSupFibraActivity.class, 111L);
+        assertEquals("L-0111", ((android.widget.EditText) Closing.view(b, "lacre")).getText().toString());
+    }
 }

@@ -45,4 +45,11 @@ public class TransfEndFibraTest {
         for (com.google.gson.JsonElement c : Closing.<com.google.gson.JsonArray>server("contratos"))
             if (c.getAsJsonObject().get("IDContrato").getAsLong() == 1006) assertEquals("A45E60020001", c.getAsJsonObject().get("MacOnu").getAsString().replace(":", ""));
     }
+
+    @Test
+    public void typedSealIsStillThereWhenTheClosingIsOpenedAgain() {
+        Closing.type(Closing.open(FechTransfEndFibraActivity.class, 201L), "lacre", "L-0201");
+        FechTransfEndFibraActivity b = Closing.open(FechTransfEndFibraActivity.class, 201L);
+        assertEquals("L-0201", ((android.widget.EditText) Closing.view(b, "lacre")).getText().toString());
+    }
 }

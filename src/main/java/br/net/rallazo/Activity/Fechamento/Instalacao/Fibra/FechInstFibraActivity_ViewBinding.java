@@ -195,15 +195,14 @@ public class FechInstFibraActivity_ViewBinding implements Unbinder {
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // This handler runs from beforeTextChanged, so it receives the text as it stands before
-        // the pending edit is applied. For example, typing a third character into a field holding
-        // "AB" passes "AB", not "ABC". onTextChanged and afterTextChanged are left empty and do
-        // nothing.
-        target.lacreModeloEquipamentoChanged(s);
       }
 
       @Override
       public void afterTextChanged(Editable s) {
+        // As the handler's AFTER_TEXT_CHANGED asks, it runs once the edit is applied. For
+        // example, typing a third character into a field holding "AB" passes "ABC".
+        // onTextChanged and beforeTextChanged are left empty and do nothing.
+        target.lacreModeloEquipamentoChanged(s);
       }
     };
     // The instance is kept because removeTextChangedListener needs the same object that was added.
@@ -220,14 +219,14 @@ public class FechInstFibraActivity_ViewBinding implements Unbinder {
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // The same handler is bound to the lacre field. Both fields call
-        // lacreModeloEquipamentoChanged with their text from before the edit, so the handler
-        // cannot tell from its argument alone which of the two fields changed.
-        target.lacreModeloEquipamentoChanged(s);
       }
 
       @Override
       public void afterTextChanged(Editable s) {
+        // The same handler is bound to the lacre field. Both fields call
+        // lacreModeloEquipamentoChanged with their edited text, so the handler cannot tell from
+        // its argument alone which of the two fields changed.
+        target.lacreModeloEquipamentoChanged(s);
       }
     };
     viewModeloEquipamentoTextWatcher = textWatcher;
@@ -238,14 +237,13 @@ public class FechInstFibraActivity_ViewBinding implements Unbinder {
     textWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // As the handler's TEXT_CHANGED asks, this passes the text with the edit applied, so
+        // qualidadeSinalChanged sees the value just typed.
+        target.qualidadeSinalChanged(s);
       }
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Like the two watchers above, this passes the text before the pending edit.
-        // qualidadeSinalChanged therefore sees the previous value of the signal field, not the one
-        // just typed.
-        target.qualidadeSinalChanged(s);
       }
 
       @Override

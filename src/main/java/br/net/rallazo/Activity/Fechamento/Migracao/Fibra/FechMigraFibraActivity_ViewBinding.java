@@ -192,15 +192,15 @@ public class FechMigraFibraActivity_ViewBinding implements Unbinder {
     target.lacre = Utils.castView(view, R.id.lacre, "field 'lacre'", EditText.class);
     lacreView = view;
     lacreWatcher = new TextWatcher() {
+      // The handler is called from onTextChanged. It therefore receives the text with the edit
+      // applied. beforeTextChanged and afterTextChanged do nothing.
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.lacreChanged(s);
       }
 
-      // The handler is called from beforeTextChanged. It therefore receives the text as it was
-      // before the edit, not the new content. onTextChanged and afterTextChanged do nothing.
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        target.lacreChanged(s);
       }
 
       @Override
@@ -212,14 +212,14 @@ public class FechMigraFibraActivity_ViewBinding implements Unbinder {
     target.qualidadeSinal = Utils.castView(view, R.id.qualidadeSinal, "field 'qualidadeSinal'", EditText.class);
     qualidadeSinalView = view;
     qualidadeSinalWatcher = new TextWatcher() {
+      // Like lacreChanged, qualidadeSinalChanged sees the text with the edit applied.
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.qualidadeSinalChanged(s);
       }
 
-      // Like lacreChanged, qualidadeSinalChanged sees the text before the pending edit is applied.
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        target.qualidadeSinalChanged(s);
       }
 
       @Override

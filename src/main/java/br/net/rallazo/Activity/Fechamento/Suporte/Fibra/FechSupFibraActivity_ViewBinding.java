@@ -210,19 +210,18 @@ public class FechSupFibraActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lacre, "field 'lacre' and method 'lacreModeloEquipamentoChanged'");
     target.lacre = Utils.castView(view, R.id.lacre, "field 'lacre'", EditText.class);
     lacreView = view;
-    // Only beforeTextChanged forwards to the handler; onTextChanged and afterTextChanged do
+    // Only onTextChanged forwards to the handler; beforeTextChanged and afterTextChanged do
     // nothing.
     lacreWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // In onTextChanged, s already holds the edited text. For example, typing "3" after "12"
+        // delivers "123", and clearing the field delivers an empty string.
+        target.lacreModeloEquipamentoChanged(s);
       }
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // In beforeTextChanged, s still holds the text before the edit. For example, typing "3"
-        // after "12" delivers "12", not "123", and clearing the field delivers the old content,
-        // never an empty string.
-        target.lacreModeloEquipamentoChanged(s);
       }
 
       @Override
@@ -234,16 +233,16 @@ public class FechSupFibraActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.modeloEquipamento, "field 'modeloEquipamento' and method 'lacreModeloEquipamentoChanged'");
     target.modeloEquipamento = Utils.castView(view, R.id.modeloEquipamento, "field 'modeloEquipamento'", EditText.class);
     modeloEquipamentoView = view;
-    // Same wiring as lacre: only the pre-edit text reaches the shared handler.
+    // Same wiring as lacre: the edited text reaches the shared handler.
     modeloEquipamentoWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // s is the content after the edit is applied, as in the lacre watcher.
+        target.lacreModeloEquipamentoChanged(s);
       }
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // s is the content before the edit is applied, as in the lacre watcher.
-        target.lacreModeloEquipamentoChanged(s);
       }
 
       @Override

@@ -153,16 +153,15 @@ public class FechTransfEndFibraActivity_ViewBinding implements Unbinder {
         // The watcher is stored in a field before it is added, so the same instance can be removed
         // in unbind.
         lacreWatcher = new TextWatcher() {
-            // Only beforeTextChanged forwards anything, so lacreModeloEquipamentoChanged receives
-            // the text as it stands before each edit, not the edited result. onTextChanged and
-            // afterTextChanged below do nothing.
+            // Only onTextChanged forwards anything, so lacreModeloEquipamentoChanged receives
+            // the edited result of each edit. beforeTextChanged and afterTextChanged do nothing.
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                target.lacreModeloEquipamentoChanged(charSequence);
+
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-
+                target.lacreModeloEquipamentoChanged(charSequence);
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -177,16 +176,16 @@ public class FechTransfEndFibraActivity_ViewBinding implements Unbinder {
         target.modeloEquipamento = Utils.castView(view2, R.id.modeloEquipamento, "field 'modeloEquipamento'", EditText.class);
         modeloEquipamentoView = view2;
         modeloEquipamentoWatcher = new TextWatcher() {
-            // As with lacre, the handler runs before the edit is applied and gets the old text.
+            // As with lacre, the handler runs once the edit is applied and gets the new text.
             // Both fields share this one handler, and it receives only the CharSequence, so the
             // argument alone does not say which field changed.
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                target.lacreModeloEquipamentoChanged(s);
+
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                target.lacreModeloEquipamentoChanged(s);
             }
             @Override
             public void afterTextChanged(Editable s) {
