@@ -24,6 +24,7 @@ import br.net.rallazo.Activity.Fechamento.Migracao.Fibra.FechMigraFibraVisibilit
 import br.net.rallazo.Activity.Fechamento.Migracao.Outros.FechMigraOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Outros.FechMigraOutrosPreviewHelper;
 import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
+import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioPreviewHelper;
 import br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefonePreviewHelper;
 import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
@@ -340,7 +341,7 @@ class FechamentoDialogUtil {
                     ((FechMigraRadioActivity) context).mostrarPainelAtual();
                 } else {
                     ((FechMigraRadioActivity) context).preencherResumo();
-                    FechMigraFibraVisibility.applyCardsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
+                    FechMigraRadioPreviewHelper.applyCardVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechMigraTelefoneActivity) {
                 ((FechMigraTelefoneActivity) context).setAssinado(false);

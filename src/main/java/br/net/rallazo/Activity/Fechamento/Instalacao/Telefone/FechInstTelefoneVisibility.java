@@ -19,7 +19,8 @@ public class FechInstTelefoneVisibility {
 
     /**
      * Each argument is a View visibility constant (VISIBLE, INVISIBLE or GONE) and is applied as
-     * given to the control of the same name.
+     * given to the control of the same name, except ivTemAssinaturaFechamento, which is not
+     * applied: the signature card follows mostrarCards.
      */
     static void mostrarBotoes(int ivAvancarImagem,
                                         int ivAvancarObservaoFechamento,
