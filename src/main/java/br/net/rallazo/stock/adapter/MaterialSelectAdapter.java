@@ -71,12 +71,14 @@ public class MaterialSelectAdapter extends RecyclerView.Adapter {
                 InputFilter[] filterArray = new InputFilter[1];
                 // intValue() narrows the stored long quantity to int for the filter bounds.
                 filterArray[0] = new NumericRangeInputFilter(0, material.getQuantidadeMaterial().intValue());
+                // Set before the text, so the saved consumption is checked against this row's stock
+                // and not the previous material's in a recycled row.
+                materialSelectViewHolder.getQtdUtilizada().setFilters(filterArray);
                 materialSelectViewHolder.getQtdUtilizada().setText(
                         String.format("%s",
                                 material.getQuantidadeConsumo() != null && material.getQuantidadeConsumo() > 0 ? material.getQuantidadeConsumo() : ""
                         )
                 );
-                materialSelectViewHolder.getQtdUtilizada().setFilters(filterArray);
                 if(material.getSelecionado()) {
                     materialSelectViewHolder.getSelecionado().setVisibility(View.VISIBLE);
                     materialSelectViewHolder.getQtdLayout().setVisibility(View.VISIBLE);

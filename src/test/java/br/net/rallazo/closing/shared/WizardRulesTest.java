@@ -113,4 +113,19 @@ public class WizardRulesTest {
         InstSteps.click(a, "avancarMaterial");
         assertTrue(InstSteps.shown(a, "observacaoFechamento"));
     }
+
+    /** Two materials ticked, then the search narrowed: the cable keeps its quantity in the row that held the connector's smaller stock. */
+    @Test
+    public void searchKeepsMaterialQuantity() throws Exception {
+        regra("NAO", "SIM");
+        FechInstOutrosActivity a = InstSteps.ateImagensEnviadas(InstSteps.open(FechInstOutrosActivity.class, 135L));
+        InstSteps.click(a, "movimentaMaterial");
+        InstSteps.material(a, "CONECTOR SC/APC", "5");                     // stock 40
+        InstSteps.material(a, "CABO UTP", "100");                          // stock 120
+        InstSteps.type(a, "pesquisaMaterial", "cabo");
+        Jobs.settle(300);
+        InstSteps.click(a, "confirmar");
+        assertEquals(2, a.getMateriais().size());
+        assertEquals(100.0, a.getMateriais().get(1).getQuantidadeMaterial(), 0);
+    }
 }
