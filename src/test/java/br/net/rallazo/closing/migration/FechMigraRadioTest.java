@@ -3,7 +3,6 @@ package br.net.rallazo.closing.migration;
 import static br.net.rallazo.closing.migration.Fechar.*;
 import static org.junit.Assert.*;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -58,17 +57,7 @@ public class FechMigraRadioTest {
     /** An absent customer (not solved): after the observation the image is sent, and the preview is the one card shown. */
     @Test
     public void clienteAusenteImagemEPreview() throws Exception {
-        entrarEIniciar("ana.souza", "senha123", 143);
-        FechMigraRadioActivity a = abrir(FechMigraRadioActivity.class, 143);
-        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(2);
-        Jobs.settle(300);
-        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("cliente ausente");
-        clicar(a, R.id.avancarObservacaoFechamento);
-        naTela(a, R.id.imagensFechamento);
-        adicionarImagem(a, "PADRAO");
-        clicar(a, R.id.avancarImagem);
-        Jobs.settle(3000);
-        naTela(a, R.id.previewFechamento);
+        FechMigraRadioActivity a = naoSolucionadoAtePreview(FechMigraRadioActivity.class, 143, "cliente ausente");
         assertFalse(visivel(a, R.id.imagensFechamento));
     }
 }

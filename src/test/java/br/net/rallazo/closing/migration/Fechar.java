@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
@@ -75,6 +77,22 @@ public final class Fechar {
         T a = Robolectric.buildActivity(tela, i).setup().get();
         Jobs.until(() -> true);
         Jobs.settle(300);
+        return a;
+    }
+
+    /** Closing type 2 (not solved) with its observation and one image sent, up to the preview card. */
+    public static <T extends Activity> T naoSolucionadoAtePreview(Class<T> tela, long codAtendimento, String obs) throws Exception {
+        entrarEIniciar("ana.souza", "senha123", codAtendimento);
+        T a = abrir(tela, codAtendimento);
+        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(2);
+        Jobs.settle(300);
+        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText(obs);
+        clicar(a, R.id.avancarObservacaoFechamento);
+        naTela(a, R.id.imagensFechamento);
+        adicionarImagem(a, "PADRAO");
+        clicar(a, R.id.avancarImagem);
+        Jobs.settle(3000);
+        naTela(a, R.id.previewFechamento);
         return a;
     }
 

@@ -125,17 +125,7 @@ public class FechRetiradaTest {
     /** Absent client (not solved): no equipment cards and no signature; the closing goes out from the preview with the reschedule reason. */
     @Test
     public void clienteAusente() throws Exception {
-        entrarEIniciar("ana.souza", "senha123", 104);
-        FechRetiradaActivity a = abrir(FechRetiradaActivity.class, 104);
-        ((Spinner) a.findViewById(R.id.tipoFechamento)).setSelection(2);
-        Jobs.settle(300);
-        ((EditText) a.findViewById(R.id.obsFechamentoInsCon)).setText("Ninguém em casa");
-        clicar(a, R.id.avancarObservacaoFechamento);
-        naTela(a, R.id.imagensFechamento);
-        adicionarImagem(a, "PADRAO");
-        clicar(a, R.id.avancarImagem);
-        Jobs.settle(3000);
-        naTela(a, R.id.previewFechamento);
+        FechRetiradaActivity a = naoSolucionadoAtePreview(FechRetiradaActivity.class, 104, "Ninguém em casa");
         clicar(a, R.id.avancarPreviewFechamento);
         confirmar();
         Jobs.settle(2000);
